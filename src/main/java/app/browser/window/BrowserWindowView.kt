@@ -1,0 +1,474 @@
+package app.browser.window
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.Toast
+
+import androidx.core.view.ViewCompat
+
+import app.browser.base.BaseActivity
+import app.browser.base.DatabaseProvider
+
+import app.model.Bookmark
+import app.model.Website
+
+import app.util2.AppHelper
+import app.util2.ViewUtils
+
+import app.browser.window2.DimenRes
+import app.browser.window2.DrawableRes
+import app.browser.window2.IdRes
+import app.browser.window2.LayoutRes
+import app.browser.window2.StringRes
+
+import app.browser.webview.BrowserWebController
+
+import app.viewbinding.BrowserBinding
+
+import app.browser.view.BaseBrowserView
+import app.browser.menu.BrowserMenuWindow
+import com.brilator.tech.browser.view.BrowserHomeView
+import com.brilator.tech.browser.view.BrowserNavigatorView
+import com.google.android.material.appbar.AppBarLayout
+import com.fenralin.fast.R
+
+class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
+    AppBarLayout.OnOffsetChangedListener, BrowserNavigatorView.BrowserNavigatorListener {
+    lateinit var binding: BrowserBinding
+    var controller: BrowserWebController? = null
+    var _listener: BrowserWindowListener? = null
+    lateinit var menuWindow: BrowserMenuWindow
+    private var toast: Toast? = null
+    var toolbarShown = true
+
+    constructor(context: Context) : super(context) {
+        binding = BrowserBinding.inflate(LayoutInflater.from(context), this, true)
+        // This removes the extra start inset the toolbar adds after a navigation icon.
+        binding.toolbar.contentInsetStartWithNavigation = 0
+        binding.homeView.setConfirmView(binding.titleView)
+        binding.homeView.setListener(this)
+        binding.navigatorView.setListener(this)
+        binding.navigatorView.disableAllButtons()
+        binding.appBar.addOnOffsetChangedListener(this as AppBarLayout.OnOffsetChangedListener)
+        binding.searchBar.setOnClickListener { v: View? ->
+            if (_listener != null) {
+                _listener!!.onKeywordSubmitted(binding.searchBar.keyword)
+            }
+        }
+        // action 1: page finished, action 2: page still loading
+        binding.searchBar.setDoOnClickAction { action: Int ->
+            if (action == 1) {
+                if (controller != null) {
+                    controller!!.reload()
+                }
+            } else if (action == 2) {
+                if (controller != null) {
+                    // While loading, loading is stopped first and the current keyword is then
+                    // submitted again.
+                    controller!!.stopLoading()
+                }
+                if (_listener != null) {
+                    _listener!!.onKeywordSubmitted(binding.searchBar.keyword)
+                }
+            }
+        }
+        initToolbar()
+    }
+
+    private fun initToolbar() {
+        binding.searchBar.setText("")
+        binding.searchBar.visibility = GONE
+        // The second argument skips the expand animation.
+        binding.appBar.setExpanded(true, false)
+        binding.toolbar.setNavigationIcon(DrawableRes.ic_close)
+        binding.toolbar.setNavigationOnClickListener { v: View? ->
+            if (_listener != null) {
+                _listener!!.onCloseRequested()
+            }
+        }
+    }
+
+    /**
+     * Attaching a listener also makes the window visible. hide() reverses both.
+     */
+    fun setListener(browserWindowListener: BrowserWindowListener) {
+        _listener = browserWindowListener
+        visibility = VISIBLE
+    }
+
+    override fun onViewClicked(view: View) {
+        if (_listener != null) {
+            _listener!!.onViewClicked(view)
+        }
+    }
+
+    override fun onWebsiteSelected(site: Website) {
+        binding.homeView.hideSearch()
+        if (_listener != null) {
+            _listener!!.onWebsiteSelected(site)
+        }
+    }
+
+    override fun onWindowProgress(progress: Int) {
+        if (_listener != null) {
+            _listener!!.onWindowScrolled(progress)
+        }
+    }
+
+    override fun onPageProgress(progress: Int) {
+        binding.homeView.hideSearch()
+        if (_listener != null) {
+            _listener!!.onPageProgressChanged(progress)
+        }
+    }
+
+    override fun onNavigatorOpened(navigatorView: BrowserNavigatorView) {
+        if (_listener != null) {
+            _listener!!.onWindowOpened(this)
+        }
+    }
+
+    override fun onNavigatorFocused(navigatorView: BrowserNavigatorView) {
+        if (!updateNavigator()) {
+            resetState()
+        }
+    }
+
+    override fun onNavigatorBookmark(navigatorView: BrowserNavigatorView) {
+        // The url and title are read here on the calling thread, before the background task,
+        // because the web view's getters belong on the UI thread.
+        val url = url
+        val title = title
+        AppHelper.runOnBackground(Runnable { toggleBookmark(url, this@BrowserWindowView, title) })
+    }
+
+    override fun onNavigatorClosed(navigatorView: BrowserNavigatorView) {
+        resetState()
+        destroyController()
+    }
+
+    override fun onNavigatorBack(navigatorView: BrowserNavigatorView) {
+        if (hasController() && binding.homeView.visibility == VISIBLE) {
+            showHomeView()
+        } else {
+            reloadPage()
+        }
+    }
+
+    private fun toggleBookmark(url: String, networkView: BrowserWindowView, title: String) {
+        val action: Runnable
+        if (DatabaseProvider.historyDao.findByUrl(url) != null) {
+            DatabaseProvider.historyDao.deleteByUrl(url)
+            action = Runnable { networkView.onBookmarkRemoved(this@BrowserWindowView) }
+        } else {
+            val b = Bookmark()
+            b.bookmarkId = AppHelper.generateUniqueId()
+            b.url = url
+            b.host = title
+            b.createTime = System.currentTimeMillis().toString()
+            b.sort = b.createTime
+            DatabaseProvider.historyDao.insert(b)
+            action = Runnable { networkView.onBookmarkAdded(this@BrowserWindowView) }
+        }
+        // The database work runs on a background thread. The button state and toast are posted
+        // back to the view's thread.
+        networkView.post(action)
+    }
+
+    private fun onBookmarkRemoved(networkView: BrowserWindowView) {
+        networkView.binding.navigatorView.setBookmarked(false)
+        val msg = networkView.context.getString(StringRes.cancel_collected)
+        networkView.showToast(msg)
+    }
+
+    private fun onBookmarkAdded(networkView: BrowserWindowView) {
+        networkView.binding.navigatorView.setBookmarked(true)
+        val msg = networkView.context.getString(StringRes.has_collected)
+        networkView.showToast(msg)
+    }
+
+    private fun resetState() {
+        binding.homeView.visibility = VISIBLE
+        if (controller != null) {
+            controller!!.stopLoading()
+        }
+        binding.navigatorView.disableAllButtons()
+        // After a reset, forward is enabled exactly when a controller exists.
+        binding.navigatorView.setForwardEnabled(hasController())
+        initToolbar()
+    }
+
+    fun updateNavigator(): Boolean {
+        val goForward = controller != null && controller!!.goBack()
+        setNavigator(url)
+        return goForward
+    }
+
+    /**
+     * While the home view is visible, only forward can be enabled, and only when a controller
+     * exists. An empty url disables home and skips the bookmark lookup.
+     */
+    fun setNavigator(url: String) {
+        if (binding.homeView.visibility == VISIBLE) {
+            binding.navigatorView.disableAllButtons()
+            binding.navigatorView.setForwardEnabled(hasController())
+        } else {
+            binding.navigatorView.setBackEnabled(true)
+            binding.navigatorView.setForwardEnabled(canGoBack())
+            if (url.isEmpty()) {
+                binding.navigatorView.setHomeEnabled(false)
+            } else {
+                binding.navigatorView.setHomeEnabled(true)
+                AppHelper.runOnBackground(Runnable { checkBookmark(url, this@BrowserWindowView) })
+            }
+        }
+    }
+
+    fun canGoBack(): Boolean {
+        return controller != null && controller!!.canGoForward()
+    }
+
+    fun createController(activity: BaseActivity) {
+        if (!hasController()) {
+            try {
+                controller = BrowserWebController(activity)
+                // Index 0 puts the web view beneath the container's other children.
+                binding.container.addView(
+                    controller?.getView(), 0, FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+                )
+            } catch (e: Throwable) {
+                // a failed web view setup leaves the window without a controller
+            }
+            // If construction threw, no callbacks are attached and the window stays without a
+            // controller.
+            if (controller == null) return
+            controller!!.setOnProgressChanged { progress: Int ->
+                if (progress == 100) {
+                    binding.progressBar.visibility = GONE
+                } else {
+                    binding.progressBar.visibility = VISIBLE
+                    binding.progressBar.setProgress(progress)
+                }
+            }
+            controller!!.setOnPageStarted { v, url -> onPageStarted(v, url) }
+            controller!!.setOnPageFinished { v, url -> onPageFinished(v, url) }
+        }
+    }
+
+    fun hasController(): Boolean = controller != null
+
+    private fun checkBookmark(url: String, networkView: BrowserWindowView) {
+        val exists = DatabaseProvider.historyDao.findByUrl(url) != null
+        networkView.post(Runnable { updateBookmarkState(networkView, exists) })
+    }
+
+    private fun updateBookmarkState(networkView: BrowserWindowView, exist: Boolean) {
+        networkView.binding.navigatorView.setBookmarked(exist)
+    }
+
+    fun onPageStarted(view: WebView?, url: String) {
+        binding.searchBar.setText(url)
+        binding.searchBar.setAction(2)
+        setNavigator(url)
+    }
+
+    fun onPageFinished(view: WebView?, url: String) {
+        binding.searchBar.setText(url)
+        binding.searchBar.setAction(1)
+        setNavigator(url)
+    }
+
+    fun showHomeView() {
+        binding.homeView.visibility = GONE
+        showKeywordView()
+        setNavigator(url)
+    }
+
+    fun hide() {
+        visibility = GONE
+        // Clearing the listener means callbacks arriving after hide are dropped.
+        _listener = null
+    }
+
+    /**
+     * The order is stop, detach, then destroy, so the destroyed view is no longer in the layout.
+     * The field is nulled and the thumbnail cleared even when no controller existed.
+     */
+    fun destroyController() {
+        if (controller != null) {
+            controller!!.stopLoading()
+            ViewUtils.removeFromParent(controller!!.getView())
+            controller!!.destroy()
+        }
+        controller = null
+        clearThumb()
+        binding.navigatorView.disableAllButtons()
+    }
+
+    /**
+     * This builds a new popup on every call. menuWindow must be set here before any other access,
+     * since reading a lateinit property too early throws.
+     */
+    fun initMenu() {
+        binding.homeView.hideSearch()
+        menuWindow = BrowserMenuWindow(context)
+        val popupView = menuWindow.createMenu(binding.appBar, LayoutRes.menu_browser)
+        popupView.findViewById<View>(IdRes.menu_back)
+            .setOnClickListener { v: View? ->
+                menuWindow.dismiss()
+                if (_listener != null) {
+                    _listener!!.onWindowBack(this@BrowserWindowView)
+                }
+            }
+        popupView.findViewById<View>(IdRes.menu_new_window)
+            .setOnClickListener { v: View? ->
+                menuWindow.dismiss()
+                if (_listener != null) {
+                    _listener!!.onNewWindow(this@BrowserWindowView)
+                }
+            }
+        popupView.findViewById<View>(IdRes.menu_reload)
+            .setOnClickListener { v: View? ->
+                menuWindow.dismiss()
+                if (controller != null) {
+                    controller!!.reload()
+                }
+            }
+    }
+
+    private fun showKeywordView() {
+        // Removing the close icon frees the toolbar space for the search bar.
+        binding.toolbar.navigationIcon = null
+        binding.searchBar.visibility = VISIBLE
+    }
+
+    fun reloadPage() {
+        if (controller != null) {
+            controller!!.goForward()
+        }
+        setNavigator(url)
+    }
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        // AppBarLayout reports 0 when fully expanded and negative values while collapsing, so only
+        // the fully expanded state counts as shown.
+        toolbarShown = verticalOffset >= 0
+    }
+
+    /**
+     * The hide is queued with the same id 10 that restoreBottomMargin removes, so restoring within
+     * the 100 ms fade keeps the navigator visible.
+     */
+    fun hideToolbarAnimated() {
+        val params = binding.coordinator.layoutParams as FrameLayout.LayoutParams
+        params.bottomMargin = 0
+        binding.coordinator.layoutParams = params
+        ViewCompat.animate(binding.navigatorView).cancel()
+        ViewCompat.animate(binding.navigatorView).alpha(0f).setDuration(100).start()
+        postDelayedAction(10, 100) { binding.navigatorView.visibility = GONE }
+    }
+
+    fun restoreBottomMargin() {
+        // This drops a pending hide from hideToolbarAnimated so it cannot fire after the navigator
+        // has been brought back.
+        usHandler.removeMessages(10)
+        binding.navigatorView.visibility = VISIBLE
+        binding.navigatorView.alpha = 1f
+        val params = binding.coordinator.layoutParams as FrameLayout.LayoutParams
+        params.bottomMargin = context.resources.getDimensionPixelSize(DimenRes.navigator_height)
+        binding.coordinator.layoutParams = params
+    }
+
+    fun setBrowserViewMode(url: String) {
+        binding.searchBar.setText(url)
+        binding.homeView.visibility = GONE
+        binding.navigatorView.visibility = VISIBLE
+        if (controller != null) {
+            controller!!.loadUrl(url)
+        }
+        // The search bar is shown only for a non-empty url, and only when it is not already
+        // visible.
+        if (binding.searchBar.visibility != VISIBLE && url.isNotEmpty()) {
+            showKeywordView()
+        }
+    }
+
+    /**
+     * The previous toast is cancelled first, so repeated bookmark toggles replace the message
+     * instead of queueing toasts.
+     */
+    private fun showToast(message: String?) {
+        if (toast != null) {
+            toast!!.cancel()
+        }
+        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
+        if (toast != null) {
+            toast!!.show()
+        }
+    }
+
+    interface BrowserWindowListener {
+        fun onWindowBack(view: BrowserWindowView?)
+        fun onWindowOpened(view: BrowserWindowView?)
+        fun onCloseRequested()
+        fun onViewClicked(view: View?)
+        fun onKeywordSubmitted(key: String?)
+        fun onNewWindow(view: BrowserWindowView?)
+        fun onWebsiteSelected(site: Website?)
+        fun onPageProgressChanged(progress: Int)
+        fun onWindowScrolled(progress: Int)
+    }
+
+    /**
+     * This is derived from the instance hash code, so it stays the same for the lifetime of this
+     * view object.
+     */
+    val key: String
+        get() = hashCode().toString()
+    val title: String
+        get() = controller?.getTitle() ?: ""
+    val url: String
+        get() = controller?.getUrl() ?: ""
+
+    /**
+     * This is null until captureThumb runs, and again after clearThumb or destroyController.
+     */
+    val thumb: Bitmap?
+        get() = getTag(R.string.d2) as Bitmap?
+
+    fun clearThumb() {
+        setTag(R.string.d2, null)
+    }
+
+    /**
+     * The negated status bar height is passed as the vertical offset.
+     */
+    val webRect: Rect
+        get() = ViewUtils.getRectInWindow(binding.coordinator, 0, -statusBarHeight)
+
+    private val statusBarHeight: Int
+        get() = AppHelper.getStatusBarHeight(context)
+
+    /**
+     * RGB_565 stores 2 bytes per pixel with no alpha. For example, 1080×1920 takes 4,147,200
+     * bytes. The bitmap is kept as a view tag until clearThumb.
+     */
+    fun captureThumb(): Bitmap {
+        val bitmap = ViewUtils.captureBitmap(binding.coordinator, Bitmap.Config.RGB_565)
+        setTag(R.string.d2, bitmap)
+        return bitmap
+    }
+
+    fun setWindowCount(count: Int) {
+        binding.navigatorView.setWindowNumber(count)
+    }
+}

@@ -1,0 +1,320 @@
+package app.browser.window
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.browser.window2.R
+
+import app.model.Website
+
+import app.viewbinding.ListItemBinding
+
+import com.bumptech.glide.Glide
+
+import r2.i_2
+import r2.y_2
+
+class WebsiteListView2(context: Context) : FrameLayout(context) {
+    lateinit var binding: ListItemBinding
+    private val adapter: WebsiteAdapter
+    private var editable = false
+    private var myWebsite = false
+    var doOnEnterEdit: (() -> Unit)? = null
+    var doOnClickAdd: ((Int) -> Unit)? = null
+    var doOnExitEdit: (() -> Unit)? = null
+    var doOnItemClick: ((Website) -> Unit)? = null
+    var doOnItemDeleted: ((Website) -> Unit)? = null
+    var doOnTitleClick: (() -> Unit)? = null
+    private val websiteList = mutableListOf<Website>()
+
+    init {
+        this.adapter = WebsiteAdapter()
+        setUpList(context)
+    }
+
+    private fun setUpList(context: Context) {
+        this.binding = ListItemBinding.inflate(LayoutInflater.from(context), this, true)
+        this.binding.recyclerView.setHasFixedSize(true)
+        val linearLayoutManager: LinearLayoutManager = GridLayoutManager(context, 5)
+        linearLayoutManager.A2(1)
+        this.binding.recyclerView.layoutManager = linearLayoutManager
+        this.binding.recyclerView.adapter = this.adapter
+        this.binding.recyclerView.isNestedScrollingEnabled = false
+    }
+
+    private fun updateAddVisibility() {
+        if (this.myWebsite) {
+            ViewCompat.w0(this.binding.container, null)
+            this.binding.container.setOnClickListener(null as View.OnClickListener?)
+            // 8 is View.GONE; the own list hides the header icon and the header takes no clicks.
+            this.binding.icon.visibility = 8
+            return
+        }
+        // Other lists forward header taps to doOnTitleClick.
+        this.binding.container.setOnClickListener { v -> onTitleClick(v) }
+        this.binding.icon.visibility = View.VISIBLE
+    }
+
+    private fun onTitleClick(v: View) {
+        if (this.doOnTitleClick != null) {
+            this.doOnTitleClick?.invoke()
+        }
+        return
+    }
+
+    fun isMyWebsite(): Boolean {
+        return this.myWebsite
+    }
+
+    fun getWebsiteList(): List<Website> {
+        return websiteList
+    }
+
+    private fun setEditable(z: Boolean) {
+        this.editable = z
+        this.adapter.notifyDataSetChanged()
+    }
+
+    private inner class WebsiteViewHolder(private val websiteListView: WebsiteListView2, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener,
+        View.OnLongClickListener {
+        private val editButton: ImageButton = itemView.findViewById(R.id.edit)
+        private val icon: ImageView = itemView.findViewById(R.id.icon)
+        private val subtitle: TextView = itemView.findViewById(R.id.subtitle)
+        private val title: TextView = itemView.findViewById(R.id.title)
+
+        init {
+            // -1 and -2 are match_parent width and wrap_content height.
+            itemView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+            itemView.setOnClickListener(this)
+            // The long-click listener is attached only when the holder is created, so setMyWebsite
+            // or setIsMywebsite must run before rows are first laid out.
+            if (websiteListView.isMyWebsite()) {
+                itemView.setOnLongClickListener(this)
+            }
+            editButton.setOnClickListener(this)
+        }
+
+        fun bind(it: Website) {
+            title.text = it.getName()
+            // Rows only pick up a change of the edit flag when rebound, which setEditable forces
+            // through notifyDataSetChanged.
+            editButton.visibility = if (websiteListView.get_editable()) View.VISIBLE else View.GONE
+            if (websiteListView.isMyWebsite()) {
+                // Own websites show a type background instead of an image, so the drawable is
+                // cleared to drop one left from a recycled add tile.
+                icon.setImageDrawable(null)
+                icon.setBackgroundResource(it.getIconTypeRes())
+                subtitle.text = it.getCapitalizedName()
+            } else {
+                Glide.t(itemView.context)
+                    .p(it.getIconPath())
+                    .h(R.drawable.image_default)
+                    .T(R.drawable.image_default)
+                    .f(k2.j_2.d)
+                    .Q(
+                        i2.d_2(i_2(), y_2(itemView.context.resources.getDimensionPixelSize(R.dimen.radius_corner)))
+                    )
+                    .into(icon)
+            }
+        }
+
+        fun getEditButton(): ImageButton {
+            return editButton
+        }
+
+        fun getIcon(): ImageView {
+            return icon
+        }
+
+        fun getSubtitle(): TextView {
+            return subtitle
+        }
+
+        fun getTitleView(): TextView {
+            return title
+        }
+
+        override fun onClick(v: View) {
+            when (v) {
+                itemView -> websiteListView.onItemClick(adapterPosition)
+                editButton -> websiteListView.deleteItem(adapterPosition)
+            }
+        }
+
+        override fun onLongClick(v: View): Boolean {
+            // A long press on the add tile (position equal to the list size) never enters edit
+            // mode; returning false leaves the press unconsumed.
+            if (!websiteListView.get_editable() && adapterPosition != websiteListView.websiteList.size) {
+                websiteListView.enterEdit()
+            }
+            return false
+        }
+    }
+
+    private inner class WebsiteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        fun addItem(item: Website) {
+            websiteList.add(item)
+            notifyDataSetChanged()
+        }
+
+        fun removeItem(position: Int) {
+            websiteList.removeAt(position)
+            r(position)
+            o(position, getItemCount())
+        }
+
+        // One extra slot for the add button while the own list is not full and not being edited
+        override fun getItemCount(): Int {
+            val size = websiteList.size
+            return if (!isMyWebsite() || size == 8 || get_editable()) size else size + 1
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val layoutInflater = LayoutInflater.from(parent.context)
+            return WebsiteViewHolder(
+                this@WebsiteListView2,
+                layoutInflater.inflate(R.layout.item_website_view, parent, false)
+            )
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            var text = ""
+            if (holder is WebsiteViewHolder) {
+                // The add tile is only ever the trailing slot that getItemCount adds, so every
+                // other position indexes into websiteList directly.
+                if (!isMyWebsite() || websiteList.size >= 8 || get_editable() || position != getItemCount() - 1) {
+                    holder.bind(websiteList[position])
+                    return
+                }
+
+                holder.getTitleView().text = holder.itemView.context.getString(R.string.add)
+                holder.getEditButton().visibility = View.GONE
+                holder.getIcon().setImageResource(R.drawable.ic_btn_add)
+                // Clears a subtitle left over from a recycled website row.
+                holder.getSubtitle().text = text
+            }
+        }
+    }
+
+    fun onItemClick(position: Int) {
+        if (get_editable()) {
+            return
+        }
+
+        // In the own list, position equal to the list size is the add tile, and edit mode ignores
+        // all item clicks.
+        if (isMyWebsite() && position == websiteList.size) {
+            // An empty list has no previous website, so the new one starts at icon type 0.
+            if (websiteList.isEmpty()) {
+                if (doOnClickAdd != null) {
+                    doOnClickAdd?.invoke(0)
+                    return
+                }
+                return
+            }
+
+            // Next icon type after the last website's, wrapping back to 0 after 3
+            val lastWebsite = websiteList[position - 1]
+            // For example, a last type of 2 gives 3, and a last type of 3 gives 0.
+            var exactIconType = 0
+            if (lastWebsite.getIconType() < 3) {
+                exactIconType = lastWebsite.getIconType() + 1
+            }
+            if (doOnClickAdd != null) {
+                doOnClickAdd?.invoke(exactIconType)
+                return
+            }
+            return
+        }
+
+        // adapterPosition can be -1 for a detached row, so out-of-range positions are dropped.
+        if (position in 0..(websiteList.size - 1)) {
+            doOnItemClick?.invoke(websiteList[position])
+        }
+    }
+
+    fun exitEdit() {
+        if (get_editable()) {
+            setEditable(false)
+        }
+    }
+
+    fun enterEdit() {
+        setEditable(true)
+        if (doOnEnterEdit != null) {
+            doOnEnterEdit?.invoke()
+        }
+    }
+
+    fun addWebsite(website: Website) {
+        adapter.addItem(website)
+    }
+
+    fun deleteItem(position: Int) {
+        if (position !in 0..(websiteList.size - 1)) {
+            return
+        }
+
+        // Read before removal, because removeAt shifts the remaining items down.
+        val deletedWebsite = websiteList[position]
+        adapter.removeItem(position)
+        if (doOnItemDeleted != null) {
+            doOnItemDeleted?.invoke(deletedWebsite)
+        }
+        // Deleting the last website leaves edit mode, which brings the add tile back through
+        // getItemCount.
+        if (websiteList.isEmpty()) {
+            exitEdit()
+            if (doOnExitEdit != null) {
+                doOnExitEdit?.invoke()
+            }
+        }
+        return
+    }
+
+    fun setTitle(title: String) {
+        this.binding.emptyText.text = title
+    }
+
+    fun setWebsiteList(list: List<Website>) {
+        websiteList.clear()
+        websiteList.addAll(list)
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Only sets the flag; unlike setEditable, visible rows are not refreshed.
+     */
+    fun set_editable(z: Boolean) {
+        this.editable = z
+        return
+    }
+
+    fun setIsMywebsite(z: Boolean) {
+        this.myWebsite = z
+        updateAddVisibility()
+        return
+    }
+
+    /**
+     * Unlike setIsMywebsite, the header click and icon are left unchanged.
+     */
+    fun setMyWebsite(z: Boolean) {
+        this.myWebsite = z
+    }
+
+    fun get_editable(): Boolean {
+        return editable
+    }
+}

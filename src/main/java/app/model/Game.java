@@ -1,0 +1,84 @@
+package app.model;
+
+import qa.f_2;
+import qa.h_2;
+
+public final class Game {
+    private String gameId;
+    private String name;
+    private String url;
+    private String icon;
+
+    public Game() {
+        // Mask 15 sets all four bits, so every field starts as an empty string.
+        this(null, null, null, null, 15, null);
+    }
+
+    public Game(String gameId, String name, String url, String icon) {
+        h_2.f(gameId, "gameId");
+        h_2.f(name, "name");
+        h_2.f(url, "url");
+        h_2.f(icon, "icon");
+        this.gameId = gameId;
+        this.name = name;
+        this.url = url;
+        this.icon = icon;
+    }
+
+    // Every argument whose bit is set in mask is replaced by ""
+    public Game(String gameId, String name, String url, String icon, int mask, f_2 marker) {
+        // Bit 1 is gameId, 2 name, 4 url, 8 icon; a clear bit keeps the passed value.
+        this((mask & 1) != 0 ? "" : gameId, (mask & 2) != 0 ? "" : name,
+                (mask & 4) != 0 ? "" : url, (mask & 8) != 0 ? "" : icon);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Equality covers all four fields, the same set hashCode mixes, so a field added to one
+        // must be added to the other.
+        if (this == o) return true;
+        if (!(o instanceof Game)) return false;
+        Game other = (Game) o;
+        if (!h_2.a(gameId, other.gameId)) return false;
+        if (!h_2.a(name, other.name)) return false;
+        if (!h_2.a(url, other.url)) return false;
+        if (!h_2.a(icon, other.icon)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = gameId.hashCode();
+        result = 31 * result + name.hashCode();
+        result = 31 * result + url.hashCode();
+        result = 31 * result + icon.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "Game(gameId=" + gameId + ", name=" + name
+                + ", url=" + url + ", icon=" + icon + ")";
+    }
+
+    public final String getGameId() { return gameId; }
+    public final String getUrl() { return url; }
+    public final String getIcon() { return icon; }
+
+    public final void setGameId(String s) {
+        h_2.f(s, "<set-?>");
+        this.gameId = s;
+    }
+    public final void setName(String s) {
+        h_2.f(s, "<set-?>");
+        this.name = s;
+    }
+    public final void setUrl(String s) {
+        h_2.f(s, "<set-?>");
+        this.url = s;
+    }
+    public final void setIcon(String s) {
+        h_2.f(s, "<set-?>");
+        this.icon = s;
+    }
+}

@@ -1,0 +1,165 @@
+package app.model;
+
+import java.util.Locale;
+
+import app.util2.AppHelper;
+
+import res.DrawableRes;
+
+import qa.f_2;
+import qa.h_2;
+
+public final class Website {
+    private int id;
+    private String websiteId;
+    private int websiteType;
+    private String name;
+    private String icon;
+    private String url;
+    private String country;
+    private int iconType;
+    private String sort;
+
+    public Website(int id, String websiteId, int websiteType, String name,
+                   String icon, String url, String country, int iconType, String sort) {
+        h_2.f(websiteId, "websiteId");
+        h_2.f(name, "name");
+        h_2.f(icon, "icon");
+        h_2.f(url, "url");
+        h_2.f(country, "country");
+        h_2.f(sort, "sort");
+        this.id = id;
+        this.websiteId = websiteId;
+        this.websiteType = websiteType;
+        this.name = name;
+        this.icon = icon;
+        this.url = url;
+        this.country = country;
+        this.iconType = iconType;
+        this.sort = sort;
+    }
+
+    // Every argument after id whose bit is set in mask takes its default
+    public Website(int id, String websiteId, int websiteType, String name, String icon, String url,
+                   String country, int iconType, String sort, int mask, f_2 marker) {
+        // Bit 1 is never read, so id is always taken as given. Bits 2 to 0x100 cover websiteId
+        // through sort; websiteType defaults to 1, iconType to 0 and the strings to an empty
+        // string.
+        this(id, (mask & 2) != 0 ? "" : websiteId, (mask & 4) != 0 ? 1 : websiteType,
+                (mask & 8) != 0 ? "" : name, (mask & 0x10) != 0 ? "" : icon,
+                (mask & 0x20) != 0 ? "" : url, (mask & 0x40) != 0 ? "" : country,
+                (mask & 0x80) != 0 ? 0 : iconType, (mask & 0x100) == 0 ? sort : "");
+    }
+
+    // ── Computed properties ──
+
+    public final String getIconPath() {
+        return AppHelper.getFaviconUrl(this);
+    }
+
+    // iconType 1-3 map to their own drawable, anything else to the default
+    public final int getIconTypeRes() {
+        int type = this.iconType;
+        return type != 1 ? type != 2 ? type != 3
+                ? DrawableRes.ICON_TYPE_DEFAULT : DrawableRes.ICON_TYPE_3
+                : DrawableRes.ICON_TYPE_2 : DrawableRes.ICON_TYPE_1;
+    }
+
+    public final String getKey() {
+        // Example: websiteType 2, country "US" and name "News" give "2_US_News". Changing the
+        // type, country or name changes the key.
+        String key = String.valueOf(websiteType) + "_" + country + "_" + name;
+        h_2.e(key, "sb.toString()");
+        return key;
+    }
+
+    // ── equals / hashCode ──
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Website)) return false;
+        Website other = (Website) o;
+        // Every field, id included, takes part, matching the fields hashCode mixes.
+        if (id != other.id) return false;
+        if (!h_2.a(websiteId, other.websiteId)) return false;
+        if (websiteType != other.websiteType) return false;
+        if (!h_2.a(name, other.name)) return false;
+        if (!h_2.a(icon, other.icon)) return false;
+        if (!h_2.a(url, other.url)) return false;
+        if (!h_2.a(country, other.country)) return false;
+        if (iconType != other.iconType) return false;
+        if (!h_2.a(sort, other.sort)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = Integer.hashCode(id);
+        result = 31 * result + websiteId.hashCode();
+        result = 31 * result + Integer.hashCode(websiteType);
+        result = 31 * result + name.hashCode();
+        result = 31 * result + icon.hashCode();
+        result = 31 * result + url.hashCode();
+        result = 31 * result + country.hashCode();
+        result = 31 * result + Integer.hashCode(iconType);
+        result = 31 * result + sort.hashCode();
+        return result;
+    }
+
+    // ── toString ──
+
+    @Override
+    public String toString() {
+        return "Website(id=" + id + ", websiteId=" + websiteId
+                + ", websiteType=" + websiteType + ", name=" + name
+                + ", icon=" + icon + ", url=" + url
+                + ", country=" + country + ", iconType=" + iconType
+                + ", sort=" + sort + ")";
+    }
+
+    // ── Getters / Setters ──
+
+    public final int getId() { return id; }
+    public final String getWebsiteId() { return websiteId; }
+    public final int getWebsiteType() { return websiteType; }
+    public final String getName() { return name; }
+    public final String getIcon() { return icon; }
+    public final String getUrl() { return url; }
+    public final String getCountry() { return country; }
+    public final int getIconType() { return iconType; }
+    public final String getSort() { return sort; }
+
+    public final void setWebsiteId(String s) {
+        h_2.f(s, "<set-?>");
+        this.websiteId = s;
+    }
+    public final void setWebsiteType(int t) { this.websiteType = t; }
+    public final void setName(String s) {
+        h_2.f(s, "<set-?>");
+        this.name = s;
+    }
+    public final void setUrl(String s) {
+        h_2.f(s, "<set-?>");
+        this.url = s;
+    }
+    public final void setCountry(String s) {
+        h_2.f(s, "<set-?>");
+        this.country = s;
+    }
+    public final void setIconType(int t) { this.iconType = t; }
+    public final void setSort(String s) {
+        h_2.f(s, "<set-?>");
+        this.sort = s;
+    }
+
+    // ── Simple helpers ──
+
+    public final String getCapitalizedName() {
+        // Returns only the first character, upper-cased in the default locale, not the whole name;
+        // an empty name gives an empty string.
+        if (name.length() == 0) return "";
+        String first = name.substring(0, 1);
+        return first.toUpperCase(Locale.getDefault());
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import qa.Intrinsics;
+
+public final class ViewGroupExtKt {
+	public static final View inflate2(ViewGroup viewGroup, int layoutResId) {
+		Intrinsics.f(viewGroup, "<this>");
+		// Passing false leaves the view detached; the parent only supplies layout params for its
+		// root.
+		View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
+		Intrinsics.e(inflate, "from(this.context).infla\u2026layoutResId, this, false)");
+		return inflate;
+	}
+}

@@ -1,0 +1,50 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import java.io.File;
+
+public class FileIntentHelper {
+    /**
+     * This must match the FileProvider authority declared in the manifest, or creating the content
+     * URI fails.
+     */
+    public static String getFileProviderAuthority(Context context) {
+        return context.getPackageName() + ".fileprovider";
+    }
+
+    public static void openFile(Context context, String str, String str2) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri fromFile;
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(268435457);
+                fromFile = androidx.core.content.b_2.f(context, getFileProviderAuthority(context), new File(str));
+            } else {
+                intent.addFlags(268435456);
+                fromFile = Uri.fromFile(new File(str));
+            }
+            intent.setDataAndType(fromFile, str2);
+            // A missing viewer app or a URI failure is swallowed, so the call may do nothing.
+            context.startActivity(intent);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Always uses a content URI with NEW_TASK | GRANT_READ_URI_PERMISSION. Errors are ignored.
+     */
+    public static void openApk(Context context, String str) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(0x10000001);
+            Uri uri = androidx.core.content.b_2.f(context, getFileProviderAuthority(context), new File(str));
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.util2;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+
+public final class FileUtils {
+
+    public static final FileUtils INSTANCE = new FileUtils();
+
+    private FileUtils() {
+    }
+
+    public static final boolean copyFile(String str, String str2) {
+        return com.blankj.utilcode.util.e_2.a(new File(str), new File(str2));
+    }
+
+    /**
+     * Always recreates the file: an existing file is deleted first. Returns false when the path
+     * has no parent, the parent is not a directory, or creation fails.
+     */
+    public static final boolean createFile(File file) {
+        boolean z = false;
+        if (file == null) {
+            return false;
+        }
+        if (file.exists() && !file.delete()) {
+            return false;
+        }
+        if (INSTANCE.ensureDirectory(file.getParentFile())) {
+            try {
+                z = file.createNewFile();
+            } catch (IOException unused) {
+            }
+        }
+        return z;
+    }
+
+    /**
+     * The result of mkdirs is not checked; callers must still verify that the directory exists.
+     */
+    public static final void createParentDirs(File file) {
+        File parentFile = file.getParentFile();
+        if (parentFile != null && !parentFile.exists() && (parentFile = file.getParentFile()) != null) {
+            parentFile.mkdirs();
+        }
+    }
+
+    /**
+     * Empty paths and missing files are silently ignored.
+     */
+    public static final void deleteFile(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            File file = new File(str);
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Returns "" when the lookup yields -1. Otherwise the result is everything from the returned
+     * index on, including the character at that index.
+     */
+    public final String getFileExtension(String str) {
+        String str2 = "";
+        int indexOf = va.l_2.T(str, ".", 0, false, 6, null);
+        if (indexOf != -1) {
+            String substring = str.substring(indexOf);
+            str2 = substring;
+        }
+        return str2;
+    }
+
+    public static final String getMimeType(String str) {
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(INSTANCE.getFileExtension(str));
+        String mimeTypeFromExtension = fileExtensionFromUrl != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl) : null;
+        if (TextUtils.isEmpty(mimeTypeFromExtension)) {
+            return "*/*";
+        }
+        return mimeTypeFromExtension;
+    }
+
+    /**
+     * Rounds up to one decimal, e.g. 1572864 bytes gives "1.5MB" and 1000 bytes gives "1.0KB".
+     * Exactly 1048576 bytes is not above 1.0 MB, so it prints "1024.0KB".
+     */
+    public static final String formatFileSize(long j) {
+        BigDecimal bigDecimal = new BigDecimal(j);
+        float floatValue = bigDecimal.divide(new BigDecimal(1048576), 1, 0).floatValue();
+        if (floatValue > 1.0f) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(floatValue);
+            sb.append("MB");
+            String sb2 = sb.toString();
+            return sb2;
+        }
+        float floatValue2 = bigDecimal.divide(new BigDecimal(1024), 1, 0).floatValue();
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append(floatValue2);
+        sb3.append("KB");
+        String sb4 = sb3.toString();
+        return sb4;
+    }
+
+    /**
+     * True when the directory already exists or mkdirs succeeds. A regular file at that path gives
+     * false.
+     */
+    public final boolean ensureDirectory(File file) {
+        boolean z = true;
+        if (file == null) {
+            return false;
+        }
+        if (file.exists()) {
+            z = file.isDirectory();
+        } else if (!file.mkdirs()) {
+            z = false;
+        }
+        return z;
+    }
+
+    public static final boolean isBitmapEmpty(Bitmap bitmap) {
+        return bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0;
+    }
+}

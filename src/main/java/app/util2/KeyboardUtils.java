@@ -1,0 +1,134 @@
+package app.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+
+import androidx.core.util.Consumer;
+
+public class KeyboardUtils {
+    /**
+     * A baseline shared by every activity, because it is static.
+     */
+    private static int lastKeyboardHeight = 0;
+
+    /**
+     * A gap no larger than the navigation bar plus the status bar counts as no keyboard; it is
+     * stored as the baseline and 0 is returned. For example, with bars of 150, a gap of 120 sets
+     * the baseline to 120, and a later gap of 1000 returns 880.
+     */
+    public static int getKeyboardHeight(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        Rect rect = new Rect();
+        decorView.getWindowVisibleDisplayFrame(rect);
+        decorView.getBottom();
+        int abs = Math.abs(decorView.getBottom() - rect.bottom);
+        if (abs > (AppHelper.getNavigationBarHeight(activity, 0) + AppHelper.getStatusBarHeight(activity))) {
+            return abs - lastKeyboardHeight;
+        }
+        lastKeyboardHeight = abs;
+        return 0;
+    }
+
+    public static boolean isKeyboardShowing(Activity activity) {
+        return getKeyboardHeight(activity) > 0;
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        try {
+            Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+            if (inputMethodManager != null) {
+                View currentFocus = activity.getCurrentFocus();
+                if (currentFocus != null) {
+                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    /**
+     * The listener is compared against the height captured at registration, not the previous one,
+     * so it fires on every layout while the height differs. A null consumer is tolerated.
+     */
+    public static void addKeyboardListener(Activity activity, Consumer<Integer> consumer) {
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+        // The cast assumes the content root is a FrameLayout.
+        FrameLayout frameLayout = (FrameLayout) activity.getWindow().findViewById(android.R.id.content);
+        final int keyboardHeight = getKeyboardHeight(activity);
+        frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            int keyboardHeight2 = getKeyboardHeight(activity);
+            if (keyboardHeight2 != keyboardHeight && consumer != null) {
+                consumer.accept(getKeyboardHeight(activity));
+            }
+        });
+    }
+
+    /**
+     * Static and shared by all observers: observeKeyboard sets it, and the next change from any
+     * listener is swallowed.
+     */
+    public static boolean skipNextCallback;
+
+    private static void notifyKeyboardChange(Consumer<Boolean> consumer, Activity activity, Integer num) {
+        if (skipNextCallback) {
+            skipNextCallback = false;
+        } else {
+            consumer.accept(isKeyboardShowing(activity));
+        }
+    }
+
+    public static void observeKeyboard(Activity activity, Consumer<Boolean> consumer) {
+        skipNextCallback = true;
+        addKeyboardListener(activity, num -> notifyKeyboardChange(consumer, activity, num));
+    }
+
+    public static void observeKeyboardState(Activity activity, Consumer<Boolean> consumer) {
+        addKeyboardListener(activity, num -> notifyKeyboardState(consumer, activity, num));
+    }
+
+    private static void notifyKeyboardState(Consumer<Boolean> consumer, Activity activity, Integer num) {
+        consumer.accept(isKeyboardShowing(activity));
+    }
+
+    /**
+     * When bit 2 of i is set, the callback is replaced with null. obj is not read.
+     */
+    public static void observeKeyboardStateDefault(Activity activity, pa.l_2 callback, int i, Object obj) {
+        pa.l_2 callbackOrNull = (i & 2) != 0 ? null : callback;
+        observeKeyboardState(activity, bool -> invokeCallback(callbackOrNull, bool));
+    }
+
+    private static void invokeCallback(pa.l_2 callback, Boolean bool) {
+        callback.c(bool);
+    }
+
+    public static void showKeyboard(View view) {
+        try {
+            Object systemService = view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+            if (inputMethodManager != null) {
+                inputMethodManager.showSoftInput(view, 0);
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    public static void hideKeyboardForView(View view) {
+        try {
+            Object systemService = view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        } catch (Throwable th) {
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.vpn;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import com.fenralin.fast.core.IpVersion;
+import com.fenralin.fast.utils.MiscUtil;
+import com.fenralin.fast.utils.NetworkPingUtils;
+
+import de.blinkt.openvpn.core.a0_2;
+import de.blinkt.openvpn.core.h_2;
+import de.blinkt.openvpn.core.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import java9.util.concurrent.a_2;
+
+import app.settings.Prefs;
+import app.crypto.StringCipher;
+
+public abstract class BaseConnection implements VpnManager.ConnectTask {
+    protected a_2<ConnectResult> events;
+    protected Context context;
+    protected ConnectRequest config;
+    protected boolean authFailed = false;
+    protected int mode;
+    protected boolean stopRequested = false;
+    protected boolean useBackup;
+    protected int attempts = 0;
+    protected long startTime = 0;
+    protected int serverType = 0;
+    protected long createdTime = SystemClock.elapsedRealtime();
+    protected IpVersion ipMode;
+    protected List<ServerEntry> candidates = null;
+    protected boolean firstLaunch = false;
+    protected boolean ipv6Blocked = false;
+    protected boolean ipv4Blocked = false;
+
+    public BaseConnection(Context context, ConnectRequest config, int mode, boolean useBackup) {
+        this.context = context;
+        this.events = new a_2<>();
+        this.config = config;
+        this.serverType = ConnectRequest.isEmptyRequest(config) ? 1 : 0;
+        this.mode = mode;
+        this.useBackup = useBackup;
+        this.startTime = SystemClock.elapsedRealtime();
+        this.firstLaunch = Prefs.getLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0L) == 0L;
+        ipMode = detectIpMode();
+        candidates = VpnManager.getServerRepository().findSimilarServers(ipMode, config.name,  config.isPremium());
+
+    }
+
+    private j9.k_2<ConnectionConfig> prepareConnection(final IpVersion ipVersion) {
+        return j9.k_2.i(new j9.m_2<ConnectionConfig>() {
+            @Override
+            public void a(j9.l_2<ConnectionConfig> emitter) {
+                if (config.isNameEmpty()) {
+                    config.server = VpnManager.getServerRepository().pickServer(ipVersion, mode, useBackup);
+                } else {
+                    if (attempts > 1) {
+                        List<ServerEntry> entries = new ArrayList<>();
+                        for (ServerEntry entry : candidates) {
+                            if (entry.supportsProtocol(ipVersion)) {
+                                entries.add(entry);
+                            }
+                        }
+                        if (entries.size() != 0) {
+                            StringCipher.decrypt(new byte[]{}, new byte[]{});
+                            StringBuilder builder = new StringBuilder();
+                            String logMessage = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                            builder = builder.append(logMessage).append(entries.size());
+                            logMessage = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                            builder.append(logMessage).append(attempts);
+                            Random random = new Random();
+                            int index = random.nextInt(entries.size());
+                            if (attempts != 1) {
+                                config.server = entries.get(index);
+                                candidates.remove(config.server);
+                            }
+                        } else {
+                            config.server = VpnManager.getServerRepository().resolveServer(ipVersion, mode, useBackup, attempts > 1);
+                        }
+                    }
+                }
+
+                if (config.server == null) {
+                    emitter.a(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    return;
+                } else {
+                    ConnectionConfig connectionConfig = VpnManager.getServerRepository().selectConnection(ipVersion, config.server, mode);
+                    if (connectionConfig != null) {
+                        if (connectionConfig.getIpFamily() == 4) {
+                            ipv6Blocked = true;
+                        } else if (connectionConfig.getIpFamily() == 6) {
+                            ipv4Blocked = true;
+                        }
+                        emitter.c(connectionConfig);
+                        emitter.onComplete();
+                    } else {
+                        emitter.a(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    }
+                }
+            }
+        }).O(ca.a_2.d()).C(ca.a_2.d());
+    }
+
+    protected IpVersion detectIpMode() {
+        if (NetworkPingUtils.hasIpv4Address() && NetworkPingUtils.hasIpv6Address()) {
+            return IpVersion.USE_ANY; // We have both IPv4 and IPv6 addresses
+        } else if (NetworkPingUtils.hasIpv4Address()) {
+            return IpVersion.USE_IPV4; // We only have IPv4 address
+        } else if (NetworkPingUtils.hasIpv6Address()) {
+            return IpVersion.USE_IPV6; // We only have IPv6 address
+        } else {
+            // We don't have either IPv4 or IPv6 addresses.
+            return IpVersion.USE_ANY;
+        }
+    }
+
+    protected void logAttempt() {
+        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(config), StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType);
+    }
+
+    protected void logDuration(String event, long duration) {
+        MiscUtil.logFAEvent(event, StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(config), StringCipher.decrypt(new byte[]{}, new byte[]{}), duration, StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType);
+    }
+
+    protected void logFailure(String event, long duration, ConnectResult connectResult) {
+        MiscUtil.logFAEvent(event, StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(config), StringCipher.decrypt(new byte[]{}, new byte[]{}), duration, StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType, StringCipher.decrypt(new byte[]{}, new byte[]{}), "" + connectResult.code, StringCipher.decrypt(new byte[]{}, new byte[]{}), connectResult.message);
+    }
+
+    protected void restartService(boolean noProcess) {
+        ServerApi.reportStatus(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode, noProcess, a0_2.j());
+    }
+
+    protected void notifyConnected() {
+        ServerApi.reportStatusSilently(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode);
+    }
+
+    protected j9.k_2<ConnectionConfig> nextConnection() {
+        IpVersion ipVersion;
+        if (attempts == 2) {
+            if (ipv6Blocked && NetworkPingUtils.hasIpv6Address()) {
+                ipVersion = IpVersion.USE_IPV6;
+            } else if (ipv4Blocked && NetworkPingUtils.hasIpv4Address()) {
+                ipVersion = IpVersion.USE_IPV4;
+            } else {
+                // Use ipMode instead
+                ipVersion = ipMode;
+            }
+        } else {
+            ipVersion = ipMode;
+        }
+        return prepareConnection(ipVersion);
+    }
+
+    protected void resetState() {
+        stopVpn(false);
+    }
+
+    protected void stopVpn(boolean stopRequested) {
+        this.stopRequested = stopRequested;
+        t_2.s(context);
+        h_2 service = VpnManager.getInstance().getVpnService();
+        if (service != null) {
+            try {
+                service.a(false);
+            } catch (RemoteException e) {
+                a0_2.z(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.vpn;
+
+import strings.StringCipher;
+
+public class ConnectRequest {
+    public String name = StringCipher.decode(new byte[]{}, new byte[]{});
+    public ServerEntry server = null;
+    public boolean premium = false;
+    public int type = 1;
+
+    public static ConnectRequest newRequest(int type, boolean premium) {
+        ConnectRequest buf = new ConnectRequest();
+        buf.name = StringCipher.decode(new byte[]{}, new byte[]{});
+        buf.server = null;
+        buf.type = type;
+        buf.premium = premium;
+        return buf;
+    }
+
+    public static ConnectRequest newDefaultRequest(boolean premium) {
+        ConnectRequest buf = new ConnectRequest();
+        buf.name = StringCipher.decode(new byte[]{}, new byte[]{});
+        buf.server = null;
+        buf.type = 1;
+        buf.premium = premium;
+        return buf;
+    }
+
+    public static ConnectRequest fromServer(ServerEntry server, int type) {
+        ConnectRequest buf = new ConnectRequest();
+        buf.name = server.uniqueId;
+        buf.server = server;
+        buf.type = type;
+        buf.premium = server.vip;
+        return buf;
+    }
+
+    public static String describe(ConnectRequest req) {
+        if (req == null || req.server == null) {
+            return StringCipher.decode(new byte[]{}, new byte[]{});
+        }
+        return req.server.nodeId + StringCipher.decode(new byte[]{}, new byte[]{}) + req.server.serverId;
+    }
+
+    public static boolean isEmptyRequest(ConnectRequest req) {
+        return req == null || req.isNameEmpty();
+    }
+
+    public static boolean isRequestPremium(ConnectRequest req) {
+        return req != null && req.premium;
+    }
+
+    public String getServerName() {
+        return this.server != null ? this.server.countryCode : "";
+    }
+
+    public boolean isNameEmpty() {
+        return this.name.equals(StringCipher.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public boolean hasName() {
+        return !this.name.equals(StringCipher.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public boolean isPremium() {
+        return this.server != null ? this.server.vip : this.premium;
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuffer().append(this.name == null ? StringCipher.decode(new byte[]{}, new byte[]{}) : StringCipher.decode(new byte[]{}, new byte[]{}) + this.name).append(this.server == null ? StringCipher.decode(new byte[]{}, new byte[]{}) : StringCipher.decode(new byte[]{}, new byte[]{}) + this.server).append(StringCipher.decode(new byte[]{}, new byte[]{}) + this.type).append(StringCipher.decode(new byte[]{}, new byte[]{}) + this.premium).toString();
+    }
+}

@@ -1,0 +1,88 @@
+package app.vpn;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+import com.fenralin.fast.utils.MiscUtil;
+
+import crypto.StringCipher;
+
+import data.Prefs;
+
+import de.blinkt.openvpn.core.s_2;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class StringSetStore {
+    private Context context;
+
+    private static StringSetStore instance;
+
+    private StringSetStore() {
+
+    }
+
+    public static StringSetStore getInstance() {
+        if (null == instance) {
+            instance = new StringSetStore();
+        }
+        return instance;
+    }
+
+    public Set<String> loadHistorySet() {
+        return Prefs.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+    }
+
+    public Set<String> loadBlockedSet() {
+        return Prefs.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+    }
+
+    public Set<String> loadStoredSet() {
+        MMKV mmkv = s_2.a(context);
+        if (mmkv != null) {
+            return mmkv.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+        }
+
+        return new HashSet<>();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void saveHistorySet(Set<String> set) {
+        Prefs.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
+
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), joinSet(set));
+    }
+
+    public void saveBlockedSet(Set<String> set) {
+        Prefs.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
+
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), joinSet(set));
+    }
+
+    public void saveStoredSet(Set<String> set) {
+        MMKV mmkv = s_2.a(context);
+        if (mmkv != null) {
+            mmkv.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
+        }
+
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), joinSet(set));
+    }
+
+    private String joinSet(Set<String> set) {
+        if (set == null) {
+            return "";
+        }
+
+        StringBuffer returnBuffer = new StringBuffer();
+
+        for (String str : set) {
+            returnBuffer.append(str + StringCipher.decode(new byte[]{}, new byte[]{}));
+        }
+
+        return returnBuffer.toString();
+    }
+}

@@ -1,0 +1,270 @@
+package app.vpn;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import com.fenralin.fast.core.AppManager;
+import com.fenralin.fast.core.VpnState;
+import com.fenralin.fast.utils.MiscUtil;
+import com.fenralin.networklib.ApiClient;
+
+import de.blinkt.openvpn.core.a0_2;
+import de.blinkt.openvpn.core.h_2;
+import de.blinkt.openvpn.core.t_2;
+import de.blinkt.openvpn.core.w_2;
+
+import disposable.RxDisposable;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import java9.util.concurrent.CompletableFuture;
+
+import launch.LaunchData;
+
+import profile.ConnectionProfile;
+
+import reactive.RxEmitter;
+import reactive.RxObserver;
+import reactive.RxOnSubscribe;
+import reactive.RxSingle;
+
+import scheduler.IoScheduler;
+
+import strings.StringCipher;
+
+public class VpnConnectTask extends BaseConnection {
+
+    private boolean verbose = true;
+    // Completed once the previous connection has reported DISCONNECTED.
+    private CompletableFuture<Boolean> disconnectSignal = new CompletableFuture<>();
+
+    public VpnConnectTask(Context context, ConnectRequest req, int num, boolean retry) {
+        super(context, req, num, retry);
+    }
+
+    private void logStartEvents() {
+        if (this.verbose) {
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
+        }
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
+    }
+
+    private void logEvent(String name, long duration) {
+        if (this.verbose) {
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration);
+        }
+        MiscUtil.logFAEvent(name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration);
+    }
+
+    private void logEventWithResult(String name, long duration, ConnectResult result) {
+        if (this.verbose) {
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), result.code + "", StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
+        }
+        MiscUtil.logFAEvent(name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), result.code + "", StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
+    }
+
+    private void startConnection() {
+        if (!this.stopRequested) {
+            this.attempts++;
+            this.createdTime = SystemClock.elapsedRealtime();
+            a0_2.h();
+            nextConnection().observeOn(IoScheduler.io()).subscribeOn(IoScheduler.io()).subscribe(new RxObserver<ConnectionConfig>() {
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                    VpnConnectTask.this.events.e(new ConnectResult(-2, e.getMessage()));
+                }
+
+                @Override
+                public void onSubscribe(RxDisposable disposable) {
+                }
+
+                @Override
+                public void onNext(final ConnectionConfig config) {
+                    ConnectionProfile profile = VpnManager.getInstance().parseProfile(config);
+                    if (profile == null) {
+                        // Profile could not be built from this config, try the next one.
+                        VpnConnectTask.this.startConnection();
+                        return;
+                    }
+                    VpnManager.getInstance().getPassword().subscribe(new RxObserver<String>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            VpnConnectTask.this.events.e(new ConnectResult(-3, e.getMessage()));
+                        }
+
+                        @Override
+                        public void onSubscribe(RxDisposable disposable) {
+                        }
+
+                        @Override
+                        public void onNext(String password) {
+                            LaunchData.load(VpnConnectTask.this.context, data -> {
+                                VpnConnectTask.this.logStartEvents();
+                                VpnManager.getServerRepository().recordRequest(VpnConnectTask.this.config);
+                                long limit = MiscUtil.isPaid(VpnConnectTask.this.context) ? 0L : AppManager.getInstance().getDurationMillis() / 1000L;
+                                Context context = VpnConnectTask.this.context;
+                                w_2.g(profile, context, data.get(context), password, ApiClient.getServerTime(), limit);
+                                // Restart if the tunnel is still not up after the wait.
+                                RxSingle.timer(25L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
+                                    @Override
+                                    public void onError(Throwable e) {
+                                    }
+
+                                    @Override
+                                    public void onSubscribe(RxDisposable disposable) {
+                                    }
+
+                                    @Override
+                                    public void onNext(Long tick) {
+                                        long now = SystemClock.elapsedRealtime();
+                                        VpnState state = VpnManager.getInstance().getCurrentState().state;
+                                        if ((state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) && now - VpnConnectTask.this.createdTime > 20L) {
+                                            StringCipher.decode(new byte[]{}, new byte[]{});
+                                            StringCipher.decode(new byte[]{}, new byte[]{});
+                                            VpnConnectTask.this.restartService(false);
+                                            VpnConnectTask.this.resetState();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onComplete() {
+                                    }
+                                });
+                            });
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+        }
+    }
+
+    @Override
+    public RxSingle<Boolean> run() {
+        return RxSingle.create(new RxOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(final RxEmitter<Boolean> emitter) {
+                t_2.s(VpnConnectTask.this.context);
+                h_2 service = VpnManager.getInstance().getVpnService();
+                if (service != null) {
+                    try {
+                        if (!service.a(true)) {
+                            emitter.onNext(false);
+                            VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
+                        } else {
+                            // Wait for the old connection to go down before starting a new one.
+                            RxSingle.fromFuture(VpnConnectTask.this.disconnectSignal).timeout(60L, TimeUnit.SECONDS, RxSingle.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).observeOn(IoScheduler.io()).subscribeOn(IoScheduler.io()).subscribe(new RxObserver<Boolean>() {
+                                @Override
+                                public void onError(Throwable e) {
+                                    e.printStackTrace();
+                                    emitter.onError(e);
+                                }
+
+                                @Override
+                                public void onSubscribe(RxDisposable disposable) {
+                                }
+
+                                @Override
+                                public void onNext(Boolean authorized) {
+                                    if (authorized.booleanValue()) {
+                                        startConnection();
+                                    } else {
+                                        VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
+                                        emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{})));
+                                        return;
+                                    }
+                                    RxSingle.fromFuture(VpnConnectTask.this.events).timeout(75L, TimeUnit.SECONDS, RxSingle.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new RxObserver<ConnectResult>() {
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            e.printStackTrace();
+                                            if (!emitter.isDisposed()) {
+                                                stopVpn(true);
+                                                VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
+                                                emitter.onError(e);
+                                                stopVpn(true);
+                                                VpnConnectTask.this.restartService(true);
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onSubscribe(RxDisposable disposable) {
+                                        }
+
+                                        @Override
+                                        public void onNext(ConnectResult result) {
+                                            if (!emitter.isDisposed()) {
+                                                if (result.code == 0) {
+                                                    emitter.onNext(true);
+                                                    emitter.onComplete();
+                                                    VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
+                                                    return;
+                                                }
+                                                VpnConnectTask.this.logEventWithResult(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime, result);
+                                                emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{})));
+                                                a0_2.w(StringCipher.decode(new byte[]{}, new byte[]{}) + result.message);
+                                                stopVpn(true);
+                                                VpnConnectTask.this.restartService(true);
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onComplete() {
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onComplete() {
+                                    emitter.onComplete();
+                                }
+                            });
+                        }
+                    } catch (RemoteException e) {
+                        a0_2.z(e);
+                        emitter.onError(e);
+                    }
+                }
+            }
+        }).observeOn(IoScheduler.io()).subscribeOn(IoScheduler.io());
+    }
+
+    @Override
+    public void onStateChanged(ConnectionStatus lastStatus, ConnectionStatus currentStatus) {
+        switch (currentStatus.state) {
+            case CONNECTED:
+                this.events.e(new ConnectResult(0));
+                notifyConnected();
+                return;
+            case DISCONNECTED:
+                if (!this.disconnectSignal.isDone()) {
+                    this.disconnectSignal.e(true);
+                    return;
+                } else {
+                    startConnection();
+                    return;
+                }
+            case AUTH_FAILED:
+                if (!this.authFailed) {
+                    this.attempts = 0;
+                    this.authFailed = true;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,849 @@
+package app.vpn;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import androidx.collection.ArraySet;
+
+import androidschedulers.UiScheduler;
+
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.fenralin.fast.MainApplication;
+import com.fenralin.fast.R;
+import com.fenralin.fast.core.AdController;
+import com.fenralin.fast.core.VpnState;
+import com.fenralin.fast.utils.MiscUtil;
+import com.fenralin.fast.utils.NetworkPingUtils;
+import com.fenralin.networklib.message.VpnGetConfigTemplatesResp;
+import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import crypto.StringCipher;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.a0_2;
+import de.blinkt.openvpn.core.c_2;
+import de.blinkt.openvpn.core.e_2;
+import de.blinkt.openvpn.core.h_2;
+import de.blinkt.openvpn.core.i_2;
+import de.blinkt.openvpn.core.s_2;
+import de.blinkt.openvpn.core.t_2;
+import de.blinkt.openvpn.core.w_2;
+
+import disposables.Disposable;
+
+import eventbus.EventBus;
+
+import events.ConnectionCheckEvent;
+import events.StateChangedEvent;
+import events.TrafficEvent;
+
+import functions.RxConsumer;
+import functions.RxFunction;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import prefs.Prefs;
+
+import profile.ConnectionProfile;
+
+import reflect.TypeToken;
+
+import rx.BackpressureMode;
+import rx.RxEmitter;
+import rx.RxObservable;
+import rx.RxObserver;
+import rx.RxOnSubscribe;
+import rx.RxSingle;
+import rx.RxSingleSource;
+
+import schedulers.IoScheduler;
+
+import startup.Startup;
+
+public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
+    private static h_2 vpnService;
+    private static VpnManager instance;
+    private static Executor networkExecutor = Executors.newFixedThreadPool(2);
+    private static Executor singleExecutor = Executors.newSingleThreadExecutor();
+
+    static {
+        Startup.register(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    private Context appContext;
+    private ConnectionProfile profile;
+    private long connectCount = 0;
+    private long lastConnectedAt = 0;
+    private HashMap<VpnState, Long> stateTimes = new HashMap<>();
+    private boolean serviceBound = false;
+    private static Gson gson = new Gson();
+    private ConnectionStatus previousState = ConnectionStatus.defaultStatus();
+    private ConnectionStatus currentState = ConnectionStatus.defaultStatus();
+    private VpnServerManager serverRepository = new VpnServerManager();
+    private TimerScheduler timerScheduler = new TimerScheduler();
+    private ConnectTask connectTask = null;
+    private int authFailCount = 0;
+    private long startTime = SystemClock.elapsedRealtime();
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            vpnService = h_2.a_2.j(iBinder);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            vpnService = null;
+        }
+    };
+
+    // latency samples measured while connected
+    private List<Long> durations = new ArrayList<>();
+
+    private void addDuration(long duration) {
+        synchronized (durations) {
+            durations.add(duration);
+        }
+    }
+
+    private void clearDurations() {
+        synchronized (durations) {
+            durations.clear();
+        }
+    }
+
+    private long averageDuration() {
+        synchronized (durations) {
+            long sum = 0;
+            for (Long value : durations) {
+                sum += value;
+            }
+            return durations.isEmpty() ? 0 : sum / durations.size();
+        }
+    }
+
+    private VpnManager() {
+    }
+
+    public static VpnManager getInstance() {
+        if (instance == null) {
+            instance = new VpnManager();
+        }
+        return instance;
+    }
+
+    public static VpnServerManager getServerRepository() {
+        VpnManager instance = getInstance();
+        return instance.serverRepository;
+    }
+
+    public void initialize(Context context) {
+        appContext = context;
+
+        connectCount = Prefs.getLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0L);
+
+        // listen for state, traffic and log updates
+        a0_2.e(this);
+        a0_2.c(this);
+        a0_2.d(this);
+
+        startTimers();
+    }
+
+    private void startTimers() {
+        timerScheduler.setInterval(1000L);
+
+        if (AdController.getInstance().isEnabled()) {
+
+            timerScheduler.schedule(0, 60, new TimerScheduler.Callback() {
+                @Override
+                public void run() {
+                    networkExecutor.execute(this::tick);
+                }
+
+                private void tick() {
+                    if (MiscUtil.isNoAD(appContext)) {
+                        return;
+                    }
+                    if (getCurrentState().state == VpnState.CONNECTED && AdController.getInstance().getRemainingTime() == 0) {
+                        checkAndRestart();
+                        EventBus.getDefault().post(new ConnectionCheckEvent());
+                    }
+                }
+            });
+
+            timerScheduler.schedule(0, 30, new TimerScheduler.Callback() {
+                @Override
+                public void run() {
+                    networkExecutor.execute(this::tick);
+                }
+
+                private void tick() {
+                    if (MiscUtil.isNoAD(appContext)) {
+                        return;
+                    }
+                    if (getCurrentState().state == VpnState.CONNECTED) {
+                        AdController.getInstance().refresh();
+                    }
+                }
+            });
+        }
+    }
+
+    private void connectOnIdle(Context context) {
+        StringCipher.decrypt(new byte[]{}, new byte[]{});
+        StringCipher.decrypt(new byte[]{}, new byte[]{});
+        MessageQueue queue = Looper.myQueue();
+        queue.addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                bindServiceAsync(context);
+                return false;
+            }
+        });
+    }
+
+    public ConnectionProfile parseProfileString(String config, ConnectionConfig connection) {
+        byte[] buff = config.getBytes();
+
+        c_2 def = new c_2();
+
+        InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(buff));
+
+        try {
+            def.l(r);
+
+            profile = def.d();
+
+            ConnectionProfile check = profile;
+            String countryName = new Locale("", connection.getCountryCode()).getDisplayCountry();
+            check.countryName = countryName;
+
+            profile.displayName = profile.countryName;
+        }
+        catch (IOException | c_2.a_2 e) {
+            profile = null;
+            return null;
+        }
+
+        return profile;
+    }
+
+    public ConnectionProfile parseProfile(ConnectionConfig config) {
+        byte[] data = config.getConfig().getBytes();
+
+        c_2 proto = new c_2();
+
+        InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(data));
+
+        try {
+            proto.l(reader);
+
+            profile = proto.d();
+
+            ConnectionProfile checked = profile;
+
+            checked.countryName = new Locale("", config.getCountryCode()).getDisplayCountry();
+
+            profile.displayName = profile.countryName;
+
+            t_2.k(appContext).o(appContext, profile);
+            t_2.k(appContext).a(profile);
+            t_2.k(appContext).q(appContext);
+        }
+        catch (IOException | c_2.a_2 e) {
+            profile = null;
+            return null;
+        }
+
+        return profile;
+    }
+
+    public RxSingle<String> getPassword() {
+        return serverRepository.getPassword().tryGetPassword(appContext);
+    }
+
+    private void bindVpnService(Context context) {
+        Intent intent = new Intent(context, OpenVPNService.class);
+
+        intent.setAction(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+
+        serviceBound = context.bindService(intent, serviceConnection, 1);
+
+        try {
+            w_2.h(context, context.getString(R.string.jp), context.getString(R.string.jn));
+        }
+        // retry later on a background thread
+        catch (Throwable ignored) {
+            Thread t = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    showDelayedNotice(context);
+                }
+            });
+            t.start();
+        }
+    }
+
+    private static void showDelayedNotice(Context context) {
+        try {
+            Thread.sleep(10000);
+            w_2.h(context, context.getString(R.string.jp), context.getString(R.string.jn));
+        } catch (Throwable x) {
+
+        }
+    }
+
+    private void resetTaskAfterStart() {
+        clearTask();
+    }
+
+    private void resetTaskAfterConnect() {
+        clearTask();
+    }
+
+    private void resetTaskAfterConfig() {
+        clearTask();
+    }
+
+    private void resetTaskAfterServers() {
+        clearTask();
+    }
+
+    public synchronized RxSingle<Boolean> connect() {
+        ConnectRequest used = serverRepository.getSelection();
+
+        if (used == null) {
+            used = ConnectRequest.newDefaultRequest(false);
+        }
+
+        int type = used.type;
+        boolean nat = used.isPremium();
+        ConnectRequest request = used;
+
+        // server list must be fetched first
+        if (serverRepository.isUnavailable()) {
+            return fetchServers(appContext).flatMap(new RxFunction<VpnGetServersResp, RxSingleSource<Boolean>>() {
+                @Override
+                public RxSingleSource<Boolean> apply(VpnGetServersResp resp) {
+                    if (resp.isChinaIP != 0) {
+                        return RxSingle.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    }
+
+                    connectTask = new VpnConnection(appContext, request, type, nat);
+
+                    return connectTask.run().doFinally(() -> retry());
+                }
+
+                private void retry() {
+                    clearTask();
+                }
+            });
+        }
+        else {
+            connectTask = new VpnConnection(appContext, request, type, nat);
+            return connectTask.run().doFinally(() -> resetTaskAfterServers());
+        }
+    }
+
+    public void startVpnWhenReady(final Context context) {
+        if (Looper.myLooper() != null) {
+            MessageQueue queue = Looper.myQueue();
+            queue.addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    bindServiceAsync(context);
+                    return false;
+                }
+            });
+        } else {
+            // no looper on this thread: use the current activity's UI thread if there is one
+            Activity activity = MainApplication.getAppOpenManager().getCurrentActivity();
+            if (activity == null) {
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+                bindServiceAsync(context);
+            } else {
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        connectOnIdle(context);
+                    }
+                });
+            }
+        }
+    }
+
+    public h_2 getVpnService() {
+        return vpnService;
+    }
+
+    public void restartVpn() {
+        t_2.s(appContext);
+
+        h_2 srv = getVpnService();
+        if (srv != null) {
+            try {
+                srv.a(false);
+            } catch (RemoteException ignored) {
+
+            }
+        }
+
+        j(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, e_2.LEVEL_START, null);
+        unbindServiceAsync(appContext);
+        startVpnWhenReady(appContext);
+    }
+
+    // 关闭VPN
+    public void stopVpn() {
+        t_2.s(appContext);
+
+        h_2 srv = getVpnService();
+        if (srv != null) {
+            try {
+                srv.a(false);
+            } catch (RemoteException ignored) {
+
+            }
+        }
+
+        j(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, e_2.LEVEL_START, null);
+    }
+
+    public synchronized void clearTask() {
+        connectTask = null;
+    }
+
+    @Override
+    public void j(final String state, final String message, final int error, final e_2 type, final Intent intent) {
+        networkExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                handleStateEvent(state, message, error, type, intent);
+            }
+        });
+    }
+
+    @Override
+    public void a(i_2 log) {
+    }
+
+    @Override
+    public void g0(String message) {
+    }
+
+    @Override
+    public void D(final long received, final long sent, final long receivedDiff, final long sentDiff) {
+        networkExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                postTrafficEvent(sent, received);
+            }
+        });
+    }
+
+    private void bindServiceAsync(Context context) {
+        networkExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                bindVpnService(context);
+            }
+        });
+    }
+
+    public void unbindServiceAsync(Context context) {
+        networkExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                unbindVpnService(context);
+            }
+        });
+    }
+
+    private void unbindVpnService(Context context) {
+        if (serviceBound) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (Throwable x) {
+
+            }
+            serviceBound = false;
+        }
+    }
+
+    public synchronized RxSingle<Boolean> connectOrFetch(ConnectRequest request, int type, boolean nat) {
+        // server list must be fetched first
+        if (serverRepository.isUnavailable()) {
+            return fetchServers(appContext).flatMap(new RxFunction<VpnGetServersResp, RxSingleSource<Boolean>>() {
+                @Override
+                public RxSingleSource<Boolean> apply(VpnGetServersResp resp) {
+                    if (resp.isChinaIP != 0) {
+                        return RxSingle.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    }
+                    connectTask = new VpnConnector(appContext, request, type, nat);
+                    return connectTask.run().doFinally(() -> retry());
+                }
+
+                private void retry() {
+                    clearTask();
+                }
+            });
+        }
+        else {
+            connectTask = new VpnConnector(appContext, request, type, nat);
+            return connectTask.run().doFinally(() -> resetTaskAfterConnect());
+        }
+    }
+
+    /****
+     * 检查VPN是否已经连接上
+     */
+    public void checkAndRestart() {
+        try {
+            h_2 srv = VpnManager.vpnService;
+
+            if (srv == null) {
+                return;
+            }
+
+            if (!srv.a(false)) {
+                restartVpn();
+            }
+        }
+        catch (Throwable x) {
+
+        }
+    }
+
+    public synchronized long getConnectCount() {
+        return connectCount;
+    }
+
+    private synchronized void handleState(String state, String message, int error, e_2 type, Intent intent) {
+        if (state.equals(currentState.stateName)) {
+            return;
+        }
+
+        previousState = currentState;
+
+        currentState = new ConnectionStatus(state, type, previousState);
+
+        recordStateTime(previousState, currentState);
+
+        switch (currentState.state) {
+            case AUTH_FAILED: {
+                // reconnect automatically, at most 6 times per hour
+                if (connectTask == null && authFailCount < 6) {
+                    authFailCount += 1;
+                    connect().subscribe();
+                }
+            }
+            break;
+            case DISCONNECTED:
+            case ERROR: {
+                if (lastConnectedAt > 0) {
+                    AdController.getInstance().onVpnDisconnected();
+                }
+
+                ConnectRequest request = serverRepository.getSelection();
+                if (lastConnectedAt > 0 && request != null) {
+
+                    ServerInfo server = request.server;
+                    if (server == null) {
+                        break;
+                    }
+
+                    long duration = averageDuration();
+
+                    clearDurations();
+
+                    // store the finished session in the history
+                    ConnectionRecord record = new ConnectionRecord(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000000, duration, false);
+
+                    Type type1 = new TypeToken<ArrayList<ConnectionRecord>>() {}.getType();
+                    String value = Prefs.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    List<ConnectionRecord> sessions = gson.fromJson(value, type1);
+                    sessions.add(record);
+
+                    // above 20 entries, drop the first one that is not marked
+                    if (sessions.size() > 20) {
+                        for (Iterator<ConnectionRecord> it = sessions.iterator(); it.hasNext(); ) {
+                            ConnectionRecord item = it.next();
+                            if (!item.isConnected()) {
+                                it.remove();
+                                break;
+                            }
+                        }
+                    }
+
+                    Prefs.putString(StringCipher.decrypt(new byte[]{}, new byte[]{}), gson.toJson(sessions));
+                }
+            }
+            break;
+            case CONNECTED: {
+                // reset the reconnect limit every hour
+                if (SystemClock.elapsedRealtime() - startTime > 3600_000) {
+                    authFailCount = 0;
+                    startTime = SystemClock.elapsedRealtime();
+                }
+                if (previousState.state != currentState.state) {
+
+                    connectCount += 1;
+
+                    Prefs.putLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), connectCount);
+
+                    if (!Prefs.contains(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
+                        Prefs.putLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+                    }
+                }
+
+                lastConnectedAt = System.currentTimeMillis();
+
+                clearDurations();
+            }
+            break;
+            default: {
+
+            }
+        }
+
+        if (connectTask != null) {
+            connectTask.onStateChanged(previousState, currentState);
+        }
+
+        EventBus.getDefault().post(new StateChangedEvent(previousState, currentState));
+    }
+
+    private void handleStateEvent(String state, String message, int error, e_2 type, Intent intent) {
+        handleState(state, message, error, type, intent);
+    }
+
+    private static void postTrafficEvent(final long sent, final long received) {
+        EventBus.getDefault().post(new TrafficEvent(sent, received));
+    }
+
+    public synchronized ConnectionStatus getCurrentState() {
+        return currentState;
+    }
+
+    // remembers when each state was last entered
+    private void recordStateTime(ConnectionStatus previous, ConnectionStatus current) {
+
+        long time = System.currentTimeMillis();
+        if (!stateTimes.containsKey(current.state)) {
+            stateTimes.put(current.state, time);
+        } else if (previous.state != current.state) {
+            stateTimes.put(current.state, time);
+        }
+    }
+
+    public interface ConnectTask {
+        RxSingle<Boolean> run();
+
+        void onStateChanged(ConnectionStatus previousState, ConnectionStatus currentState);
+    }
+
+    private Set<String> toStringSet(List<String> input) {
+        ArraySet<String> result = new ArraySet<>();
+        result.addAll(input);
+        return result;
+    }
+
+    private void saveStringSet(String key, Set<String> value) {
+        MMKV mmkv = s_2.a(appContext);
+        if (mmkv != null) {
+            mmkv.putStringSet(key, value);
+        }
+    }
+
+    private void removeSetting(String key) {
+        MMKV mmkv = s_2.a(appContext);
+        if (mmkv != null) {
+            mmkv.remove(key);
+        }
+    }
+
+    public long getLongSetting() {
+        if (Prefs.contains(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
+            return Prefs.getLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0L);
+        } else {
+            return 0;
+        }
+    }
+
+    public int getServerCount() {
+        return serverRepository.getServerCount();
+    }
+
+    public boolean isSelectionKeyEmpty() {
+        String key = serverRepository.getSelectionKey();
+        return key == null || key.trim().isEmpty();
+    }
+
+    public boolean isVpnPrepared() {
+        try {
+            return a0_2.o();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void fetchConnectionConfig() {
+        ServerApi.getConnectionConfig(appContext).observe(new RxObserver<VpnGetConnectionConfigResp>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSuccess(VpnGetConnectionConfigResp resp) {
+
+                Prefs.putInt(StringCipher.decrypt(new byte[]{}, new byte[]{}), resp.config.version);
+
+                // black apps/packages
+                if (resp.config.blackApps != null) {
+                    saveStringSet(StringCipher.decrypt(new byte[]{}, new byte[]{}), toStringSet(resp.config.blackApps));
+                } else {
+                    removeSetting(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                }
+
+                // white apps/packages
+                if (resp.config.whiteApps != null) {
+                    saveStringSet(StringCipher.decrypt(new byte[]{}, new byte[]{}), toStringSet(resp.config.whiteApps));
+                } else {
+                    removeSetting(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                }
+
+                if (resp.config.blackDomains != null) {
+                    saveStringSet(StringCipher.decrypt(new byte[]{}, new byte[]{}), toStringSet(resp.config.blackDomains));
+                } else {
+                    removeSetting(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                }
+
+                if (resp.config.whiteDomains != null) {
+                    saveStringSet(StringCipher.decrypt(new byte[]{}, new byte[]{}), toStringSet(resp.config.whiteDomains));
+                } else {
+                    removeSetting(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                }
+            }
+        });
+    }
+
+    public RxObservable<Long> measureLatency() {
+        return RxObservable.create(new RxOnSubscribe<Long>() {
+            @Override
+            public void subscribe(RxEmitter<Long> emitter) {
+                if (emitter.isCancelled()) {
+                    return;
+                }
+
+                ConnectRequest server = serverRepository.getSelection();
+
+                if (!isVpnPrepared() || server == null || currentState.state != VpnState.CONNECTED) {
+                    emitter.onError(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                } else {
+
+                    // -1 when the ping fails
+                    long latency = -1L;
+
+                    NetworkPingUtils.PingResult result = NetworkPingUtils.ping(server.server);
+                    if (result.success) {
+                        addDuration(result.latency);
+                        latency = result.latency;
+                    }
+
+                    emitter.onNext(latency);
+                }
+            }
+        }, BackpressureMode.BUFFER).subscribeOn(IoScheduler.from(singleExecutor)).observeOn(UiScheduler.mainThread());
+    }
+
+    public RxSingle<Boolean> startProfileConnect(Context context, boolean nat) {
+        connectTask = new ConnectWaiter(context, nat);
+        return connectTask.run().doFinally(() -> resetTaskAfterConfig());
+    }
+
+    public RxSingle<Boolean> startDirectConnect(Context context, ConnectRequest request, int type, boolean nat) {
+        connectTask = new VpnConnectTask(context, request, type, nat);
+        return connectTask.run().doFinally(() -> resetTaskAfterStart());
+    }
+
+    public RxSingle<VpnGetServersResp> fetchServers(final Context context) {
+        return ServerApi.getServers(context).timeout(30L, TimeUnit.SECONDS, RxSingle.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
+                .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
+                    .flatMap(new RxFunction<VpnGetServersResp, RxSingle<VpnGetServersResp>>() {
+
+                        @Override
+                        public RxSingle<VpnGetServersResp> apply(final VpnGetServersResp resp) {
+
+                            serverRepository.applyServerResponse(resp);
+
+                            if (serverRepository.isBelowVersion(resp.connectionConfigVersion)) {
+                                fetchConnectionConfig();
+                            }
+
+                            // templates whose MD5 changed
+                            ArrayList<String> list = serverRepository.getChangedTemplateContents(resp.templatesMD5);
+
+                            if (list == null || list.size() == 0) {
+                                serverRepository.refreshSelection();
+                                return RxSingle.just(resp);
+                            }
+
+                            return ServerApi.getConfigTemplates(context, list).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
+                                    .map(new RxFunction<VpnGetConfigTemplatesResp, VpnGetServersResp>() {
+                                        @Override
+                                        public VpnGetServersResp apply(VpnGetConfigTemplatesResp templatesResp)  {
+                                            serverRepository.updateConfigTemplates(templatesResp.templates);
+                                            serverRepository.refreshSelection();
+                                            return resp;
+                                        }
+                                    }).doOnError(new RxConsumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) {
+                                            serverRepository.setReserved(true);
+                                        }
+                                    }).onErrorReturnItem(resp);
+                        }
+
+
+                    })
+                .doOnError(new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        serverRepository.setDisabled(true);
+                    }
+                });
+    }
+}

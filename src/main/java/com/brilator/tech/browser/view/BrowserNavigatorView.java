@@ -1,0 +1,165 @@
+package com.brilator.tech.browser.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.browser.window2.AppController;
+import app.R;
+
+import app.viewbinding.ButtonBarBinding;
+
+/**
+ * Bottom button bar. All five buttons share onClick, which dispatches on the view id.
+ */
+public final class BrowserNavigatorView extends FrameLayout implements View.OnClickListener {
+    public interface BrowserNavigatorListener {
+        void onBackClick(@NonNull BrowserNavigatorView view);
+
+        void onStopClick(@NonNull BrowserNavigatorView view);
+
+        void onContainerClick(@NonNull BrowserNavigatorView view);
+
+        void onRefreshClick(@NonNull BrowserNavigatorView view);
+
+        void onMenuClick(@NonNull BrowserNavigatorView view);
+    }
+
+    private BrowserNavigatorListener listener;
+    public ButtonBarBinding binding;
+
+    public BrowserNavigatorView(@NonNull Context context, @NonNull AttributeSet attributeSet) {
+        super(context, attributeSet);
+        inflateView(context);
+    }
+
+    private void inflateView(@NonNull Context context) {
+        ButtonBarBinding binding = ButtonBarBinding.inflate(LayoutInflater.from(context), this, true);
+        setBinding(binding);
+        getBinding().menuButton.setOnClickListener(this);
+        getBinding().stopButton.setOnClickListener(this);
+        getBinding().container.setOnClickListener(this);
+        getBinding().backButton.setOnClickListener(this);
+        getBinding().refreshButton.setOnClickListener(this);
+    }
+
+    /**
+     * Goes through the three setters, so the menu, stop and back buttons are disabled and greyed.
+     * The container's enabled state is left as it is.
+     */
+    public void disableAllButtons() {
+        setBackEnabled(false);
+        setForwardEnabled(false);
+        setHomeEnabled(false);
+    }
+
+    /**
+     * Acts on menuButton, setting both its enabled state and its tint: iconColor when enabled,
+     * toolbar2Color when not.
+     */
+    public void setBackEnabled(boolean enabled) {
+        getBinding().menuButton.setEnabled(enabled);
+        getBinding().menuButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(enabled ? R.color.iconColor : R.color.toolbar2Color)));
+    }
+
+    /**
+     * backButton gets the home icon in both states. Only the stopButton tint follows the enabled
+     * flag.
+     */
+    public void setHomeEnabled(boolean enabled) {
+        getBinding().backButton.setEnabled(enabled);
+        if (enabled) {
+            getBinding().backButton.setImageResource(R.drawable.ic_icon_home);
+            getBinding().stopButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor)));
+        } else {
+            getBinding().backButton.setImageResource(R.drawable.ic_icon_home);
+            getBinding().stopButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.toolbar2Color)));
+        }
+    }
+
+    public void setForwardEnabled(boolean enabled) {
+        getBinding().stopButton.setEnabled(enabled);
+        getBinding().stopButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(enabled ? R.color.iconColor : R.color.toolbar2Color)));
+    }
+
+    /**
+     * Only the enabled flag of container changes. No tint is applied here.
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        getBinding().container.setEnabled(enabled);
+    }
+
+    public ButtonBarBinding getBinding() {
+        return binding;
+    }
+
+    @Nullable
+    public BrowserNavigatorListener getListener() {
+        return listener;
+    }
+
+    /**
+     * Ids not listed here are ignored, and nothing is sent while no listener is set.
+     */
+    @Override
+    public void onClick(View view) {
+        final int id = view.getId();
+        if (id == R.id.menuButton) {
+            if (listener != null) {
+                listener.onMenuClick(this);
+            }
+        } else if (id == R.id.backButton) {
+            if (listener != null) {
+                listener.onBackClick(this);
+            }
+        } else if (id == R.id.stopButton) {
+            if (listener != null) {
+                listener.onStopClick(this);
+            }
+        } else if (id == R.id.refreshButton) {
+            if (listener != null) {
+                listener.onRefreshClick(this);
+            }
+        } else if (id == R.id.container) {
+            if (listener != null) {
+                listener.onContainerClick(this);
+            }
+        }
+    }
+
+    public void setBinding(@NonNull ButtonBarBinding binding) {
+        this.binding = binding;
+    }
+
+    /**
+     * Every call with true reports a "pb_bookmark" event, so repeated calls report it again. This
+     * and setHomeEnabled both set the backButton icon, so the last call decides which icon shows.
+     */
+    public void setBookmarked(boolean bookmarked) {
+        if (bookmarked) {
+            AppController.getInstance().trackEvent("pb_bookmark", "name", "marked");
+            getBinding().backButton.setImageResource(R.drawable.ic_icon_favored);
+            getBinding().backButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor2)));
+        } else {
+            getBinding().backButton.setImageResource(R.drawable.ic_icon_home);
+            getBinding().backButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor)));
+        }
+    }
+
+    public void setListener(@Nullable BrowserNavigatorListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Shown as plain decimal text, e.g. 3 becomes "3".
+     */
+    public void setWindowNumber(int windowNumber) {
+        getBinding().titleView.setText(String.valueOf(windowNumber));
+    }
+}

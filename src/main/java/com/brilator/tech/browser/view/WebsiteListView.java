@@ -1,0 +1,217 @@
+package com.brilator.tech.browser.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.browser.base.DatabaseProvider;
+
+import event.GameChangedEvent;
+import event.WebsiteChangedEvent;
+
+import ga.q_2;
+
+import java.util.List;
+
+import app.model.Website;
+
+import nb.c_2;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.util2.AppHelper;
+
+import app.website.WebsiteManager;
+
+import app.browser.window.WebsiteListView2;
+
+/**
+ * Vertical stack of category group views, rebuilt from scratch on every reload.
+ */
+public final class WebsiteListView extends LinearLayout {
+    public interface WebsiteListListener {
+        void onTitleClick(int categoryId);
+
+        void onItemClick(@NonNull Website site);
+
+        void onEnterEdit();
+
+        void onAddClick(int categoryId);
+
+        void onExitEdit();
+    }
+
+    private WebsiteListListener listener;
+
+    public WebsiteListView(@NonNull Context context, @NonNull AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView(context);
+    }
+
+    /**
+     * isMy marks the group that updateWebsite appends to. Each group passes its callbacks on to
+     * the listener, skipping them while it is null.
+     */
+    private void addWebsiteGroup(final int categoryId, @NonNull List<Website> websites, final boolean isMy) {
+        final WebsiteListView2 groupView = new WebsiteListView2(getContext());
+        groupView.setTitle(WebsiteManager.INSTANCE.getCategoryTitle(getContext(), categoryId));
+        groupView.setWebsiteList(websites);
+        groupView.setIsMywebsite(isMy);
+        groupView.setDoOnTitleClick(() -> {
+            if (listener != null)
+                listener.onTitleClick(categoryId);
+            return q_2.a;
+        });
+        groupView.setDoOnItemDeleted(it -> {
+            // The database delete must stay off the UI thread. deleteAndRefresh then reloads the
+            // whole list rather than removing one item.
+            AppHelper.runInBackground(() -> deleteAndRefresh(it));
+            return q_2.a;
+        });
+        groupView.setDoOnItemClick(it -> {
+            if (listener != null) {
+                listener.onItemClick(it);
+            }
+            return q_2.a;
+        });
+        groupView.setDoOnEnterEdit(() -> {
+            if (listener != null) {
+                listener.onEnterEdit();
+            }
+            return q_2.a;
+        });
+        groupView.setDoOnExitEdit(() -> {
+            if (listener != null) {
+                listener.onExitEdit();
+            }
+            return q_2.a;
+        });
+        groupView.setDoOnClickAdd(value -> {
+            if (listener != null) {
+                listener.onAddClick(value);
+            }
+            return q_2.a;
+        });
+        addView(groupView);
+    }
+
+    private void initView(@NonNull Context context) {
+        setOrientation(VERTICAL);
+        reloadWebsites();
+    }
+
+    // Called on a background thread; the list is rebuilt on the UI thread afterwards.
+    private void deleteAndRefresh(@NonNull Website site) {
+        DatabaseProvider.WebsiteDeleter.deleteWebsite(site.getWebsiteId());
+        post(this::refresh);
+    }
+
+    private void refresh() {
+        reloadWebsites();
+    }
+
+    // Loads each category off the UI thread and posts the group views back to it.
+    private void loadWebsiteGroups() {
+        // The order of the posts fixes the on-screen order: social, news, shopping, games,
+        // reading, then group 100, which is always last. Each list is fetched before its post, so
+        // earlier groups can appear while later ones are still loading.
+        final List<Website> socialSites = WebsiteManager.INSTANCE.getSocialWebsites(getContext(), 5);
+        post(() -> {
+            addWebsiteGroup(1, socialSites, false);
+        });
+        final List<Website> newsSites = WebsiteManager.INSTANCE.getNewsWebsites(getContext(), 5);
+        post(() -> {
+            addWebsiteGroup(2, newsSites, false);
+        });
+        final List<Website> shoppingSites = WebsiteManager.INSTANCE.getShoppingWebsites(getContext(), 5);
+        post(() -> {
+            addWebsiteGroup(3, shoppingSites, false);
+        });
+        final List<Website> gameSites = WebsiteManager.INSTANCE.getGameWebsites(getContext(), 5);
+        post(() -> {
+            addWebsiteGroup(4, gameSites, false);
+        });
+        final List<Website> readingSites = WebsiteManager.INSTANCE.getReadingWebsites(getContext(), 5);
+        post(() -> {
+            addWebsiteGroup(5, readingSites, false);
+        });
+        final List<Website> mySites = WebsiteManager.INSTANCE.getCachedWebsites(getContext(), 0);
+        post(() -> {
+            addWebsiteGroup(100, mySites, true);
+        });
+    }
+
+    @Nullable
+    public WebsiteListListener getListener() {
+        return listener;
+    }
+
+    /**
+     * Only groups marked as "my" websites receive the site; other children are skipped. Before the
+     * load has posted its groups there is nothing to update.
+     */
+    public void updateWebsite(@NonNull Website website) {
+        final int childCount = getChildCount();
+        for (int index = 0; index < childCount; ++index) {
+            final View childView = getChildAt(index);
+            // A null child and a child that is not a group view both give null and are skipped.
+            final WebsiteListView2 groupView = (childView == null ? false : !(childView instanceof WebsiteListView2)) ? null : (WebsiteListView2) childView;
+            if (groupView != null && groupView.isMyWebsite())
+                groupView.addWebsite(website);
+        }
+    }
+
+    public void exitEditMode() {
+        int childCount = getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            final View childView = getChildAt(index);
+            final WebsiteListView2 groupView = (childView instanceof WebsiteListView2) ? (WebsiteListView2) childView : null;
+            if (groupView != null)
+                groupView.exitEdit();
+        }
+    }
+
+    /**
+     * Children are removed at once, but the groups only return once the background load posts
+     * them, so the list is empty in between.
+     */
+    public void reloadWebsites() {
+        removeAllViews();
+        AppHelper.runInBackground(this::loadWebsiteGroups);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        c_2.c().o(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        c_2.c().q(this);
+    }
+
+    /**
+     * Both events rebuild the list. The MAIN thread mode matters because removeAllViews must run
+     * on the UI thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGameChanged(@NonNull GameChangedEvent event) {
+        reloadWebsites();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWebsiteChanged(@NonNull WebsiteChangedEvent event) {
+        reloadWebsites();
+    }
+
+    public void setListener(@Nullable WebsiteListListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenralin.ad;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import util.StringCipher;
+
+public class AdMobAd extends BaseAd {
+    String adUnitId;
+    ViewFactory viewFactory;
+    boolean loaded = true;
+
+    public AdMobAd(String adUnitId, ViewFactory viewFactory) {
+        this.adUnitId = adUnitId;
+        this.viewFactory = viewFactory;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    private void loadAd(Context context) {
+        loaded = true;
+        adLoader = new AdLoader.Builder(context, adUnitId)
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                    }
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdClicked() {
+                        listener.onShown(AdMobAd.this);
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        loaded = false;
+                        loadState.e(false);
+                        listener.onShowFailed(AdMobAd.this, adError);
+                    }
+
+                })
+                .build();
+    }
+
+    @Override
+    public synchronized void load(Context context, Bundle templateData) {
+        loadAd(context);
+
+        (templateData != null ? new AdRequest.Builder() : new AdRequest.Builder()).build();
+        super.setAdLoader(adLoader);
+        super.setAd(AdProvider.ADMOB, null);
+    }
+
+    @Override
+    public View createView(Context context) {
+        switch (adType) {
+            case ADMOB:
+                if (ad == null) {
+                    return null;
+                }
+                return viewFactory.createView(context, getNativeAd());
+            default:
+                throw new UnsupportedOperationException(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        }
+    }
+}

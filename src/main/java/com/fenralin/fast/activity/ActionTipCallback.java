@@ -1,0 +1,32 @@
+package com.fenralin.fast.activity;
+
+import com.fenralin.fast.R;
+import com.fenralin.fast.utils.MiscUtil;
+
+import cipher.StringCipher;
+
+import app.vpn.EmptyObserver;
+
+class ActionTipCallback extends EmptyObserver<Boolean> {
+    final MainActivity activity;
+
+    ActionTipCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Boolean result) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (MiscUtil.isTipShown(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
+            return;
+        }
+        MiscUtil.showActionTip(activity,activity.binding.statusPanel.actionTipAnchorView, activity.getString(R.string.od), () -> markTipShown());
+
+    }
+
+    private static void markTipShown() {
+        MiscUtil.setTipShown(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    }
+}

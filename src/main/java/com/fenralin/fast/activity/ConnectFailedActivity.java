@@ -1,0 +1,68 @@
+package com.fenralin.fast.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import app.ui.binding.ItemCardBinding;
+import app.ui2.TrackedActivity;
+
+import com.fenralin.fast.R;
+
+import analytics.AnalyticsTracker;
+
+import common.StringCipher;
+
+public class ConnectFailedActivity extends TrackedActivity {
+  ItemCardBinding binding;
+
+  private void onDismissClicked(View view) {
+    setResult(101);
+    finish();
+  }
+
+  public static void launch(Activity activity, boolean showFooter) {
+    Intent intent = new Intent(activity, ConnectFailedActivity.class);
+    intent.putExtra(StringCipher.decode(new byte[]{}, new byte[]{}), showFooter);
+    activity.startActivityForResult(intent, 10000);
+  }
+
+  private void initViews() {
+    boolean showFooter = getIntent().getBooleanExtra(StringCipher.decode(new byte[]{}, new byte[]{}), false);
+    binding.titleText.setText(Html.fromHtml(getString(R.string.cc)));
+    binding.subtitleText.setText(Html.fromHtml(getString(R.string.cd)));
+    binding.footerText.setVisibility(showFooter ? View.VISIBLE : View.GONE);
+    binding.iconImage.setOnClickListener(this::onRetryClicked);
+    binding.titleText.setOnClickListener(this::onTitleClicked);
+    View.OnClickListener listener = this::onDismissClicked;
+    binding.subtitleText.setOnClickListener(listener);
+    binding.actionButton.setOnClickListener(listener);
+  }
+
+  private void onRetryClicked(View view) {
+    setResult(100);
+    finish();
+  }
+
+  private void onTitleClicked(View view) {
+    startActivity(new Intent(StringCipher.decode(new byte[]{}, new byte[]{})));
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.binding = ItemCardBinding.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    initViews();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    AnalyticsTracker.tracker.trackScreen(this.getClass().getSimpleName());
+  }
+}

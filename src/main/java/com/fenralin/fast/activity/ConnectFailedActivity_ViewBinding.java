@@ -1,0 +1,25 @@
+package com.fenralin.fast.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.fast.R;
+
+import v1.ViewFinder;
+
+public class ConnectFailedActivity_ViewBinding implements Unbinder {
+  /**
+   * Fills the target's fields from views under source; each field must be visible within this
+   * package because it is assigned directly.
+   */
+  public ConnectFailedActivity_ViewBinding(ConnectFailedActivity target, View source) {
+    target.tvTip1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_tips1, "field 'tvTip1'", TextView.class);
+    target.tvTip2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_tips2, "field 'tvTip2'", TextView.class);
+    target.btnSwitchServer = ViewFinder.findRequiredViewAsType(source, R.id.btnSwitchServer, "field 'btnSwitchServer'", Button.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+  }
+}

@@ -1,0 +1,445 @@
+package com.fenralin.fast.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenralin.ad.AdManager;
+import com.fenralin.ad.BaseAd;
+import com.fenralin.fast.R;
+import com.fenralin.fast.utils.MiscUtil;
+
+import app.ui.binding.ContentBinding;
+import app.ui2.TrackedActivity;
+import app.vpn.ConnectRequest;
+import app.vpn.VpnManager;
+
+import transition.ActivityNavigator;
+import j9.h_2;
+import j9.p_2;
+import k9.b_2;
+import p8.AnalyticsTracker;
+import cipher.StringCipher;
+import wb.c_2;
+import events.ConnectStateEvent;
+
+import java.util.Locale;
+
+public class ConnectResultActivity extends TrackedActivity {
+
+    ConnectRequest connectInfo;
+    // 0 shows the live connection with periodic speed updates, 1 shows a finished session
+    int mode;
+    long speed;
+    boolean vip;
+    static BaseAd interstitialAd;
+    boolean adShown = false;
+    ContentBinding binding;
+
+    public static void releaseInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy2();
+            interstitialAd = null;
+        }
+    }
+
+    private void showConnectInfo() {
+        binding.infoContainer.removeAllViews();
+        if (mode == 0) {
+            View view = View.inflate(this, R.layout.b1, null);
+            binding.infoContainer.addView(view);
+            TextView ctrlName = binding.infoContainer.findViewById(R.id.xo);
+            ImageView ctrlCountry = binding.infoContainer.findViewById(R.id.kx);
+            if (connectInfo.hasCountry()) {
+                Locale l = new Locale("", connectInfo.getCountryCode());
+                ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
+                int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
+                ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
+            } else {
+                if(connectInfo.isPremium()) {
+                    ctrlName.setText(StringCipher.decrypt(new byte[]{}, new byte[]{}) + getString(R.string.ak));
+                } else {
+                    ctrlName.setText(R.string.ak);
+                }
+                ctrlCountry.setImageResource(R.drawable.eq);
+            }
+            handler.postDelayed(speedUpdater, 0);
+        } else if (mode == 1) {
+            View view = View.inflate(this, R.layout.b2, null);
+            binding.infoContainer.addView(view);
+            TextView ctrlName = binding.infoContainer.findViewById(R.id.xo);
+            ImageView ctrlCountry = binding.infoContainer.findViewById(R.id.kx);
+
+            if (connectInfo != null) {
+                if (connectInfo.hasCountry()) {
+                    Locale l = new Locale("", connectInfo.getCountryCode());
+                    ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
+                    int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
+                    ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
+                } else {
+                    if(connectInfo.isPremium()) {
+                        ctrlName.setText(StringCipher.decrypt(new byte[]{}, new byte[]{}) + getString(R.string.ak));
+                    } else {
+                        ctrlName.setText(R.string.ak);
+                    }
+                    ctrlCountry.setImageResource(R.drawable.eq);
+                }
+                TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.xh);
+                if (ctrlSpeed == null) {
+                    return;
+                }
+                if (speed == 0) {
+                    ctrlSpeed.setText(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                } else {
+                    ctrlSpeed.setText(speed + StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    switch (MiscUtil.checkSpeedType(speed)) {
+                        case FAST:
+                            ctrlSpeed.setTextColor(getResources().getColor(R.color.gc));
+                            ctrlSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.gc), PorterDuff.Mode.SRC_IN));
+                            break;
+                        case NORMAL:
+                            ctrlSpeed.setTextColor(getResources().getColor(R.color.yv));
+                            ctrlSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.yv), PorterDuff.Mode.SRC_IN));
+                            break;
+                        case SLOW:
+                            ctrlSpeed.setTextColor(getResources().getColor(R.color.xi));
+                            ctrlSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.xi), PorterDuff.Mode.SRC_IN));
+                            break;
+                    }
+                }
+            } else {
+                if(vip) {
+                    ctrlName.setText(StringCipher.decrypt(new byte[]{}, new byte[]{}) + getString(R.string.ak));
+                } else {
+                    ctrlName.setText(R.string.ak);
+                }
+                ctrlCountry.setImageResource(R.drawable.eq);
+
+                TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.xh);
+                ctrlSpeed.setText(speed + StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                ctrlSpeed.setTextColor(getResources().getColor(R.color.yv));
+                switch (MiscUtil.checkSpeedType(speed)) {
+                    case FAST:
+                        ctrlSpeed.setTextColor(getResources().getColor(R.color.gc));
+                        ctrlSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.gc), PorterDuff.Mode.SRC_IN));
+                        break;
+                    case NORMAL:
+                        ctrlSpeed.setTextColor(getResources().getColor(R.color.yv));
+                        ctrlSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.yv), PorterDuff.Mode.SRC_IN));
+                        break;
+                    case SLOW:
+                        ctrlSpeed.setTextColor(getResources().getColor(R.color.xi));
+                        ctrlSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.xi), PorterDuff.Mode.SRC_IN));
+                        break;
+                }
+            }
+        }
+    }
+
+    private void showBottomCard() {
+        int type;
+        int[] noRateCardList = new int[] {};
+        int[] rateCardList = new int[] {};
+        if (MiscUtil.isRated()) {
+            type = MiscUtil.ranndomChoose(rateCardList);
+        } else {
+            type = MiscUtil.ranndomChoose(noRateCardList);
+        }
+
+        binding.cardContainer.removeAllViews();
+        View card;
+        switch (type) {
+            case 0:
+                card = View.inflate(this, R.layout.b6, null);
+                binding.cardContainer.addView(card);
+                card.setOnClickListener(this::openVipFromFirstCard);
+                break;
+            case 1:
+                card = View.inflate(this, R.layout.b4, null);
+                binding.cardContainer.addView(card);
+                card.setOnClickListener(this::openVipFromSecondCard);
+                break;
+            case 2:
+                card = View.inflate(this, R.layout.b8, null);
+                binding.cardContainer.addView(card);
+                card.setOnClickListener(this::shareApp);
+                break;
+            case 3:
+                card = View.inflate(this, R.layout.b5, null);
+                binding.cardContainer.addView(card);
+                card.setOnClickListener(this::rateApp);
+                break;
+        }
+    }
+
+    private void setupViews() {
+        showConnectInfo();
+        showBottomCard();
+        binding.closeButton.setOnClickListener(this::goHome);
+        if (MiscUtil.shouldRateUs()) {
+            new Handler().postDelayed(this::promptRate, 500);
+        }
+    }
+
+    private void openVipFromFirstCard(View view) {
+        MiscUtil.startVipActivity(ConnectResultActivity.this);
+    }
+
+    private void openVipFromSecondCard(View view) {
+        MiscUtil.startVipActivity(ConnectResultActivity.this);
+    }
+
+    private void shareApp(View view) {
+        MiscUtil.tellFriend(ConnectResultActivity.this);
+    }
+
+    private void rateApp(View view) {
+        MiscUtil.rateUs(this);
+    }
+
+    private void goHome(View view) {
+        finish();
+        ActivityNavigator.applyTransition(this);
+    }
+
+    private void promptRate() {
+        if (!isFinishing()) {
+            MiscUtil.rateUs(ConnectResultActivity.this);
+        }
+    }
+
+    final Handler handler = new Handler();
+
+    // Refreshes the measured speed every five seconds while the connection is shown
+    final Runnable speedUpdater = new Runnable() {
+
+        @Override
+        public void run() {
+            if (mode != 0) {
+                return;
+            }
+            VpnManager.getInstance().measureLatency()
+                    .c(lifecycleTransformer())
+                    .l(new h_2<Long>() {
+                        @Override
+                        public void b(c_2 s) {
+                            s.request(1);
+                        }
+
+                        @Override
+                        public void c(Long t) {
+                            if (!isFinishing() && t > 0) {
+                                boolean free = MiscUtil.isNotPaid(getApplicationContext());
+                                long speed = connectInfo.isPremium()
+                                        ? MiscUtil.getVipFakeSpeed(!free, t)
+                                        : t;
+                                runOnUiThread(() -> showSpeed(speed));
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable t) {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            runOnUiThread(this::clearSpeed);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+
+                        private void showSpeed(long speed) {
+                            TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.z2);
+                            if (ctrlSpeed == null) {
+                                return;
+                            }
+                            ctrlSpeed.setText(speed + StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                            switch (MiscUtil.checkSpeedType(speed)) {
+                                case FAST:
+                                    ctrlSpeed.setTextColor(getResources().getColor(R.color.gc));
+                                    ctrlSpeed.getCompoundDrawables()[0]
+                                            .setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.gc),
+                                                    PorterDuff.Mode.SRC_IN));
+                                    break;
+                                case NORMAL:
+                                    ctrlSpeed.setTextColor(getResources().getColor(R.color.yv));
+                                    ctrlSpeed.getCompoundDrawables()[0]
+                                            .setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.yv),
+                                                    PorterDuff.Mode.SRC_IN));
+                                    break;
+                                case SLOW:
+                                    ctrlSpeed.setTextColor(getResources().getColor(R.color.xi));
+                                    ctrlSpeed.getCompoundDrawables()[0]
+                                            .setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.xi),
+                                                    PorterDuff.Mode.SRC_IN));
+                                    break;
+                            }
+                        }
+
+                        private void clearSpeed() {
+                            TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.z2);
+                            if (ctrlSpeed == null) {
+                                return;
+                            }
+                            ctrlSpeed.setText("");
+                        }
+                    });
+            handler.postDelayed(speedUpdater, 5000);
+        }
+    };
+
+    private void readIntentExtras() {
+        Intent intent = getIntent();
+        mode = getIntent().getIntExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
+        if (intent.hasExtra(StringCipher.decrypt(new byte[]{}, new byte[]{})) && intent.hasExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
+            connectInfo = new ConnectRequest();
+            connectInfo.name = getIntent().getStringExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            String id = getIntent().getStringExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            connectInfo.server = VpnManager.getServerRepository().findById(id);
+            connectInfo.type = getIntent().getIntExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
+            connectInfo.premium = getIntent().getBooleanExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), false);
+            vip = connectInfo.premium;
+        } else {
+            vip = getIntent().getBooleanExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), false);
+            connectInfo = ConnectRequest.newDefaultRequest(vip);
+        }
+        getIntent().getLongExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
+        speed = getIntent().getLongExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
+    }
+
+    public static void loadInterstitialAd(Context context) {
+        if (interstitialAd != null) {
+            if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+                return;
+            } else {
+                interstitialAd.destroy2();
+                interstitialAd = null;
+                interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
+            }
+        } else {
+            interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
+        }
+        AdManager.getInstance().load(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), interstitialAd);
+    }
+
+    private void loadNativeAd(Context context, ViewGroup container) {
+        AdManager.getInstance().getView(context, StringCipher.decrypt(new byte[]{}, new byte[]{}))
+                .h(lifecycleTransformer())
+                .d(new p_2<View>() {
+                    @Override
+                    public void b(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void c(View view) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        adShown = true;
+                        container.addView(view);
+                        AnalyticsTracker.tracker.trackAdShown(ConnectResultActivity.this.getClass().getSimpleName());
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        t.printStackTrace();
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public static void launchWithInfo(Activity activity, ConnectRequest request, long sessionMillis) {
+        Intent intent = new Intent(activity, ConnectResultActivity.class);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.name);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.server.id);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.type);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.premium);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), sessionMillis);
+        activity.startActivity(intent);
+        ActivityNavigator.applyTransition(activity);
+    }
+
+    public static void launchOptional(Activity activity, ConnectRequest request, long sessionMillis) {
+        Intent intent = new Intent(activity, ConnectResultActivity.class);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 1);
+        if (request != null) {
+            intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.name);
+        }
+        if (request != null && request.server != null) {
+            intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.server.id);
+            intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.type);
+            intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.premium);
+        }
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), sessionMillis);
+        activity.startActivity(intent);
+        ActivityNavigator.applyTransition(activity);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ActivityNavigator.applyTransition(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ContentBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        readIntentExtras();
+        setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        nb.c_2.c().k(new ConnectStateEvent(mode));
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker tracker = AnalyticsTracker.tracker;
+        tracker.trackScreen(getClass().getSimpleName());
+        if (tracker.isAdEnabled()) {
+            loadNativeAd(getApplicationContext(), binding.adContainer);
+        } else {
+            StringCipher.decrypt(new byte[]{}, new byte[]{});
+            new StringBuilder()
+                    .append(StringCipher.decrypt(new byte[]{}, new byte[]{}))
+                    .append(tracker.isAdEnabled());
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (adShown) {
+            AdManager.getInstance().remove(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            interstitialAd = null;
+        }
+    }
+}

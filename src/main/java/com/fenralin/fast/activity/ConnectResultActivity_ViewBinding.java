@@ -1,0 +1,24 @@
+package com.fenralin.fast.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.fast.R;
+
+import v1.ViewFinder;
+
+public class ConnectResultActivity_ViewBinding implements Unbinder {
+  /**
+   * Binds the back button and three frame containers by id. This binding attaches no click
+   * listeners to any of them.
+   */
+  public ConnectResultActivity_ViewBinding(ConnectResultActivity target, View source) {
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.flConnectResult = ViewFinder.findRequiredViewAsType(source, R.id.fl_connect_result, "field 'flConnectResult'", FrameLayout.class);
+    target.flRecommend = ViewFinder.findRequiredViewAsType(source, R.id.fl_recommend, "field 'flRecommend'", FrameLayout.class);
+    target.flAdContainer = ViewFinder.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,16 @@
+package com.fenralin.fast.activity;
+
+import messagedialog.MessageDialog;
+
+class FinishOnDismissCallback extends MessageDialog.MessageDialogCallback {
+    final ServerFetchCallback callback;
+
+    FinishOnDismissCallback(ServerFetchCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPositive(MessageDialog messageDialog) {
+        callback.activity.finish();
+    }
+}

@@ -1,0 +1,169 @@
+package com.fenralin.fast.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fenralin.ad.BaseAd;
+import com.fenralin.fast.R;
+
+import p8.AnalyticsTracker;
+import app.ui2.AdGatedActivity;
+import crypto.StringCipher;
+import app.ui.binding.WebContentBinding;
+import mainthread.MainThreadScheduler;
+import app.vpn.RemoteConfig;
+import reactive.RxEmitter;
+import reactive.RxObserver;
+import reactive.RxSingle;
+import reactive.RxSource;
+import schedulers.RxSchedulers;
+import subscriptions.RxSubscription;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+
+public class LocationActivity extends AdGatedActivity {
+
+    WebContentBinding binding;
+    BaseAd adHolder = null;
+    public RemoteConfig location;
+
+    private boolean isPackageInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 5);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    private void onBackClicked(View view) {
+        showAdThenFinish();
+    }
+
+    private void onWebClicked(View view) {
+        if (isPackageInstalled(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
+            this.binding.webView.loadUrl(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        }
+        fetchLocation();
+    }
+
+    private void sendFeedback(View view) {
+        if (this.location != null) {
+            String action = StringCipher.decrypt(new byte[]{}, new byte[]{});
+            Intent intent = new Intent(action, Uri.parse(String.format(StringCipher.decrypt(new byte[]{}, new byte[]{}), this.location.downloadUrl + StringCipher.decrypt(new byte[]{}, new byte[]{}) + this.location.announcement)));
+            intent.setPackage(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
+        }
+    }
+
+    private void loadAd2() {
+        loadAd();
+    }
+
+    private void fetchLocation() {
+        RxSingle.create(new RxSource<RemoteConfig>() {
+            @Override
+            public void subscribe(RxEmitter<RemoteConfig> emitter) throws JSONException {
+                emitter.onNext(RemoteConfig.fetchRemoteConfig());
+                emitter.onComplete();
+            }
+        }).subscribeOn(RxSchedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new RxObserver<RemoteConfig>() {
+            @Override
+            public void onSubscribe(RxSubscription subscription) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(RemoteConfig remoteConfig) {
+                if (remoteConfig == null) {
+                    throw new Error(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                }
+                try {
+                    showLocation(remoteConfig);
+                } catch (Exception e) {
+                    throw new Error(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public void showLocation(RemoteConfig remoteConfig) {
+        String countryText;
+        this.location = remoteConfig;
+        String displayCountry = new Locale("", remoteConfig.versionName).getDisplayCountry();
+        if (!TextUtils.isEmpty(remoteConfig.noticeText)) {
+            this.binding.dateText.setText(remoteConfig.noticeText);
+            int identifier = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + remoteConfig.versionName.toLowerCase(), (String) null, getPackageName());
+            if (identifier == 0) {
+                identifier = R.drawable.ep;
+            }
+            this.binding.secondaryImage.setImageResource(identifier);
+            this.binding.headingText.setText(remoteConfig.serverUrl);
+            String compactCountry = displayCountry.replaceAll(" ", "");
+            if (StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(compactCountry) || StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(compactCountry) || StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(compactCountry)) {
+                countryText = StringCipher.decrypt(new byte[]{}, new byte[]{});
+            } else {
+                countryText = compactCountry;
+            }
+            this.binding.bodyText.setText(countryText);
+            this.binding.captionText.setText("" + remoteConfig.downloadUrl);
+            this.binding.footerText.setText("" + remoteConfig.announcement);
+            this.binding.buttonText.setText(remoteConfig.updateUrl);
+        }
+    }
+
+    public void setupViews() {
+        if (this.binding.webView != null) {
+            String url = StringCipher.decrypt(new byte[]{}, new byte[]{});
+            isPackageInstalled(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            this.binding.webView.getSettings().setJavaScriptEnabled(true);
+            this.binding.webView.loadUrl(url);
+        }
+        fetchLocation();
+        loadAd2();
+        this.binding.webView.setBackgroundColor(0);
+        this.binding.webView.getBackground().setAlpha(0);
+        this.binding.primaryImage.setOnClickListener(view -> onBackClicked(view));
+        this.binding.closeImage.setOnClickListener(view -> onWebClicked(view));
+        this.binding.divider.setOnClickListener(view -> sendFeedback(view));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = WebContentBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        setRequestedOrientation(1);
+        setupViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.adHolder != null) {
+            this.adHolder.destroy2();
+            this.adHolder = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.tracker.trackScreen(getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenralin.fast.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenralin.fast.MainApplication;
+import com.fenralin.fast.R;
+
+public final class OpenAdActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.ai);
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(1);
+        }
+        if (MainApplication.getAppOpenManager() != null) {
+            MainApplication.getAppOpenManager().showAd(this);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        return true;
+    }
+}

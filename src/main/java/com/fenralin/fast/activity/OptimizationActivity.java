@@ -1,0 +1,57 @@
+package com.fenralin.fast.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fenralin.fast.R;
+import com.fenralin.fast.fragments.AppListFragment;
+import com.fenralin.fast.fragments.ExcludedAppsFragment;
+
+import p8.AnalyticsTracker;
+import app.ui2.AdGatedActivity;
+import app.ui.binding.TabbedPagerBinding;
+import pager.ServersPagerAdapter;
+
+public class OptimizationActivity extends AdGatedActivity {
+
+    TabbedPagerBinding binding;
+
+    private void setupTabs() {
+        ServersPagerAdapter serversPagerAdapter = new ServersPagerAdapter(getSupportFragmentManager());
+        serversPagerAdapter.addFragment(AppListFragment.newInstance(), getString(R.string.o_));
+        serversPagerAdapter.addFragment(ExcludedAppsFragment.newInstance(), getString(R.string.oa));
+        this.binding.viewPager.setAdapter(serversPagerAdapter);
+        TabbedPagerBinding tabbedPagerBinding = this.binding;
+        tabbedPagerBinding.tabLayout.setupWithViewPager(tabbedPagerBinding.viewPager);
+        this.binding.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = TabbedPagerBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        setRequestedOrientation(1);
+        this.binding.titleText.setText(R.string.p9);
+        this.binding.imageOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showAdThenFinish();
+            }
+        });
+        this.binding.imageTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showAdThenFinish();
+            }
+        });
+        loadAd();
+        setupTabs();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.tracker.trackScreen(getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenralin.fast.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenralin.fast.R;
+
+import v1.ViewFinder;
+
+public class OptimizationActivity_ViewBinding implements Unbinder {
+  /**
+   * Binds views only, with no listeners. tabTypes and vpTypes are fetched separately, and nothing
+   * here links the tabs to the pager.
+   */
+  public OptimizationActivity_ViewBinding(OptimizationActivity target, View source) {
+    // backToActivity takes the shared iv_back id, the same id other screens bind as ivBack.
+    target.backToActivity = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'backToActivity'", ImageView.class);
+    target.ivDone = ViewFinder.findRequiredViewAsType(source, R.id.iv_done, "field 'ivDone'", ImageView.class);
+    target.activity_name = ViewFinder.findRequiredViewAsType(source, R.id.activity_name, "field 'activity_name'", TextView.class);
+    target.tabTypes = ViewFinder.findRequiredViewAsType(source, R.id.tab_types, "field 'tabTypes'", TabLayout.class);
+    target.vpTypes = ViewFinder.findRequiredViewAsType(source, R.id.vp_types, "field 'vpTypes'", ViewPager.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    target.bannerAdHolder = ViewFinder.findRequiredViewAsType(source, R.id.ll_adholder, "field 'bannerAdHolder'", LinearLayout.class);
+  }
+}

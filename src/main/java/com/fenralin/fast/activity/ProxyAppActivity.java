@@ -1,0 +1,144 @@
+package com.fenralin.fast.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.binding.ProxyAppBinding;
+import app.ui2.AdGatedActivity;
+import app.vpn.StringSetStore;
+
+import butterknife.ButterKnife;
+
+import com.fenralin.fast.R;
+import com.fenralin.fast.adapter.RegionListAdapter;
+import com.fenralin.fast.fragments.AppInfo;
+import com.fenralin.fast.utils.MiscUtil;
+
+import toast.ToastMaker;
+
+import p8.AnalyticsTracker;
+
+import crypto.StringCipher;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class ProxyAppActivity extends AdGatedActivity {
+    RegionListAdapter adapter;
+    ProxyAppBinding binding;
+
+    private void updateAppList(Set set, List appList) {
+        this.binding.selectAllCheckBox.setChecked(set.size() == 0);
+        this.adapter.setItems(appList, set);
+        this.adapter.j();
+        this.binding.loadingView.setVisibility(8);
+    }
+
+    private void loadInstalledApps() {
+        Set itemKeysToSet = StringSetStore.getInstance().loadStoredSet();
+        Context applicationContext = getApplicationContext();
+        Intent intent = new Intent(StringCipher.decrypt(new byte[]{}, new byte[]{}), null);
+        intent.addCategory(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        PackageManager packageManager = applicationContext.getPackageManager();
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+        ArrayList arrayList = new ArrayList();
+        int size = queryIntentActivities.size();
+        for (int i = 0; i < size; i++) {
+            ResolveInfo resolveInfo = queryIntentActivities.get(i);
+            AppInfo appInfo = new AppInfo();
+            appInfo.packageName = resolveInfo.activityInfo.applicationInfo.packageName;
+            appInfo.label = resolveInfo.loadLabel(packageManager).toString();
+            appInfo.icon = resolveInfo.loadIcon(packageManager);
+            arrayList.add(appInfo);
+        }
+        if (isFinishing()) {
+            return;
+        }
+        runOnUiThread(() -> { updateAppList(itemKeysToSet, arrayList); });
+    }
+
+    private void onSelectAllClick(View view) {
+        if (this.adapter == null) {
+            return;
+        }
+        boolean isChecked = this.binding.selectAllCheckBox.isChecked();
+        RegionListAdapter adapter = this.adapter;
+        if (isChecked) {
+            adapter.selectAll();
+        } else {
+            adapter.clearSelection();
+        }
+        this.binding.selectAllCheckBox.setChecked(!isChecked);
+    }
+
+    private void onToggleClick(View view) {
+        if (this.adapter == null) {
+            return;
+        }
+        if (this.binding.selectAllCheckBox.isChecked()) {
+            this.adapter.clearSelection();
+        } else {
+            this.adapter.selectAll();
+        }
+    }
+
+    private void onItemChecked(int i, boolean isChecked) {
+        if (!isChecked) {
+            this.binding.selectAllCheckBox.setChecked(false);
+        }
+    }
+
+    private void startLoading() {
+        this.binding.loadingView.setVisibility(View.VISIBLE);
+        MiscUtil.execute(() -> { loadInstalledApps(); });
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = ProxyAppBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        setRequestedOrientation(1);
+        ButterKnife.bind(this);
+        this.binding.titleText.setText(R.string.ky);
+        this.binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ProxyAppActivity.this.showAdThenFinish();
+            }
+        });
+
+        this.binding.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ProxyAppActivity.this.adapter == null) {
+                    return;
+                }
+                StringSetStore.getInstance().saveStoredSet(ProxyAppActivity.this.adapter.getSelectedKeys());
+                ToastMaker.make(ProxyAppActivity.this.getApplicationContext(), R.string.q6, 1, true).show();
+                ProxyAppActivity.this.finish();
+            }
+        });
+
+        loadAd();
+        startLoading();
+        this.binding.selectAllRow.setOnClickListener(view -> onSelectAllClick(view));
+        this.binding.selectAllCheckBox.setOnClickListener(view -> onToggleClick(view));
+        this.adapter = new RegionListAdapter((i, isChecked) -> onItemChecked(i, isChecked));
+        this.binding.appList.setLayoutManager(new LinearLayoutManager(this));
+        this.binding.appList.setAdapter(this.adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
+    }
+}

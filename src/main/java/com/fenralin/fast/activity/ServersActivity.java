@@ -1,0 +1,502 @@
+package com.fenralin.fast.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import app.dialog2.AutoAdvanceDialog;
+import app.ui.binding.ServersActivityBinding;
+import app.ui2.AdGatedActivity;
+import app.ui2.InterstitialManager;
+import app.vpn.ConnectRequest;
+import app.vpn.EmptyObserver;
+import app.vpn.ServerEntry;
+import app.vpn.VpnManager;
+
+import schedulers.BackgroundScheduler;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.fenralin.fast.R;
+import com.fenralin.fast.core.AppManager;
+import com.fenralin.fast.fragments.FreeServerListFragment;
+import com.fenralin.fast.fragments.PaidServerListFragment;
+import com.fenralin.fast.fragments.ServerSelectionCallback;
+import com.fenralin.fast.utils.MiscUtil;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import transition.ActivityNavigator;
+
+import toast.ToastMaker;
+
+import mainthread.MainThreadScheduler;
+
+import messagedialog.MessageDialog;
+
+import reactive.RxSingle;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import p8.AnalyticsTracker;
+import p8.RewardedInterstitialAdFactory;
+import p8.RewardedInterstitialAdHolder;
+import p8.RewardedInterstitialListener;
+
+import pager.ServersPagerAdapter;
+
+import crypto.StringCipher;
+
+public class ServersActivity extends AdGatedActivity implements ServerSelectionCallback {
+    private ServersPagerAdapter pagerAdapter;
+    private AtomicBoolean pendingRefresh = new AtomicBoolean();
+    PaidServerListFragment vipFragment = null;
+    FreeServerListFragment serverListFragment = null;
+    Handler handler2 = new Handler();
+    RewardedInterstitialAdHolder rewardedAd = null;
+    ServersActivityBinding binding;
+
+    private static void dismissDialog(DialogFragment dialogFragment) {
+        dialogFragment.dismissAllowingStateLoss();
+    }
+
+
+    private void showRewardedAd(RewardedInterstitialListener callback) {
+        if (MiscUtil.isNoAD(this)) {
+            return;
+        }
+        if (AppManager.getInstance().isRewardUnlocked()) {
+        } else {
+            long startTime = SystemClock.elapsedRealtime();
+            this.rewardedAd = RewardedInterstitialAdFactory.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            this.rewardedAd.setCallback(callback == null ? new RewardedInterstitialListener() {
+                @Override
+                public void onAdClosed() {
+
+                    if (ServersActivity.this.isFinishing()) {
+                        long now = SystemClock.elapsedRealtime();
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
+                        return;
+                    }
+                    if (AppManager.getInstance().isRewardUnlocked()) {
+                        long now = SystemClock.elapsedRealtime();
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
+                        ToastMaker.make(ServersActivity.this, R.string.h3, 1, true).show();
+                    } else {
+                        long now = SystemClock.elapsedRealtime();
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
+                        ServersActivity.this.showRewardFailedToast();
+                    }
+                }
+
+                @Override
+                public void onShowFailed(Object Object) {
+                }
+
+                @Override
+                public void onUserEarnedReward(RewardItem rewardItem) {
+                    AppManager.getInstance().unlockReward();
+                }
+
+                @Override
+                public void onLoadFailed(Object Object) {
+                    long now = SystemClock.elapsedRealtime();
+                    MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                }
+
+                @Override
+                public void onAdOpened() {
+                }
+            } : callback);
+            this.rewardedAd.init(this, null);
+        }
+    }
+
+    final void fetchServers(Runnable runnable) {
+        if (isFinishing()) {
+            return;
+        }
+        if (VpnManager.getServerRepository().needsServerFetch()) {
+            showProgressDialog(getString(R.string.q1), getString(R.string.fi));
+            VpnManager.getInstance().fetchServers(this).subscribeOn(BackgroundScheduler.background()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ServerFetchCallback(this, runnable));
+        } else {
+            new Handler().postDelayed(() -> { this.runIfAlive(runnable); }, 20);
+        }
+    }
+
+    private void refreshServerList() {
+        this.pendingRefresh.set(false);
+        this.pendingRefresh = new AtomicBoolean(true);
+        runOnUiThread(() -> { refreshTabs(); });
+    }
+
+    private void showServerLoadingDialog() {
+        AutoAdvanceDialog.newInstance((dialog) -> { handleLoadingDialog(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(U(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ServersActivity.class), requestCode);
+        ActivityNavigator.animateOpen(activity);
+    }
+
+    private void goBack() {
+        showAdThenFinish();
+    }
+
+    private void connectServer(ServerEntry serverEntry, long j) {
+        if (!MiscUtil.isNetworkConnected(this)) {
+            new MessageDialog.MessageDialogBuilder(this).title(R.string.p8).content(R.string.he).positiveText(android.R.string.ok).callback(new MessageDialog.MessageDialogCallback() {
+                @Override
+                public void onPositive(MessageDialog messageDialog) {
+                    super.onPositive(messageDialog);
+                }
+            }).cancelable(false).show();
+            return;
+        }
+        ConnectRequest connectRequest = VpnManager.getServerRepository().getConnectRequest();
+        if (connectRequest == null || serverEntry.uniqueId != connectRequest.name) {
+            putResult(serverEntry, serverEntry.vip);
+            finish();
+        } else {
+            MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { selectServerAndFinish(serverEntry); }, () -> { ignoreDialog(); });
+        }
+    }
+
+    private CharSequence buildTabTitle() {
+        if (!MiscUtil.isNoAD(this) && AppManager.getInstance().isRewardedVipEnabled()) {
+            String str = "   " + getString(R.string.qm);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.em);
+            drawable.setBounds(0, 0, 36, 36);
+            SpannableString spannableString = new SpannableString(str);
+            spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return spannableString;
+        }
+        return getString(R.string.qm);
+    }
+
+    private void showLoadFailedToast() {
+        ToastMaker.make(this, R.string.h2, 1, true).show();
+    }
+
+    private void showRewardFailedToast() {
+        ToastMaker.make(this, R.string.h1, 1, true).show();
+    }
+
+    private void initData() {
+        showRewardedAd(null);
+        startVpnService();
+    }
+
+    private void bindListeners() {
+        this.binding.toolbar.backButton.setOnClickListener(view -> { onBackClick(view); });
+        this.binding.toolbar.refreshButton.setOnClickListener(view -> { onRefreshClick(view); });
+    }
+
+    private void startVpnService() {
+        InterstitialManager.getInstance().loadAd(getApplicationContext());
+    }
+
+    private void initViews() {
+        this.binding.toolbar.titleText.setText(R.string.pg);
+        this.binding.toolbar.refreshButton.setVisibility(View.VISIBLE);
+        this.binding.toolbar.refreshButton.setImageResource(R.drawable.g_);
+        this.pagerAdapter = new ServersPagerAdapter(U());
+        this.serverListFragment = FreeServerListFragment.newInstance();
+        this.serverListFragment.setListener(this);
+        this.vipFragment = PaidServerListFragment.newInstance();
+        this.vipFragment.setListener(this);
+        if (AppManager.getInstance().isRewardedVipEnabled()) {
+            this.pagerAdapter.addTab(this.vipFragment, buildTabTitle());
+            this.pagerAdapter.addTab(this.serverListFragment, getString(R.string.e0));
+        } else {
+            this.pagerAdapter.addTab(this.serverListFragment, getString(R.string.e0));
+            this.pagerAdapter.addTab(this.vipFragment, buildTabTitle());
+        }
+
+        this.binding.viewPager.setAdapter(this.pagerAdapter);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
+        this.binding.loadingView.setVisibility(View.GONE);
+    }
+
+    private void finishWithResult(boolean z) {
+        putResult(null, z);
+        finish();
+    }
+
+    private static void doNothing() {
+    }
+
+    private void selectServerAndFinish(ServerEntry serverEntry) {
+        putResult(serverEntry, serverEntry.vip);
+        finish();
+    }
+
+    private static void ignoreDialog() {
+    }
+
+    private void onBackClick(View view) {
+        goBack();
+    }
+
+    private void onServersLoaded() {
+        if (isFinishing()) {
+            return;
+        }
+        refreshServerList();
+        dismissProgressDialog();
+    }
+
+
+    private void onRefreshClick(View view) {
+        this.pendingRefresh.set(false);
+        if (VpnManager.getServerRepository().needsServerFetch()) {
+            showProgressDialog(getString(R.string.q1), getString(R.string.fi));
+            VpnManager.getInstance().fetchServers(this).subscribeOn(BackgroundScheduler.background()).observeOn(MainThreadScheduler.mainThread()).subscribe(new EmptyObserver<VpnGetServersResp>() {
+                @Override
+                public void onError(Throwable th) {
+                    if (ServersActivity.this.isFinishing()) {
+                        return;
+                    }
+                    ServersActivity.this.dismissProgressDialog();
+                    new MessageDialog.MessageDialogBuilder(ServersActivity.this).title(R.string.q2).content(R.string.fh).positiveText(R.string.b0).negativeText(R.string.b7).positiveColor(R.color.w_).negativeColor(R.color.go).callback(new MessageDialog.MessageDialogCallback() {
+                        @Override
+                        public void onNegative(MessageDialog messageDialog) {
+                            super.onNegative(messageDialog);
+                        }
+
+                        @Override
+                        public void onPositive(MessageDialog messageDialog) {
+                            super.onPositive(messageDialog);
+                            ServersActivity.this.fetchServers(() -> {
+                                ServersActivity.this.handler2.postDelayed(() -> {
+                                    if (ServersActivity.this.isFinishing()) {
+                                        return;
+                                    }
+                                    ServersActivity.this.refreshServerList();
+                                }, 20);
+                            });
+                        }
+                    }).cancelable(false).show();
+                }
+
+                @Override
+                public void onNext(VpnGetServersResp vpnGetServersResp) {
+                    if (ServersActivity.this.isFinishing()) {
+                        return;
+                    }
+                    if (vpnGetServersResp.isChinaIP != 0) {
+                        new MessageDialog.MessageDialogBuilder(ServersActivity.this).title(R.string.q2).content(R.string.ey).positiveText(R.string.k2).callback(new MessageDialog.MessageDialogCallback() {
+                            @Override
+                            public void onPositive(MessageDialog messageDialog) {
+                                ServersActivity.this.finish();
+                            }
+                        }).cancelable(false).show();
+                    } else {
+                        ServersActivity.this.dismissProgressDialog();
+                        ServersActivity.this.refreshServerList();
+                    }
+                }
+            });
+        } else {
+            showDefaultProgressDialog();
+            new Handler().postDelayed(() -> { onServersLoaded(); }, 1500);
+        }
+    }
+
+    private void runIfAlive(Runnable runnable) {
+        if (isFinishing()) {
+            return;
+        }
+        runnable.run();
+    }
+
+    private void loadAdIfNeeded() {
+        if (isFinishing()) {
+            return;
+        }
+        refreshServerList();
+        if (AppManager.getInstance().isRewardedVipEnabled() && !AppManager.getInstance().isRewardUnlocked() && !MiscUtil.isNoAD(this)) {
+            showServerLoadingDialog();
+        }
+    }
+
+    private void scheduleLoadAd() {
+        this.handler2.postDelayed(() -> { loadAdIfNeeded(); }, 20);
+    }
+
+    @Override
+    public void onStateChanged(boolean z) {
+        if (MiscUtil.isNoAD(this) || !z || AppManager.getInstance().isRewardUnlocked()) {
+            finishWithConfirm(z);
+        } else {
+            if (AppManager.getInstance().isRewardedVipEnabled()) {
+                AppManager.getInstance().showVipRewardAd(this, false, () -> { onAdWatched(z); }, () -> { onVipAdFailed(); }, () -> { onVipAdSkipped(); });
+            } else {
+                MiscUtil.checkVipServerThen(this, z, () -> { finishAfterAd(); });
+            }
+        }
+    }
+
+    private void onAdWatched(boolean z) {
+        if (isFinishing()) {
+            return;
+        }
+        AppManager.getInstance().unlockReward();
+        finishWithConfirm(z);
+    }
+
+    private void onVipAdFailed() {
+        showLoadFailedToast();
+    }
+
+    private void onVipAdSkipped() {
+        showRewardFailedToast();
+    }
+
+    private void finishAfterAd() {
+        finish();
+    }
+
+    @Override
+    public void onServerSelected(ServerEntry serverEntry, long j) {
+        if (MiscUtil.isNoAD(this) || !serverEntry.vip || AppManager.getInstance().isRewardUnlocked()) {
+            connectServer(serverEntry, j);
+        } else {
+            if (AppManager.getInstance().isRewardedVipEnabled()) {
+                MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppManager.getInstance().showServerRewardAd(this, false, () -> { connectAfterAd(serverEntry, j); }, () -> { onServerAdFailed(); }, () -> { onServerAdSkipped(); });
+            } else {
+                MiscUtil.checkVipServerThen(this, serverEntry.vip, () -> { finishAfterServerAd(); });
+            }
+        }
+    }
+
+    private void onServerAdFailed() {
+        showLoadFailedToast();
+    }
+
+    private void onServerAdSkipped() {
+        showRewardFailedToast();
+    }
+
+    private void finishAfterServerAd() {
+        finish();
+    }
+
+    private void connectAfterAd(ServerEntry serverEntry, long j) {
+        if (isFinishing()) {
+            return;
+        }
+        AppManager.getInstance().unlockReward();
+        connectServer(serverEntry, j);
+    }
+
+    @Override
+    public void onBackPressed() {
+        goBack();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = ServersActivityBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        setRequestedOrientation(1);
+        initViews();
+        bindListeners();
+        initData();
+        fetchServers(() -> { scheduleLoadAd(); });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pendingRefresh.set(false);
+        if (this.rewardedAd != null) {
+            this.rewardedAd.reset();
+            this.rewardedAd = null;
+        }
+        handler2.removeCallbacksAndMessages(null);
+    }
+
+    private void refreshTabs() {
+        this.serverListFragment.observeLoad(pendingRefresh);
+        this.vipFragment.observeLoad(pendingRefresh);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
+    }
+
+    private void handleLoadingDialog(DialogFragment dialog) {
+        if (isFinishing()) return;
+
+        if (this.rewardedAd == null) {
+            dialog.dismissAllowingStateLoss();
+            return;
+        }
+
+        if (this.rewardedAd.isLoaded()) {
+            this.rewardedAd.showAd(this);
+            dialog.dismissAllowingStateLoss();
+            return;
+        }
+
+        // Not loaded yet: wait for the load result behind a progress dialog
+        showProgressDialog(getString(R.string.p3), getString(R.string.h_));
+        dialog.dismissAllowingStateLoss();
+
+        RxSingle.from(this.rewardedAd.getLoadedSignal()).subscribeOn(BackgroundScheduler.background()).observeOn(MainThreadScheduler.mainThread()).subscribe(
+                new EmptyObserver<Boolean>() {
+
+                    @Override
+                    public void onError(Throwable th) {
+                        super.onError(th);
+                        ServersActivity.this.dismissProgressDialog();
+                        ServersActivity.this.showLoadFailedToast();
+                    }
+
+                    @Override
+                    public void onNext(Boolean bool) {
+                        ServersActivity.this.dismissProgressDialog();
+                        if (bool) {
+                            ServersActivity.this.rewardedAd.showAd(ServersActivity.this);
+                        } else {
+                            ServersActivity.this.showLoadFailedToast();
+                        }
+                    }
+                }
+        );
+    }
+
+    public void putResult(ServerEntry serverEntry, boolean z) {
+        Intent intent = new Intent();
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), serverEntry == null ? "" : serverEntry.uniqueId);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), z);
+        setResult(-1, intent);
+    }
+
+    public void finishWithConfirm(boolean z) {
+        ConnectRequest connectRequest = VpnManager.getServerRepository().getConnectRequest();
+        if (connectRequest != null && connectRequest.isNameEmpty() && z == VpnManager.getServerRepository().isVipMode()) {
+            MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { finishWithResult(z); }, () -> { doNothing(); });
+        } else {
+            putResult(null, z);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenralin.fast.activity;
+
+import android.app.Activity;
+
+public class SplashActivity extends Activity {
+}

@@ -1,0 +1,17 @@
+package com.fenralin.fast.activity;
+
+import dialog.MessageDialog;
+
+class StopDialogCallback extends MessageDialog.ButtonCallback {
+    final MainActivity activity;
+
+    StopDialogCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositive(MessageDialog dialog) {
+        super.onPositive(dialog);
+        activity.H1();
+    }
+}

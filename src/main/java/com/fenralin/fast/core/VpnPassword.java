@@ -1,0 +1,121 @@
+package com.fenralin.fast.core;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.annotation.Keep;
+
+import com.fenralin.networklib.message.VpnGetServerAuthResp;
+
+import j9.k_2;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import java9.util.concurrent.CompletableFuture;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import app.vpn.ServerApi;
+
+@Keep
+public final class VpnPassword {
+    private String password = null;
+    private long passwordStamp = -1;
+    private int expired = -1;
+
+    public int getExpired() {
+        return this.expired;
+    }
+
+    public String getPassword() {
+        return this.password;
+    }
+
+    public long getPasswordStamp() {
+        return this.passwordStamp;
+    }
+
+    public void setExpired(int expired) {
+        this.expired = expired;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setPassword(String password, int expired) {
+        if (password == null || StringsKt.isBlank(password) || expired <= 0) {
+            return;
+        }
+        this.password = password;
+        this.expired = expired;
+        this.passwordStamp = SystemClock.elapsedRealtime();
+    }
+
+    public void setPasswordStamp(long passwordStamp) {
+        this.passwordStamp = passwordStamp;
+    }
+
+    public k_2<String> tryGetPassword(Context context) {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long passwordStamp = this.passwordStamp;
+        String password = this.password;
+        // The cached password stays valid for "expired" minutes after it was stored
+        if (password == null || passwordStamp <= 0 || elapsedRealtime - passwordStamp >= this.expired * 60 * 1000) {
+            k_2<VpnGetServerAuthResp> fetchServerAuth = ServerApi.fetchServerAuth(context);
+            final class PasswordMapper extends Lambda implements Function1<VpnGetServerAuthResp, String> {
+                PasswordMapper() {
+                    super(1);
+                }
+
+                @Override
+                public final String invoke(VpnGetServerAuthResp where) {
+                    VpnPassword.this.setPassword(where.password, where.passwordExpired);
+                    return VpnPassword.this.getPassword();
+                }
+            }
+            Function1 preReq = new PasswordMapper();
+            k_2<String> map = fetchServerAuth.B(o -> (String) preReq.invoke(o));
+            return map;
+        }
+        k_2<String> just = k_2.A(password);
+        return just;
+    }
+
+    public String tryGetPasswordSync(Context context, int timeoutSeconds) throws InterruptedException, ExecutionException, TimeoutException {
+        long elapsedSinceStamp = SystemClock.elapsedRealtime() - this.passwordStamp;
+        String password = this.password;
+        if (password == null || StringsKt.isBlank(password) || this.passwordStamp <= 0 || elapsedSinceStamp >= this.expired * 60 * 1000) {
+            CompletableFuture<String> future = new CompletableFuture<>();
+            k_2<VpnGetServerAuthResp> fetchServerAuth = ServerApi.fetchServerAuth(context);
+            final class PasswordMapper extends Lambda implements Function1<VpnGetServerAuthResp, String> {
+                PasswordMapper() {
+                    super(1);
+                }
+
+                @Override
+                public final String invoke(VpnGetServerAuthResp where) {
+                    VpnPassword.this.setPassword(where.password, where.passwordExpired);
+                    return VpnPassword.this.getPassword();
+                }
+            }
+            Function1 preReq = new PasswordMapper();
+            fetchServerAuth.B(o -> (String) preReq.invoke(o)).d(new VpnPasswordObserver(future));
+            // A negative timeout waits without limit
+            if (timeoutSeconds < 0) {
+                Object result = future.get();
+                return (String) result;
+            } else {
+                Object result = future.get((long) timeoutSeconds, TimeUnit.SECONDS);
+                return (String) result;
+            }
+        } else {
+            String cachedPassword = this.password;
+            return cachedPassword;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.fenralin.fast.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenralin.ad.AdManager;
+import com.fenralin.fast.utils.MiscUtil;
+
+import events.BeforeConnectAdClosedEvent;
+
+import j9.p_2;
+
+import k9.b_2;
+
+import nb.c_2;
+
+import strings.StringCipher;
+
+import app.ui2.TrackedPage;
+
+public class BeforeConnectAdFragment extends TrackedPage {
+    Runnable closeCallback = null;
+    @BindView
+    FrameLayout flAdContainer;
+    @BindView
+    FrameLayout flRecommend;
+
+    static {
+        StringCipher.decode(new byte[]{}, new byte[]{});
+    }
+
+    private boolean loadRecommendAd() {
+        if (getContext() == null) {
+            return false;
+        }
+        AdManager.getInstance().getView(getContext(), StringCipher.decode(new byte[]{}, new byte[]{})).h(bindToLifecycle()).d(new p_2<View>() {
+            @Override
+            public void b(b_2 disposable) {
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void c(View view) {
+                if (isFragmentActive()) {
+                    flAdContainer.removeAllViews();
+                    flAdContainer.addView(view);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        return true;
+    }
+
+    private void closeFragment() {
+        logScreenStop();
+        c_2.c().k(new BeforeConnectAdClosedEvent(this.closeCallback));
+    }
+
+    private boolean isFragmentActive() {
+        return getActivity() != null && !getActivity().isFinishing() && isAdded();
+    }
+
+    private void onRecommendClick(View view) {
+        MiscUtil.startVipActivity(getActivity());
+    }
+
+    @OnClick
+    public void onClickClose() {
+        closeFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(com.fenralin.fast.R.layout.ca, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AdManager.getInstance().remove(StringCipher.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        logScreenStart();
+        loadRecommendAd();
+        this.flRecommend.getChildAt(0).setOnClickListener(this::onRecommendClick);
+    }
+}

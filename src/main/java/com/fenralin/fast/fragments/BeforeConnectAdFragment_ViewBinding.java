@@ -1,0 +1,29 @@
+package com.fenralin.fast.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenralin.fast.R;
+
+import strings.StringCipher;
+
+public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
+    private View closeView;
+
+    public BeforeConnectAdFragment_ViewBinding(final BeforeConnectAdFragment beforeConnectAdFragment, View view) {
+        beforeConnectAdFragment.flAdContainer = Utils.findRequiredViewAsType(view, R.id.il, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
+        beforeConnectAdFragment.flRecommend = Utils.findRequiredViewAsType(view, R.id.ir, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.kv, StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.closeView = findRequiredView;
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                beforeConnectAdFragment.onClickClose();
+            }
+        });
+    }
+}

@@ -1,0 +1,98 @@
+package com.fenralin.fast.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import events.QuitCancelEvent;
+import events.QuitConfirmEvent;
+
+import nb.c_2;
+
+import strings.StringCipher;
+
+import app.ui2.TrackedPage;
+
+public class QuitAppFragment extends TrackedPage {
+    @BindView
+    FrameLayout flAdContainer;
+    @BindView
+    TextView tvMessage;
+    @BindView
+    TextView tvTitle;
+
+    public static QuitAppFragment newInstance(String title, String message) {
+        QuitAppFragment quitAppFragment = new QuitAppFragment();
+        Bundle bundle = new Bundle();
+        if (title != null) {
+            bundle.putString(StringCipher.decode(new byte[]{}, new byte[]{}), title);
+        }
+        if (message != null) {
+            bundle.putString(StringCipher.decode(new byte[]{}, new byte[]{}), message);
+        }
+        quitAppFragment.setArguments(bundle);
+        return quitAppFragment;
+    }
+
+    private void readArguments() {
+        Bundle arguments = getArguments();
+        // The values are read but not used here
+        arguments.getString(StringCipher.decode(new byte[]{}, new byte[]{}), null);
+        arguments.getString(StringCipher.decode(new byte[]{}, new byte[]{}), null);
+    }
+
+    private void setAdView(View view) {
+        if (view != null) {
+            this.flAdContainer.removeAllViews();
+            this.flAdContainer.addView(view);
+        }
+    }
+
+    @OnClick
+    public void clickCancel() {
+        logScreenStop();
+        c_2.c().k(new QuitCancelEvent());
+    }
+
+    @OnClick
+    public void clickOk() {
+        logScreenStop();
+        c_2.c().k(new QuitConfirmEvent());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(com.fenralin.fast.R.layout.cf, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        readArguments();
+    }
+
+    public void setContent(String title, String message, View adView) {
+        logScreenStart();
+        if (title != null) {
+            this.tvTitle.setText(title);
+        }
+        if (message != null) {
+            this.tvMessage.setText(message);
+        }
+        setAdView(adView);
+    }
+}

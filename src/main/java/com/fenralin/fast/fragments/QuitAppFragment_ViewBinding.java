@@ -1,0 +1,40 @@
+package com.fenralin.fast.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenralin.fast.R;
+
+import strings.StringCipher;
+
+public class QuitAppFragment_ViewBinding implements Unbinder {
+    private View cancelView;
+    private View okView;
+
+    public QuitAppFragment_ViewBinding(final QuitAppFragment quitAppFragment, View view) {
+        quitAppFragment.flAdContainer = Utils.findRequiredViewAsType(view, R.id.il, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
+        quitAppFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.z9, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        quitAppFragment.tvMessage = Utils.findRequiredViewAsType(view, R.id.yc, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.ku, StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.cancelView = findRequiredView;
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                quitAppFragment.clickCancel();
+            }
+        });
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.ld, StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.okView = findRequiredView2;
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                quitAppFragment.clickOk();
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenralin.fast.fragments;
+
+import dialog.MessageDialog;
+
+class ServersFragment$ServersLoadCallback$RetryDialogListener extends MessageDialog.MessageDialogCallback {
+     final ServersFragment$ServersLoadCallback loadCallback;
+
+     ServersFragment$ServersLoadCallback$RetryDialogListener(final ServersFragment$ServersLoadCallback loadCallback) {
+         this.loadCallback = loadCallback;
+      }
+
+     @Override
+     public void onNegative(MessageDialog dialogFragment) {
+         super.onNegative(dialogFragment);
+      }
+
+     @Override
+     public void onPositive(MessageDialog dialogFragment) {
+         super.onPositive(dialogFragment);
+
+         if (!loadCallback.fragment.isAdded()) {
+            return;
+         }
+
+         loadCallback.fragment.fetchServersThen(loadCallback.runnable);
+      }
+}

@@ -1,0 +1,703 @@
+package com.fenralin.fast.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.material.tabs.TabLayout;
+import com.fenralin.fast.R;
+import com.fenralin.fast.activity.MainActivity;
+import com.fenralin.fast.core.AppManager;
+import com.fenralin.fast.utils.MiscUtil;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import adapter.ServersPagerAdapter;
+import p8.RewardedInterstitialAdFactory;
+import p8.RewardedInterstitialAdHolder;
+import p8.RewardedInterstitialListener;
+import ads.ScreenTracker;
+import app.ui2.InterstitialManager;
+import app.ui2.TrackedActivity;
+import cipher.StringCipher;
+import dialog.MessageDialog;
+import app.dialog2.AutoAdvanceDialog;
+import toast.ToastMaker;
+import app.vpn.ConnectRequest;
+import app.vpn.EmptyObserver;
+import app.vpn.ServerEntry;
+import app.vpn.VpnManager;
+
+public class ServersFragment extends DialogFragment implements ServerSelectionCallback {
+    // Short delay before posted follow-up work
+    private static final long RETRY_DELAY_MS = 20L;
+
+    private ServerSelectListener serverSelectListener;
+
+    private AtomicBoolean loading = new AtomicBoolean();
+
+    @BindView
+    ImageView ivRightRefresh;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    TextView activityName;
+    @BindView
+    TabLayout serversTablayout;
+    @BindView
+    ViewPager serversViewPager;
+    private ServersPagerAdapter pagerAdapter;
+
+    PaidServerListFragment vipFragment = null;
+    FreeServerListFragment normalFragment = null;
+    private boolean rewardUnlocked = false;
+    Handler handler = new Handler();
+    RewardedInterstitialAdHolder rewardedAd = null;
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+    }
+
+    public interface ServerSelectListener {
+        void onSelect(ServerEntry server, boolean vip);
+    }
+
+    @Override
+    public void onServerSelected(ServerEntry server, long expectedSpeed) {
+        if (!MiscUtil.isNoAD(getActivity()) && server.vip && !AppManager.getInstance().isRewardUnlocked()) {
+            if (AppManager.getInstance().isPaid()) {
+                MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppManager.getInstance()
+                        .showPaidGate((TrackedActivity) getActivity(), false,
+                                () -> connectAfterAdReward(server, expectedSpeed),
+                                () -> showErrorAfterVip(),
+                                () -> showWarningAfterVip());
+                return;
+            }
+            MiscUtil.checkVipServerThen(getActivity(), server.vip, () -> dismissAfterVipCheck());
+            return;
+        }
+
+        selectServer(server, expectedSpeed);
+    }
+
+    private void selectServer(ServerEntry server, long expectedSpeed) {
+        if (!MiscUtil.isNetworkConnected(getContext())) {
+            new MessageDialog.MessageDialogBuilder(getContext()).setTitle(R.string.p8)
+                    .setMessage(R.string.he)
+                    .setPositiveButton(android.R.string.ok)
+                    .setCallback(new MessageDialog.MessageDialogCallback() {
+                        @Override
+                        public void onPositive(MessageDialog dlg) {
+                            super.onPositive(dlg);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
+            return;
+        }
+
+        ConnectRequest req = VpnManager.getServerRepository().getCurrentRequest();
+        if (req != null && server.uniqueId == req.name) {
+            MiscUtil.confirmDialog(getActivity(), R.string.oh, R.string.aa,
+          /* OK (pos)   */ () -> connectToServer(server),
+          /* Cancel(neg)*/ () -> ignoreCancel());
+            return;
+        }
+
+        dismissAllowingStateLoss();
+
+        serverSelectListener.onSelect(server, server.vip);
+    }
+
+    @Override
+    public void onStateChanged(boolean next) {
+        if (!MiscUtil.isNoAD(getActivity()) && next && !AppManager.getInstance().isRewardUnlocked()) {
+            if (AppManager.getInstance().isPaid()) {
+                AppManager.getInstance()
+                        .showPaidGateWithAd((TrackedActivity) getActivity(), false,
+                                () -> connectAfterAd(next),
+                                () -> showErrorAfterAd(),
+                                () -> showWarningAfterAd());
+                return;
+            }
+            MiscUtil.checkVipServerThen(getActivity(), next, () -> dismissAfterAd());
+            return;
+        }
+        connectWithAdCheck(next);
+    }
+
+    public void connectWithAdCheck(boolean connect) {
+        ConnectRequest req = VpnManager.getServerRepository().getCurrentRequest();
+        if (req != null && req.isNameEmpty() && connect == VpnManager.getServerRepository().isAutoConnectEnabled()) {
+            MiscUtil.confirmDialog(getActivity(), R.string.oh, R.string.aa,
+          /* OK (pos)   */ () -> connectAutomatically(connect),
+          /* Cancel(neg)*/ () -> ignoreCancelForAutoConnect());
+            return;
+        }
+        dismissAllowingStateLoss();
+        serverSelectListener.onSelect(null, connect);
+    }
+
+    private void connectToServer(ServerEntry server) {
+        dismissAllowingStateLoss();
+        serverSelectListener.onSelect(server, server.vip);
+    }
+
+    private void connectAutomatically(boolean connect) {
+        dismissAllowingStateLoss();
+        serverSelectListener.onSelect(null, connect);
+    }
+
+    private static void ignoreCancel() {
+
+    }
+
+    private static void ignoreCancelForAutoConnect() {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ServerSelectListener) {
+            this.serverSelectListener = (ServerSelectListener) context;
+        }
+        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), this.getClass().getSimpleName());
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.cg, container, false);
+        ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.serverSelectListener = null;
+        loading.set(false);
+        if (rewardedAd != null) {
+            rewardedAd.reset();
+            rewardedAd = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    showInterstitialAd();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+
+        if (dialog != null) {
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT);
+
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    @OnClick
+    public void onViewClicked() {
+        showInterstitialAd();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ScreenTracker.instance.trackScreen(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+
+        setupViewPager();
+        setupRefreshButton();
+        setupAds();
+
+        // Fetch servers then continue
+        fetchServersThen(new Runnable() {
+            @Override
+            public void run() {
+                scheduleRewardCheck();
+            }
+        });
+    }
+
+    private void setupViewPager() {
+        activityName.setText(R.string.pg);
+        ivRightRefresh.setVisibility(View.VISIBLE);
+        ivRightRefresh.setImageResource(R.drawable.g_);
+
+        pagerAdapter = new ServersPagerAdapter(getChildFragmentManager());
+        normalFragment = FreeServerListFragment.newInstance();
+        normalFragment.setListener(this);
+
+        vipFragment = PaidServerListFragment.newInstance();
+        vipFragment.setListener(this);
+
+        if (AppManager.getInstance().isPaid()) {
+            pagerAdapter.addPage(vipFragment, getVipTabTitle());
+
+            pagerAdapter.addPage(normalFragment, getString(R.string.e0));
+        } else {
+            pagerAdapter.addPage(normalFragment, getString(R.string.e0));
+            pagerAdapter.addPage(vipFragment, getVipTabTitle());
+        }
+        serversViewPager.setAdapter(pagerAdapter);
+        serversTablayout.setupWithViewPager(serversViewPager);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private CharSequence getVipTabTitle() {
+        if (!MiscUtil.isNoAD(getActivity()) && AppManager.getInstance().isPaid()) {
+            // Leading spaces leave room for the icon span
+            String title = "   " + getString(R.string.qm);
+            Drawable icon = ContextCompat.getDrawable(getActivity(), R.drawable.em);
+            icon.setBounds(0, 0, 36, 36);
+            SpannableString spanString = new SpannableString(title);
+            spanString.setSpan(new ImageSpan(icon, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return spanString;
+        } else {
+            return getString(R.string.qm);
+        }
+    }
+
+    private void setupRefreshButton() {
+        ivRightRefresh.setOnClickListener(this::onRefreshClicked);
+    }
+
+    private void setupAds() {
+        if (MiscUtil.isNoAD(getActivity())) {
+            return;
+        }
+
+        loadRewardedAd(null);
+
+        // Preload interstitial ad
+        preloadInterstitialAd();
+    }
+
+    private void preloadInterstitialAd() {
+        InterstitialManager.getInstance().loadAd(getContext());
+    }
+
+    private void onRefreshClicked(View view) {
+        loading.set(false);
+
+        if (VpnManager.getServerRepository().needsRefresh()) {
+            showLoadingDialog(
+                    getString(R.string.q1),
+                    getString(R.string.fi)
+            );
+
+            VpnManager.getInstance()
+                    .fetchServers(getContext())
+                    .O(ca.a_2.d())
+                    .C(i9.b_2.e())
+                    .d(new EmptyObserver<VpnGetServersResp>() {
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (!isAdded()) {
+                                return;
+                            }
+
+                            hideLoadingDialog();
+
+                            new MessageDialog.MessageDialogBuilder(getActivity())
+                                    .setTitle(R.string.q2)
+                                    .setMessage(R.string.fh)
+                                    .setPositiveButton(R.string.b0)
+                                    .setNegativeButton(R.string.b7)
+                                    .setPositiveColor(R.color.w_)
+                                    .setNegativeColor(R.color.go)
+                                    .setCallback(new MessageDialog.MessageDialogCallback() {
+                                        @Override
+                                        public void onPositive(MessageDialog dialogFragment) {
+                                            super.onPositive(dialogFragment);
+
+                                            fetchServersThen(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    scheduleRetry();
+                                                }
+                                            });
+                                        }
+
+                                        @Override
+                                        public void onNegative(MessageDialog dialogFragment) {
+                                            super.onNegative(dialogFragment);
+                                        }
+
+                                        private void scheduleRetry() {
+                                            handler.postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    retryConnect();
+                                                }
+                                            }, RETRY_DELAY_MS);
+                                        }
+
+                                        private void retryConnect() {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
+                                            setLoadingState();
+                                        }
+                                    })
+                                    .setCancelable(false)
+                                    .show();
+                        }
+
+                        @Override
+                        public void onNext(VpnGetServersResp resp) {
+                            if (!isAdded()) {
+                                return;
+                            }
+
+                            if (resp.isChinaIP != 0) {
+                                new MessageDialog.MessageDialogBuilder(getActivity())
+                                        .setTitle(R.string.q2)
+                                        .setMessage(R.string.ey)
+                                        .setPositiveButton(R.string.k2)
+                                        .setCallback(new MessageDialog.MessageDialogCallback() {
+                                            @Override
+                                            public void onPositive(MessageDialog dialogFragment) {
+                                                dismissAllowingStateLoss();
+                                            }
+                                        })
+                                        .setCancelable(false)
+                                        .show();
+                            } else {
+                                hideLoadingDialog();
+                                setLoadingState();
+                            }
+                        }
+                    });
+        } else {
+            showProgress();
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finishLoading();
+                }
+            }, 1500);
+        }
+    }
+
+    final void fetchServersThen(final Runnable runnable) {
+        if (!isAdded()) {
+            return;
+        }
+
+        if (VpnManager.getServerRepository().needsRefresh()) {
+            showLoadingDialog(getString(R.string.q1),
+                    getString(R.string.fi)
+            );
+
+            VpnManager.getInstance()
+                    .fetchServers(getActivity())
+                    .O(ca.a_2.d())
+                    .C(i9.b_2.e())
+                    .d(new ServersFragment$ServersLoadCallback(this, runnable));
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    runIfAdded(runnable);
+                }
+            }, RETRY_DELAY_MS);
+        }
+    }
+
+    private void runIfAdded(Runnable runnable) {
+        if (!isAdded()) {
+            return;
+        }
+        runnable.run();
+    }
+
+    private void scheduleRewardCheck() {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showRewardIfNeeded();
+            }
+        }, RETRY_DELAY_MS);
+    }
+
+    private void showRewardIfNeeded() {
+        if (!isAdded()) {
+            return;
+        }
+
+        setLoadingState();
+
+        if (AppManager.getInstance().isPaid()
+                && !AppManager.getInstance().isRewardUnlocked()
+                && !MiscUtil.isNoAD(getActivity())) {
+            showRewardDialog();
+        }
+    }
+
+    // Shows an interstitial that closes this dialog, unless ads are off or a reward was earned here
+    private void showInterstitialAd() {
+        if (!MiscUtil.isNoAD(getContext()) && !rewardUnlocked) {
+            InterstitialManager.getInstance()
+                    .showAdThenRun(getActivity(), new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissFragment();
+                        }
+                    });
+        }
+    }
+
+    private void onRewardDialogReady(final DialogFragment dialog) {
+        if (!isAdded()) {
+            return;
+        }
+
+        if (rewardedAd == null) {
+            dialog.dismissAllowingStateLoss();
+        } else if (rewardedAd.isLoaded()) {
+            rewardedAd.show5(getActivity());
+            dialog.dismissAllowingStateLoss();
+        } else {
+            showLoadingDialog(getString(R.string.p3),
+                    getString(R.string.h_)
+            );
+            dialog.dismissAllowingStateLoss();
+
+            j9.k_2.y(rewardedAd.getLoadedSignal())
+                    .O(ca.a_2.d())
+                    .C(i9.b_2.e())
+                    .d(new EmptyObserver<Boolean>() {
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            hideLoadingDialog();
+                            showErrorToast();
+                        }
+
+                        @Override
+                        public void onNext(Boolean loaded) {
+                            hideLoadingDialog();
+
+                            if(loaded) {
+                                rewardedAd.show5(getActivity());
+                            } else {
+                                showErrorToast();
+                            }
+                        }
+                    });
+        }
+    }
+
+    private static void dismissDialog(final DialogFragment dialog) {
+        dialog.dismissAllowingStateLoss();
+    }
+
+    private void showErrorToast() {
+        ToastMaker.makeToast(getActivity(), R.string.h2, Toast.LENGTH_LONG, true).show();
+    }
+
+    private void showWarningToast() {
+        ToastMaker.makeToast(getActivity(), R.string.h1, Toast.LENGTH_LONG, true).show();
+    }
+
+    private void showLoadingDialog(String title, String subtitle) {
+        ((MainActivity) getActivity()).showProgressWithMessage(title, subtitle);
+    }
+
+    private void showProgress() {
+        ((MainActivity) getActivity()).showProgress();
+    }
+
+    private void showRewardDialog() {
+        AutoAdvanceDialog.newInstance(
+                listFragment -> onRewardDialogReady(listFragment),
+                listFragment -> dismissDialog(listFragment)
+        ).showDialogFragment(getFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    private void finishLoading() {
+        if (!isAdded()) {
+            return;
+        }
+
+        setLoadingState();
+        hideLoadingDialog();
+    }
+
+    private void setLoadingState() {
+        this.loading.set(false);
+        this.loading = new AtomicBoolean(true);
+
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateLoadingState();
+            }
+        });
+    }
+
+    private void updateLoadingState() {
+        normalFragment.observeLoad(loading);
+        vipFragment.observeLoad(loading);
+    }
+
+    final void hideLoadingDialog() {
+        ((MainActivity) getActivity()).dismissProgress();
+    }
+
+    private void loadRewardedAd(RewardedInterstitialListener callback) {
+        if (!MiscUtil.isNoAD(getActivity()) && !AppManager.getInstance().isRewardUnlocked()) {
+            final long startTime = SystemClock.elapsedRealtime();
+
+            // Prepare rewarded ad
+            rewardedAd = RewardedInterstitialAdFactory.getInstance()
+                    .createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+
+            rewardedAd.setCallback(callback != null ? callback : new RewardedInterstitialListener() {
+                @Override
+                public void onAdFailedToShow(Object error) {
+                }
+
+                @Override
+                public void onAdFailed(Object error) {
+                    MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                }
+
+                @Override
+                public void onUserEarnedReward(RewardItem rewardItem) {
+                    AppManager.getInstance().unlockReward();
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (!ServersFragment.this.isAdded()) {
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                    } else if (AppManager.getInstance().isRewardUnlocked()) {
+                        rewardUnlocked = true;
+
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                        ToastMaker.makeToast(getActivity(), R.string.h3, Toast.LENGTH_LONG, true).show();
+                    } else {
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                        showWarningToast();
+                    }
+                }
+
+                @Override
+                public void onAdLoaded() {
+                }
+
+                @Override
+                public void onAdOpened() {
+                }
+            });
+
+            rewardedAd.init(getActivity(), null);
+        }
+    }
+
+    private void dismissFragment() {
+        dismissAllowingStateLoss();
+    }
+
+    private void dismissAfterVipCheck() {
+        dismissAllowingStateLoss();
+    }
+
+    private void connectAfterAdReward(ServerEntry server, long expectedSpeed) {
+        if (!isAdded()) {
+            return;
+        }
+
+        AppManager.getInstance().unlockReward();
+
+        selectServer(server, expectedSpeed);
+    }
+
+    private void showErrorAfterVip() {
+        showErrorToast();
+    }
+
+    private void showWarningAfterVip() {
+        showWarningToast();
+    }
+
+    private void connectAfterAd(boolean next) {
+        if (!isAdded()) {
+            return;
+        }
+
+        AppManager.getInstance().unlockReward();
+
+        connectWithAdCheck(next);
+    }
+
+    private void showErrorAfterAd() {
+        showErrorToast();
+    }
+
+    private void showWarningAfterAd() {
+        showWarningToast();
+    }
+
+    private void dismissAfterAd() {
+        dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,122 @@
+package com.fenralin.fast.utils;
+
+import android.os.Build;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
+
+import crypto.StringCipher;
+
+public class PingJNI {
+
+    static {
+        System.loadLibrary(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    public double pingHost(String ipAddress) {
+        try {
+            if (Build.MANUFACTURER.toLowerCase().contains(StringCipher.decrypt(new byte[]{}, new byte[]{})))
+                if (Build.VERSION.SDK_INT == 18)
+                    return -100;
+
+            Process pingProcess = startPing(StringCipher.decrypt(new byte[]{}, new byte[]{}), ipAddress);
+            InputStreamReader inputStreamReader = new InputStreamReader(pingProcess.getInputStream());
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+
+            InputStreamReader inputStreamReader2 = new InputStreamReader(pingProcess.getErrorStream());
+            BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2);
+
+            try {
+                String startString = StringCipher.decrypt(new byte[]{}, new byte[]{});
+
+                String line;
+                while (((line = bufferedReader.readLine()) != null) || ((line = bufferedReader2.readLine()) != null)) {
+                    if (!line.contains(startString))
+                        continue;
+
+                    String responseString = line.substring(line.indexOf(startString) + startString.length() + 1).split(StringCipher.decrypt(new byte[]{}, new byte[]{}))[1];
+                    double timeDouble = Double.parseDouble(responseString);
+                    return Math.round(Math.floor(timeDouble));
+                }
+            } catch (Exception e) {
+                throw e;
+            } finally {
+                pingProcess.destroy();
+                bufferedReader2.close();
+                inputStreamReader2.close();
+                bufferedReader.close();
+                inputStreamReader.close();
+            }
+
+            return -101;
+
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+
+    public double pingHostFallback(String ipAddress) {
+        try {
+            if (Build.MANUFACTURER.toLowerCase().contains(StringCipher.decrypt(new byte[]{}, new byte[]{})))
+                if (Build.VERSION.SDK_INT == 18)
+                    return -100;
+
+            Process pingProcess = startPing(StringCipher.decrypt(new byte[]{}, new byte[]{}), ipAddress);
+            InputStreamReader inputStreamReader = new InputStreamReader(pingProcess.getInputStream());
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+
+            InputStreamReader inputStreamReader2 = new InputStreamReader(pingProcess.getErrorStream());
+            BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2);
+
+            try {
+                String startString = StringCipher.decrypt(new byte[]{}, new byte[]{});
+
+                String line;
+                while (((line = bufferedReader.readLine()) != null) || ((line = bufferedReader2.readLine()) != null)) {
+                    if (!line.contains(startString))
+                        continue;
+
+                    String responseString = line.substring(line.indexOf(startString) + startString.length() + 1).split(StringCipher.decrypt(new byte[]{}, new byte[]{}))[1];
+                    double timeDouble = Double.parseDouble(responseString);
+                    return Math.round(Math.floor(timeDouble));
+                }
+            } catch (Exception e) {
+                throw e;
+            } finally {
+                pingProcess.destroy();
+                bufferedReader2.close();
+                inputStreamReader2.close();
+                bufferedReader.close();
+                inputStreamReader.close();
+            }
+
+            return -101;
+
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Starts the ping command with the address passed as a single argument.
+    private static Process startPing(String command, String address) throws IOException {
+        if (address == null || address.isEmpty() || address.startsWith("-"))
+            throw new IllegalArgumentException("Invalid address");
+        List<String> args = new ArrayList<>();
+        StringTokenizer tokenizer = new StringTokenizer(command);
+        while (tokenizer.hasMoreTokens())
+            args.add(tokenizer.nextToken());
+        args.add(address);
+        return Runtime.getRuntime().exec(args.toArray(new String[0]));
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

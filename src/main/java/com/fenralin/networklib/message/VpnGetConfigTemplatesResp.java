@@ -1,0 +1,46 @@
+package com.fenralin.networklib.message;
+
+import com.fenralin.networklib.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cipher.StringCipher;
+
+public class VpnGetConfigTemplatesResp extends ApiResponse {
+    public List<TConfigTemplate> templates = new ArrayList();
+
+    @Override
+    public boolean parse(String response) {
+        try {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                TConfigTemplate t = new TConfigTemplate();
+                t.id = obj.optInt(StringCipher.decode(new byte[]{}, new byte[]{}), 0);
+                t.protocol = obj.optInt(StringCipher.decode(new byte[]{}, new byte[]{}), 0);
+                t.md5 = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+                t.content = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+                this.templates.add(t);
+            }
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuffer result = new StringBuffer();
+        result.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+        for (int i = 0; i < this.templates.size(); i++) {
+            result.append(StringCipher.decode(new byte[]{}, new byte[]{}) + String.valueOf(this.templates.get(i)) + StringCipher.decode(new byte[]{}, new byte[]{}));
+        }
+        result.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+        return result.toString();
+    }
+}

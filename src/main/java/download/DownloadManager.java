@@ -1,0 +1,352 @@
+package download;
+
+import android.content.Context;
+import android.os.Environment;
+
+import app.browser.window2.AppController;
+import app.browser.base.DatabaseProvider;
+import app.model.DownloadTask;
+import app.util2.AppHelper;
+import app.util2.FileUtils;
+import app.util2.MediaScanner;
+
+import app.net.g_2;
+import app.net.j_2;
+import app.net.x_2;
+
+import nb.c_2;
+
+import va.l_2;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+public class DownloadManager {
+    /**
+     * These codes are saved on tasks and sent in DownloadStateChanged, so renumbering one changes
+     * what stored rows mean.
+     */
+    public static int STATE_NONE = 0;
+    public static int STATE_DOWNLOADING = 1;
+    public static int STATE_DONE = 2;
+    public static int STATE_PAUSED = 3;
+    public static int STATE_FAILED = 4;
+    public static int STATE_WAITING = 10;
+    public static int STATE_ADDED = 11;
+
+    private final j_2 downloader;
+
+    /**
+     * Maps task id to its running download handle. The map's size is what limits startTask to two
+     * downloads at once.
+     */
+    private final ConcurrentHashMap<String, g_2.a_2> tasks ;
+    private static DownloadManager instance = null;
+
+    public DownloadManager() {
+        this.tasks = new ConcurrentHashMap<>();
+        this.downloader = j_2
+                .b()
+                .a();
+    }
+
+    /**
+     * Calls a() on the handle before dropping it. Returns false when the id is not tracked.
+     */
+    private boolean removeTask(String task) {
+        /*
+            hàm gỡ download task ra khỏi task list.
+        */
+        new StringBuilder().append("remove task .... ").append(task); 
+
+        if (this.tasks.containsKey(task)) {
+            /* kiểm tra task đầu vào tồn tại trong danh sách tasks không */
+            g_2.a_2 lt_task = this.tasks.get(task);
+            if (lt_task != null) {
+                lt_task.a();
+            }
+            this.tasks.remove(task);
+            return true;
+        }
+        return false;
+    }
+
+    public static DownloadManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Tries i, then i+1 and so on, until no file has the name. With the dot found in "clip.mp4", i
+     * = 1 gives "clip(1).mp4"; when dotIndex is -1, "clip" gives "clip(1)".
+     */
+    private String getUniqueFileName(int i, String str) {
+        String str2;
+        int dotIndex = l_2.R(str, ".", 0, false);
+        if (dotIndex == -1) {
+            str2 = str + "(" + i + ")";
+        } else {
+            String substring = str.substring(dotIndex);
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(str.substring(0, dotIndex));
+            stringBuilder.append("(");
+            stringBuilder.append(i);
+            stringBuilder.append(")");
+            stringBuilder.append(substring);
+            str2 = stringBuilder.toString();
+        }
+        return new File(str2).exists() ? getUniqueFileName(i + 1, str) : str2;
+    }
+
+    /**
+     * Must run before getInstance() is used. Stored tasks load on a background thread.
+     */
+    public static void init() {
+        instance = new DownloadManager();
+        AppHelper.runOnBackground(() -> onInitTimeout());
+    }
+
+    private static void onInitTimeout() {
+        instance.loadTasks();
+    }
+
+    /**
+     * Starts only the first queued task, and startTask still applies the two-download limit to it.
+     */
+    private synchronized void startNextTask() {
+        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.bookmarkDao.getQueued();
+        if (bookmarkDaoTasks.size() == 0) return;
+
+        new StringBuilder().append("try start task ====> ").append(bookmarkDaoTasks.get(0).getTaskId());
+        startTask(bookmarkDaoTasks.get(0));
+    }
+
+    /**
+     * Copies the file into the cache directory under the same name. Returns "" when the copy
+     * fails.
+     */
+    public String getCacheFilePath(Context context, DownloadTask downloadTask) {
+        String new_path = "";
+        File file = new File(downloadTask.getPath());
+        String filePath = AppHelper.getCacheDir() + file.getName();
+
+        if (FileUtils.copyFile(file.getAbsolutePath(), filePath)) {
+            new_path = filePath;
+        }
+        return new_path;
+    }
+
+    public void deleteTaskFile(DownloadTask downloadTask) {
+        FileUtils.deleteFile(downloadTask.getPath());
+    }
+
+    public void deleteTaskFiles(List<DownloadTask> downloadTasks) {
+        for(DownloadTask task : downloadTasks) {
+            FileUtils.deleteFile(task.getPath());
+        }
+    }
+
+    public String getDownloadDir(Context context) {
+        return context.getFilesDir().getAbsolutePath() + File.separator + "Browser" + File.separator + "Download";
+    }
+
+    public String getDownloadDirFor(Context context, String str) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getDownloadDir(context));
+        stringBuilder.append(File.separator);
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public String getPublicDownloadDir() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "browser" + File.separator + "downloads";
+    }
+
+    public String getAvailableFilePath(Context context, String str) {
+        String downloadDirFor = getDownloadDirFor(context, str);
+        return new File(downloadDirFor).exists() ? getUniqueFileName(1, downloadDirFor) : downloadDirFor;
+    }
+
+    /**
+     * Right after init the handle map is empty, so no stored download is actually running. For
+     * that reason every task that is not DONE is saved as PAUSED.
+     */
+    public synchronized void loadTasks(){
+        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.bookmarkDao.getAll();
+        for (DownloadTask downloadTask : bookmarkDaoTasks) {
+            new StringBuilder().append("init task state ---> : ").append(downloadTask.getName()).append("  /  ").append(downloadTask.getStateCode());
+            if (downloadTask.getState() == STATE_DONE){
+                continue;
+            }
+            pauseTask(downloadTask);
+        }
+    }
+
+    public synchronized List<DownloadTask> getTasks(Context context) {
+        return DatabaseProvider.bookmarkDao.getAll();
+    }
+
+    public synchronized void resumeAll(Context context) {
+        addTasks(context, DatabaseProvider.bookmarkDao.getAll());
+    }
+
+    /**
+     * Deletes the stored row and the file, then reports STATE_ADDED for the id.
+     */
+    public synchronized void addTask(DownloadTask downloadTask) {
+        DatabaseProvider.bookmarkDao.deleteById(downloadTask.getTaskId());
+        getInstance().deleteTaskFile(downloadTask);
+        c_2.c().k(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
+    }
+
+    public synchronized void addTasks(Context context, List<DownloadTask> downloadTasks) {
+        DatabaseProvider.bookmarkDao.delete((DownloadTask[]) downloadTasks.toArray(new DownloadTask[0]));
+        getInstance().deleteTaskFiles(downloadTasks);
+        for (DownloadTask downloadTask : downloadTasks) {
+            c_2.c().k(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
+        }
+    }
+
+    /**
+     * Copies rather than moves, so the original file stays in place. Returns "" if the copy fails.
+     * Only mime categories 10 and 11 are passed to MediaScanner.
+     */
+    public String moveToPublicDirectory(Context context, DownloadTask downloadTask) {
+        String new_path = "";
+        File file = new File(downloadTask.getPath());
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getPublicDownloadDir());
+        stringBuilder.append(File.separator);
+        stringBuilder.append(file.getName());
+        String filePath = stringBuilder.toString();
+        if (FileUtils.copyFile(file.getAbsolutePath(), filePath)) {
+            new_path = filePath;
+            if (downloadTask.getMimeCategory() == 10 || downloadTask.getMimeCategory() == 11) {
+                MediaScanner.scanMediaFile(context, filePath);
+            }
+        }
+        return new_path;
+    }
+
+    /**
+     * Copies each file as it goes, so copies made before a failure stay where they are. An empty
+     * list returns true.
+     */
+    public boolean allFilesExist(Context context, List<DownloadTask> downloadTasks) {
+        // stops at the first file that could not be copied
+        for (DownloadTask downloadTask : downloadTasks) {
+            if (moveToPublicDirectory(context, downloadTask).length() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public synchronized void pauseTask(DownloadTask task) {
+        if (task != null) {
+            task.setState(STATE_PAUSED);
+            DatabaseProvider.bookmarkDao.save(task);
+            removeTask(task.getTaskId());
+        }
+        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_PAUSED));
+    }
+
+    /**
+     * A stored task with the same URL but a different id blocks this one. "create" is tracked only
+     * when no row has this URL.
+     */
+    public synchronized void startTask(DownloadTask task) {
+        /* kiểm tra task có trước trong database không */
+        DownloadTask findtask = DatabaseProvider.bookmarkDao.findByUrl(task.getUrl());
+        if (findtask != null && !findtask.getTaskId().equals(task.getTaskId())) return;
+        if (findtask == null) AppController.getInstance().trackEvent("pb_download", "name", "create");
+
+        if (task.getState() == STATE_DONE || task.getState() == STATE_DOWNLOADING) return;
+
+        /* kiểm tra có thể download mới không */
+        if (tasks.size() >= 2) {
+            // When two handles are already held, the task is saved as WAITING instead of being
+            // started.
+            task.setState(STATE_WAITING);
+            DatabaseProvider.bookmarkDao.save(task);
+            c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_WAITING));
+            AppController.getInstance().trackEvent("pb_download", "name", "wait");
+            return;
+        }
+
+        final String url_get = task.getUrl();
+        final String path_download= task.getPath();
+
+        // The state is saved as DOWNLOADING before the download is built. If building throws, the
+        // catch block overwrites it with FAILED.
+        task.setState(STATE_DOWNLOADING);
+        DatabaseProvider.bookmarkDao.save(task);
+        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_DOWNLOADING));
+
+        try {
+            g_2.a_2 download = this.downloader.c(url_get).D(task.getTaskId()).K().b().c(0.01d).a(new Consumer<x_2>() {
+                @Override
+                public void accept(x_2 progress) {
+                    synchronized (this) {
+                        new StringBuilder().append("Download OnProcess ..... ").append(progress.b()).append(" : ").append(progress.a());
+                        // Updates that arrive after the task leaves DOWNLOADING are dropped. So
+                        // are offsets that are not past the saved one: at offset 500, a report of
+                        // 400 or 500 is ignored, so the stored offset only grows.
+                        if (task.getState() != STATE_DOWNLOADING) {
+                            return;
+                        }
+                        if (task.getOffset() >= progress.b()) {
+                            return;
+                        }
+                        task.setOffset(progress.b());
+                        task.setSize(progress.a());
+                        DatabaseProvider.bookmarkDao.save(task);
+                        c_2.c().k(new DownloadProgressChanged(task.getTaskId(), progress.b(), progress.a()));
+                    }
+                }
+            }).b(path_download).t(new Consumer<File>() {
+                @Override
+                public void accept(File file) {
+                    new StringBuilder().append("Downloaded ..... ").append(file.getAbsolutePath()).append(" : ").append(file.length());
+                    synchronized (this) {
+                        task.setSize(file.length());
+                        task.setState(STATE_DONE);
+                        DatabaseProvider.bookmarkDao.save(task);
+                        // The handle is removed before startNextTask runs, so the freed slot
+                        // counts in its size check.
+                        removeTask(task.getTaskId());
+                        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_DONE));
+                        startNextTask();
+                        AppController.getInstance().trackEvent("pb_download", "name", "done");
+                    }
+                }
+            }).s(new Consumer<g_2.b_2>() {
+                public void accept(g_2.b_2 error) {
+                    new StringBuilder().append("Download failure ..... ").append(error.a()).append(" : ").append(error.b());
+                    synchronized (this) {
+                        task.setState(STATE_FAILED);
+                        DatabaseProvider.bookmarkDao.save(task);
+                        removeTask(task.getTaskId());
+                        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
+                        startNextTask();
+                        AppController.getInstance().trackEvent("pb_download", "name", "failure");
+                    }
+                }
+            }).u();
+            new StringBuilder().append("add task inn ").append(task.getTaskId()).append(":").append(download);
+            // The handle is recorded only after u() returns, so a throw while building never takes
+            // up a slot.
+            this.tasks.put(task.getTaskId(), download);
+        } catch (Throwable th) {
+            // Any throwable during setup is handled like a download failure, and the next queued
+            // task is tried.
+            task.setState(STATE_FAILED);
+            DatabaseProvider.bookmarkDao.save(task);
+            removeTask(task.getTaskId());
+            c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
+            startNextTask();
+            AppController.getInstance().trackEvent("pb_download", "name", "error");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package p8;
+
+public class RewardedAdFactory {
+
+    public static RewardedAdFactory instance = null;
+
+    private RewardedAdFactory() {
+    }
+
+    public static RewardedAdFactory getInstance() {
+        if (instance == null)
+            instance = new RewardedAdFactory();
+        return instance;
+    }
+
+    public RewardedAdHolder createAd(String adName) {
+        return new RewardedAdImpl(adName);
+    }
+}

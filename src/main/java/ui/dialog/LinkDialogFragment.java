@@ -1,0 +1,184 @@
+package ui.dialog;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+
+import app.dialog.BaseDialog;
+import app.viewbinding.EditCardBinding;
+
+import core.VoidResult;
+
+import functions.TwoArgCallback;
+
+import runtime.ConstructorMarker;
+import runtime.Intrinsics;
+
+import text.StringUtils;
+
+/**
+ * Dialog with a title field and a link field; it watches both to keep label enabled only while
+ * getValidUrl() yields a URL.
+ */
+public final class LinkDialogFragment extends BaseDialog implements TextWatcher {
+    public static final Companion Companion = new Companion(null);
+
+    private TwoArgCallback<? super String, ? super String, VoidResult> submitCallback;
+    public EditCardBinding binding;
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkParameter(layoutInflater, "layoutInflater");
+        Object inflatedBinding = EditCardBinding.inflate(layoutInflater, viewGroup, false);
+        Intrinsics.checkExpression(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
+        setBinding(((EditCardBinding) inflatedBinding));
+        CardView root = getBinding().getRoot();
+        Intrinsics.checkExpression(root, "binding.root");
+        return root;
+    }
+
+    private final void setupViews() {
+        // label submits, closeButton cancels.
+        getBinding().label.setOnClickListener((v)->onSubmitClick(this,v));
+        getBinding().closeButton.setOnClickListener((v)->onCancelClick(this,v));
+
+        // Same watcher on both fields, since validity depends on both.
+        getBinding().titleEdit.addTextChangedListener(this);
+        getBinding().bodyEdit.addTextChangedListener(this);
+        getBinding().titleEdit.requestFocus();
+    }
+
+    /**
+     * Always dismisses; the callback gets (title, url) only when the link validates and a callback
+     * is set.
+     */
+    private static void onSubmitClick(final LinkDialogFragment this$0, View view) {
+        Intrinsics.checkParameter(this$0, "this$0");
+
+        this$0.dismissDialog();
+
+        final String string = this$0.getBinding().titleEdit.getText().toString();
+        final String url = this$0.getValidUrl();
+        if (url != null) {
+            final TwoArgCallback<? super String, ? super String, VoidResult> submitCallback = this$0.submitCallback;
+            if (submitCallback != null) {
+                submitCallback.invoke(string, url);
+            }
+        }
+    }
+
+    private static void onCancelClick(final LinkDialogFragment this$0, View view) {
+        Intrinsics.checkParameter(this$0, "this$0");
+        this$0.dismissDialog();
+    }
+
+    /**
+     * Static entry point delegating to Companion.create.
+     */
+    public static final LinkDialogFragment show2(final FragmentManager fragmentManager) {
+        return Companion.create(fragmentManager);
+    }
+
+    public final EditCardBinding getBinding() {
+        final EditCardBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedProperty("binding");
+        }
+        return binding;
+    }
+
+    public final String getValidUrl() {
+        if (TextUtils.isEmpty(getBinding().titleEdit.getText())) {
+            return null;
+        }
+        if (TextUtils.isEmpty(getBinding().bodyEdit.getText())) {
+            return null;
+        }
+        String s = getBinding().bodyEdit.getText().toString();
+        // Text passing either URLUtil check is returned unchanged; anything else is checked once
+        // more after the optional prefix below.
+        if (!URLUtil.isHttpUrl(s) && !URLUtil.isNetworkUrl(s)) {
+            if (!StringUtils.startsWith(s, "http://", false, 2, null) && StringUtils.startsWith(s,
+                "https://",
+                false,
+                2,
+                null)) {
+                s = "http://" + s;
+            }
+
+            // Still not an HTTP or network URL after the optional prefix, so reject.
+            if (!URLUtil.isHttpUrl(s) && !URLUtil.isNetworkUrl(s)) {
+                return null;
+            }
+        }
+        return s;
+    }
+
+    public final void setBinding(EditCardBinding editCardBinding) {
+        Intrinsics.checkParameter(editCardBinding, "<set-?>");
+        binding = editCardBinding;
+    }
+
+    /**
+     * Read only at submit time, so it can be set after create() has shown the dialog.
+     */
+    public final void setSubmitCallback(final TwoArgCallback<? super String, ? super String, VoidResult> submitCallback) {
+        this.submitCallback = submitCallback;
+    }
+
+    @Override
+    public void afterTextChanged(final Editable editable) {
+        // Recomputed on every edit of either field.
+        final String validUrl = getValidUrl();
+        getBinding().label.setEnabled(validUrl!=null);
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        Intrinsics.checkParameter(view, "view");
+        super.onViewCreated(view, bundle);
+
+        setupViews();
+    }
+
+    public static final class Companion {
+
+
+        private Companion() {
+
+        }
+
+        public final LinkDialogFragment create(final FragmentManager fragmentManager) {
+            Intrinsics.checkParameter(fragmentManager, "fragmentManager");
+            final LinkDialogFragment linkDialogFragment = new LinkDialogFragment();
+            linkDialogFragment.show(fragmentManager, "");
+            return linkDialogFragment;
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import app.dialog.BaseDialog;
+import app.browser.window2.StringRes;
+import app.viewbinding.ImageItemBinding;
+
+import core.VoidResult;
+
+import functions.NoArgCallback;
+
+import java.util.Arrays;
+
+import runtime.ConstructorMarker;
+import runtime.Intrinsics;
+import runtime.StringCompanion;
+
+/**
+ * Confirmation dialog: one view cancels, the other dismisses and then runs the optional confirm
+ * callback.
+ */
+public final class ShortcutDialogFragment extends BaseDialog {
+
+    public static final Companion Companion = new Companion(null);
+
+    private NoArgCallback<VoidResult> confirmCallback;
+    public ImageItemBinding binding;
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkParameter(layoutInflater, "layoutInflater");
+        final ImageItemBinding inflatedBinding = ImageItemBinding.inflate(layoutInflater, viewGroup, false);
+        Intrinsics.checkExpression(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
+
+        setBinding(inflatedBinding);
+
+        final ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.checkExpression(root, "binding.root");
+        return root;
+    }
+
+    private final void setupViews() {
+        // button cancels while titleView confirms; both dismiss the dialog first.
+        getBinding().button.setOnClickListener(v -> onCancelClick(this, v));
+        getBinding().titleView.setOnClickListener(v -> ShortcutDialogFragment.onConfirmClick(this, v));
+
+        final String format = getString(StringRes.shortcut_format_msg);
+        Intrinsics.checkExpression(format, "getString(R.string.shortcut_format_msg)");
+        final StringCompanion stringCompanion = StringCompanion.INSTANCE;
+        // The one-element array fills the single placeholder in shortcut_format_msg with
+        // shortcut_format_arg.
+        final String text = String.format(format, Arrays.copyOf(new Object[]{getString(StringRes.shortcut_format_arg)}, 1));
+        Intrinsics.checkExpression(text, "format(format, *args)");
+        getBinding().subtitleView.setText(text);
+    }
+
+    private static void onCancelClick(final ShortcutDialogFragment this$0, View view) {
+        Intrinsics.checkParameter(this$0, "this$0");
+        this$0.dismissDialog();
+    }
+
+    /**
+     * Dismisses even when no callback was set; the callback runs after dismissal, so it sees the
+     * dialog already dismissed.
+     */
+    private static void onConfirmClick(final ShortcutDialogFragment shortcutDialogFragment, View view) {
+        Intrinsics.checkParameter(shortcutDialogFragment, "this$0");
+        shortcutDialogFragment.dismissDialog();
+        final NoArgCallback<VoidResult> callback = shortcutDialogFragment.confirmCallback;
+        if (callback == null) {
+            return;
+        }
+        callback.invoke();
+    }
+
+    /**
+     * Throws until onCreateView has assigned the binding, so views may only be touched from
+     * onViewCreated onward.
+     */
+    public final ImageItemBinding getBinding() {
+        final ImageItemBinding imageItemBinding = binding;
+        if (imageItemBinding != null) {
+            return imageItemBinding;
+        }
+        Intrinsics.throwUninitializedProperty("binding");
+        return null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // Runs after onCreateView, when the binding is already set.
+        setupViews();
+    }
+
+    public final void setBinding(ImageItemBinding imageItemBinding) {
+        Intrinsics.checkParameter(imageItemBinding, "<set-?>");
+        binding = imageItemBinding;
+    }
+
+    /**
+     * May be called after create() has shown the dialog, because it is read only at click time.
+     */
+    public final void setConfirmCallback(NoArgCallback<VoidResult> callback) {
+        confirmCallback = callback;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+
+        }
+
+        /**
+         * Shows the dialog at once and returns it so the caller can attach the confirm callback.
+         */
+        public final ShortcutDialogFragment create(FragmentManager fragmentManager) {
+            Intrinsics.checkParameter(fragmentManager, "fragmentManager");
+            final ShortcutDialogFragment shortcutDialogFragment = new ShortcutDialogFragment();
+            shortcutDialogFragment.show(fragmentManager, "");
+
+            return shortcutDialogFragment;
+        }
+
+        public Companion(final ConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -10,13 +10,13 @@ import app.util2.AppHelper;
 import app.util2.FileUtils;
 import app.util2.MediaScanner;
 
-import app.net.g_2;
-import app.net.j_2;
-import app.net.x_2;
+import com.ejlchina.okhttps.Download;
+import com.ejlchina.okhttps.HTTP;
+import com.ejlchina.okhttps.Process;
 
-import nb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import va.l_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.List;
@@ -36,20 +36,20 @@ public class DownloadManager {
     public static int STATE_WAITING = 10;
     public static int STATE_ADDED = 11;
 
-    private final j_2 downloader;
+    private final HTTP downloader;
 
     /**
      * Maps task id to its running download handle. The map's size is what limits startTask to two
      * downloads at once.
      */
-    private final ConcurrentHashMap<String, g_2.a_2> tasks ;
+    private final ConcurrentHashMap<String, Download.Ctrl> tasks ;
     private static DownloadManager instance = null;
 
     public DownloadManager() {
         this.tasks = new ConcurrentHashMap<>();
-        this.downloader = j_2
-                .b()
-                .a();
+        this.downloader = HTTP
+                .builder()
+                .build();
     }
 
     /**
@@ -63,9 +63,9 @@ public class DownloadManager {
 
         if (this.tasks.containsKey(task)) {
             /* kiểm tra task đầu vào tồn tại trong danh sách tasks không */
-            g_2.a_2 lt_task = this.tasks.get(task);
+            Download.Ctrl lt_task = this.tasks.get(task);
             if (lt_task != null) {
-                lt_task.a();
+                lt_task.cancel();
             }
             this.tasks.remove(task);
             return true;
@@ -83,7 +83,7 @@ public class DownloadManager {
      */
     private String getUniqueFileName(int i, String str) {
         String str2;
-        int dotIndex = l_2.R(str, ".", 0, false);
+        int dotIndex = StringsKt.indexOf(str, ".", 0, false);
         if (dotIndex == -1) {
             str2 = str + "(" + i + ")";
         } else {
@@ -126,7 +126,7 @@ public class DownloadManager {
      * Copies the file into the cache directory under the same name. Returns "" when the copy
      * fails.
      */
-    public String getCacheFilePath(Context context, DownloadTask downloadTask) {
+    public String prepareFile(Context context, DownloadTask downloadTask) {
         String new_path = "";
         File file = new File(downloadTask.getPath());
         String filePath = AppHelper.getCacheDir() + file.getName();
@@ -163,7 +163,7 @@ public class DownloadManager {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "browser" + File.separator + "downloads";
     }
 
-    public String getAvailableFilePath(Context context, String str) {
+    public String getFileDownloadPath(Context context, String str) {
         String downloadDirFor = getDownloadDirFor(context, str);
         return new File(downloadDirFor).exists() ? getUniqueFileName(1, downloadDirFor) : downloadDirFor;
     }
@@ -187,24 +187,24 @@ public class DownloadManager {
         return DatabaseProvider.bookmarkDao.getAll();
     }
 
-    public synchronized void resumeAll(Context context) {
-        addTasks(context, DatabaseProvider.bookmarkDao.getAll());
+    public synchronized void deleteAll(Context context) {
+        deleteTasks(context, DatabaseProvider.bookmarkDao.getAll());
     }
 
     /**
      * Deletes the stored row and the file, then reports STATE_ADDED for the id.
      */
-    public synchronized void addTask(DownloadTask downloadTask) {
+    public synchronized void deleteTask(DownloadTask downloadTask) {
         DatabaseProvider.bookmarkDao.deleteById(downloadTask.getTaskId());
         getInstance().deleteTaskFile(downloadTask);
-        c_2.c().k(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
+        EventBus.getDefault().post(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
     }
 
-    public synchronized void addTasks(Context context, List<DownloadTask> downloadTasks) {
+    public synchronized void deleteTasks(Context context, List<DownloadTask> downloadTasks) {
         DatabaseProvider.bookmarkDao.delete((DownloadTask[]) downloadTasks.toArray(new DownloadTask[0]));
         getInstance().deleteTaskFiles(downloadTasks);
         for (DownloadTask downloadTask : downloadTasks) {
-            c_2.c().k(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
+            EventBus.getDefault().post(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
         }
     }
 
@@ -212,7 +212,7 @@ public class DownloadManager {
      * Copies rather than moves, so the original file stays in place. Returns "" if the copy fails.
      * Only mime categories 10 and 11 are passed to MediaScanner.
      */
-    public String moveToPublicDirectory(Context context, DownloadTask downloadTask) {
+    public String saveFile(Context context, DownloadTask downloadTask) {
         String new_path = "";
         File file = new File(downloadTask.getPath());
         StringBuilder stringBuilder = new StringBuilder();
@@ -233,10 +233,10 @@ public class DownloadManager {
      * Copies each file as it goes, so copies made before a failure stay where they are. An empty
      * list returns true.
      */
-    public boolean allFilesExist(Context context, List<DownloadTask> downloadTasks) {
+    public boolean saveFiles(Context context, List<DownloadTask> downloadTasks) {
         // stops at the first file that could not be copied
         for (DownloadTask downloadTask : downloadTasks) {
-            if (moveToPublicDirectory(context, downloadTask).length() == 0) {
+            if (saveFile(context, downloadTask).length() == 0) {
                 return false;
             }
         }
@@ -249,7 +249,7 @@ public class DownloadManager {
             DatabaseProvider.bookmarkDao.save(task);
             removeTask(task.getTaskId());
         }
-        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_PAUSED));
+        EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_PAUSED));
     }
 
     /**
@@ -270,7 +270,7 @@ public class DownloadManager {
             // started.
             task.setState(STATE_WAITING);
             DatabaseProvider.bookmarkDao.save(task);
-            c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_WAITING));
+            EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_WAITING));
             AppController.getInstance().trackEvent("pb_download", "name", "wait");
             return;
         }
@@ -282,30 +282,30 @@ public class DownloadManager {
         // catch block overwrites it with FAILED.
         task.setState(STATE_DOWNLOADING);
         DatabaseProvider.bookmarkDao.save(task);
-        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_DOWNLOADING));
+        EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_DOWNLOADING));
 
         try {
-            g_2.a_2 download = this.downloader.c(url_get).D(task.getTaskId()).K().b().c(0.01d).a(new Consumer<x_2>() {
+            Download.Ctrl download = this.downloader.sync(url_get).tag(task.getTaskId()).get().getBody().stepRate(0.01d).setOnProcess(new Consumer<Process>() {
                 @Override
-                public void accept(x_2 progress) {
+                public void accept(Process progress) {
                     synchronized (this) {
-                        new StringBuilder().append("Download OnProcess ..... ").append(progress.b()).append(" : ").append(progress.a());
+                        new StringBuilder().append("Download OnProcess ..... ").append(progress.getDoneBytes()).append(" : ").append(progress.getTotalBytes());
                         // Updates that arrive after the task leaves DOWNLOADING are dropped. So
                         // are offsets that are not past the saved one: at offset 500, a report of
                         // 400 or 500 is ignored, so the stored offset only grows.
                         if (task.getState() != STATE_DOWNLOADING) {
                             return;
                         }
-                        if (task.getOffset() >= progress.b()) {
+                        if (task.getOffset() >= progress.getDoneBytes()) {
                             return;
                         }
-                        task.setOffset(progress.b());
-                        task.setSize(progress.a());
+                        task.setOffset(progress.getDoneBytes());
+                        task.setSize(progress.getTotalBytes());
                         DatabaseProvider.bookmarkDao.save(task);
-                        c_2.c().k(new DownloadProgressChanged(task.getTaskId(), progress.b(), progress.a()));
+                        EventBus.getDefault().post(new DownloadProgressChanged(task.getTaskId(), progress.getDoneBytes(), progress.getTotalBytes()));
                     }
                 }
-            }).b(path_download).t(new Consumer<File>() {
+            }).toFile(path_download).setOnSuccess(new Consumer<File>() {
                 @Override
                 public void accept(File file) {
                     new StringBuilder().append("Downloaded ..... ").append(file.getAbsolutePath()).append(" : ").append(file.length());
@@ -316,24 +316,24 @@ public class DownloadManager {
                         // The handle is removed before startNextTask runs, so the freed slot
                         // counts in its size check.
                         removeTask(task.getTaskId());
-                        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_DONE));
+                        EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_DONE));
                         startNextTask();
                         AppController.getInstance().trackEvent("pb_download", "name", "done");
                     }
                 }
-            }).s(new Consumer<g_2.b_2>() {
-                public void accept(g_2.b_2 error) {
-                    new StringBuilder().append("Download failure ..... ").append(error.a()).append(" : ").append(error.b());
+            }).setOnFailure(new Consumer<Download.Failure>() {
+                public void accept(Download.Failure error) {
+                    new StringBuilder().append("Download failure ..... ").append(error.getException()).append(" : ").append(error.getDoneBytes());
                     synchronized (this) {
                         task.setState(STATE_FAILED);
                         DatabaseProvider.bookmarkDao.save(task);
                         removeTask(task.getTaskId());
-                        c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
+                        EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
                         startNextTask();
                         AppController.getInstance().trackEvent("pb_download", "name", "failure");
                     }
                 }
-            }).u();
+            }).start();
             new StringBuilder().append("add task inn ").append(task.getTaskId()).append(":").append(download);
             // The handle is recorded only after u() returns, so a throw while building never takes
             // up a slot.
@@ -344,7 +344,7 @@ public class DownloadManager {
             task.setState(STATE_FAILED);
             DatabaseProvider.bookmarkDao.save(task);
             removeTask(task.getTaskId());
-            c_2.c().k(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
+            EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
             startNextTask();
             AppController.getInstance().trackEvent("pb_download", "name", "error");
         }

@@ -1,6 +1,6 @@
 package download;
 
-import qa.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadProgressChanged {
     private final String taskId;
@@ -10,7 +10,7 @@ public final class DownloadProgressChanged {
     public DownloadProgressChanged(String taskId, long progress, long total) {
         // taskId goes through h_2.f before it is stored. hashCode calls taskId.hashCode(), so a
         // null id would fail there.
-        h_2.f(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
         this.taskId = taskId;
         this.progress = progress;
         this.total = total;
@@ -32,7 +32,7 @@ public final class DownloadProgressChanged {
         if (this == other) return true;
         if (!(other instanceof DownloadProgressChanged)) return false;
         DownloadProgressChanged that = (DownloadProgressChanged) other;
-        if (!h_2.a(this.taskId, that.taskId)) return false;
+        if (!Intrinsics.areEqual(this.taskId, that.taskId)) return false;
         if (this.progress != that.progress) return false;
         return this.total == that.total;
     }

@@ -1,13 +1,13 @@
 package download;
 
-import qa.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadStateChanged {
     private final String taskId;
     private final int state;
 
     public DownloadStateChanged(String taskId, int state) {
-        h_2.f(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
         this.taskId = taskId;
         this.state = state;
     }
@@ -29,7 +29,7 @@ public final class DownloadStateChanged {
         if (!(other instanceof DownloadStateChanged)) return false;
 
         DownloadStateChanged that = (DownloadStateChanged) other;
-        if (!h_2.a(this.taskId, that.taskId)) return false;
+        if (!Intrinsics.areEqual(this.taskId, that.taskId)) return false;
         return this.state == that.state;
     }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.fenralin.ad.AdProvider;
 import com.fenralin.lib.NativeApi;
-import s8.StringCipher;
+import common.StringCipher;
 
 public abstract class InterstitialAdHolder {
     protected Object ad = null;

@@ -17,15 +17,15 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.fenralin.ad.AdProvider;
 import com.fenralin.lib.NativeApi;
-import java9.util.concurrent.a_2;
-import s8.StringCipher;
+import java9.util.concurrent.CompletableFuture;
+import common.StringCipher;
 
 public abstract class RewardedAdHolder {
 
     protected Object ad = null;
     protected AdProvider state = AdProvider.UNKNOWN;
     RewardedListener callback;
-    a_2 loadedSignal = new a_2<Boolean>();
+    CompletableFuture loadedSignal = new CompletableFuture<Boolean>();
     ServerSideVerificationOptions verificationOptions = null;
 
     public RewardedAdHolder() {
@@ -77,7 +77,7 @@ public abstract class RewardedAdHolder {
                         callback.onAdOpened();
                     }
                 });
-                loadedSignal.e(true);
+                loadedSignal.complete(true);
                 if (callback != null)
                     callback.onAdLoaded();
             }
@@ -87,7 +87,7 @@ public abstract class RewardedAdHolder {
                 super.onAdFailedToLoad(loadAdError);
                 setAd(AdProvider.ADMOB, null);
                 try {
-                    loadedSignal.e(false);
+                    loadedSignal.complete(false);
                 }
                 catch (Throwable thr) { }
                 if (callback != null)

@@ -16,15 +16,15 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.fenralin.ad.AdProvider;
 import com.fenralin.lib.NativeApi;
-import java9.util.concurrent.a_2;
-import s8.StringCipher;
+import java9.util.concurrent.CompletableFuture;
+import common.StringCipher;
 
 public abstract class RewardedInterstitialAdHolder {
 
     protected Object ad = null;
     protected AdProvider state = AdProvider.UNKNOWN;
     RewardedInterstitialListener callback;
-    a_2 loadedSignal = new a_2<Boolean>();
+    CompletableFuture loadedSignal = new CompletableFuture<Boolean>();
 
     public RewardedInterstitialAdHolder() {
         SystemClock.elapsedRealtime();
@@ -36,7 +36,7 @@ public abstract class RewardedInterstitialAdHolder {
 
     public synchronized void reset() {
         try {
-            loadedSignal.e(false);
+            loadedSignal.complete(false);
             if (ad == null) {
                 return;
             }
@@ -90,7 +90,7 @@ public abstract class RewardedInterstitialAdHolder {
                         callback.onAdOpened();
                     }
                 });
-                loadedSignal.e(true);
+                loadedSignal.complete(true);
                 if (callback != null)
                     callback.onAdLoaded();
             }
@@ -100,7 +100,7 @@ public abstract class RewardedInterstitialAdHolder {
                 super.onAdFailedToLoad(loadAdError);
                 setAd(AdProvider.ADMOB, null);
                 try {
-                    loadedSignal.e(false);
+                    loadedSignal.complete(false);
                 }
                 catch (Throwable thr) { }
                 if (callback != null)
@@ -135,7 +135,7 @@ public abstract class RewardedInterstitialAdHolder {
         }
     }
 
-    protected final void showAd(Activity activity) {
+    public final void showAd(Activity activity) {
         if (getAd() != null)
             getAd().show(activity, new OnUserEarnedRewardListener() {
                 @Override
@@ -156,7 +156,7 @@ public abstract class RewardedInterstitialAdHolder {
         return false;
     }
 
-    public synchronized a_2<Boolean> getLoadedSignal() {
+    public synchronized CompletableFuture<Boolean> getLoadedSignal() {
         return loadedSignal;
     }
 }

@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util2.ViewUtils;
 
-import ga.q_2;
+import kotlin.Unit;
 
-import pa.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for app dialogs: framework cancel is off, back is handled in onKey, and dismissal errors
@@ -27,7 +27,7 @@ import pa.l_2;
 public abstract class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener {
     public Handler handler;
     private boolean backDismissible = true;
-    private l_2<? super BaseDialog, q_2> dismissListener;
+    private Function1<? super BaseDialog, Unit> dismissListener;
 
     /**
      * Always returns true, so every message counts as handled.
@@ -78,9 +78,9 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        l_2<? super BaseDialog, q_2> consumer = this.dismissListener;
+        Function1<? super BaseDialog, Unit> consumer = this.dismissListener;
         if (consumer != null) {
-            consumer.c(this);
+            consumer.invoke(this);
         }
     }
 

@@ -10,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentManager;
 
 import app.databinding.ConfirmBinding;
-import app.res.DimenRes;
-import app.res.DrawableRes;
+import app.R;
 
-import ga.q_2;
+import kotlin.Unit;
 
-import pa.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Texts, icon and highlight flag come from the fragment arguments, not setters. An empty title or
@@ -23,7 +22,7 @@ import pa.l_2;
  */
 public final class ConfirmDialog extends BaseDialog {
 
-    public static final ConfirmDialogFactory Companion = new ConfirmDialogFactory(null);
+    public static final ConfirmDialogFactory FACTORY = new ConfirmDialogFactory(null);
     public ConfirmBinding binding;
     private String cancelText;
     private String confirmText;
@@ -31,15 +30,15 @@ public final class ConfirmDialog extends BaseDialog {
     private boolean highlighted;
     private String message;
     private String title;
-    private l_2<? super ConfirmDialog, q_2> onCancel;
-    private l_2<? super ConfirmDialog, q_2> onConfirm;
+    private Function1<? super ConfirmDialog, Unit> onCancel;
+    private Function1<? super ConfirmDialog, Unit> onConfirm;
 
     public static final class ConfirmDialogFactory {
 
         private ConfirmDialogFactory() {
         }
 
-        public /* synthetic */ ConfirmDialogFactory(qa.f_2 marker) {
+        public /* synthetic */ ConfirmDialogFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -110,7 +109,7 @@ public final class ConfirmDialog extends BaseDialog {
             this.confirm();
         });
         if (this.highlighted) {
-            getBinding().confirmButton.setBackgroundResource(DrawableRes.bg_confirm_highlight);
+            getBinding().confirmButton.setBackgroundResource(R.drawable.bg_confirm_highlight);
         }
         if (this.cancelText.length() == 0) {
             z = false;
@@ -119,12 +118,12 @@ public final class ConfirmDialog extends BaseDialog {
             return;
         }
         // Without a cancel button, re-anchor the confirm button's left side to the parent.
-        int pixelSize = getResources().getDimensionPixelSize(DimenRes.dialog_button_margin);
+        int pixelSize = getResources().getDimensionPixelSize(R.dimen.dialog_button_margin);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g((ConstraintLayout) (Object) getBinding().confirmButton);
-        constraintSet.e(getBinding().confirmButton.getId(), 1);
+        constraintSet.clone(getBinding().getRoot());
+        constraintSet.clear(getBinding().confirmButton.getId(), 1);
         constraintSet.connect(getBinding().confirmButton.getId(), 1, 0, 1, pixelSize);
-        constraintSet.c((ConstraintLayout) (Object) getBinding().confirmButton);
+        constraintSet.applyTo(getBinding().getRoot());
     }
 
     public final ConfirmBinding getBinding() {
@@ -142,8 +141,8 @@ public final class ConfirmDialog extends BaseDialog {
     public final void cancel() {
         dismissQuietly();
         if (this.onCancel != null) {
-            l_2<? super ConfirmDialog, q_2> consumer = this.onCancel;
-            consumer.c(this);
+            Function1<? super ConfirmDialog, Unit> consumer = this.onCancel;
+            consumer.invoke(this);
         }
     }
 
@@ -151,8 +150,8 @@ public final class ConfirmDialog extends BaseDialog {
         setDismissible(true);
         dismissQuietly();
         if (this.onConfirm != null) {
-            l_2<? super ConfirmDialog, q_2> consumer = this.onConfirm;
-            consumer.c(this);
+            Function1<? super ConfirmDialog, Unit> consumer = this.onConfirm;
+            consumer.invoke(this);
         }
     }
 
@@ -160,7 +159,7 @@ public final class ConfirmDialog extends BaseDialog {
         this.binding = confirmBinding;
     }
 
-    public final void setOnConfirm(l_2<? super ConfirmDialog, q_2> consumer) {
+    public final void setOnConfirm(Function1<? super ConfirmDialog, Unit> consumer) {
         this.onConfirm = consumer;
     }
 

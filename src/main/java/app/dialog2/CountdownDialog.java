@@ -13,12 +13,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
 import app.ui2.BaseDialogFragment;
-import app.util.StringCipher;
+import common.StringCipher;
 import com.fenralin.fast.R;
 import com.fenralin.fast.activity.Faq;
 import com.fenralin.fast.core.AppManager;
@@ -154,6 +154,6 @@ public class CountdownDialog extends BaseDialogFragment {
     }
 
     public interface Callback {
-        void onResult(e_2 fragment);
+        void onResult(DialogFragment fragment);
     }
 }

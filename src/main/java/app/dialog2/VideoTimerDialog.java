@@ -12,12 +12,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
 import app.ui2.BaseDialogFragment;
-import app.util.StringCipher;
+import common.StringCipher;
 import com.fenralin.fast.R;
 import com.fenralin.fast.activity.Faq;
 import com.fenralin.fast.core.AppManager;
@@ -134,6 +134,6 @@ public class VideoTimerDialog extends BaseDialogFragment {
     }
 
     public interface Callback {
-        void onResult(e_2 fragment);
+        void onResult(DialogFragment fragment);
     }
 }

@@ -4,18 +4,31 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import app.util2.FaviconCache;
 
-import qa.f_2;
-import qa.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
+@Entity
 public final class Bookmark {
+    @PrimaryKey
+    @NonNull
     private String bookmarkId;
+    @NonNull
     private String url;
+    @NonNull
     private String host;
+    @NonNull
     private String createTime;
+    @NonNull
     private String sort;
 
+    @Ignore
     public Bookmark() {
         // Mask 31 sets all five bits, so every field starts as an empty string.
         this(null, null, null, null, null, 31, null);
@@ -23,11 +36,11 @@ public final class Bookmark {
 
     public Bookmark(String bookmarkId, String url, String host,
                     String createTime, String sort) {
-        h_2.f(bookmarkId, "bookmarkId");
-        h_2.f(url, "url");
-        h_2.f(host, "host");
-        h_2.f(createTime, "createTime");
-        h_2.f(sort, "sort");
+        Intrinsics.checkNotNullParameter(bookmarkId, "bookmarkId");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(sort, "sort");
         this.bookmarkId = bookmarkId;
         this.url = url;
         this.host = host;
@@ -36,8 +49,9 @@ public final class Bookmark {
     }
 
     // Every argument whose bit is set in mask is replaced by ""
+    @Ignore
     public Bookmark(String bookmarkId, String url, String host, String createTime,
-                    String sort, int mask, f_2 marker) {
+                    String sort, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is bookmarkId, 2 url, 4 host, 8 createTime, 0x10 sort; a clear bit keeps the
         // passed value.
         this((mask & 1) != 0 ? "" : bookmarkId, (mask & 2) != 0 ? "" : url,
@@ -49,7 +63,7 @@ public final class Bookmark {
 
     public final Uri getUri() {
         Uri uri = Uri.parse(url);
-        h_2.e(uri, "parse(url)");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(url)");
         return uri;
     }
 
@@ -69,10 +83,10 @@ public final class Bookmark {
     }
 
     public final String getFaviconPath(Context context) {
-        h_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The favicon path is keyed by the URL's host, so the stored host does not change it.
-        String path = FaviconCache.getBrowserFaviconHostPath(context, getDomain());
-        h_2.e(path,
+        String path = FaviconCache.getFaviconPath(context, getDomain());
+        Intrinsics.checkNotNullExpressionValue(path,
                 "getBrowserFaviconHostPath(context, domain)");
         return path;
     }
@@ -82,7 +96,7 @@ public final class Bookmark {
     @Override
     public boolean equals(Object o) {
         if (o instanceof Bookmark) {
-            return h_2.a(url, ((Bookmark) o).url);
+            return Intrinsics.areEqual(url, ((Bookmark) o).url);
         }
         return super.equals(o);
     }
@@ -113,27 +127,28 @@ public final class Bookmark {
     public final String getBookmarkId() { return bookmarkId; }
     public final String getCreateTime() { return createTime; }
     public final String getRawHost() { return host; }
+    public final String getHost() { return host; }
     public final String getSort() { return sort; }
     public final String getUrl() { return url; }
 
     public final void setBookmarkId(String bookmarkId) {
-        h_2.f(bookmarkId, "<set-?>");
+        Intrinsics.checkNotNullParameter(bookmarkId, "<set-?>");
         this.bookmarkId = bookmarkId;
     }
     public final void setCreateTime(String createTime) {
-        h_2.f(createTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(createTime, "<set-?>");
         this.createTime = createTime;
     }
     public final void setHost(String host) {
-        h_2.f(host, "<set-?>");
+        Intrinsics.checkNotNullParameter(host, "<set-?>");
         this.host = host;
     }
     public final void setSort(String sort) {
-        h_2.f(sort, "<set-?>");
+        Intrinsics.checkNotNullParameter(sort, "<set-?>");
         this.sort = sort;
     }
     public final void setUrl(String url) {
-        h_2.f(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

@@ -1,23 +1,36 @@
 package app.model;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.util.Locale;
 
 import app.util2.FileUtils;
 
 import res.DrawableRes;
 
-import qa.f_2;
-import qa.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import va.l_2;
+import kotlin.text.StringsKt;
 
+@Entity
 public final class DownloadTask {
 
+    @PrimaryKey
+    @NonNull
     private String taskId;
+    @NonNull
     private String name;
+    @NonNull
     private String path;
+    @NonNull
     private String url;
     private long size;
+    @ColumnInfo(name = "taskTime")
     private long time;
     private int state;
     private long offset;
@@ -27,6 +40,7 @@ public final class DownloadTask {
         new Companion(null);
     }
 
+    @Ignore
     public DownloadTask() {
         // Mask 511 (0x1FF) sets all nine bits: strings start empty, numbers at zero.
         this(null, null, null, null, 0L, 0L, 0, 0L, 0L, 511, null);
@@ -34,10 +48,10 @@ public final class DownloadTask {
 
     public DownloadTask(String taskId, String name, String path, String url,
                         long size, long time, int state, long offset, long speed) {
-        h_2.f(taskId, "taskId");
-        h_2.f(name, "name");
-        h_2.f(path, "path");
-        h_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.taskId = taskId;
         this.name = name;
         this.path = path;
@@ -50,8 +64,9 @@ public final class DownloadTask {
     }
 
     // Every argument whose bit is set in mask is replaced by "" or 0
+    @Ignore
     public DownloadTask(String taskId, String name, String path, String url, long size, long time,
-                        int state, long offset, long speed, int mask, f_2 marker) {
+                        int state, long offset, long speed, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is taskId, 2 name, 4 path, 8 url, 0x10 size, 0x20 time, 0x40 state, 0x80 offset,
         // 0x100 speed; a clear bit keeps the passed value.
         this((mask & 1) != 0 ? "" : taskId, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : path,
@@ -84,7 +99,7 @@ public final class DownloadTask {
     public final int getMimeCategory() {
         // Lowercased with the default locale so the MIME lookup always sees one case of the name.
         String lower = name.toLowerCase(Locale.getDefault());
-        h_2.e(lower,
+        Intrinsics.checkNotNullExpressionValue(lower,
                 "this as java.lang.String).toLowerCase(locale)");
         String mimeType = FileUtils.getMimeType(lower);
 
@@ -92,13 +107,13 @@ public final class DownloadTask {
         // The exact APK type is tested first and the first matching test wins; anything unmatched
         // stays 0. getIconResId maps codes 10 to 13 to icons and everything else to the generic
         // one.
-        if (h_2.a(mimeType, "application/vnd.android.package-archive")) {
+        if (Intrinsics.areEqual(mimeType, "application/vnd.android.package-archive")) {
             result = 13;
-        } else if (l_2.y(mimeType, "image", false, 2, null)) {
+        } else if (StringsKt.startsWith(mimeType, "image", false)) {
             result = 10;
-        } else if (l_2.y(mimeType, "video", false, 2, null)) {
+        } else if (StringsKt.startsWith(mimeType, "video", false)) {
             result = 11;
-        } else if (l_2.y(mimeType, "audio", false, 2, null)) {
+        } else if (StringsKt.startsWith(mimeType, "audio", false)) {
             result = 12;
         }
         return result;
@@ -116,9 +131,9 @@ public final class DownloadTask {
     }
 
     // 根据文件名获取 MimeType
-    public final String getSafeName() {
+    public final String getMimeType() {
         String lower = name.toLowerCase(Locale.getDefault());
-        h_2.e(lower,
+        Intrinsics.checkNotNullExpressionValue(lower,
                 "this as java.lang.String).toLowerCase(locale)");
         return FileUtils.getMimeType(lower);
     }
@@ -128,7 +143,7 @@ public final class DownloadTask {
     @Override
     public boolean equals(Object o) {
         try {
-            return h_2.a(taskId, ((DownloadTask) o).taskId);
+            return Intrinsics.areEqual(taskId, ((DownloadTask) o).taskId);
         } catch (ClassCastException e) {
             return super.equals(o);
         }
@@ -174,19 +189,19 @@ public final class DownloadTask {
     public final long getSpeed() { return speed; }
 
     public final void setTaskId(String taskId) {
-        h_2.f(taskId, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskId, "<set-?>");
         this.taskId = taskId;
     }
     public final void setName(String name) {
-        h_2.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
     public final void setPath(String path) {
-        h_2.f(path, "<set-?>");
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
     }
     public final void setUrl(String url) {
-        h_2.f(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
     public final void setSize(long size) { this.size = size; }
@@ -202,7 +217,7 @@ public final class DownloadTask {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

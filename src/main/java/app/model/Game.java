@@ -1,7 +1,7 @@
 package app.model;
 
-import qa.f_2;
-import qa.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Game {
     private String gameId;
@@ -15,10 +15,10 @@ public final class Game {
     }
 
     public Game(String gameId, String name, String url, String icon) {
-        h_2.f(gameId, "gameId");
-        h_2.f(name, "name");
-        h_2.f(url, "url");
-        h_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(gameId, "gameId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.gameId = gameId;
         this.name = name;
         this.url = url;
@@ -26,7 +26,7 @@ public final class Game {
     }
 
     // Every argument whose bit is set in mask is replaced by ""
-    public Game(String gameId, String name, String url, String icon, int mask, f_2 marker) {
+    public Game(String gameId, String name, String url, String icon, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is gameId, 2 name, 4 url, 8 icon; a clear bit keeps the passed value.
         this((mask & 1) != 0 ? "" : gameId, (mask & 2) != 0 ? "" : name,
                 (mask & 4) != 0 ? "" : url, (mask & 8) != 0 ? "" : icon);
@@ -39,10 +39,10 @@ public final class Game {
         if (this == o) return true;
         if (!(o instanceof Game)) return false;
         Game other = (Game) o;
-        if (!h_2.a(gameId, other.gameId)) return false;
-        if (!h_2.a(name, other.name)) return false;
-        if (!h_2.a(url, other.url)) return false;
-        if (!h_2.a(icon, other.icon)) return false;
+        if (!Intrinsics.areEqual(gameId, other.gameId)) return false;
+        if (!Intrinsics.areEqual(name, other.name)) return false;
+        if (!Intrinsics.areEqual(url, other.url)) return false;
+        if (!Intrinsics.areEqual(icon, other.icon)) return false;
         return true;
     }
 
@@ -66,19 +66,19 @@ public final class Game {
     public final String getIcon() { return icon; }
 
     public final void setGameId(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.gameId = s;
     }
     public final void setName(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.name = s;
     }
     public final void setUrl(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.url = s;
     }
     public final void setIcon(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.icon = s;
     }
 }

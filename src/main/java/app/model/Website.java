@@ -1,33 +1,46 @@
 package app.model;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.util.Locale;
 
 import app.util2.AppHelper;
 
 import res.DrawableRes;
 
-import qa.f_2;
-import qa.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
+@Entity
 public final class Website {
+    @PrimaryKey(autoGenerate = true)
     private int id;
+    @NonNull
     private String websiteId;
     private int websiteType;
+    @NonNull
     private String name;
+    @NonNull
     private String icon;
+    @NonNull
     private String url;
+    @NonNull
     private String country;
     private int iconType;
+    @NonNull
     private String sort;
 
     public Website(int id, String websiteId, int websiteType, String name,
                    String icon, String url, String country, int iconType, String sort) {
-        h_2.f(websiteId, "websiteId");
-        h_2.f(name, "name");
-        h_2.f(icon, "icon");
-        h_2.f(url, "url");
-        h_2.f(country, "country");
-        h_2.f(sort, "sort");
+        Intrinsics.checkNotNullParameter(websiteId, "websiteId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(sort, "sort");
         this.id = id;
         this.websiteId = websiteId;
         this.websiteType = websiteType;
@@ -40,8 +53,9 @@ public final class Website {
     }
 
     // Every argument after id whose bit is set in mask takes its default
+    @Ignore
     public Website(int id, String websiteId, int websiteType, String name, String icon, String url,
-                   String country, int iconType, String sort, int mask, f_2 marker) {
+                   String country, int iconType, String sort, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is never read, so id is always taken as given. Bits 2 to 0x100 cover websiteId
         // through sort; websiteType defaults to 1, iconType to 0 and the strings to an empty
         // string.
@@ -49,6 +63,12 @@ public final class Website {
                 (mask & 8) != 0 ? "" : name, (mask & 0x10) != 0 ? "" : icon,
                 (mask & 0x20) != 0 ? "" : url, (mask & 0x40) != 0 ? "" : country,
                 (mask & 0x80) != 0 ? 0 : iconType, (mask & 0x100) == 0 ? sort : "");
+    }
+
+    // Only id given, as in Website(0): every other field takes its default (mask 0x1FE).
+    @Ignore
+    public Website(int id) {
+        this(id, null, 0, null, null, null, null, 0, null, 0x1FE, null);
     }
 
     // ── Computed properties ──
@@ -69,7 +89,7 @@ public final class Website {
         // Example: websiteType 2, country "US" and name "News" give "2_US_News". Changing the
         // type, country or name changes the key.
         String key = String.valueOf(websiteType) + "_" + country + "_" + name;
-        h_2.e(key, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(key, "sb.toString()");
         return key;
     }
 
@@ -82,14 +102,14 @@ public final class Website {
         Website other = (Website) o;
         // Every field, id included, takes part, matching the fields hashCode mixes.
         if (id != other.id) return false;
-        if (!h_2.a(websiteId, other.websiteId)) return false;
+        if (!Intrinsics.areEqual(websiteId, other.websiteId)) return false;
         if (websiteType != other.websiteType) return false;
-        if (!h_2.a(name, other.name)) return false;
-        if (!h_2.a(icon, other.icon)) return false;
-        if (!h_2.a(url, other.url)) return false;
-        if (!h_2.a(country, other.country)) return false;
+        if (!Intrinsics.areEqual(name, other.name)) return false;
+        if (!Intrinsics.areEqual(icon, other.icon)) return false;
+        if (!Intrinsics.areEqual(url, other.url)) return false;
+        if (!Intrinsics.areEqual(country, other.country)) return false;
         if (iconType != other.iconType) return false;
-        if (!h_2.a(sort, other.sort)) return false;
+        if (!Intrinsics.areEqual(sort, other.sort)) return false;
         return true;
     }
 
@@ -131,25 +151,25 @@ public final class Website {
     public final String getSort() { return sort; }
 
     public final void setWebsiteId(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.websiteId = s;
     }
     public final void setWebsiteType(int t) { this.websiteType = t; }
     public final void setName(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.name = s;
     }
     public final void setUrl(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.url = s;
     }
     public final void setCountry(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.country = s;
     }
     public final void setIconType(int t) { this.iconType = t; }
     public final void setSort(String s) {
-        h_2.f(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
         this.sort = s;
     }
 

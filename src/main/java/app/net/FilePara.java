@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import app.body.StreamRequestBody;
+import com.ejlchina.okhttps.internal.StreamRequestBody;
 
 /**
  * Wrapper for file upload parameter.

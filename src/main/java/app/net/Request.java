@@ -1,5 +1,9 @@
 package app.net;
 
+import com.ejlchina.okhttps.Download;
+import com.ejlchina.okhttps.HttpCall;
+import com.ejlchina.okhttps.Process;
+
 import java.util.function.Consumer;
 
 public interface Request {
@@ -9,12 +13,12 @@ public interface Request {
 		 */
 		RequestBuilder setTimeout(double seconds);
 
-		RequestBuilder setCallback(Consumer<DownloadProgress> callback);
+		RequestBuilder setCallback(Consumer<Process> callback);
 
 		@Deprecated
 		okhttp3.MediaType getType();
 
-		Downloader execute(String path);
+		Download execute(String path);
 
 	}
 
@@ -22,7 +26,7 @@ public interface Request {
 
 	RequestBuilder getBuilder();
 
-	Call<?> getCall();
+	HttpCall getCall();
 
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import qa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewGroupExtKt {
 	public static final View inflate2(ViewGroup viewGroup, int layoutResId) {

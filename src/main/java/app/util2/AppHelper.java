@@ -246,7 +246,7 @@ public final class AppHelper {
      */
     public final String generateUniqueId() {
         String uuid = UUID.randomUUID().toString();
-        return va.l_2.s(uuid, "-", "", false);
+        return kotlin.text.StringsKt.replace(uuid, "-", "", false);
     }
 
     /**

@@ -48,9 +48,9 @@ public class FaviconCache {
 
     private static void deleteFavicons(List list, Context context) {
         for (Bookmark bookmark : (List<Bookmark>) list) {
-            // A bookmark's file is deleted only when isFaviconUnused reports true for its
-            // getHost2() value.
-            if (DatabaseProvider.historyDao.isFaviconUnused(bookmark.getHost2())) {
+            // A bookmark's file is deleted only when no stored bookmark url still contains its
+            // domain, the key the favicon was saved under.
+            if (!DatabaseProvider.historyDao.existsByUrl(bookmark.getDomain())) {
                 FileUtils.deleteFile(bookmark.getFaviconPath(context));
             }
         }

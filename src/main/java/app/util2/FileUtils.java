@@ -16,7 +16,7 @@ public final class FileUtils {
     }
 
     public static final boolean copyFile(String str, String str2) {
-        return com.blankj.utilcode.util.e_2.a(new File(str), new File(str2));
+        return com.blankj.utilcode.util.FileUtils.copy(new File(str), new File(str2));
     }
 
     /**
@@ -68,7 +68,7 @@ public final class FileUtils {
      */
     public final String getFileExtension(String str) {
         String str2 = "";
-        int indexOf = va.l_2.T(str, ".", 0, false, 6, null);
+        int indexOf = kotlin.text.StringsKt.indexOf(str, ".", 0, false);
         if (indexOf != -1) {
             String substring = str.substring(indexOf);
             str2 = substring;

@@ -8,21 +8,26 @@ import com.fenralin.fast.core.IpVersion;
 import com.fenralin.fast.utils.MiscUtil;
 import com.fenralin.fast.utils.NetworkPingUtils;
 
-import de.blinkt.openvpn.core.a0_2;
-import de.blinkt.openvpn.core.h_2;
-import de.blinkt.openvpn.core.t_2;
+import de.blinkt.openvpn.core.VpnStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.ProfileManager;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import java9.util.concurrent.a_2;
+import java9.util.concurrent.CompletableFuture;
 
-import app.settings.Prefs;
-import app.crypto.StringCipher;
+import prefs.Prefs;
+import common.StringCipher;
 
 public abstract class BaseConnection implements VpnManager.ConnectTask {
-    protected a_2<ConnectResult> events;
+    protected CompletableFuture<ConnectResult> events;
     protected Context context;
     protected ConnectRequest config;
     protected boolean authFailed = false;
@@ -41,7 +46,7 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
 
     public BaseConnection(Context context, ConnectRequest config, int mode, boolean useBackup) {
         this.context = context;
-        this.events = new a_2<>();
+        this.events = new CompletableFuture<>();
         this.config = config;
         this.serverType = ConnectRequest.isEmptyRequest(config) ? 1 : 0;
         this.mode = mode;
@@ -53,10 +58,10 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
 
     }
 
-    private j9.k_2<ConnectionConfig> prepareConnection(final IpVersion ipVersion) {
-        return j9.k_2.i(new j9.m_2<ConnectionConfig>() {
+    private Observable<ConnectionConfig> prepareConnection(final IpVersion ipVersion) {
+        return Observable.create(new ObservableOnSubscribe<ConnectionConfig>() {
             @Override
-            public void a(j9.l_2<ConnectionConfig> emitter) {
+            public void subscribe(ObservableEmitter<ConnectionConfig> emitter) {
                 if (config.isNameEmpty()) {
                     config.server = VpnManager.getServerRepository().pickServer(ipVersion, mode, useBackup);
                 } else {
@@ -87,7 +92,7 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
                 }
 
                 if (config.server == null) {
-                    emitter.a(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    emitter.onError(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     return;
                 } else {
                     ConnectionConfig connectionConfig = VpnManager.getServerRepository().selectConnection(ipVersion, config.server, mode);
@@ -97,14 +102,14 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
                         } else if (connectionConfig.getIpFamily() == 6) {
                             ipv4Blocked = true;
                         }
-                        emitter.c(connectionConfig);
+                        emitter.onNext(connectionConfig);
                         emitter.onComplete();
                     } else {
-                        emitter.a(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                        emitter.onError(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     }
                 }
             }
-        }).O(ca.a_2.d()).C(ca.a_2.d());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     protected IpVersion detectIpMode() {
@@ -133,14 +138,14 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
     }
 
     protected void restartService(boolean noProcess) {
-        ServerApi.reportStatus(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode, noProcess, a0_2.j());
+        ServerApi.reportStatus(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode, noProcess, VpnStatus.getLastErrorMessage());
     }
 
     protected void notifyConnected() {
         ServerApi.reportStatusSilently(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode);
     }
 
-    protected j9.k_2<ConnectionConfig> nextConnection() {
+    protected Observable<ConnectionConfig> nextConnection() {
         IpVersion ipVersion;
         if (attempts == 2) {
             if (ipv6Blocked && NetworkPingUtils.hasIpv6Address()) {
@@ -163,13 +168,13 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
 
     protected void stopVpn(boolean stopRequested) {
         this.stopRequested = stopRequested;
-        t_2.s(context);
-        h_2 service = VpnManager.getInstance().getVpnService();
+        ProfileManager.setConntectedVpnProfileDisconnected(context);
+        IOpenVPNServiceInternal service = VpnManager.getInstance().getVpnService();
         if (service != null) {
             try {
-                service.a(false);
+                service.stopVPN(false);
             } catch (RemoteException e) {
-                a0_2.z(e);
+                VpnStatus.logException(e);
             }
         }
     }

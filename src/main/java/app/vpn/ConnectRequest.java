@@ -1,6 +1,6 @@
 package app.vpn;
 
-import strings.StringCipher;
+import common.StringCipher;
 
 public class ConnectRequest {
     public String name = StringCipher.decode(new byte[]{}, new byte[]{});

@@ -6,77 +6,85 @@ import android.os.SystemClock;
 
 import com.fenralin.fast.utils.MiscUtil;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
-import de.blinkt.openvpn.core.a0_2;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import java9.util.concurrent.a_2;
+import java9.util.concurrent.CompletableFuture;
 
 public class ConnectWaiter implements VpnManager.ConnectTask {
     private boolean skipPrompt;
-    private a_2<Boolean> resultSubject;
+    private CompletableFuture<Boolean> resultSubject;
     private Context context;
     private long startedAt;
 
     public ConnectWaiter(Context context, boolean skipPrompt) {
         this.context = context;
         this.skipPrompt = skipPrompt;
-        this.resultSubject = new a_2<>();
+        this.resultSubject = new CompletableFuture<>();
         startedAt = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public j9.k_2<Boolean> run() {
-        return j9.k_2.i(new j9.m_2<Boolean>() {
+    public Maybe<Boolean> run() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(j9.l_2<Boolean> emitter) {
-                de.blinkt.openvpn.core.t_2.s(context);
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
+                de.blinkt.openvpn.core.ProfileManager.setConntectedVpnProfileDisconnected(context);
 
-                de.blinkt.openvpn.core.h_2 service = VpnManager.getInstance().getVpnService();
+                de.blinkt.openvpn.core.IOpenVPNServiceInternal service = VpnManager.getInstance().getVpnService();
 
                 if (service != null) {
                     try {
-                        boolean success = service.a(skipPrompt);
+                        boolean success = service.stopVPN(skipPrompt);
 
                         if (!success) {
-                            emitter.c(false);
+                            emitter.onNext(false);
                             return;
                         }
 
-                        j9.k_2.y(resultSubject).C(ca.a_2.d()).O(ca.a_2.d()).T(15, TimeUnit.SECONDS,
-                                j9.k_2.r(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).d(new j9.p_2<Boolean>() {
+                        Observable.fromFuture(resultSubject).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).timeout(15, TimeUnit.SECONDS,
+                                Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new Observer<Boolean>() {
                             @Override
-                            public void b(k9.b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void c(Boolean s) {
-                                if (emitter.b()) {
+                            public void onNext(Boolean s) {
+                                if (emitter.isDisposed()) {
                                     return;
                                 }
 
                                 MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}),
                                         SystemClock.elapsedRealtime() - startedAt);
-                                emitter.c(s);
+                                emitter.onNext(s);
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 e.printStackTrace();
 
-                                if (emitter.b()) {
+                                if (emitter.isDisposed()) {
                                     return;
                                 }
 
                                 MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}),
                                         SystemClock.elapsedRealtime() - startedAt);
-                                emitter.a(e);
+                                emitter.onError(e);
                             }
 
                             @Override
@@ -85,12 +93,12 @@ public class ConnectWaiter implements VpnManager.ConnectTask {
                             }
                         });
                     } catch (RemoteException e) {
-                        a0_2.z(e);
-                        emitter.a(e);
+                        VpnStatus.logException(e);
+                        emitter.onError(e);
                     }
                 }
             }
-        }).O(ca.a_2.d()).C(ca.a_2.d());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).firstElement();
     }
 
     // Completes the pending wait once the VPN reports a final state
@@ -98,10 +106,10 @@ public class ConnectWaiter implements VpnManager.ConnectTask {
     public void onStateChanged(ConnectionStatus oldStatus, ConnectionStatus newStatus) {
         switch (newStatus.state) {
             case DISCONNECTED:
-                resultSubject.e(true);
+                resultSubject.complete(true);
                 break;
             case CONNECTED:
-                resultSubject.e(false);
+                resultSubject.complete(false);
                 break;
         }
     }

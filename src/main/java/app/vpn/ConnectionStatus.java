@@ -1,6 +1,6 @@
 package app.vpn;
 
-import app.util.StringCipher;
+import common.StringCipher;
 
 import com.fenralin.fast.core.VpnState;
 
@@ -11,13 +11,13 @@ public class ConnectionStatus {
     public String stateName;
     public long timestamp = -1;
 
-    public ConnectionStatus(VpnState state, String status, app.vpn.ConnectionStatus level) {
+    public ConnectionStatus(VpnState state, String status, de.blinkt.openvpn.core.ConnectionStatus level) {
         this.stateName = status;
         this.state = state;
         this.timestamp = System.currentTimeMillis();
     }
 
-    public ConnectionStatus(String status, app.vpn.ConnectionStatus level, ConnectionStatus lastStatus) {
+    public ConnectionStatus(String status, de.blinkt.openvpn.core.ConnectionStatus level, ConnectionStatus lastStatus) {
         this.stateName = status;
         // 上一个状态，如果保持不变，就取上一个状态的时间
         VpnState newState = resolveState();
@@ -26,7 +26,7 @@ public class ConnectionStatus {
     }
 
     public static ConnectionStatus defaultStatus() { // disconnect
-        return new ConnectionStatus(VpnState.DISCONNECTED, StringCipher.decode(new byte[]{}, new byte[]{}), app.vpn.ConnectionStatus.LEVEL_START);
+        return new ConnectionStatus(VpnState.DISCONNECTED, StringCipher.decode(new byte[]{}, new byte[]{}), de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START);
     }
 
     // 将状态名映射为连接状态，未知的状态名视为错误

@@ -1,24 +1,34 @@
 package app.vpn;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 // Observer with no-op callbacks; subclasses override only what they need
-public abstract class EmptyObserver<T> implements j9.p_2<T> {
+public abstract class EmptyObserver<T> implements Observer<T>, MaybeObserver<T> {
     @Override
-    public void b(k9.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void c(T s) {
+    public void onNext(T s) {
 
     }
 
     @Override
     public void onComplete() {
 
+    }
+
+    // used as a MaybeObserver: the value goes to onNext
+    @Override
+    public void onSuccess(T s) {
+        onNext(s);
     }
 }

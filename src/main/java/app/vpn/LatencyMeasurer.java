@@ -1,8 +1,13 @@
 package app.vpn;
 
-import app.crypto.StringCipher;
+import common.StringCipher;
 
-import ca.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fenralin.fast.utils.NetworkPingUtils;
 
@@ -40,12 +45,12 @@ public class LatencyMeasurer {
         this.enabled = enabled;
     }
 
-    private j9.k_2<Result> measureLatency(final ServerEntry profile) {
+    private Observable<Result> measureLatency(final ServerEntry profile) {
         if (!enabled.get()) {
-            return j9.k_2.A(new Result(profile.uniqueId, -1L));
+            return Observable.just(new Result(profile.uniqueId, -1L));
         }
-        return j9.k_2.i(new j9.m_2<Result>() {
-            private void measure(j9.l_2 emitter, ServerEntry profile) {
+        return Observable.create(new ObservableOnSubscribe<Result>() {
+            private void measure(ObservableEmitter<Result> emitter, ServerEntry profile) {
                 Result ret;
                 if (!enabled.get()) {
                     ret = new Result(profile.uniqueId, -1L);
@@ -61,11 +66,11 @@ public class LatencyMeasurer {
                     }
                     ret = new Result(profile.uniqueId, latency);
                 }
-                emitter.c(ret);
+                emitter.onNext(ret);
             }
 
             @Override
-            public void a(final j9.l_2<Result> emitter) {
+            public void subscribe(final ObservableEmitter<Result> emitter) {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -73,7 +78,7 @@ public class LatencyMeasurer {
                     }
                 });
             }
-        }).O(a_2.d()).C(i9.b_2.e());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public long getLatency(String id) {
@@ -91,12 +96,12 @@ public class LatencyMeasurer {
         }
     }
 
-    public j9.k_2<Result> measureAll() {
-        return j9.k_2.z(profiles).u(new m9.d_2<ServerEntry, j9.k_2<Result>>() {
+    public Observable<Result> measureAll() {
+        return Observable.fromIterable(profiles).flatMap(new Function<ServerEntry, Observable<Result>>() {
             @Override
-            public j9.k_2<Result> apply(ServerEntry v) {
+            public Observable<Result> apply(ServerEntry v) {
                 return measureLatency(v);
             }
-        }).O(a_2.d());
+        }).subscribeOn(Schedulers.io());
     }
 }

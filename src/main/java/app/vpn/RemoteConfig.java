@@ -2,13 +2,16 @@ package app.vpn;
 
 import com.fenralin.networklib.ApiClient;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import za.b0_2;
-import za.d0_2;
+import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class RemoteConfig {
     public String versionName;
@@ -18,12 +21,12 @@ public class RemoteConfig {
     public String downloadUrl;
     public String serverUrl;
 
-    public static RemoteConfig fetchRemoteConfig() throws JSONException {
+    public static RemoteConfig fetchRemoteConfig() throws JSONException, IOException {
         RemoteConfig config = new RemoteConfig();
-        d0_2 response = ApiClient.getHttpClient().z(new b0_2.a_2().c(za.d_2.o).s(StringCipher.decode(new byte[]{}, new byte[]{})).b()).d();
+        Response response = ApiClient.getHttpClient().newCall(new Request.Builder().cacheControl(CacheControl.FORCE_NETWORK).url(StringCipher.decode(new byte[]{}, new byte[]{})).build()).execute();
 
-        if (response != null && response.b0() && response.l() != null) {
-            JSONObject obj = new JSONObject(new String(response.l().l()));
+        if (response != null && response.isSuccessful() && response.body() != null) {
+            JSONObject obj = new JSONObject(new String(response.body().bytes()));
             config.updateUrl = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
             config.serverUrl = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
             config.noticeText = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));

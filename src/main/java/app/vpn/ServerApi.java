@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import app.storage.AppConfig;
-import app.storage.Prefs;
-import app.util.StringCipher;
+import prefs.Prefs;
+import common.StringCipher;
 
 import com.fenralin.fast.utils.MiscUtil;
 import com.fenralin.fast.utils.NetworkPingUtils;
@@ -25,16 +25,24 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 import com.fenralin.networklib.message.VpnReportServerStatusReq;
 import com.fenralin.networklib.message.VpnReportServerStatusResp;
 
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
 public class ServerApi {
 
-    private static j9.k_2<VpnReportServerStatusResp> reportServerStatus(final Context context, final int reportType, final ConnectRequest connectRequest, final String remoteHost, final int templateId, final boolean success, final String error) {
-        return j9.k_2.i(new j9.m_2<VpnReportServerStatusResp>() {
+    private static Observable<VpnReportServerStatusResp> reportServerStatus(final Context context, final int reportType, final ConnectRequest connectRequest, final String remoteHost, final int templateId, final boolean success, final String error) {
+        return Observable.create(new ObservableOnSubscribe<VpnReportServerStatusResp>() {
             @Override
-            public void a(j9.l_2<VpnReportServerStatusResp> emitter) {
+            public void subscribe(ObservableEmitter<VpnReportServerStatusResp> emitter) {
                 ServerApi.syncServerTime(context);
                 try {
                     long latency = 0;
@@ -42,34 +50,34 @@ public class ServerApi {
                         latency = ServerApi.measureLatency(StringCipher.decode(new byte[]{}, new byte[]{}));
                     }
                     VpnReportServerStatusReq vpnReportServerStatusReq = new VpnReportServerStatusReq();
-                    vpnReportServerStatusReq.set(connectRequest.server.id, templateId, reportType, (int) latency, success, error, remoteHost);
+                    vpnReportServerStatusReq.set(connectRequest.server.serverId, templateId, reportType, (int) latency, success, error, remoteHost);
                     int vipType = MiscUtil.getVipType(context);
                     ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnReportServerStatusReq, new ApiCallback() {
                         @Override
                         public void onSuccess(ApiClient.RawResponse rawResponse, ApiResponse apiResponse) {
-                            if (!emitter.b()) {
-                                emitter.c((VpnReportServerStatusResp) apiResponse);
+                            if (!emitter.isDisposed()) {
+                                emitter.onNext((VpnReportServerStatusResp) apiResponse);
                                 emitter.onComplete();
                             }
                         }
 
                         @Override
                         public void onError(ApiClient.RawResponse rawResponse, int i, String str, Throwable th, Object obj) {
-                            if (!emitter.b()) {
-                                emitter.a(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
                             }
                         }
                     });
                 } catch (Throwable unused) {
                 }
             }
-        }).H(1L).O(ca.a_2.d());
+        }).retry(1L).subscribeOn(Schedulers.io());
     }
 
     private static synchronized void syncServerTime(Context context) {
         ApiClient.TimeSync timeSync = new ApiClient.TimeSync() {
             @Override
-            public long c() {
+            public long firstSeenTime() {
                 return ServerApi.loadSyncTime();
             }
 
@@ -133,22 +141,22 @@ public class ServerApi {
             StringCipher.decode(new byte[]{}, new byte[]{});
             new StringBuilder()
                     .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(reportType)
-                    .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(requestInfo.server.name)
+                    .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(requestInfo.server.serverName)
                     .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(remoteHost)
                     .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(error);
             TConfigTemplate configTemplate = VpnManager.getServerRepository().findTemplate(requestInfo.server, templateId);
             if (configTemplate != null) {
-                ServerApi.reportServerStatus(context, reportType, requestInfo, remoteHost, configTemplate.id, success, error).d(new j9.p_2<VpnReportServerStatusResp>() {
+                ServerApi.reportServerStatus(context, reportType, requestInfo, remoteHost, configTemplate.id, success, error).subscribe(new Observer<VpnReportServerStatusResp>() {
                     @Override
-                    public void b(k9.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void c(VpnReportServerStatusResp vpnReportServerStatusResp) {
+                    public void onNext(VpnReportServerStatusResp vpnReportServerStatusResp) {
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                     }
 
                     @Override
@@ -163,10 +171,10 @@ public class ServerApi {
         sendStatusReport(context, 0, info, ipv6, templateId, false, null);
     }
 
-    public static j9.k_2<VpnGetConfigTemplatesResp> fetchConfigTemplates(final Context context, final List<String> ids) {
-        return j9.k_2.i(new j9.m_2<VpnGetConfigTemplatesResp>() {
+    public static Maybe<VpnGetConfigTemplatesResp> getConfigTemplates(final Context context, final List<String> ids) {
+        return Observable.create(new ObservableOnSubscribe<VpnGetConfigTemplatesResp>() {
             @Override
-            public void a(j9.l_2<VpnGetConfigTemplatesResp> emitter) {
+            public void subscribe(ObservableEmitter<VpnGetConfigTemplatesResp> emitter) {
                 ServerApi.syncServerTime(context);
                 VpnGetConfigTemplatesReq vpnGetConfigTemplatesReq = new VpnGetConfigTemplatesReq();
                 vpnGetConfigTemplatesReq.set(ids);
@@ -174,8 +182,8 @@ public class ServerApi {
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnGetConfigTemplatesReq, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiClient.RawResponse rawResponse, ApiResponse apiResponse) {
-                        if (!emitter.b()) {
-                            emitter.c((VpnGetConfigTemplatesResp) apiResponse);
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext((VpnGetConfigTemplatesResp) apiResponse);
                             emitter.onComplete();
                         }
                     }
@@ -189,27 +197,27 @@ public class ServerApi {
                             // 服务事件出现异常
                             MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i, StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
-                        if (!emitter.b()) {
-                            emitter.a(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
                         }
                     }
                 });
             }
-        }).H(2L).O(ca.a_2.d());
+        }).retry(2L).subscribeOn(Schedulers.io()).singleElement();
     }
 
-    public static j9.k_2<VpnGetConnectionConfigResp> fetchConnectionConfig(final Context context) {
-        return j9.k_2.i(new j9.m_2<VpnGetConnectionConfigResp>() {
+    public static Maybe<VpnGetConnectionConfigResp> getConnectionConfig(final Context context) {
+        return Observable.create(new ObservableOnSubscribe<VpnGetConnectionConfigResp>() {
             @Override
-            public void a(final j9.l_2<VpnGetConnectionConfigResp> emitter) {
+            public void subscribe(final ObservableEmitter<VpnGetConnectionConfigResp> emitter) {
                 ServerApi.syncServerTime(context);
                 VpnGetConnectionConfigReq connectionConfigReq = new VpnGetConnectionConfigReq();
                 int vipType = MiscUtil.getVipType(context);
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), connectionConfigReq, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiClient.RawResponse rawResponse, ApiResponse apiResponse) {
-                        if (!emitter.b()) {
-                            emitter.c((VpnGetConnectionConfigResp) apiResponse);
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext((VpnGetConnectionConfigResp) apiResponse);
                             emitter.onComplete();
                         }
                     }
@@ -223,27 +231,27 @@ public class ServerApi {
                             // 服务事件出现异常
                             MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i, StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
-                        if (!emitter.b()) {
-                            emitter.a(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
                         }
                     }
                 });
             }
-        }).H(2L).O(ca.a_2.d());
+        }).retry(2L).subscribeOn(Schedulers.io()).singleElement();
     }
 
-    public static j9.k_2<VpnGetServerAuthResp> fetchServerAuth(final Context context) {
-        return j9.k_2.i(new j9.m_2<VpnGetServerAuthResp>() {
+    public static Observable<VpnGetServerAuthResp> fetchServerAuth(final Context context) {
+        return Observable.create(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
             @Override
-            public void a(j9.l_2<VpnGetServerAuthResp> emitter) {
+            public void subscribe(ObservableEmitter<VpnGetServerAuthResp> emitter) {
                 ServerApi.syncServerTime(context);
                 VpnGetServerAuthReq vpnGetServerAuthReq = new VpnGetServerAuthReq();
                 int vipType = MiscUtil.getVipType(context);
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnGetServerAuthReq, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiClient.RawResponse rawResponse, ApiResponse apiResponse) {
-                        if (!emitter.b()) {
-                            emitter.c((VpnGetServerAuthResp) apiResponse);
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext((VpnGetServerAuthResp) apiResponse);
                             emitter.onComplete();
                         }
                     }
@@ -257,27 +265,27 @@ public class ServerApi {
                             // 服务事件出现异常
                             MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i + "", StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
-                        if (!emitter.b()) {
-                            emitter.a(new VpnLoadException(i + "", str));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new VpnLoadException(i + "", str));
                         }
                     }
                 });
             }
-        }).H(2L).O(ca.a_2.d());
+        }).retry(2L).subscribeOn(Schedulers.io());
     }
 
-    public static j9.k_2<VpnGetServersResp> fetchServers(final Context context) {
-        return j9.k_2.i(new j9.m_2<VpnGetServersResp>() {
+    public static Maybe<VpnGetServersResp> getServers(final Context context) {
+        return Observable.create(new ObservableOnSubscribe<VpnGetServersResp>() {
             @Override
-            public void a(j9.l_2<VpnGetServersResp> emitter) {
+            public void subscribe(ObservableEmitter<VpnGetServersResp> emitter) {
                 ServerApi.syncServerTime(context);
                 VpnGetServersReq vpnGetServersReq = new VpnGetServersReq();
                 int vipType = MiscUtil.getVipType(context);
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnGetServersReq, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiClient.RawResponse rawResponse, ApiResponse apiResponse) {
-                        if (!emitter.b()) {
-                            emitter.c((VpnGetServersResp) apiResponse);
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext((VpnGetServersResp) apiResponse);
                             emitter.onComplete();
                         }
                     }
@@ -291,12 +299,12 @@ public class ServerApi {
                             // 服务事件出现异常
                             MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i + "", StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
-                        if (!emitter.b()) {
-                            emitter.a(new VpnLoadException(i + "", str));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new VpnLoadException(i + "", str));
                         }
                     }
                 });
             }
-        }).H(2L).O(ca.a_2.d());
+        }).retry(2L).subscribeOn(Schedulers.io()).singleElement();
     }
 }

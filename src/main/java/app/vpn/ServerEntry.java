@@ -6,7 +6,7 @@ import com.fenralin.fast.core.IpVersion;
 import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 public class ServerEntry {
     public String uniqueId;

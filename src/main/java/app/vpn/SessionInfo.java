@@ -1,6 +1,8 @@
 package app.vpn;
 
-import crypto.StringCipher;
+import common.StringCipher;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionInfo {
     private String sessionId;
@@ -17,8 +19,8 @@ public final class SessionInfo {
                        String inputServerIp, long startTime, long endTime, long timeoutMs,
                        boolean connected) {
 
-        qa.h_2.f(sessionId, StringCipher.decode(new byte[]{}, new byte[]{}));
-        qa.h_2.f(inputServerIp, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(sessionId, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(inputServerIp, StringCipher.decode(new byte[]{}, new byte[]{}));
 
         this.sessionId = sessionId;
         this.enabled = enabled;

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.fast.utils.MiscUtil;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
-import data.Prefs;
+import prefs.Prefs;
 
-import de.blinkt.openvpn.core.s_2;
+import de.blinkt.openvpn.core.Preferences;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -39,7 +39,7 @@ public class StringSetStore {
     }
 
     public Set<String> loadStoredSet() {
-        MMKV mmkv = s_2.a(context);
+        MMKV mmkv = Preferences.getMMKV(context);
         if (mmkv != null) {
             return mmkv.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
         }
@@ -64,7 +64,7 @@ public class StringSetStore {
     }
 
     public void saveStoredSet(Set<String> set) {
-        MMKV mmkv = s_2.a(context);
+        MMKV mmkv = Preferences.getMMKV(context);
         if (mmkv != null) {
             mmkv.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
         }

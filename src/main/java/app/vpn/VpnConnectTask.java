@@ -9,30 +9,31 @@ import com.fenralin.fast.core.VpnState;
 import com.fenralin.fast.utils.MiscUtil;
 import com.fenralin.networklib.ApiClient;
 
-import de.blinkt.openvpn.core.a0_2;
-import de.blinkt.openvpn.core.h_2;
-import de.blinkt.openvpn.core.t_2;
-import de.blinkt.openvpn.core.w_2;
+import de.blinkt.openvpn.core.VpnStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import java9.util.concurrent.CompletableFuture;
 
-import launch.LaunchData;
+import app.settings.ConnectionSettings;
 
-import profile.ConnectionProfile;
+import de.blinkt.openvpn.VpnProfile;
 
-import reactive.RxEmitter;
-import reactive.RxObserver;
-import reactive.RxOnSubscribe;
-import reactive.RxSingle;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import strings.StringCipher;
+import common.StringCipher;
 
 public class VpnConnectTask extends BaseConnection {
 
@@ -71,53 +72,53 @@ public class VpnConnectTask extends BaseConnection {
         if (!this.stopRequested) {
             this.attempts++;
             this.createdTime = SystemClock.elapsedRealtime();
-            a0_2.h();
-            nextConnection().observeOn(IoScheduler.io()).subscribeOn(IoScheduler.io()).subscribe(new RxObserver<ConnectionConfig>() {
+            VpnStatus.clearLog();
+            nextConnection().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<ConnectionConfig>() {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    VpnConnectTask.this.events.e(new ConnectResult(-2, e.getMessage()));
+                    VpnConnectTask.this.events.complete(new ConnectResult(-2, e.getMessage()));
                 }
 
                 @Override
-                public void onSubscribe(RxDisposable disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
                 public void onNext(final ConnectionConfig config) {
-                    ConnectionProfile profile = VpnManager.getInstance().parseProfile(config);
+                    VpnProfile profile = VpnManager.getInstance().parseProfile(config);
                     if (profile == null) {
                         // Profile could not be built from this config, try the next one.
                         VpnConnectTask.this.startConnection();
                         return;
                     }
-                    VpnManager.getInstance().getPassword().subscribe(new RxObserver<String>() {
+                    VpnManager.getInstance().getPassword().subscribe(new Observer<String>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            VpnConnectTask.this.events.e(new ConnectResult(-3, e.getMessage()));
+                            VpnConnectTask.this.events.complete(new ConnectResult(-3, e.getMessage()));
                         }
 
                         @Override
-                        public void onSubscribe(RxDisposable disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
                         public void onNext(String password) {
-                            LaunchData.load(VpnConnectTask.this.context, data -> {
+                            ConnectionSettings.load(VpnConnectTask.this.context, data -> {
                                 VpnConnectTask.this.logStartEvents();
-                                VpnManager.getServerRepository().recordRequest(VpnConnectTask.this.config);
-                                long limit = MiscUtil.isPaid(VpnConnectTask.this.context) ? 0L : AppManager.getInstance().getDurationMillis() / 1000L;
+                                VpnManager.getServerRepository().setSelection(VpnConnectTask.this.config);
+                                long limit = MiscUtil.isPaid(VpnConnectTask.this.context) ? 0L : AppManager.getInstance().getTimeLimit() / 1000L;
                                 Context context = VpnConnectTask.this.context;
-                                w_2.g(profile, context, data.get(context), password, ApiClient.getServerTime(), limit);
+                                VPNLaunchHelper.startOpenVpn(profile, context, data.getProtocol(context), password, ApiClient.getServerTime(), limit);
                                 // Restart if the tunnel is still not up after the wait.
-                                RxSingle.timer(25L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
+                                Observable.timer(25L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                                     @Override
                                     public void onError(Throwable e) {
                                     }
 
                                     @Override
-                                    public void onSubscribe(RxDisposable disposable) {
+                                    public void onSubscribe(Disposable disposable) {
                                     }
 
                                     @Override
@@ -153,20 +154,20 @@ public class VpnConnectTask extends BaseConnection {
     }
 
     @Override
-    public RxSingle<Boolean> run() {
-        return RxSingle.create(new RxOnSubscribe<Boolean>() {
+    public Maybe<Boolean> run() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final RxEmitter<Boolean> emitter) {
-                t_2.s(VpnConnectTask.this.context);
-                h_2 service = VpnManager.getInstance().getVpnService();
+            public void subscribe(final ObservableEmitter<Boolean> emitter) {
+                ProfileManager.setConntectedVpnProfileDisconnected(VpnConnectTask.this.context);
+                IOpenVPNServiceInternal service = VpnManager.getInstance().getVpnService();
                 if (service != null) {
                     try {
-                        if (!service.a(true)) {
+                        if (!service.stopVPN(true)) {
                             emitter.onNext(false);
                             VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
                         } else {
                             // Wait for the old connection to go down before starting a new one.
-                            RxSingle.fromFuture(VpnConnectTask.this.disconnectSignal).timeout(60L, TimeUnit.SECONDS, RxSingle.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).observeOn(IoScheduler.io()).subscribeOn(IoScheduler.io()).subscribe(new RxObserver<Boolean>() {
+                            Observable.fromFuture(VpnConnectTask.this.disconnectSignal).timeout(60L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
@@ -174,7 +175,7 @@ public class VpnConnectTask extends BaseConnection {
                                 }
 
                                 @Override
-                                public void onSubscribe(RxDisposable disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                 }
 
                                 @Override
@@ -186,7 +187,7 @@ public class VpnConnectTask extends BaseConnection {
                                         emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{})));
                                         return;
                                     }
-                                    RxSingle.fromFuture(VpnConnectTask.this.events).timeout(75L, TimeUnit.SECONDS, RxSingle.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new RxObserver<ConnectResult>() {
+                                    Observable.fromFuture(VpnConnectTask.this.events).timeout(75L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new Observer<ConnectResult>() {
                                         @Override
                                         public void onError(Throwable e) {
                                             e.printStackTrace();
@@ -200,7 +201,7 @@ public class VpnConnectTask extends BaseConnection {
                                         }
 
                                         @Override
-                                        public void onSubscribe(RxDisposable disposable) {
+                                        public void onSubscribe(Disposable disposable) {
                                         }
 
                                         @Override
@@ -214,7 +215,7 @@ public class VpnConnectTask extends BaseConnection {
                                                 }
                                                 VpnConnectTask.this.logEventWithResult(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime, result);
                                                 emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{})));
-                                                a0_2.w(StringCipher.decode(new byte[]{}, new byte[]{}) + result.message);
+                                                VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}) + result.message);
                                                 stopVpn(true);
                                                 VpnConnectTask.this.restartService(true);
                                             }
@@ -233,24 +234,24 @@ public class VpnConnectTask extends BaseConnection {
                             });
                         }
                     } catch (RemoteException e) {
-                        a0_2.z(e);
+                        VpnStatus.logException(e);
                         emitter.onError(e);
                     }
                 }
             }
-        }).observeOn(IoScheduler.io()).subscribeOn(IoScheduler.io());
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).firstElement();
     }
 
     @Override
     public void onStateChanged(ConnectionStatus lastStatus, ConnectionStatus currentStatus) {
         switch (currentStatus.state) {
             case CONNECTED:
-                this.events.e(new ConnectResult(0));
+                this.events.complete(new ConnectResult(0));
                 notifyConnected();
                 return;
             case DISCONNECTED:
                 if (!this.disconnectSignal.isDone()) {
-                    this.disconnectSignal.e(true);
+                    this.disconnectSignal.complete(true);
                     return;
                 } else {
                     startConnection();

@@ -3,24 +3,30 @@ package app.vpn;
 import android.content.Context;
 import android.os.SystemClock;
 
-import ca.a_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fenralin.fast.core.AppManager;
 import com.fenralin.fast.core.VpnState;
 import com.fenralin.fast.utils.MiscUtil;
 import com.fenralin.networklib.ApiClient;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
-import data.ServerHelper;
+import app.settings.ConnectionSettings;
 
-import de.blinkt.openvpn.core.a0_2;
-import de.blinkt.openvpn.core.w_2;
+import de.blinkt.openvpn.core.VpnStatus;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import profile.VpnProfile;
+import de.blinkt.openvpn.VpnProfile;
 
 public class VpnConnector extends BaseConnection {
     public VpnConnector(Context context, ConnectRequest config, int serverType, boolean firstLaunch) {
@@ -34,16 +40,16 @@ public class VpnConnector extends BaseConnection {
 
         ++attempts;
         createdTime = SystemClock.elapsedRealtime();
-        a0_2.h();
+        VpnStatus.clearLog();
 
-        nextConnection().O(a_2.d()).C(a_2.d()).d(new j9.p_2<ConnectionConfig>() {
+        nextConnection().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ConnectionConfig>() {
             @Override
-            public void b(k9.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void c(ConnectionConfig nodeGroup) {
+            public void onNext(ConnectionConfig nodeGroup) {
                 VpnProfile profile = VpnManager.getInstance().parseProfile(nodeGroup);
 
                 // No usable profile for this server: move on to the next one
@@ -52,23 +58,23 @@ public class VpnConnector extends BaseConnection {
                     return;
                 }
 
-                VpnManager.getInstance().getPassword().d(new j9.p_2<String>() {
-                    private void connect(VpnProfile profile, String card, ServerHelper helper) {
+                VpnManager.getInstance().getPassword().subscribe(new Observer<String>() {
+                    private void connect(VpnProfile profile, String card, ConnectionSettings helper) {
                         logAttempt();
 
-                        VpnManager.getServerRepository().save(config);
+                        VpnManager.getServerRepository().setSelection(config);
                         long timeoutInSecs = MiscUtil.isPaid(context) ? 0 : AppManager.getInstance().getTimeLimit() / 1000;
-                        w_2.g(profile, context, helper.getConfig(context), card, ApiClient.getServerTime(), timeoutInSecs);
+                        VPNLaunchHelper.startOpenVpn(profile, context, helper.getProtocol(context), card, ApiClient.getServerTime(), timeoutInSecs);
 
                         // Restart if the tunnel is still connecting or has failed when the timer fires
-                        j9.k_2.V(25, TimeUnit.SECONDS).d(new j9.p_2<Long>() {
+                        Observable.timer(25, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                             @Override
-                            public void b(k9.b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void c(Long aLong) {
+                            public void onNext(Long aLong) {
                                 long now = SystemClock.elapsedRealtime();
                                 ConnectionStatus status = VpnManager.getInstance().getCurrentState();
                                 VpnState vpnState = status.state;
@@ -77,7 +83,7 @@ public class VpnConnector extends BaseConnection {
                                         (now - createdTime) > 20) {
                                     StringCipher.decode(new byte[]{}, new byte[]{});
                                     StringCipher.decode(new byte[]{}, new byte[]{});
-                                    a0_2.w(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                    VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}));
 
                                     restartService(false);
                                     resetState();
@@ -85,8 +91,8 @@ public class VpnConnector extends BaseConnection {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                a0_2.w(StringCipher.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+                            public void onError(Throwable e) {
+                                VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                                 restartService(false);
                                 resetState();
                             }
@@ -99,19 +105,19 @@ public class VpnConnector extends BaseConnection {
                     }
 
                     @Override
-                    public void b(k9.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(String card) {
-                        ServerHelper.fetch(context, helper -> connect(profile, card, helper));
+                    public void onNext(String card) {
+                        ConnectionSettings.load(context, helper -> connect(profile, card, helper));
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
-                        events.e(new ConnectResult(-3, e.getMessage()));
+                        events.complete(new ConnectResult(-3, e.getMessage()));
                     }
 
                     @Override
@@ -122,9 +128,9 @@ public class VpnConnector extends BaseConnection {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
-                events.e(new ConnectResult(-2, e.getMessage()));
+                events.complete(new ConnectResult(-2, e.getMessage()));
             }
 
             @Override
@@ -170,65 +176,65 @@ public class VpnConnector extends BaseConnection {
     }
 
     @Override
-    public j9.k_2<Boolean> run() {
+    public Maybe<Boolean> run() {
         startConnect();
 
-        return j9.k_2.i(new j9.m_2<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(j9.l_2<Boolean> emitter) {
-                j9.k_2.y(events).T(75, TimeUnit.SECONDS,
-                        j9.k_2.r(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).O(a_2.d()).C(a_2.d()).d(new EmptyObserver<ConnectResult>() {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
+                Observable.fromFuture(events).timeout(75, TimeUnit.SECONDS,
+                        Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new EmptyObserver<ConnectResult>() {
                     @Override
-                    public void c(ConnectResult s) {
-                        if (emitter.b()) {
+                    public void onNext(ConnectResult s) {
+                        if (emitter.isDisposed()) {
                             return;
                         }
 
                         if (s.code == 0) {
-                            emitter.c(true);
+                            emitter.onNext(true);
                             emitter.onComplete();
 
                             long checkTime = SystemClock.elapsedRealtime();
                             long duration = checkTime - startTime;
                             logDuration(StringCipher.decode(new byte[]{}, new byte[]{}), duration);
                         } else {
-                            emitter.a(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + s.message));
+                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + s.message));
                             logFailure(StringCipher.decode(new byte[]{}, new byte[]{}),
                                     SystemClock.elapsedRealtime() - startTime, s);
 
-                            a0_2.w(s.message);
+                            VpnStatus.logInfo(s.message);
                             restartService(true);
                             stopVpn(true);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
 
-                        if (emitter.b()) {
+                        if (emitter.isDisposed()) {
                             return;
                         }
 
-                        emitter.a(e);
+                        emitter.onError(e);
 
                         logDuration(StringCipher.decode(new byte[]{}, new byte[]{}),
                                 SystemClock.elapsedRealtime() - startTime);
 
-                        a0_2.w(e.getLocalizedMessage());
+                        VpnStatus.logInfo(e.getLocalizedMessage());
                         restartService(true);
                         stopVpn(true);
                     }
                 });
             }
-        });
+        }).firstElement();
     }
 
     @Override
     public void onStateChanged(ConnectionStatus oldStatus, ConnectionStatus newStatus) {
         switch (newStatus.state) {
             case CONNECTED:
-                events.e(new ConnectResult(0));
+                events.complete(new ConnectResult(0));
                 notifyConnected();
                 break;
             case AUTH_FAILED:

@@ -13,7 +13,7 @@ import android.os.SystemClock;
 
 import androidx.collection.ArraySet;
 
-import androidschedulers.UiScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
@@ -27,28 +27,27 @@ import com.fenralin.networklib.message.VpnGetConfigTemplatesResp;
 import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.a0_2;
-import de.blinkt.openvpn.core.c_2;
-import de.blinkt.openvpn.core.e_2;
-import de.blinkt.openvpn.core.h_2;
-import de.blinkt.openvpn.core.i_2;
-import de.blinkt.openvpn.core.s_2;
-import de.blinkt.openvpn.core.t_2;
-import de.blinkt.openvpn.core.w_2;
+import de.blinkt.openvpn.core.VpnStatus;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.LogItem;
+import de.blinkt.openvpn.core.Preferences;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.ConnectionCheckEvent;
-import events.StateChangedEvent;
-import events.TrafficEvent;
+import events.StopVpnSinceRewardExpiredEvent;
+import events.VpnStateChangedEvent;
+import events.TrafficUpdateEvent;
 
-import functions.RxConsumer;
-import functions.RxFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -66,24 +65,25 @@ import java.util.concurrent.TimeUnit;
 
 import prefs.Prefs;
 
-import profile.ConnectionProfile;
+import de.blinkt.openvpn.VpnProfile;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import rx.BackpressureMode;
-import rx.RxEmitter;
-import rx.RxObservable;
-import rx.RxObserver;
-import rx.RxOnSubscribe;
-import rx.RxSingle;
-import rx.RxSingleSource;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Flowable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.MaybeSource;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import startup.Startup;
 
-public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
-    private static h_2 vpnService;
+public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListener, VpnStatus.ByteCountListener {
+    private static IOpenVPNServiceInternal vpnService;
     private static VpnManager instance;
     private static Executor networkExecutor = Executors.newFixedThreadPool(2);
     private static Executor singleExecutor = Executors.newSingleThreadExecutor();
@@ -93,7 +93,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     }
 
     private Context appContext;
-    private ConnectionProfile profile;
+    private VpnProfile profile;
     private long connectCount = 0;
     private long lastConnectedAt = 0;
     private HashMap<VpnState, Long> stateTimes = new HashMap<>();
@@ -110,7 +110,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            vpnService = h_2.a_2.j(iBinder);
+            vpnService = IOpenVPNServiceInternal.Stub.asInterface(iBinder);
         }
 
         @Override
@@ -165,9 +165,9 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         connectCount = Prefs.getLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0L);
 
         // listen for state, traffic and log updates
-        a0_2.e(this);
-        a0_2.c(this);
-        a0_2.d(this);
+        VpnStatus.addStateListener(this);
+        VpnStatus.addLogListener(this);
+        VpnStatus.addByteCountListener(this);
 
         startTimers();
     }
@@ -189,7 +189,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
                     }
                     if (getCurrentState().state == VpnState.CONNECTED && AdController.getInstance().getRemainingTime() == 0) {
                         checkAndRestart();
-                        EventBus.getDefault().post(new ConnectionCheckEvent());
+                        EventBus.getDefault().post(new StopVpnSinceRewardExpiredEvent());
                     }
                 }
             });
@@ -225,25 +225,25 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         });
     }
 
-    public ConnectionProfile parseProfileString(String config, ConnectionConfig connection) {
+    public VpnProfile parseProfileString(String config, ConnectionConfig connection) {
         byte[] buff = config.getBytes();
 
-        c_2 def = new c_2();
+        ConfigParser def = new ConfigParser();
 
         InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(buff));
 
         try {
-            def.l(r);
+            def.parseConfig(r);
 
-            profile = def.d();
+            profile = def.convertProfile();
 
-            ConnectionProfile check = profile;
+            VpnProfile check = profile;
             String countryName = new Locale("", connection.getCountryCode()).getDisplayCountry();
             check.countryName = countryName;
 
             profile.displayName = profile.countryName;
         }
-        catch (IOException | c_2.a_2 e) {
+        catch (IOException | ConfigParser.ConfigParseError e) {
             profile = null;
             return null;
         }
@@ -251,29 +251,29 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         return profile;
     }
 
-    public ConnectionProfile parseProfile(ConnectionConfig config) {
+    public VpnProfile parseProfile(ConnectionConfig config) {
         byte[] data = config.getConfig().getBytes();
 
-        c_2 proto = new c_2();
+        ConfigParser proto = new ConfigParser();
 
         InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(data));
 
         try {
-            proto.l(reader);
+            proto.parseConfig(reader);
 
-            profile = proto.d();
+            profile = proto.convertProfile();
 
-            ConnectionProfile checked = profile;
+            VpnProfile checked = profile;
 
             checked.countryName = new Locale("", config.getCountryCode()).getDisplayCountry();
 
             profile.displayName = profile.countryName;
 
-            t_2.k(appContext).o(appContext, profile);
-            t_2.k(appContext).a(profile);
-            t_2.k(appContext).q(appContext);
+            ProfileManager.getInstance(appContext).saveProfile(appContext, profile);
+            ProfileManager.getInstance(appContext).addProfile(profile);
+            ProfileManager.getInstance(appContext).saveProfileList(appContext);
         }
-        catch (IOException | c_2.a_2 e) {
+        catch (IOException | ConfigParser.ConfigParseError e) {
             profile = null;
             return null;
         }
@@ -281,7 +281,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         return profile;
     }
 
-    public RxSingle<String> getPassword() {
+    public Observable<String> getPassword() {
         return serverRepository.getPassword().tryGetPassword(appContext);
     }
 
@@ -293,7 +293,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         serviceBound = context.bindService(intent, serviceConnection, 1);
 
         try {
-            w_2.h(context, context.getString(R.string.jp), context.getString(R.string.jn));
+            VPNLaunchHelper.createNotificationChannel(context, context.getString(R.string.jp), context.getString(R.string.jn));
         }
         // retry later on a background thread
         catch (Throwable ignored) {
@@ -310,7 +310,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     private static void showDelayedNotice(Context context) {
         try {
             Thread.sleep(10000);
-            w_2.h(context, context.getString(R.string.jp), context.getString(R.string.jn));
+            VPNLaunchHelper.createNotificationChannel(context, context.getString(R.string.jp), context.getString(R.string.jn));
         } catch (Throwable x) {
 
         }
@@ -332,7 +332,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         clearTask();
     }
 
-    public synchronized RxSingle<Boolean> connect() {
+    public synchronized Maybe<Boolean> connect() {
         ConnectRequest used = serverRepository.getSelection();
 
         if (used == null) {
@@ -345,11 +345,11 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
 
         // server list must be fetched first
         if (serverRepository.isUnavailable()) {
-            return fetchServers(appContext).flatMap(new RxFunction<VpnGetServersResp, RxSingleSource<Boolean>>() {
+            return fetchServers(appContext).flatMap(new Function<VpnGetServersResp, MaybeSource<Boolean>>() {
                 @Override
-                public RxSingleSource<Boolean> apply(VpnGetServersResp resp) {
+                public MaybeSource<Boolean> apply(VpnGetServersResp resp) {
                     if (resp.isChinaIP != 0) {
-                        return RxSingle.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                        return Maybe.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     }
 
                     connectTask = new VpnConnection(appContext, request, type, nat);
@@ -395,41 +395,41 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         }
     }
 
-    public h_2 getVpnService() {
+    public IOpenVPNServiceInternal getVpnService() {
         return vpnService;
     }
 
     public void restartVpn() {
-        t_2.s(appContext);
+        ProfileManager.setConntectedVpnProfileDisconnected(appContext);
 
-        h_2 srv = getVpnService();
+        IOpenVPNServiceInternal srv = getVpnService();
         if (srv != null) {
             try {
-                srv.a(false);
+                srv.stopVPN(false);
             } catch (RemoteException ignored) {
 
             }
         }
 
-        j(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, e_2.LEVEL_START, null);
+        updateState(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, null);
         unbindServiceAsync(appContext);
         startVpnWhenReady(appContext);
     }
 
     // 关闭VPN
     public void stopVpn() {
-        t_2.s(appContext);
+        ProfileManager.setConntectedVpnProfileDisconnected(appContext);
 
-        h_2 srv = getVpnService();
+        IOpenVPNServiceInternal srv = getVpnService();
         if (srv != null) {
             try {
-                srv.a(false);
+                srv.stopVPN(false);
             } catch (RemoteException ignored) {
 
             }
         }
 
-        j(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, e_2.LEVEL_START, null);
+        updateState(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, null);
     }
 
     public synchronized void clearTask() {
@@ -437,7 +437,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     }
 
     @Override
-    public void j(final String state, final String message, final int error, final e_2 type, final Intent intent) {
+    public void updateState(final String state, final String message, final int error, final de.blinkt.openvpn.core.ConnectionStatus type, final Intent intent) {
         networkExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -447,15 +447,15 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     }
 
     @Override
-    public void a(i_2 log) {
+    public void newLog(LogItem log) {
     }
 
     @Override
-    public void g0(String message) {
+    public void setConnectedVPN(String message) {
     }
 
     @Override
-    public void D(final long received, final long sent, final long receivedDiff, final long sentDiff) {
+    public void updateByteCount(final long received, final long sent, final long receivedDiff, final long sentDiff) {
         networkExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -493,14 +493,14 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         }
     }
 
-    public synchronized RxSingle<Boolean> connectOrFetch(ConnectRequest request, int type, boolean nat) {
+    public synchronized Maybe<Boolean> connectOrFetch(ConnectRequest request, int type, boolean nat) {
         // server list must be fetched first
         if (serverRepository.isUnavailable()) {
-            return fetchServers(appContext).flatMap(new RxFunction<VpnGetServersResp, RxSingleSource<Boolean>>() {
+            return fetchServers(appContext).flatMap(new Function<VpnGetServersResp, MaybeSource<Boolean>>() {
                 @Override
-                public RxSingleSource<Boolean> apply(VpnGetServersResp resp) {
+                public MaybeSource<Boolean> apply(VpnGetServersResp resp) {
                     if (resp.isChinaIP != 0) {
-                        return RxSingle.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                        return Maybe.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     }
                     connectTask = new VpnConnector(appContext, request, type, nat);
                     return connectTask.run().doFinally(() -> retry());
@@ -522,13 +522,13 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
      */
     public void checkAndRestart() {
         try {
-            h_2 srv = VpnManager.vpnService;
+            IOpenVPNServiceInternal srv = VpnManager.vpnService;
 
             if (srv == null) {
                 return;
             }
 
-            if (!srv.a(false)) {
+            if (!srv.stopVPN(false)) {
                 restartVpn();
             }
         }
@@ -541,7 +541,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         return connectCount;
     }
 
-    private synchronized void handleState(String state, String message, int error, e_2 type, Intent intent) {
+    private synchronized void handleState(String state, String message, int error, de.blinkt.openvpn.core.ConnectionStatus type, Intent intent) {
         if (state.equals(currentState.stateName)) {
             return;
         }
@@ -570,7 +570,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
                 ConnectRequest request = serverRepository.getSelection();
                 if (lastConnectedAt > 0 && request != null) {
 
-                    ServerInfo server = request.server;
+                    ServerEntry server = request.server;
                     if (server == null) {
                         break;
                     }
@@ -580,17 +580,17 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
                     clearDurations();
 
                     // store the finished session in the history
-                    ConnectionRecord record = new ConnectionRecord(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000000, duration, false);
+                    SessionInfo record = new SessionInfo(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000000, duration, false);
 
-                    Type type1 = new TypeToken<ArrayList<ConnectionRecord>>() {}.getType();
+                    Type type1 = new TypeToken<ArrayList<SessionInfo>>() {}.getType();
                     String value = Prefs.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                    List<ConnectionRecord> sessions = gson.fromJson(value, type1);
+                    List<SessionInfo> sessions = gson.fromJson(value, type1);
                     sessions.add(record);
 
                     // above 20 entries, drop the first one that is not marked
                     if (sessions.size() > 20) {
-                        for (Iterator<ConnectionRecord> it = sessions.iterator(); it.hasNext(); ) {
-                            ConnectionRecord item = it.next();
+                        for (Iterator<SessionInfo> it = sessions.iterator(); it.hasNext(); ) {
+                            SessionInfo item = it.next();
                             if (!item.isConnected()) {
                                 it.remove();
                                 break;
@@ -633,15 +633,15 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
             connectTask.onStateChanged(previousState, currentState);
         }
 
-        EventBus.getDefault().post(new StateChangedEvent(previousState, currentState));
+        EventBus.getDefault().post(new VpnStateChangedEvent(previousState, currentState));
     }
 
-    private void handleStateEvent(String state, String message, int error, e_2 type, Intent intent) {
+    private void handleStateEvent(String state, String message, int error, de.blinkt.openvpn.core.ConnectionStatus type, Intent intent) {
         handleState(state, message, error, type, intent);
     }
 
     private static void postTrafficEvent(final long sent, final long received) {
-        EventBus.getDefault().post(new TrafficEvent(sent, received));
+        EventBus.getDefault().post(new TrafficUpdateEvent(sent, received));
     }
 
     public synchronized ConnectionStatus getCurrentState() {
@@ -660,7 +660,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     }
 
     public interface ConnectTask {
-        RxSingle<Boolean> run();
+        Maybe<Boolean> run();
 
         void onStateChanged(ConnectionStatus previousState, ConnectionStatus currentState);
     }
@@ -672,14 +672,14 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
     }
 
     private void saveStringSet(String key, Set<String> value) {
-        MMKV mmkv = s_2.a(appContext);
+        MMKV mmkv = Preferences.getMMKV(appContext);
         if (mmkv != null) {
             mmkv.putStringSet(key, value);
         }
     }
 
     private void removeSetting(String key) {
-        MMKV mmkv = s_2.a(appContext);
+        MMKV mmkv = Preferences.getMMKV(appContext);
         if (mmkv != null) {
             mmkv.remove(key);
         }
@@ -704,14 +704,14 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
 
     public boolean isVpnPrepared() {
         try {
-            return a0_2.o();
+            return VpnStatus.isVPNActive();
         } catch (Exception e) {
             return false;
         }
     }
 
     private void fetchConnectionConfig() {
-        ServerApi.getConnectionConfig(appContext).observe(new RxObserver<VpnGetConnectionConfigResp>() {
+        ServerApi.getConnectionConfig(appContext).subscribe(new MaybeObserver<VpnGetConnectionConfigResp>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -760,10 +760,10 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
         });
     }
 
-    public RxObservable<Long> measureLatency() {
-        return RxObservable.create(new RxOnSubscribe<Long>() {
+    public Flowable<Long> measureLatency() {
+        return Flowable.create(new FlowableOnSubscribe<Long>() {
             @Override
-            public void subscribe(RxEmitter<Long> emitter) {
+            public void subscribe(FlowableEmitter<Long> emitter) {
                 if (emitter.isCancelled()) {
                     return;
                 }
@@ -777,7 +777,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
                     // -1 when the ping fails
                     long latency = -1L;
 
-                    NetworkPingUtils.PingResult result = NetworkPingUtils.ping(server.server);
+                    NetworkPingUtils.PingResult result = NetworkPingUtils.pingWithSettings(server.server);
                     if (result.success) {
                         addDuration(result.latency);
                         latency = result.latency;
@@ -786,26 +786,26 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
                     emitter.onNext(latency);
                 }
             }
-        }, BackpressureMode.BUFFER).subscribeOn(IoScheduler.from(singleExecutor)).observeOn(UiScheduler.mainThread());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.from(singleExecutor)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public RxSingle<Boolean> startProfileConnect(Context context, boolean nat) {
+    public Maybe<Boolean> startProfileConnect(Context context, boolean nat) {
         connectTask = new ConnectWaiter(context, nat);
         return connectTask.run().doFinally(() -> resetTaskAfterConfig());
     }
 
-    public RxSingle<Boolean> startDirectConnect(Context context, ConnectRequest request, int type, boolean nat) {
+    public Maybe<Boolean> startDirectConnect(Context context, ConnectRequest request, int type, boolean nat) {
         connectTask = new VpnConnectTask(context, request, type, nat);
         return connectTask.run().doFinally(() -> resetTaskAfterStart());
     }
 
-    public RxSingle<VpnGetServersResp> fetchServers(final Context context) {
-        return ServerApi.getServers(context).timeout(30L, TimeUnit.SECONDS, RxSingle.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
-                .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                    .flatMap(new RxFunction<VpnGetServersResp, RxSingle<VpnGetServersResp>>() {
+    public Maybe<VpnGetServersResp> fetchServers(final Context context) {
+        return ServerApi.getServers(context).timeout(30L, TimeUnit.SECONDS, Maybe.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .flatMap(new Function<VpnGetServersResp, Maybe<VpnGetServersResp>>() {
 
                         @Override
-                        public RxSingle<VpnGetServersResp> apply(final VpnGetServersResp resp) {
+                        public Maybe<VpnGetServersResp> apply(final VpnGetServersResp resp) {
 
                             serverRepository.applyServerResponse(resp);
 
@@ -818,18 +818,18 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
 
                             if (list == null || list.size() == 0) {
                                 serverRepository.refreshSelection();
-                                return RxSingle.just(resp);
+                                return Maybe.just(resp);
                             }
 
-                            return ServerApi.getConfigTemplates(context, list).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                                    .map(new RxFunction<VpnGetConfigTemplatesResp, VpnGetServersResp>() {
+                            return ServerApi.getConfigTemplates(context, list).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                                    .map(new Function<VpnGetConfigTemplatesResp, VpnGetServersResp>() {
                                         @Override
                                         public VpnGetServersResp apply(VpnGetConfigTemplatesResp templatesResp)  {
                                             serverRepository.updateConfigTemplates(templatesResp.templates);
                                             serverRepository.refreshSelection();
                                             return resp;
                                         }
-                                    }).doOnError(new RxConsumer<Throwable>() {
+                                    }).doOnError(new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) {
                                             serverRepository.setReserved(true);
@@ -839,7 +839,7 @@ public class VpnManager implements a0_2.g_2, a0_2.d_2, a0_2.f_2 {
 
 
                     })
-                .doOnError(new RxConsumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         serverRepository.setDisabled(true);

@@ -12,7 +12,7 @@ import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import d7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Random;
 
 import prefs.Prefs;
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class VpnServerManager {
     private static Gson gson = new Gson();
@@ -504,6 +504,14 @@ public class VpnServerManager {
         return groups;
     }
 
+    public synchronized int getServerCount() {
+        return servers.size();
+    }
+
+    public synchronized String getSelectionKey() {
+        return selection == null ? null : selection.name;
+    }
+
     public VpnPassword getPassword() {
         return password;
     }
@@ -543,8 +551,8 @@ public class VpnServerManager {
     public synchronized void loadConfigTemplates() {
         configTemplates.clear();
         if (Prefs.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-            Type type = new a_2<HashMap<Integer, TConfigTemplate>>() {
-            }.d();
+            Type type = new TypeToken<HashMap<Integer, TConfigTemplate>>() {
+            }.getType();
             String json = Prefs.getString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
             try {
                 configTemplates = gson.fromJson(json, type);

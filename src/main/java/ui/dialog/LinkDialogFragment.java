@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentManager;
 import app.dialog.BaseDialog;
 import app.viewbinding.EditCardBinding;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import functions.TwoArgCallback;
 
-import runtime.ConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -31,7 +31,7 @@ import text.StringUtils;
 public final class LinkDialogFragment extends BaseDialog implements TextWatcher {
     public static final Companion Companion = new Companion(null);
 
-    private TwoArgCallback<? super String, ? super String, VoidResult> submitCallback;
+    private TwoArgCallback<? super String, ? super String, Unit> submitCallback;
     public EditCardBinding binding;
 
 
@@ -69,7 +69,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
         final String string = this$0.getBinding().titleEdit.getText().toString();
         final String url = this$0.getValidUrl();
         if (url != null) {
-            final TwoArgCallback<? super String, ? super String, VoidResult> submitCallback = this$0.submitCallback;
+            final TwoArgCallback<? super String, ? super String, Unit> submitCallback = this$0.submitCallback;
             if (submitCallback != null) {
                 submitCallback.invoke(string, url);
             }
@@ -131,7 +131,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     /**
      * Read only at submit time, so it can be set after create() has shown the dialog.
      */
-    public final void setSubmitCallback(final TwoArgCallback<? super String, ? super String, VoidResult> submitCallback) {
+    public final void setSubmitCallback(final TwoArgCallback<? super String, ? super String, Unit> submitCallback) {
         this.submitCallback = submitCallback;
     }
 
@@ -177,7 +177,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
             return linkDialogFragment;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

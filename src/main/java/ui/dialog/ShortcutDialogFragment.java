@@ -12,14 +12,14 @@ import app.dialog.BaseDialog;
 import app.browser.window2.StringRes;
 import app.viewbinding.ImageItemBinding;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import functions.NoArgCallback;
 
 import java.util.Arrays;
 
-import runtime.ConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.StringCompanion;
 
 /**
@@ -30,7 +30,7 @@ public final class ShortcutDialogFragment extends BaseDialog {
 
     public static final Companion Companion = new Companion(null);
 
-    private NoArgCallback<VoidResult> confirmCallback;
+    private NoArgCallback<Unit> confirmCallback;
     public ImageItemBinding binding;
 
 
@@ -74,7 +74,7 @@ public final class ShortcutDialogFragment extends BaseDialog {
     private static void onConfirmClick(final ShortcutDialogFragment shortcutDialogFragment, View view) {
         Intrinsics.checkParameter(shortcutDialogFragment, "this$0");
         shortcutDialogFragment.dismissDialog();
-        final NoArgCallback<VoidResult> callback = shortcutDialogFragment.confirmCallback;
+        final NoArgCallback<Unit> callback = shortcutDialogFragment.confirmCallback;
         if (callback == null) {
             return;
         }
@@ -115,7 +115,7 @@ public final class ShortcutDialogFragment extends BaseDialog {
     /**
      * May be called after create() has shown the dialog, because it is read only at click time.
      */
-    public final void setConfirmCallback(NoArgCallback<VoidResult> callback) {
+    public final void setConfirmCallback(NoArgCallback<Unit> callback) {
         confirmCallback = callback;
     }
 
@@ -136,7 +136,7 @@ public final class ShortcutDialogFragment extends BaseDialog {
             return shortcutDialogFragment;
         }
 
-        public Companion(final ConstructorMarker marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
     }

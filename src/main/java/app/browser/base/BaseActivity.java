@@ -16,8 +16,9 @@ import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
+import java.util.Locale;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
 import app.dialog.MessageDialog;
 
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * the start.
      */
     protected void attachBaseContext(Context context) {
-        String savedLocale = LocaleUtils.getSavedLocale(context);
+        Locale savedLocale = LocaleUtils.getSavedLocale(context);
         Context wrapContextWithLocale = LocaleUtils.wrapContextWithLocale(context, savedLocale);
         super.attachBaseContext(wrapContextWithLocale);
     }
@@ -96,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         Resources resources = getResources();
-        String savedLocale = LocaleUtils.getSavedLocale(this);
+        Locale savedLocale = LocaleUtils.getSavedLocale(this);
         LocaleUtils.updateResourcesLocale(resources, savedLocale);
     }
 
@@ -106,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Returning true keeps Handler from running its own handleMessage after onHandleMessage.
         setHandler(new Handler(message -> handleHandlerMessage(this, message)));
         Resources resources = getResources();
-        String savedLocale = LocaleUtils.getSavedLocale(this);
+        Locale savedLocale = LocaleUtils.getSavedLocale(this);
         LocaleUtils.updateResourcesLocale(resources, savedLocale);
         resumePending = true;
     }
@@ -125,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         String simpleName = getClass().getSimpleName();
         analyticsTracker.trackScreen(simpleName);
         Resources resources = getResources();
-        String savedLocale = LocaleUtils.getSavedLocale(this);
+        Locale savedLocale = LocaleUtils.getSavedLocale(this);
         LocaleUtils.updateResourcesLocale(resources, savedLocale);
         // resumePending is set in each onCreate, so a recreated activity gets onFirstResume again,
         // then onResumed afterwards.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import app.util2.KeyboardUtils;
 
@@ -30,7 +30,7 @@ public abstract class PageTypeActivity extends BaseActivity {
     }
 
     public void finishBack() {
-        b_2.e(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     public int getPageType() {

@@ -15,7 +15,7 @@ import settings.SettingsInitializer;
 
 import startup.AppInitializer;
 
-import browser.BrowserActivity2;
+import ui.BrowserActivity2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -21,7 +21,7 @@ import app.model.Website;
 import app.util2.AppHelper;
 import app.website.WebsiteManager;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class TabWindowController
     /**
      * Always returns null; the record is written off the calling thread.
      */
-    private VoidResult addSiteAsync(int newY, String title, String url) {
+    private Unit addSiteAsync(int newY, String title, String url) {
         AppHelper.runOnBackground(() -> {
             addSiteRecord(url, title, newY);
         });

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.b_2;
-import r0.c_2;
-import t0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room implementation of BookmarkDao. Each read runs one query and maps rows to Bookmark objects.
@@ -45,33 +45,33 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Bookmark value) {
+      public void bind(SupportSQLiteStatement stmt, Bookmark value) {
         if (value.getBookmarkId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.k(1, value.getBookmarkId());
+          stmt.bindString(1, value.getBookmarkId());
         }
         if (value.getUrl() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         // Index 3 fills the host column from getRawHost, so the getter and column names differ on
         // purpose.
         if (value.getRawHost() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.k(3, value.getRawHost());
+          stmt.bindString(3, value.getRawHost());
         }
         if (value.getCreateTime() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.k(4, value.getCreateTime());
+          stmt.bindString(4, value.getCreateTime());
         }
         if (value.getSort() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.k(5, value.getSort());
+          stmt.bindString(5, value.getSort());
         }
       }
     };
@@ -84,11 +84,11 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Bookmark value) {
+      public void bind(SupportSQLiteStatement stmt, Bookmark value) {
         if (value.getBookmarkId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.k(1, value.getBookmarkId());
+          stmt.bindString(1, value.getBookmarkId());
         }
       }
     };
@@ -129,18 +129,18 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.k(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBookmarkId = b_2.e(_cursor, "bookmarkId");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfHost = b_2.e(_cursor, "host");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "createTime");
-      final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
+      final int _cursorIndexOfBookmarkId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       final Bookmark _result;
       // Only the first row is read. If several bookmarks share the url the rest are ignored, and
       // with no rows the result is null.
@@ -190,14 +190,14 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   public List<Bookmark> getAll() {
     final String _sql = "select * from Bookmark";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBookmarkId = b_2.e(_cursor, "bookmarkId");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfHost = b_2.e(_cursor, "host");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "createTime");
-      final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
+      final int _cursorIndexOfBookmarkId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       // The row count sizes the list up front. An empty table yields an empty list, never null.
       final List<Bookmark> _result = new ArrayList<Bookmark>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -250,12 +250,12 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.k(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -277,85 +277,85 @@ public final class BookmarkDaoImpl implements BookmarkDao {
    */
   @Override
   public long insert(final Bookmark userProfile) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The call after the insert is reached only when the insert did not throw. The call in finally
     // runs either way.
     try {
       long _result = __insertionAdapterOfBookmark.insertAndReturnId(userProfile);
-      __db.A();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final Bookmark... userProfiles) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBookmark.i(userProfiles);
-      __db.A();
+      __insertionAdapterOfBookmark.insert(userProfiles);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByUrl(final String url) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired and bound before the paired calls and released only after
     // the one in finally, so it is never handed back while it is still running.
-    final k_2 _stmt = __preparedStmtOfDeleteByUrl.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUrl.acquire();
     int _argIndex = 1;
     // A null url deletes nothing, since url = NULL never matches.
     if (url == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.k(_argIndex, url);
+      _stmt.bindString(_argIndex, url);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByUrl.release(_stmt);
     }
   }
 
   @Override
   public void delete(final Bookmark... userProfile) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each Bookmark is matched by bookmarkId only, and its other fields are ignored. An empty
       // array deletes nothing.
       __deletionAdapterOfBookmark.handleMultiple(userProfile);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final String bookmarkId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteById.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // A null bookmarkId deletes nothing.
     if (bookmarkId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.k(_argIndex, bookmarkId);
+      _stmt.bindString(_argIndex, bookmarkId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }

@@ -25,13 +25,13 @@ public interface DownloadDao {
      * Returns only rows whose state equals 10, ordered from the largest taskTime to the smallest.
      */
     @Query("select * from DownloadTask where state = 10 order by taskTime desc")
-    List<DownloadTask> getCompletedTasks();
+    List<DownloadTask> getQueued();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long insert(DownloadTask download);
+    long save(DownloadTask download);
 
     @Query("select * from DownloadTask where taskId = :taskId")
-    DownloadTask findById(String taskId);
+    DownloadTask findTaskById(String taskId);
 
     @Delete
     void delete(DownloadTask... download);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.b_2;
-import r0.c_2;
-import t0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room implementation of DownloadDao. Every read maps all nine columns into a DownloadTask. Every
@@ -44,34 +44,34 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(k_2 stmt, DownloadTask value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadTask value) {
         // Only the four String fields can be null. Size, time, state, offset and speed are bound
         // as numbers with no null branch.
         if (value.getTaskId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.k(1, value.getTaskId());
+          stmt.bindString(1, value.getTaskId());
         }
         if (value.getName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getPath() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.k(3, value.getPath());
+          stmt.bindString(3, value.getPath());
         }
         if (value.getUrl() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.k(4, value.getUrl());
+          stmt.bindString(4, value.getUrl());
         }
-        stmt.A(5, value.getSize());
-        stmt.A(6, value.getTime());
-        stmt.A(7, value.getStateCode());
-        stmt.A(8, value.getOffset());
-        stmt.A(9, value.getSpeed());
+        stmt.bindLong(5, value.getSize());
+        stmt.bindLong(6, value.getTime());
+        stmt.bindLong(7, value.getStateCode());
+        stmt.bindLong(8, value.getOffset());
+        stmt.bindLong(9, value.getSpeed());
       }
     };
     this.__deletionAdapterOfDownloadTask = new EntityDeletionOrUpdateAdapter<DownloadTask>(__db) {
@@ -82,11 +82,11 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void bind(k_2 stmt, DownloadTask value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadTask value) {
         if (value.getTaskId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.k(1, value.getTaskId());
+          stmt.bindString(1, value.getTaskId());
         }
       }
     };
@@ -126,24 +126,24 @@ public final class DownloadDaoImpl implements DownloadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.k(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfSize = b_2.e(_cursor, "size");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
       // The taskTime column feeds the time argument and the state column feeds the state code,
       // mirroring the insert binding.
-      final int _cursorIndexOfTime = b_2.e(_cursor, "taskTime");
-      final int _cursorIndexOfStateCode = b_2.e(_cursor, "state");
-      final int _cursorIndexOfOffset = b_2.e(_cursor, "offset");
-      final int _cursorIndexOfSpeed = b_2.e(_cursor, "speed");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "taskTime");
+      final int _cursorIndexOfStateCode = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
       final DownloadTask _result;
       // Only the first row is read. With no match the result is null.
       if(_cursor.moveToFirst()) {
@@ -199,18 +199,18 @@ public final class DownloadDaoImpl implements DownloadDao {
   public List<DownloadTask> getAll() {
     final String _sql = "select * from DownloadTask";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-      final int _cursorIndexOfTime = b_2.e(_cursor, "taskTime");
-      final int _cursorIndexOfStateCode = b_2.e(_cursor, "state");
-      final int _cursorIndexOfOffset = b_2.e(_cursor, "offset");
-      final int _cursorIndexOfSpeed = b_2.e(_cursor, "speed");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "taskTime");
+      final int _cursorIndexOfStateCode = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
       // The row count sizes the list up front. No rows yields an empty list, never null.
       final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -264,17 +264,17 @@ public final class DownloadDaoImpl implements DownloadDao {
    * rather than updating it, so all nine columns take the new values.
    */
   @Override
-  public long insert(final DownloadTask download) {
-    __db.d();
-    __db.e();
+  public long save(final DownloadTask download) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The call after the insert runs only if the insert did not throw. The call in finally always
     // runs.
     try {
       long _result = __insertionAdapterOfDownloadTask.insertAndReturnId(download);
-      __db.A();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -283,27 +283,27 @@ public final class DownloadDaoImpl implements DownloadDao {
    * read.
    */
   @Override
-  public DownloadTask findById(final String taskId) {
+  public DownloadTask findTaskById(final String taskId) {
     final String _sql = "select * from DownloadTask where taskId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (taskId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.k(_argIndex, taskId);
+      _statement.bindString(_argIndex, taskId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-      final int _cursorIndexOfTime = b_2.e(_cursor, "taskTime");
-      final int _cursorIndexOfStateCode = b_2.e(_cursor, "state");
-      final int _cursorIndexOfOffset = b_2.e(_cursor, "offset");
-      final int _cursorIndexOfSpeed = b_2.e(_cursor, "speed");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "taskTime");
+      final int _cursorIndexOfStateCode = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
       final DownloadTask _result;
       if(_cursor.moveToFirst()) {
         final String _tmpTaskId;
@@ -354,58 +354,58 @@ public final class DownloadDaoImpl implements DownloadDao {
 
   @Override
   public void delete(final DownloadTask... download) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Tasks are matched by taskId only, and an empty array deletes nothing.
       __deletionAdapterOfDownloadTask.handleMultiple(download);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(final String taskId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is bound before the paired calls and released after the one in finally, so it
     // is not reused mid-run.
-    final k_2 _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // A null taskId deletes nothing, since taskId = NULL never matches.
     if (taskId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.k(_argIndex, taskId);
+      _stmt.bindString(_argIndex, taskId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
-  public List<DownloadTask> getCompletedTasks() {
+  public List<DownloadTask> getQueued() {
     // Rows with state 10 only, largest taskTime first. Rows with equal taskTime come back in no
     // fixed order.
     final String _sql = "select * from DownloadTask where state = 10 order by taskTime desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "taskId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-      final int _cursorIndexOfTime = b_2.e(_cursor, "taskTime");
-      final int _cursorIndexOfStateCode = b_2.e(_cursor, "state");
-      final int _cursorIndexOfOffset = b_2.e(_cursor, "offset");
-      final int _cursorIndexOfSpeed = b_2.e(_cursor, "speed");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "taskTime");
+      final int _cursorIndexOfStateCode = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
       // The row count sizes the list. With no matching rows the list is empty.
       final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.b_2;
-import r0.c_2;
-import t0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room implementation of WebsiteDao. Reads map nine columns into a Website. Writes sit between
@@ -42,41 +42,41 @@ public final class WebsiteDaoImpl implements WebsiteDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Website value) {
+      public void bind(SupportSQLiteStatement stmt, Website value) {
         // Index 1 is the id that feeds nullif. id, websiteType and iconType are numbers bound with
         // no null branch, while the six String fields may be null.
-        stmt.A(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getWebsiteId() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.getWebsiteId());
+          stmt.bindString(2, value.getWebsiteId());
         }
-        stmt.A(3, value.getWebsiteType());
+        stmt.bindLong(3, value.getWebsiteType());
         if (value.getName() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.k(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getIcon() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.k(5, value.getIcon());
+          stmt.bindString(5, value.getIcon());
         }
         if (value.getUrl() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.k(6, value.getUrl());
+          stmt.bindString(6, value.getUrl());
         }
         if (value.getCountry() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.k(7, value.getCountry());
+          stmt.bindString(7, value.getCountry());
         }
-        stmt.A(8, value.getIconType());
+        stmt.bindLong(8, value.getIconType());
         if (value.getSort() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.k(9, value.getSort());
+          stmt.bindString(9, value.getSort());
         }
       }
     };
@@ -87,8 +87,8 @@ public final class WebsiteDaoImpl implements WebsiteDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Website value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Website value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     new SharedSQLiteStatement(__db) {
@@ -117,14 +117,14 @@ public final class WebsiteDaoImpl implements WebsiteDao {
    */
   @Override
   public long insert(final Website website) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfWebsite.insertAndReturnId(website);
-      __db.A();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -134,9 +134,9 @@ public final class WebsiteDaoImpl implements WebsiteDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // type is an int, so there is no null case.
-    _statement.A(_argIndex, type);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, type);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -159,18 +159,18 @@ public final class WebsiteDaoImpl implements WebsiteDao {
     // Websites of type 100 only, the same rows as getByType(100).
     final String _sql = "select * from website where websiteType = 100";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfWebsiteId = b_2.e(_cursor, "websiteId");
-      final int _cursorIndexOfWebsiteType = b_2.e(_cursor, "websiteType");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfIconType = b_2.e(_cursor, "iconType");
-      final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWebsiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteId");
+      final int _cursorIndexOfWebsiteType = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIconType = CursorUtil.getColumnIndexOrThrow(_cursor, "iconType");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       // The row count sizes the list. With no matching rows the list is empty, never null.
       final List<Website> _result = new ArrayList<Website>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -235,15 +235,15 @@ public final class WebsiteDaoImpl implements WebsiteDao {
 
   @Override
   public void insertAll(final Website... websites) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Elements are written in order. Two websites with the same nonzero id leave only the later
       // one, while each one with id 0 gets its own row.
-      __insertionAdapterOfWebsite.i(websites);
-      __db.A();
+      __insertionAdapterOfWebsite.insert(websites);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -256,19 +256,19 @@ public final class WebsiteDaoImpl implements WebsiteDao {
     final String _sql = "select * from website where websiteType = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.A(_argIndex, websiteType);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, websiteType);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfWebsiteId = b_2.e(_cursor, "websiteId");
-      final int _cursorIndexOfWebsiteType = b_2.e(_cursor, "websiteType");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfIconType = b_2.e(_cursor, "iconType");
-      final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWebsiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteId");
+      final int _cursorIndexOfWebsiteType = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIconType = CursorUtil.getColumnIndexOrThrow(_cursor, "iconType");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       final List<Website> _result = new ArrayList<Website>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Website _item;
@@ -326,23 +326,23 @@ public final class WebsiteDaoImpl implements WebsiteDao {
 
   @Override
   public void deleteByWebsiteId(final String websiteId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is bound before the paired calls and released only after the one in finally.
-    final k_2 _stmt = __preparedStmtOfDeleteByWebsiteId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByWebsiteId.acquire();
     int _argIndex = 1;
     // A null websiteId deletes nothing. A non-null one removes every row with that websiteId, not
     // just one.
     if (websiteId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.k(_argIndex, websiteId);
+      _stmt.bindString(_argIndex, websiteId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByWebsiteId.release(_stmt);
     }
   }

@@ -13,7 +13,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 import download.DownloadManager;
 
-import ga.Unit;
+import kotlin.Unit;
 
 import app.browser.base.DatabaseProvider;
 
@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pa.Function1;
-import pa.Function2;
-import pa.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.browser.window2.R;
 

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ga.Unit;
+import kotlin.Unit;
 
 import i2.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pa.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.model.Game;
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import app.model.DownloadTask;
 
-import pa.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate for removeTaskById. It is true when a task's id equals the id captured at

@@ -9,12 +9,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import com.fenralin.fast.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentBinding implements ViewBinding {
     private final RelativeLayout rootView;

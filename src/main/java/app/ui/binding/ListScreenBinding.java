@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralin.fast.R;
 
-import app.util.StringCipher;
-import z0.a_2;
-import z0.b_2;
+import common.StringCipher;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     public final TextView textOne;
@@ -69,37 +69,37 @@ public final class ListScreenBinding implements a_2 {
     public static ListScreenBinding bind(View rootView) {
         int id;
         id = R.id.dz;
-        TextView title = (TextView) b_2.a(rootView, R.id.dz);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.dz);
         if (title != null) {
             id = R.id.f_;
-            ConstraintLayout appBar = (ConstraintLayout) b_2.a(rootView, R.id.f_);
+            ConstraintLayout appBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.f_);
             if (appBar != null) {
                 id = R.id.kv;
-                ImageView iv1 = (ImageView) b_2.a(rootView, R.id.kv);
+                ImageView iv1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kv);
                 if (iv1 != null) {
                     id = R.id.lc;
-                    ImageView iv2 = (ImageView) b_2.a(rootView, R.id.lc);
+                    ImageView iv2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lc);
                     if (iv2 != null) {
                         id = R.id.s0;
-                        RelativeLayout contentLayout = (RelativeLayout) b_2.a(rootView, R.id.s0);
+                        RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.s0);
                         if (contentLayout != null) {
                             id = R.id.sf;
-                            RecyclerView recycler = (RecyclerView) b_2.a(rootView, R.id.sf);
+                            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.sf);
                             if (recycler != null) {
                                 id = R.id.ym;
-                                TextView ym = (TextView) b_2.a(rootView, R.id.ym);
+                                TextView ym = (TextView) ViewBindings.findChildViewById(rootView, R.id.ym);
                                 if (ym != null) {
                                     id = R.id.z5;
-                                    TextView z5 = (TextView) b_2.a(rootView, R.id.z5);
+                                    TextView z5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.z5);
                                     if (z5 != null) {
                                         id = R.id.z6;
-                                        TextView z6 = (TextView) b_2.a(rootView, R.id.z6);
+                                        TextView z6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.z6);
                                         if (z6 != null) {
                                             id = R.id.za;
-                                            TextView za = (TextView) b_2.a(rootView, R.id.za);
+                                            TextView za = (TextView) ViewBindings.findChildViewById(rootView, R.id.za);
                                             if (za != null) {
                                                 id = R.id.zb;
-                                                TextView zb = (TextView) b_2.a(rootView, R.id.zb);
+                                                TextView zb = (TextView) ViewBindings.findChildViewById(rootView, R.id.zb);
                                                 if (zb != null) {
                                                     return new ListScreenBinding((ConstraintLayout) rootView, title, appBar, iv1, iv2, contentLayout, recycler, ym, z5, z6, za, zb);
                                                 }
@@ -131,7 +131,7 @@ public final class ListScreenBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 

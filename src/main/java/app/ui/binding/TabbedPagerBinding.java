@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.fenralin.fast.R;
 
-import app.util.StringCipher;
-import z0.a_2;
-import z0.b_2;
+import common.StringCipher;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TabbedPagerBinding implements a_2 {
+public final class TabbedPagerBinding implements ViewBinding {
     public final ImageView imageOne;
 
     public final ImageView imageTwo;
@@ -62,31 +62,31 @@ public final class TabbedPagerBinding implements a_2 {
     public static TabbedPagerBinding bind(View rootView) {
         int id;
         id = R.id.bj;
-        TextView title = (TextView) b_2.a(rootView, R.id.bj);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.bj);
         if (title != null) {
             id = R.id.kt;
-            ImageView iv1 = (ImageView) b_2.a(rootView, R.id.kt);
+            ImageView iv1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kt);
             if (iv1 != null) {
                 id = R.id.l1;
-                ImageView iv2 = (ImageView) b_2.a(rootView, R.id.l1);
+                ImageView iv2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l1);
                 if (iv2 != null) {
                     id = R.id.mf;
-                    LinearLayout l1 = (LinearLayout) b_2.a(rootView, R.id.mf);
+                    LinearLayout l1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mf);
                     if (l1 != null) {
                         id = R.id.mn;
-                        LinearLayout l2 = (LinearLayout) b_2.a(rootView, R.id.mn);
+                        LinearLayout l2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mn);
                         if (l2 != null) {
                             id = R.id.r9;
-                            ProgressBar progress = (ProgressBar) b_2.a(rootView, R.id.r9);
+                            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.r9);
                             if (progress != null) {
                                 id = R.id.v5;
-                                TabLayout tabs = (TabLayout) b_2.a(rootView, R.id.v5);
+                                TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.v5);
                                 if (tabs != null) {
                                     id = R.id.we;
-                                    Toolbar toolbar = (Toolbar) b_2.a(rootView, R.id.we);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.we);
                                     if (toolbar != null) {
                                         id = R.id.a0b;
-                                        ViewPager pager = (ViewPager) b_2.a(rootView, R.id.a0b);
+                                        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.a0b);
                                         if (pager != null) {
                                             return new TabbedPagerBinding((RelativeLayout) rootView, title, iv1, iv2, l1, l2, progress, tabs, toolbar, pager);
                                         }
@@ -116,7 +116,7 @@ public final class TabbedPagerBinding implements a_2 {
     }
 
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return rootLayout;
     }
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import com.fenralin.fast.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class WebContentBinding implements ViewBinding {
     private final LinearLayout rootView;

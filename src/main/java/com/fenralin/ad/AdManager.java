@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import p8.AdEventListener;
-import j9.k_2;
-import j9.l_2;
-import j9.m_2;
-import j9.p_2;
-import util.StringCipher;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import common.StringCipher;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -31,14 +31,14 @@ public class AdManager {
         return new AdMobAd(adUnitId, viewFactory);
     }
 
-    public synchronized k_2<View> getView(Context context, String key) {
+    public synchronized Observable<View> getView(Context context, String key) {
         if (!ads.containsKey(key)) {
-            return k_2.r(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+            return Observable.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
         }
         AdEntry entry = ads.get(key);
-        return k_2.i(new ViewLoader(this, entry, key, context))
-                .O(i9.b_2.e())
-                .C(i9.b_2.e());
+        return Observable.create(new ViewLoader(this, entry, key, context))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public synchronized void load(Context context, String key, BaseAd ad) {
@@ -71,7 +71,7 @@ public class AdManager {
                 if (ad != null && ad == dismissedAd) {
                     synchronized (AdManager.this) {
                         if (ads.containsKey(key)) {
-                            ads.get(key).loaded.e(true);
+                            ads.get(key).loaded.complete(true);
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class AdManager {
                 }
                 synchronized (AdManager.this) {
                     if (ads.containsKey(key)) {
-                        ads.get(key).loaded.e(false);
+                        ads.get(key).loaded.complete(false);
                     }
                 }
             }
@@ -94,43 +94,43 @@ public class AdManager {
         ad.load(context, null);
     }
 
-    public synchronized k_2<Boolean> awaitLoad(String key, long timeoutSeconds) {
+    public synchronized Observable<Boolean> awaitLoad(String key, long timeoutSeconds) {
         if (!ads.containsKey(key)) {
-            return k_2.r(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+            return Observable.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
         }
         AdEntry entry = ads.get(key);
-        return k_2.i(new m_2<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(l_2<Boolean> emitter) {
-                        k_2.y(entry.loaded)
-                                .O(ca.a_2.d())
-                                .C(i9.b_2.e())
-                                .d(new p_2<Boolean>() {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) {
+                        Observable.fromFuture(entry.loaded)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<Boolean>() {
                                     @Override
-                                    public void b(k9.b_2 disposable) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                                     }
 
                                     @Override
-                                    public void c(Boolean loaded) {
-                                        if (emitter.b()) {
+                                    public void onNext(Boolean loaded) {
+                                        if (emitter.isDisposed()) {
                                             return;
                                         }
                                         if (loaded) {
-                                            emitter.c(true);
+                                            emitter.onNext(true);
                                             emitter.onComplete();
                                         } else {
-                                            emitter.a(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                                            emitter.onError(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
                                             return;
                                         }
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
-                                        if (emitter.b()) {
+                                    public void onError(Throwable e) {
+                                        if (emitter.isDisposed()) {
                                             return;
                                         }
                                         e.printStackTrace();
-                                        emitter.a(e);
+                                        emitter.onError(e);
                                     }
 
 
@@ -140,9 +140,9 @@ public class AdManager {
                                 });
                     }
                 })
-                .T(timeoutSeconds, TimeUnit.SECONDS, k_2.r(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
-                .O(ca.a_2.d())
-                .C(i9.b_2.e());
+                .timeout(timeoutSeconds, TimeUnit.SECONDS, Observable.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void remove(String key) {

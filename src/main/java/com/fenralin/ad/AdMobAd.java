@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import util.StringCipher;
+import common.StringCipher;
 
 public class AdMobAd extends BaseAd {
     String adUnitId;
@@ -48,7 +48,7 @@ public class AdMobAd extends BaseAd {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         loaded = false;
-                        loadState.e(false);
+                        loadState.complete(false);
                         listener.onShowFailed(AdMobAd.this, adError);
                     }
 
@@ -60,7 +60,7 @@ public class AdMobAd extends BaseAd {
     public synchronized void load(Context context, Bundle templateData) {
         loadAd(context);
 
-        (templateData != null ? new AdRequest.Builder() : new AdRequest.Builder()).build();
+        adLoader.loadAd((templateData != null ? new AdRequest.Builder() : new AdRequest.Builder()).build());
         super.setAdLoader(adLoader);
         super.setAd(AdProvider.ADMOB, null);
     }

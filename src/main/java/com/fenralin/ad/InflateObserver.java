@@ -3,18 +3,18 @@ package com.fenralin.ad;
 import android.content.Context;
 import android.view.View;
 
-import j9.l_2;
-import j9.p_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import util.StringCipher;
+import common.StringCipher;
 
-class InflateObserver implements p_2<Boolean> {
+class InflateObserver implements Observer<Boolean> {
     final AdManager adManager;
     final AdManager.AdEntry entry;
     final String key;
     final Context context;
 
-    InflateObserver(AdManager adManager, AdManager.AdEntry entry, String key, Context context, l_2 emitter) {
+    InflateObserver(AdManager adManager, AdManager.AdEntry entry, String key, Context context, ObservableEmitter emitter) {
         this.adManager = adManager;
         this.entry = entry;
         this.key = key;
@@ -22,39 +22,39 @@ class InflateObserver implements p_2<Boolean> {
         this.emitter = emitter;
     }
 
-    final l_2 emitter;
+    final ObservableEmitter emitter;
     @Override
-    public void b(k9.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public void c(Boolean loaded) {
-        if (emitter.b()) {
+    public void onNext(Boolean loaded) {
+        if (emitter.isDisposed()) {
             adManager.remove(key);
             return;
         }
         if (loaded) {
             View view = entry.ad.createView(context);
             if (view != null) {
-                emitter.c(view);
+                emitter.onNext(view);
                 emitter.onComplete();
             } else {
                 adManager.remove(key);
-                emitter.a(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                emitter.onError(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
             }
         } else {
             adManager.remove(key);
-            emitter.a(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+            emitter.onError(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
         }
     }
 
     @Override
-    public void a(Throwable e) {
-        if (emitter.b()) {
+    public void onError(Throwable e) {
+        if (emitter.isDisposed()) {
             return;
         }
         e.printStackTrace();
-        emitter.a(e);
+        emitter.onError(e);
     }
 
     @Override

@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 
 import java.util.HashMap;
 
-import base.BaseActivity;
+import app.browser.base.BaseActivity;
 import p8.ResIds;
 import common.ViewIds;
 import navigation.ActivityNavigator;
-import util.StringCipher;
+import common.StringCipher;
 
 public class MyAdActivity extends BaseActivity {
     private static HashMap<String, BaseAd> ads = new HashMap<>();

@@ -3,11 +3,11 @@ package com.fenralin.ad;
 import android.content.Context;
 import android.view.View;
 
-import j9.k_2;
-import j9.l_2;
-import j9.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class ViewLoader implements m_2<View> {
+class ViewLoader implements ObservableOnSubscribe<View> {
     final AdManager adManager;
     final AdManager.AdEntry entry;
     final String key;
@@ -21,10 +21,10 @@ class ViewLoader implements m_2<View> {
     }
 
     @Override
-    public void a(l_2<View> emitter) {
-        k_2.y(entry.loaded)
-                .O(ca.a_2.d())
-                .C(i9.b_2.e())
-                .d(new InflateObserver(adManager, entry, key, context, emitter));
+    public void subscribe(ObservableEmitter<View> emitter) {
+        Observable.fromFuture(entry.loaded)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new InflateObserver(adManager, entry, key, context, emitter));
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -150,7 +150,7 @@ public class AppOpenManager
         && isNotAdActivity()
         && isSuppressionExpired()
         && !MiscUtil.isNoAD(application)) {
-      a_2.f(OpenAdActivity.class);
+      ActivityUtils.startActivity(OpenAdActivity.class);
     } else {
       loadAd();
     }
@@ -168,7 +168,7 @@ public class AppOpenManager
     return loadFailed;
   }
 
-  public void showAdIfAvailable(Activity activity) {
+  public void showAd(Activity activity) {
     if (MiscUtil.isNoAD(application)) {
       activity.finish();
       return;

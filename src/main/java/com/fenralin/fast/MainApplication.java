@@ -22,7 +22,7 @@ import common.StringCipher;
 
 import app.browser.window2.AppController;
 
-import errors.ErrorHandlers;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.ui2.InterstitialManager;
 
@@ -38,12 +38,12 @@ public class MainApplication extends BaseApplication {
     appOpenManager.suppressForMillis(milis);
   }
 
-  public static void setAppOpenAdsAllowed(boolean allowed) {
+  public static void setAppOpenAdsSuppressed(boolean suppressed) {
     AppOpenManager appOpenManager = getAppOpenManager();
     if (appOpenManager == null) {
       return;
     }
-    appOpenManager.setAdsAllowed(allowed);
+    appOpenManager.setAdsAllowed(!suppressed);
   }
 
   public static AppOpenManager getAppOpenManager() {
@@ -116,7 +116,7 @@ public class MainApplication extends BaseApplication {
   }
 
   private void registerErrorHandler() {
-    ErrorHandlers.setHandler(
+    RxJavaPlugins.setErrorHandler(
         throwable -> MainApplication.reportError(throwable));
   }
 

@@ -10,7 +10,7 @@ import app.ui2.TrackedActivity;
 
 import com.fenralin.fast.R;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
 /** App about activity class */
 public class About extends TrackedActivity {

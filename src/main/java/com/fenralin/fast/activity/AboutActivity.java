@@ -11,7 +11,7 @@ import app.ui2.TrackedActivity;
 import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
 import common.StringCipher;
 

@@ -3,7 +3,7 @@ package com.fenralin.fast.activity;
 import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import app.vpn.EmptyObserver;
 

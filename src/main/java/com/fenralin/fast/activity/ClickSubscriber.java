@@ -2,13 +2,13 @@ package com.fenralin.fast.activity;
 
 import android.view.View;
 
-import disposal.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-class ClickSubscriber implements RxObserver<VoidResult> {
+class ClickSubscriber implements Observer<Unit> {
     final View.OnClickListener listener;
     final View view;
 
@@ -22,7 +22,7 @@ class ClickSubscriber implements RxObserver<VoidResult> {
     }
 
     @Override
-    public void onNext(VoidResult voidResult) {
+    public void onNext(Unit voidResult) {
         this.listener.onClick(view);
     }
 

@@ -11,19 +11,22 @@ import com.fenralin.ad.BaseAd;
 import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
-import j9.k_2;
-import j9.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import java9.util.concurrent.CompletableFuture;
 
-import nb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import p8.AdEventListener;
 import p8.AdFactory;
-import ads.AnalyticsTracker;
+import p8.AnalyticsTracker;
 import p8.InterstitialAdHolder;
 import p8.InterstitialListener;
 
@@ -31,7 +34,7 @@ import prefs.Prefs;
 
 import navigation.ActivityNavigator;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import app.vpn.EmptyObserver;
 
@@ -85,12 +88,12 @@ public class ConnectAdManager {
 
                     @Override
                     public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
-                        ConnectAdManager.this.interstitialResult.e(Boolean.FALSE);
+                        ConnectAdManager.this.interstitialResult.complete(Boolean.FALSE);
                     }
 
                     @Override
                     public void onLoaded(InterstitialAdHolder interstitialAdHolder) {
-                        ConnectAdManager.this.interstitialResult.e(Boolean.TRUE);
+                        ConnectAdManager.this.interstitialResult.complete(Boolean.TRUE);
                     }
 
                     @Override
@@ -136,12 +139,12 @@ public class ConnectAdManager {
             baseAd.destroy2();
             nativeAd = null;
         }
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void hideNativeAd(ViewGroup viewGroup) {
         viewGroup.removeAllViews();
-        adResult.e(Boolean.TRUE);
+        adResult.complete(Boolean.TRUE);
         BaseAd baseAd = nativeAd;
         if (baseAd != null) {
             baseAd.destroy2();
@@ -163,7 +166,7 @@ public class ConnectAdManager {
 
     public void loadNativeAd(final ViewGroup viewGroup, final View view) {
         if (MiscUtil.isNoAD(getAppContext())) {
-            adResult.e(Boolean.valueOf(false));
+            adResult.complete(Boolean.valueOf(false));
         } else if (viewGroup.getChildCount() > 0) {
             AnalyticsTracker.tracker.logEvent(StringCipher.decode(new byte[0], new byte[0]));
         } else if (SystemClock.elapsedRealtime() - lastAdTime > 15000 && activity.canShowAds) {
@@ -189,7 +192,7 @@ public class ConnectAdManager {
                         view.setVisibility(View.GONE);
                         View createView = baseAd.createView(getAppContext());
                         viewGroup.addView(createView);
-                        adResult.e(Boolean.TRUE);
+                        adResult.complete(Boolean.TRUE);
                         lastAdTime = SystemClock.elapsedRealtime();
                         AnalyticsTracker.tracker.logEvent(StringCipher.decode(new byte[0], new byte[0]));
                     }
@@ -200,7 +203,7 @@ public class ConnectAdManager {
                             return;
                         }
                         view.setVisibility(View.GONE);
-                        adResult.e(Boolean.FALSE);
+                        adResult.complete(Boolean.FALSE);
                         lastAdTime = SystemClock.elapsedRealtime();
                     }
 
@@ -276,7 +279,7 @@ public class ConnectAdManager {
             AnalyticsTracker analyticsTracker = AnalyticsTracker.tracker;
             // Wait up to 7 seconds for the interstitial, at most twice per minute
             if (analyticsTracker.shouldShowAd(z2) && z && analyticsTracker.countRecent(60000L) < 2) {
-                k_2.y(interstitialResult).T(7L, TimeUnit.SECONDS, k_2.r(new TimeoutException(StringCipher.decode(new byte[0], new byte[0])))).h(activity.lifecycleTransformer()).O(ca.a_2.d()).C(i9.b_2.e()).d(new EmptyObserver<Boolean>() {
+                Observable.fromFuture(interstitialResult).timeout(7L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[0], new byte[0])))).compose(activity.lifecycleTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<Boolean>() {
                     private static void runSafely(Runnable runnable) {
                         runnable.run();
                     }
@@ -289,13 +292,13 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         MiscUtil.logFAEvent(StringCipher.decode(new byte[0], new byte[0]), StringCipher.decode(new byte[0], new byte[0]), StringCipher.decode(new byte[0], new byte[0]));
                         proceed.run();
                     }
 
                     @Override
-                    public void c(Boolean bool) {
+                    public void onNext(Boolean bool) {
                         if (interstitialAd.isLoaded()) {
                             onInterstitialDone = () -> runSafely(proceed);
                             Prefs.putBoolean(StringCipher.decode(new byte[0], new byte[0]), true);
@@ -329,19 +332,19 @@ public class ConnectAdManager {
         if (MiscUtil.isNoAD(getAppContext())) {
             runnable.run();
         } else if (AnalyticsTracker.tracker.isEnabled()) {
-            AdManager.getInstance().awaitLoad(StringCipher.decode(new byte[0], new byte[0]), 5L).h(getActivity().lifecycleTransformer()).d(new p_2<Boolean>() {
+            AdManager.getInstance().awaitLoad(StringCipher.decode(new byte[0], new byte[0]), 5L).compose(getActivity().lifecycleTransformer()).subscribe(new Observer<Boolean>() {
                 @Override
-                public void a(Throwable th) {
+                public void onError(Throwable th) {
                     runnable.run();
                     MiscUtil.logFAEvent(StringCipher.decode(new byte[0], new byte[0]), StringCipher.decode(new byte[0], new byte[0]), StringCipher.decode(new byte[0], new byte[0]));
                 }
 
                 @Override
-                public void b(k9.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
-                public void c(Boolean bool) {
+                public void onNext(Boolean bool) {
                     runnable.run();
                 }
 

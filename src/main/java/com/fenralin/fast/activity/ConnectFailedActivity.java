@@ -12,7 +12,7 @@ import app.ui2.TrackedActivity;
 
 import com.fenralin.fast.R;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
 import common.StringCipher;
 

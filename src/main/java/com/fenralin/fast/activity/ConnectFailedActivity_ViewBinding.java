@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import v1.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ConnectFailedActivity_ViewBinding implements Unbinder {
   /**
@@ -17,9 +17,9 @@ public class ConnectFailedActivity_ViewBinding implements Unbinder {
    * package because it is assigned directly.
    */
   public ConnectFailedActivity_ViewBinding(ConnectFailedActivity target, View source) {
-    target.tvTip1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_tips1, "field 'tvTip1'", TextView.class);
-    target.tvTip2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_tips2, "field 'tvTip2'", TextView.class);
-    target.btnSwitchServer = ViewFinder.findRequiredViewAsType(source, R.id.btnSwitchServer, "field 'btnSwitchServer'", Button.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTip1 = Utils.findRequiredViewAsType(source, R.id.tv_dialog_tips1, "field 'tvTip1'", TextView.class);
+    target.tvTip2 = Utils.findRequiredViewAsType(source, R.id.tv_dialog_tips2, "field 'tvTip2'", TextView.class);
+    target.btnSwitchServer = Utils.findRequiredViewAsType(source, R.id.btnSwitchServer, "field 'btnSwitchServer'", Button.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,14 +24,15 @@ import app.ui2.TrackedActivity;
 import app.vpn.ConnectRequest;
 import app.vpn.VpnManager;
 
-import transition.ActivityNavigator;
-import j9.h_2;
-import j9.p_2;
-import k9.b_2;
+import navigation.ActivityNavigator;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import p8.AnalyticsTracker;
-import cipher.StringCipher;
-import wb.c_2;
-import events.ConnectStateEvent;
+import common.StringCipher;
+import org.reactivestreams.Subscription;
+import events.AfterConnectReportEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -44,6 +46,9 @@ public class ConnectResultActivity extends TrackedActivity {
     static BaseAd interstitialAd;
     boolean adShown = false;
     ContentBinding binding;
+    // Views looked up by ConnectResultActivity_ViewBinding.
+    ImageView ivBack;
+    FrameLayout flConnectResult, flRecommend, flAdContainer;
 
     public static void releaseInterstitialAd() {
         if (interstitialAd != null) {
@@ -53,16 +58,16 @@ public class ConnectResultActivity extends TrackedActivity {
     }
 
     private void showConnectInfo() {
-        binding.infoContainer.removeAllViews();
+        binding.centerContainer.removeAllViews();
         if (mode == 0) {
             View view = View.inflate(this, R.layout.b1, null);
-            binding.infoContainer.addView(view);
-            TextView ctrlName = binding.infoContainer.findViewById(R.id.xo);
-            ImageView ctrlCountry = binding.infoContainer.findViewById(R.id.kx);
-            if (connectInfo.hasCountry()) {
-                Locale l = new Locale("", connectInfo.getCountryCode());
+            binding.centerContainer.addView(view);
+            TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
+            ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
+            if (connectInfo.hasName()) {
+                Locale l = new Locale("", connectInfo.getServerName());
                 ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
-                int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
+                int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
                 ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
             } else {
                 if(connectInfo.isPremium()) {
@@ -75,15 +80,15 @@ public class ConnectResultActivity extends TrackedActivity {
             handler.postDelayed(speedUpdater, 0);
         } else if (mode == 1) {
             View view = View.inflate(this, R.layout.b2, null);
-            binding.infoContainer.addView(view);
-            TextView ctrlName = binding.infoContainer.findViewById(R.id.xo);
-            ImageView ctrlCountry = binding.infoContainer.findViewById(R.id.kx);
+            binding.centerContainer.addView(view);
+            TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
+            ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
 
             if (connectInfo != null) {
-                if (connectInfo.hasCountry()) {
-                    Locale l = new Locale("", connectInfo.getCountryCode());
+                if (connectInfo.hasName()) {
+                    Locale l = new Locale("", connectInfo.getServerName());
                     ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
-                    int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
+                    int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
                     ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
                 } else {
                     if(connectInfo.isPremium()) {
@@ -93,7 +98,7 @@ public class ConnectResultActivity extends TrackedActivity {
                     }
                     ctrlCountry.setImageResource(R.drawable.eq);
                 }
-                TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.xh);
+                TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.xh);
                 if (ctrlSpeed == null) {
                     return;
                 }
@@ -124,7 +129,7 @@ public class ConnectResultActivity extends TrackedActivity {
                 }
                 ctrlCountry.setImageResource(R.drawable.eq);
 
-                TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.xh);
+                TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.xh);
                 ctrlSpeed.setText(speed + StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 ctrlSpeed.setTextColor(getResources().getColor(R.color.yv));
                 switch (MiscUtil.checkSpeedType(speed)) {
@@ -155,27 +160,27 @@ public class ConnectResultActivity extends TrackedActivity {
             type = MiscUtil.ranndomChoose(noRateCardList);
         }
 
-        binding.cardContainer.removeAllViews();
+        binding.rightContainer.removeAllViews();
         View card;
         switch (type) {
             case 0:
                 card = View.inflate(this, R.layout.b6, null);
-                binding.cardContainer.addView(card);
+                binding.rightContainer.addView(card);
                 card.setOnClickListener(this::openVipFromFirstCard);
                 break;
             case 1:
                 card = View.inflate(this, R.layout.b4, null);
-                binding.cardContainer.addView(card);
+                binding.rightContainer.addView(card);
                 card.setOnClickListener(this::openVipFromSecondCard);
                 break;
             case 2:
                 card = View.inflate(this, R.layout.b8, null);
-                binding.cardContainer.addView(card);
+                binding.rightContainer.addView(card);
                 card.setOnClickListener(this::shareApp);
                 break;
             case 3:
                 card = View.inflate(this, R.layout.b5, null);
-                binding.cardContainer.addView(card);
+                binding.rightContainer.addView(card);
                 card.setOnClickListener(this::rateApp);
                 break;
         }
@@ -184,7 +189,7 @@ public class ConnectResultActivity extends TrackedActivity {
     private void setupViews() {
         showConnectInfo();
         showBottomCard();
-        binding.closeButton.setOnClickListener(this::goHome);
+        binding.thumbnail.setOnClickListener(this::goHome);
         if (MiscUtil.shouldRateUs()) {
             new Handler().postDelayed(this::promptRate, 500);
         }
@@ -228,15 +233,15 @@ public class ConnectResultActivity extends TrackedActivity {
                 return;
             }
             VpnManager.getInstance().measureLatency()
-                    .c(lifecycleTransformer())
-                    .l(new h_2<Long>() {
+                    .compose(lifecycleTransformer())
+                    .subscribe(new FlowableSubscriber<Long>() {
                         @Override
-                        public void b(c_2 s) {
+                        public void onSubscribe(Subscription s) {
                             s.request(1);
                         }
 
                         @Override
-                        public void c(Long t) {
+                        public void onNext(Long t) {
                             if (!isFinishing() && t > 0) {
                                 boolean free = MiscUtil.isNotPaid(getApplicationContext());
                                 long speed = connectInfo.isPremium()
@@ -247,7 +252,7 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             if (isFinishing()) {
                                 return;
                             }
@@ -259,7 +264,7 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         private void showSpeed(long speed) {
-                            TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.z2);
+                            TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.z2);
                             if (ctrlSpeed == null) {
                                 return;
                             }
@@ -287,7 +292,7 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         private void clearSpeed() {
-                            TextView ctrlSpeed = binding.infoContainer.findViewById(R.id.z2);
+                            TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.z2);
                             if (ctrlSpeed == null) {
                                 return;
                             }
@@ -305,7 +310,7 @@ public class ConnectResultActivity extends TrackedActivity {
             connectInfo = new ConnectRequest();
             connectInfo.name = getIntent().getStringExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}));
             String id = getIntent().getStringExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            connectInfo.server = VpnManager.getServerRepository().findById(id);
+            connectInfo.server = VpnManager.getServerRepository().findServer(id);
             connectInfo.type = getIntent().getIntExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
             connectInfo.premium = getIntent().getBooleanExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), false);
             vip = connectInfo.premium;
@@ -336,15 +341,15 @@ public class ConnectResultActivity extends TrackedActivity {
 
     private void loadNativeAd(Context context, ViewGroup container) {
         AdManager.getInstance().getView(context, StringCipher.decrypt(new byte[]{}, new byte[]{}))
-                .h(lifecycleTransformer())
-                .d(new p_2<View>() {
+                .compose(lifecycleTransformer())
+                .subscribe(new Observer<View>() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onNext(View view) {
                         if (isFinishing()) {
                             return;
                         }
@@ -354,7 +359,7 @@ public class ConnectResultActivity extends TrackedActivity {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
                                 StringCipher.decrypt(new byte[]{}, new byte[]{}),
@@ -372,7 +377,7 @@ public class ConnectResultActivity extends TrackedActivity {
         Intent intent = new Intent(activity, ConnectResultActivity.class);
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.name);
-        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.server.id);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.server.uniqueId);
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.type);
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.premium);
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), sessionMillis);
@@ -387,7 +392,7 @@ public class ConnectResultActivity extends TrackedActivity {
             intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.name);
         }
         if (request != null && request.server != null) {
-            intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.server.id);
+            intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.server.uniqueId);
             intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.type);
             intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), request.premium);
         }
@@ -415,7 +420,7 @@ public class ConnectResultActivity extends TrackedActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        nb.c_2.c().k(new ConnectStateEvent(mode));
+        EventBus.getDefault().post(new AfterConnectReportEvent(mode));
         super.onDestroy();
     }
 
@@ -425,7 +430,7 @@ public class ConnectResultActivity extends TrackedActivity {
         AnalyticsTracker tracker = AnalyticsTracker.tracker;
         tracker.trackScreen(getClass().getSimpleName());
         if (tracker.isAdEnabled()) {
-            loadNativeAd(getApplicationContext(), binding.adContainer);
+            loadNativeAd(getApplicationContext(), binding.leftContainer);
         } else {
             StringCipher.decrypt(new byte[]{}, new byte[]{});
             new StringBuilder()

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import v1.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ConnectResultActivity_ViewBinding implements Unbinder {
   /**
@@ -16,9 +16,13 @@ public class ConnectResultActivity_ViewBinding implements Unbinder {
    * listeners to any of them.
    */
   public ConnectResultActivity_ViewBinding(ConnectResultActivity target, View source) {
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.flConnectResult = ViewFinder.findRequiredViewAsType(source, R.id.fl_connect_result, "field 'flConnectResult'", FrameLayout.class);
-    target.flRecommend = ViewFinder.findRequiredViewAsType(source, R.id.fl_recommend, "field 'flRecommend'", FrameLayout.class);
-    target.flAdContainer = ViewFinder.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.flConnectResult = Utils.findRequiredViewAsType(source, R.id.fl_connect_result, "field 'flConnectResult'", FrameLayout.class);
+    target.flRecommend = Utils.findRequiredViewAsType(source, R.id.fl_recommend, "field 'flRecommend'", FrameLayout.class);
+    target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

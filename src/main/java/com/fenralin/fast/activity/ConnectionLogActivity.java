@@ -15,11 +15,11 @@ import com.fenralin.fast.adapter.ConnectionLogAdapter;
 
 import p8.AnalyticsTracker;
 import app.ui2.AdGatedActivity;
-import bus.EventHub;
-import crypto.StringCipher;
+import org.greenrobot.eventbus.EventBus;
+import common.StringCipher;
 import events.ConnectionLogEvent;
 import app.vpn.SessionInfo;
-import storage.Prefs;
+import prefs.Prefs;
 import typeinfo.GenericType;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ConnectionLogActivity extends AdGatedActivity {
             }
         } else {
             finish();
-            EventHub.getDefault().post(new ConnectionLogEvent(sessionInfo));
+            EventBus.getDefault().post(new ConnectionLogEvent(sessionInfo));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-class DisconnectDialogCallback extends MessageDialog.ButtonCallback {
+class DisconnectDialogCallback extends MessageDialog.MessageDialogCallback {
     final MainActivity activity;
     final Runnable action;
 

@@ -1,10 +1,10 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.vpn.VpnManager;
 
-class ExitDialogCallback extends MessageDialog.ButtonCallback {
+class ExitDialogCallback extends MessageDialog.MessageDialogCallback {
     final MainActivity activity;
 
     ExitDialogCallback(MainActivity activity) {

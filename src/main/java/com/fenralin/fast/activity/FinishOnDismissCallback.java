@@ -1,6 +1,6 @@
 package com.fenralin.fast.activity;
 
-import messagedialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 class FinishOnDismissCallback extends MessageDialog.MessageDialogCallback {
     final ServerFetchCallback callback;

@@ -5,22 +5,26 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenralin.ad.BaseAd;
 import com.fenralin.fast.R;
 
 import p8.AnalyticsTracker;
 import app.ui2.AdGatedActivity;
-import crypto.StringCipher;
+import common.StringCipher;
 import app.ui.binding.WebContentBinding;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.vpn.RemoteConfig;
-import reactive.RxEmitter;
-import reactive.RxObserver;
-import reactive.RxSingle;
-import reactive.RxSource;
-import schedulers.RxSchedulers;
-import subscriptions.RxSubscription;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -31,6 +35,20 @@ public class LocationActivity extends AdGatedActivity {
     WebContentBinding binding;
     BaseAd adHolder = null;
     public RemoteConfig location;
+    // Views looked up by LocationActivity_ViewBinding.
+    FrameLayout adContainer;
+    ImageView ivCountryFlag, ivBack, ivRefresh;
+    View maskView;
+    TextView tvCity, tvCountry, tvIP, tvLat, tvLng, tvRegion;
+    WebView webView;
+
+    void onViewClicked() {
+        onWebClicked(maskView);
+    }
+
+    void refresh() {
+        fetchLocation();
+    }
 
     private boolean isPackageInstalled(String packageName) {
         try {
@@ -68,15 +86,15 @@ public class LocationActivity extends AdGatedActivity {
     }
 
     private void fetchLocation() {
-        RxSingle.create(new RxSource<RemoteConfig>() {
+        Observable.create(new ObservableOnSubscribe<RemoteConfig>() {
             @Override
-            public void subscribe(RxEmitter<RemoteConfig> emitter) throws JSONException {
+            public void subscribe(ObservableEmitter<RemoteConfig> emitter) throws JSONException {
                 emitter.onNext(RemoteConfig.fetchRemoteConfig());
                 emitter.onComplete();
             }
-        }).subscribeOn(RxSchedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new RxObserver<RemoteConfig>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RemoteConfig>() {
             @Override
-            public void onSubscribe(RxSubscription subscription) {
+            public void onSubscribe(Disposable subscription) {
             }
 
             @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import v1.DebouncingClickListener;
-import v1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LocationActivity_ViewBinding implements Unbinder {
   private View viewRefresh;
@@ -24,38 +24,46 @@ public class LocationActivity_ViewBinding implements Unbinder {
    */
   public LocationActivity_ViewBinding(final LocationActivity target, View source) {
     View view;
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
-    target.ivCountryFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_country_flag, "field 'ivCountryFlag'", ImageView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
+    target.ivCountryFlag = Utils.findRequiredViewAsType(source, R.id.iv_country_flag, "field 'ivCountryFlag'", ImageView.class);
     // maskView stays a plain View; the same instance is both the field and the click target routed
     // to onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.view_mask, "field 'maskView' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.view_mask, "field 'maskView' and method 'onViewClicked'");
     target.maskView = view;
     viewMask = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.tvCity = ViewFinder.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.tvCountry = ViewFinder.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
     // tvIP is bound to the tv_title id, so the layout's tv_title view supplies this field.
-    target.tvIP = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvIP'", TextView.class);
-    target.tvLat = ViewFinder.findRequiredViewAsType(source, R.id.tv_lat, "field 'tvLat'", TextView.class);
-    target.tvLng = ViewFinder.findRequiredViewAsType(source, R.id.tv_lng, "field 'tvLng'", TextView.class);
-    target.tvRegion = ViewFinder.findRequiredViewAsType(source, R.id.tv_region, "field 'tvRegion'", TextView.class);
-    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvIP = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvIP'", TextView.class);
+    target.tvLat = Utils.findRequiredViewAsType(source, R.id.tv_lat, "field 'tvLat'", TextView.class);
+    target.tvLng = Utils.findRequiredViewAsType(source, R.id.tv_lng, "field 'tvLng'", TextView.class);
+    target.tvRegion = Utils.findRequiredViewAsType(source, R.id.tv_region, "field 'tvRegion'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The refresh view is looked up once, cast to ImageView for the field, and kept untyped for
     // viewRefresh and the listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'refresh'");
-    target.ivRefresh = ViewFinder.castRequiredView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'refresh'");
+    target.ivRefresh = Utils.castRequiredView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
     viewRefresh = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.refresh();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    viewMask.setOnClickListener(null);
+    viewMask = null;
+    viewRefresh.setOnClickListener(null);
+    viewRefresh = null;
   }
 }

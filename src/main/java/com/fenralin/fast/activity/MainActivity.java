@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -21,25 +22,28 @@ import app.vpn.SessionInfo;
 import app.vpn.VpnException;
 import app.vpn.VpnManager;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import com.brilator.tech.browser.activity.BrowserActivity;
 import com.fenralin.fast.MainApplication;
 import com.fenralin.fast.R;
 import com.fenralin.fast.core.AppManager;
-import com.fenralin.fast.core.ConnectionState;
+import com.fenralin.fast.core.VpnState;
 import com.fenralin.fast.core.CoreManager;
 import com.fenralin.fast.fragments.OnboardingFragment;
 import com.fenralin.fast.fragments.QuitAppFragment;
+import com.fenralin.fast.fragments.SplashWithAdFragment;
+import com.fenralin.ad.AdManager;
+import com.fenralin.ad.BaseAd;
 import com.fenralin.fast.utils.MiscUtil;
 
 import app.dialog2.CountdownDialog;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import events.AfterConnectReportEvent;
 import events.BillingStateEvent;
@@ -64,9 +68,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import prefs.Prefs;
 
-import reactive.RxSubscriber;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Observable;
 
-import streams.Subscription;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.reactivestreams.Subscription;
 
 public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
@@ -90,9 +101,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     final Runnable speedUpdater = new Runnable() {
         @Override
         public void run() {
-            VpnManager.getInstance().observeSpeed()
+            VpnManager.getInstance().measureLatency()
                     .compose(bindToLifecycle())
-                    .subscribe(new RxSubscriber<Long>() {
+                    .subscribe(new FlowableSubscriber<Long>() {
                         @Override
                         public void onSubscribe(Subscription s) {
                             s.request(1);
@@ -231,8 +242,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         W2();
         MainApplication.setAppOpenAdsSuppressed(true);
         AppManager.getInstance().resetSession();
-        if (VpnManager.getHistory().getLastRequest() != null) {
-            ConnectResultActivity.showConnected(this, VpnManager.getHistory().getLastRequest(), 0L);
+        if (VpnManager.getServerRepository().getSelection() != null) {
+            ConnectResultActivity.launchWithInfo(this, VpnManager.getServerRepository().getSelection(), 0L);
         }
         if (!MiscUtil.isNoAD(getApplicationContext()) && AppManager.getInstance().isRewardEnabled()) {
             uiHandler.postDelayed(() -> startAdCountdown(), 100L);
@@ -252,11 +263,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         } else {
             a3();
         }
-        if (VpnManager.getHistory().getLastRequest() != null) {
-            ConnectRequest request = VpnManager.getHistory().getLastRequest();
+        if (VpnManager.getServerRepository().getSelection() != null) {
+            ConnectRequest request = VpnManager.getServerRepository().getSelection();
             int samples = speedSampleCount;
             // Average of the sampled speeds, or 0 when nothing was sampled
-            ConnectResultActivity.showDisconnected(this, request, samples == 0 ? 0L : speedSum / samples);
+            ConnectResultActivity.launchOptional(this, request, samples == 0 ? 0L : speedSum / samples);
         }
         MainApplication.setAppOpenAdsSuppressed(true);
     }
@@ -341,7 +352,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void refreshViews() {
         O1();
-        CoreManager.get(getApplicationContext()).refresh();
+        CoreManager.getInstance(getApplicationContext()).refresh();
     }
 
     public static void callStopVpn() {
@@ -352,7 +363,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void reloadViews() {
         O1();
-        CoreManager.get(getApplicationContext()).refresh();
+        CoreManager.getInstance(getApplicationContext()).refresh();
     }
 
     public static void callConnectFromSession(MainActivity activity, SessionInfo session) {
@@ -387,7 +398,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.runDeferredAction();
     }
 
-    private native void V2(View view, View.OnClickListener listener);
+    private void V2(View view, View.OnClickListener listener) {
+        // the view's clicks as a stream; a second tap within a second is dropped
+        Observable.<Unit>create(emitter -> view.setOnClickListener(v -> emitter.onNext(Unit.INSTANCE)))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new ClickSubscriber(this, listener, view));
+    }
 
     public static void callRefreshViews(MainActivity activity) {
         activity.refreshViews();
@@ -395,7 +411,15 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native boolean W1();
 
-    private native void W2();
+    private void W2() {
+        // connected: state text, the uptime panel, and the latency polled every 10 s
+        binding.statusPanel.textLabel2.setText(R.string.main_state_connected);
+        binding.statusPanel.progressView.setVisibility(View.GONE);
+        binding.statusPanel.timerPanel.setVisibility(View.VISIBLE);
+        binding.statusPanel.actionTipAnchorView.setSelected(true);
+        speedHandler.removeCallbacks(speedUpdater);
+        speedHandler.post(speedUpdater);
+    }
 
     public static void callPromptVipOffer(MainActivity activity) {
         activity.promptVipOffer();
@@ -412,10 +436,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private static void stopVpn() {
-        VpnManager.getInstance().disconnect();
+        VpnManager.getInstance().stopVpn();
     }
 
-    final native void Y2();
+    final void Y2() {
+        // disconnected: no uptime, no latency
+        binding.statusPanel.textLabel2.setText(R.string.main_state_disconnected);
+        binding.statusPanel.progressView.setVisibility(View.GONE);
+        binding.statusPanel.timerPanel.setVisibility(View.GONE);
+        binding.statusPanel.actionTipAnchorView.setSelected(false);
+        binding.statusPanel.speedView.setText(R.string.main_speed_none);
+        binding.statusPanel.speedView.setTextColor(getResources().getColor(R.color.main_text_secondary));
+        speedHandler.removeCallbacks(speedUpdater);
+    }
 
     public static void callOpenVipPage(MainActivity activity, View view) {
         activity.openVipPage(view);
@@ -443,7 +476,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native void b3(boolean flag);
 
-    public static void callOnUpdateInfo(MainActivity activity, UpdateManager manager, UpdateInfo info) {
+    public static void callOnUpdateInfo(MainActivity activity, AppUpdateManager manager, AppUpdateInfo info) {
         activity.onUpdateInfo(manager, info);
     }
 
@@ -465,10 +498,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.updateViews();
     }
 
-    private void onUpdateInfo(UpdateManager manager, UpdateInfo info) {
+    private void onUpdateInfo(AppUpdateManager manager, AppUpdateInfo info) {
         // Start the in-app update flow when allowed, otherwise open an external page for this package
         if (info.updateAvailability() == 3 || info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
-            manager.startUpdateFlow(info, this, UpdateOptions.newBuilder(1).build());
+            manager.startUpdateFlow(info, this, AppUpdateOptions.newBuilder(1).build());
             return;
         }
         startActivity(new Intent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
@@ -574,7 +607,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private native void onAppForeground();
 
-    final native void p1(View view);
+    final void p1(View view) {
+        // the quit page's native ad is ready (view) or failed (null): show the page's text and the ad
+        if (quitAppFragment != null && quitAppFragment.isAdded()) {
+            quitAppFragment.setContent(getString(R.string.main_quit_title), getString(R.string.main_quit_message), view);
+        }
+    }
 
     private void onExitClick(View view) {
         AppManager.getInstance().exitApp(this);
@@ -588,9 +626,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void openBrowser(View view) {
         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-        if (VpnManager.getInstance().getConnectionInfo().state != ConnectionState.CONNECTED) {
-            new MessageDialog.Builder(this).title(R.string.q2).content(R.string.lp).positiveText(android.R.string.yes).negativeText(android.R.string.no)
-                    .callback(new MessageDialog.ButtonCallback() {
+        if (VpnManager.getInstance().getCurrentState().state != VpnState.CONNECTED) {
+            new MessageDialog.MessageDialogBuilder(this).title(R.string.q2).content(R.string.lp).positiveText(android.R.string.yes).negativeText(android.R.string.no)
+                    .callback(new MessageDialog.MessageDialogCallback() {
                 @Override
                 public void onNegative(MessageDialog dialog) {
                     super.onNegative(dialog);
@@ -622,7 +660,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void updateViews() {
         O1();
-        CoreManager.get(getApplicationContext()).refresh();
+        CoreManager.getInstance(getApplicationContext()).refresh();
     }
 
     private native void t3();
@@ -632,7 +670,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void connectFromSession(SessionInfo session) {
-        R2(null, session.getConnectFlag());
+        R2(null, session.isEnabled());
     }
 
     private native void u3(long first, long second);
@@ -642,7 +680,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void connectToServer(ServerEntry server) {
-        R2(server, server.connectFlag);
+        R2(server, server.vip);
     }
 
     private native void v3();
@@ -685,21 +723,68 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         r3();
     }
 
-    public native ConnectAdManager I1();
+    public ConnectAdManager I1() {
+        return connectAdManager;
+    }
 
-    public native void O1();
+    public void O1() {
+        if (binding == null) {
+            return;
+        }
+        // VIP entries only for free accounts
+        boolean paid = MiscUtil.isPaid(getApplicationContext());
+        binding.statusPanel.imageTwo.setVisibility(paid ? View.GONE : View.VISIBLE);
+        binding.statusPanel.textLabel12.setVisibility(paid ? View.GONE : View.VISIBLE);
+        // reward time row only where reward time is used
+        boolean reward = !MiscUtil.isNoAD(getApplicationContext()) && AppManager.getInstance().isRewardEnabled();
+        binding.statusPanel.linearOne.setVisibility(reward ? View.VISIBLE : View.GONE);
+        // the selected server, or the automatic choice
+        ConnectRequest selection = VpnManager.getServerRepository().getSelection();
+        if (selection == null || selection.server == null) {
+            binding.statusPanel.textLabel1.setText(R.string.main_server_auto);
+            binding.statusPanel.imageFive.setVisibility(View.GONE);
+        } else {
+            binding.statusPanel.textLabel1.setText(selection.server.serverName);
+            binding.statusPanel.imageFive.setVisibility(selection.isPremium() ? View.VISIBLE : View.GONE);
+        }
+        switch (VpnManager.getInstance().getCurrentState().state) {
+            case CONNECTED:
+                W2();
+                break;
+            case CONNECTING:
+            case DISCONNECTING:
+                binding.statusPanel.textLabel2.setText(R.string.main_state_connecting);
+                binding.statusPanel.progressView.setVisibility(View.VISIBLE);
+                binding.statusPanel.timerPanel.setVisibility(View.GONE);
+                break;
+            default:
+                Y2();
+                break;
+        }
+    }
 
     public native void R2(ServerEntry server, boolean flag);
 
     public native void T2(long delay, Runnable action);
 
-    public native boolean V1();
+    public boolean V1() {
+        return VpnManager.getInstance().getCurrentState().state == VpnState.CONNECTING;
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void cancelQuitApp(CancelQuitAppEvent event);
+    public void cancelQuitApp(CancelQuitAppEvent event) {
+        if (quitAppFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(quitAppFragment).commitAllowingStateLoss();
+            quitAppFragment = null;
+        }
+        binding.startContainer.setVisibility(View.GONE);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void confirmQuitApp(ConfirmQuitAppEvent event);
+    public void confirmQuitApp(ConfirmQuitAppEvent event) {
+        cancelQuitApp(null);
+        AppManager.getInstance().exitApp(this);
+    }
 
     protected native void d3();
 
@@ -716,43 +801,154 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     public native void onAfterConnectReport(AfterConnectReportEvent event);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onBillingStateEvent(BillingStateEvent event);
+    public void onBillingStateEvent(BillingStateEvent event) {
+        O1();
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public native void onConnectFromLogEvent(ConnectFromLogEvent event);
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = FooterBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        EventBus.getDefault().register(this);
+
+        V2(binding.statusPanel.actionTipAnchorView, this::onConnectClick);
+        V2(binding.statusPanel.tipAnchorView, view -> runOnClick(this::openServers, view));
+        V2(binding.statusPanel.frameThree, this::openLocations);
+        V2(binding.statusPanel.imageOne, this::openSettings);
+        V2(binding.statusPanel.frameFour, this::openBrowser);
+        V2(binding.statusPanel.imageSeven, this::openFaq);
+        V2(binding.statusPanel.textLabel10, this::openHelp);
+        V2(binding.statusPanel.imageTwo, this::openVipPage);
+        V2(binding.statusPanel.textLabel12, this::openVipPage);
+        V2(binding.statusPanel.imageThree, this::onExitClick);
+
+        O1();
+        uiHandler.post(new UptimeTicker(this));
+
+        if (savedInstanceState == null) {
+            // the splash (server list, start-up ad) covers the main screen until SplashFinishEvent
+            connectAdManager.loadPreloadAd();
+            binding.endContainer.setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.endContainer.getId(), SplashWithAdFragment.newInstance(0))
+                    .commit();
+        } else {
+            Fragment splash = getSupportFragmentManager().findFragmentById(binding.endContainer.getId());
+            binding.endContainer.setVisibility(splash != null ? View.VISIBLE : View.GONE);
+            fragment = (OnboardingFragment) getSupportFragmentManager().findFragmentById(binding.middleContainer.getId());
+            binding.middleContainer.setVisibility(fragment != null ? View.VISIBLE : View.GONE);
+            quitAppFragment = (QuitAppFragment) getSupportFragmentManager().findFragmentById(binding.startContainer.getId());
+            binding.startContainer.setVisibility(quitAppFragment != null ? View.VISIBLE : View.GONE);
+        }
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        uiHandler.removeCallbacksAndMessages(null);
+        speedHandler.removeCallbacks(speedUpdater);
+        connectAdManager.destroy();
+        super.onDestroy();
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onGuideFinish(GuideFinishEvent event);
+    public void onGuideFinish(GuideFinishEvent event) {
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            fragment = null;
+        }
+        binding.middleContainer.setVisibility(View.GONE);
+        connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (binding.endContainer.getVisibility() == View.VISIBLE || binding.middleContainer.getVisibility() == View.VISIBLE) {
+            // back on the splash or the onboarding leaves the app
+            finish();
+            return true;
+        }
+        if (quitAppFragment != null) {
+            cancelQuitApp(null);
+            return true;
+        }
+        // ask before quitting: the quit page, with a native ad when ads are shown
+        quitAppFragment = QuitAppFragment.newInstance(getString(R.string.main_quit_title), getString(R.string.main_quit_message));
+        binding.startContainer.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(binding.startContainer.getId(), quitAppFragment).commitNow();
+        if (MiscUtil.isNoAD(getApplicationContext())) {
+            p1(null);
+        } else {
+            String key = StringCipher.decrypt(new byte[]{}, new byte[]{});
+            AdManager.getInstance().loadAd(getApplicationContext(), key,
+                    AdManager.getInstance().createAd(key, BaseAd.createViewFactory(R.layout.eq)), new AdListener2(this));
+        }
+        return true;
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public native void onPrepareBeforeConnectAdEvent(PrepareBeforeConnectAdEvent event);
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        O1();
+        if (binding.endContainer.getVisibility() != View.VISIBLE && binding.middleContainer.getVisibility() != View.VISIBLE) {
+            connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+        }
+    }
 
     @Override
-    protected native void onSaveInstanceState(Bundle outState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onSplashFinish(SplashFinishEvent event);
+    public void onSplashFinish(SplashFinishEvent event) {
+        Fragment splash = getSupportFragmentManager().findFragmentById(binding.endContainer.getId());
+        if (splash != null) {
+            getSupportFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss();
+        }
+        binding.endContainer.setVisibility(View.GONE);
+        O1();
+        // first run: the onboarding, until GuideFinishEvent (its accept clears the flag)
+        if (Prefs.getBoolean(StringCipher.decode(new byte[]{}, new byte[]{}), true)) {
+            fragment = OnboardingFragment.newInstance();
+            binding.middleContainer.setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.middleContainer.getId(), fragment)
+                    .commitAllowingStateLoss();
+            return;
+        }
+        connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+    }
 
     @Override
-    protected native void onStart();
+    protected void onStart() {
+        super.onStart();
+        O1();
+    }
 
     @Override
-    protected native void onStop();
+    protected void onStop() {
+        super.onStop();
+        // no latency polling while the screen is hidden (onResume starts it again when connected)
+        speedHandler.removeCallbacks(speedUpdater);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public native void onStopVpnSinceRewardExpired(StopVpnSinceRewardExpiredEvent event);
@@ -767,7 +963,14 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     public native void onVpnError(VpnErrorEvent event);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onVpnStateChangedEvent(VpnStateChangedEvent event);
+    public void onVpnStateChangedEvent(VpnStateChangedEvent event) {
+        if (event.current.state == VpnState.CONNECTED && event.previous.state != VpnState.CONNECTED) {
+            // a new connection: the latency average starts again
+            speedSum = 0;
+            speedSampleCount = 0;
+        }
+        O1();
+    }
 
     native void p3();
 

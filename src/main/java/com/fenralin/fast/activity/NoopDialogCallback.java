@@ -1,8 +1,8 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-class NoopDialogCallback extends MessageDialog.ButtonCallback {
+class NoopDialogCallback extends MessageDialog.MessageDialogCallback {
     NoopDialogCallback(MainActivity activity) {
     }
 

@@ -1,8 +1,8 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-class NoopDialogCallbackB extends MessageDialog.ButtonCallback {
+class NoopDialogCallbackB extends MessageDialog.MessageDialogCallback {
     NoopDialogCallbackB(MainActivity activity) {
     }
 

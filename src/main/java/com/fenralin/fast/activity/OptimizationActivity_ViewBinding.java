@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.fenralin.fast.R;
 
-import v1.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OptimizationActivity_ViewBinding implements Unbinder {
   /**
@@ -22,12 +22,12 @@ public class OptimizationActivity_ViewBinding implements Unbinder {
    */
   public OptimizationActivity_ViewBinding(OptimizationActivity target, View source) {
     // backToActivity takes the shared iv_back id, the same id other screens bind as ivBack.
-    target.backToActivity = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'backToActivity'", ImageView.class);
-    target.ivDone = ViewFinder.findRequiredViewAsType(source, R.id.iv_done, "field 'ivDone'", ImageView.class);
-    target.activity_name = ViewFinder.findRequiredViewAsType(source, R.id.activity_name, "field 'activity_name'", TextView.class);
-    target.tabTypes = ViewFinder.findRequiredViewAsType(source, R.id.tab_types, "field 'tabTypes'", TabLayout.class);
-    target.vpTypes = ViewFinder.findRequiredViewAsType(source, R.id.vp_types, "field 'vpTypes'", ViewPager.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-    target.bannerAdHolder = ViewFinder.findRequiredViewAsType(source, R.id.ll_adholder, "field 'bannerAdHolder'", LinearLayout.class);
+    target.backToActivity = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backToActivity'", ImageView.class);
+    target.ivDone = Utils.findRequiredViewAsType(source, R.id.iv_done, "field 'ivDone'", ImageView.class);
+    target.activity_name = Utils.findRequiredViewAsType(source, R.id.activity_name, "field 'activity_name'", TextView.class);
+    target.tabTypes = Utils.findRequiredViewAsType(source, R.id.tab_types, "field 'tabTypes'", TabLayout.class);
+    target.vpTypes = Utils.findRequiredViewAsType(source, R.id.vp_types, "field 'vpTypes'", ViewPager.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    target.bannerAdHolder = Utils.findRequiredViewAsType(source, R.id.ll_adholder, "field 'bannerAdHolder'", LinearLayout.class);
   }
 }

@@ -3,11 +3,11 @@ package com.fenralin.fast.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class PlayStoreFailureListener implements FailureListener {
+class PlayStoreFailureListener implements OnFailureListener {
     final MainActivity activity;
 
     PlayStoreFailureListener(MainActivity activity) {

@@ -23,10 +23,10 @@ import com.fenralin.fast.core.PayResult;
 import com.fenralin.fast.utils.MiscUtil;
 
 import p8.AnalyticsTracker;
-import bus.EventHub;
-import crypto.StringCipher;
+import org.greenrobot.eventbus.EventBus;
+import common.StringCipher;
 import app.ui.binding.ListScreenBinding;
-import dialogs.MessageDialog;
+import app.dialog.MessageDialog;
 import events.PayResultEvent;
 import app.vpn.PricePlanItem;
 import app.dialog2.DismissPopupWindow;
@@ -216,13 +216,13 @@ public class PricePlanActivity extends AppCompatActivity {
         this.binding = ListScreenBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         setRequestedOrientation(1);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         loadPlans();
     }
 
     @Override
     protected void onDestroy() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -11,29 +11,29 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import v1.DebouncingClickListener;
-import v1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PricePlanActivity_ViewBinding implements Unbinder {
   private View viewClose;
 
   public PricePlanActivity_ViewBinding(final PricePlanActivity target, View source) {
     View view;
-    target.rvProducts = ViewFinder.findRequiredViewAsType(source, R.id.rv_products, "field 'rvProducts'", RecyclerView.class);
+    target.rvProducts = Utils.findRequiredViewAsType(source, R.id.rv_products, "field 'rvProducts'", RecyclerView.class);
     // btnSubscribe is typed as TextView, so the view at btn_subscribe may be any TextView, Button
     // included.
-    target.btnSubscribe = ViewFinder.findRequiredViewAsType(source, R.id.btn_subscribe, "field 'btnSubscribe'", TextView.class);
+    target.btnSubscribe = Utils.findRequiredViewAsType(source, R.id.btn_subscribe, "field 'btnSubscribe'", TextView.class);
     // rlTrial uses the bnt_try_trial id as spelled in the resources; renaming either side breaks
     // this lookup.
-    target.rlTrial = ViewFinder.findRequiredViewAsType(source, R.id.bnt_try_trial, "field 'rlTrial'", RelativeLayout.class);
-    target.tvStatement = ViewFinder.findRequiredViewAsType(source, R.id.tv_statement, "field 'tvStatement'", TextView.class);
-    target.tvTrial = ViewFinder.findRequiredViewAsType(source, R.id.tv_try_trial, "field 'tvTrial'", TextView.class);
-    target.tvTrialPrompt = ViewFinder.findRequiredViewAsType(source, R.id.tv_trial_prompt, "field 'tvTrialPrompt'", TextView.class);
-    target.ivNext = ViewFinder.findRequiredViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
+    target.rlTrial = Utils.findRequiredViewAsType(source, R.id.bnt_try_trial, "field 'rlTrial'", RelativeLayout.class);
+    target.tvStatement = Utils.findRequiredViewAsType(source, R.id.tv_statement, "field 'tvStatement'", TextView.class);
+    target.tvTrial = Utils.findRequiredViewAsType(source, R.id.tv_try_trial, "field 'tvTrial'", TextView.class);
+    target.tvTrialPrompt = Utils.findRequiredViewAsType(source, R.id.tv_trial_prompt, "field 'tvTrialPrompt'", TextView.class);
+    target.ivNext = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
     // The close view gets only a listener and no field; its clicks go to onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     viewClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         target.onViewClicked();

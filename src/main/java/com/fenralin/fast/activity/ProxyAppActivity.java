@@ -24,7 +24,7 @@ import toast.ToastMaker;
 
 import p8.AnalyticsTracker;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import v1.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ProxyAppActivity_ViewBinding implements Unbinder {
   /**
@@ -21,15 +21,15 @@ public class ProxyAppActivity_ViewBinding implements Unbinder {
    * checkbox; no listeners are attached.
    */
   public ProxyAppActivity_ViewBinding(ProxyAppActivity target, View source) {
-    target.backToActivity = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'backToActivity'", ImageView.class);
-    target.ivDone = ViewFinder.findRequiredViewAsType(source, R.id.iv_done, "field 'ivDone'", ImageView.class);
-    target.activity_name = ViewFinder.findRequiredViewAsType(source, R.id.activity_name, "field 'activity_name'", TextView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-    target.bannerAdHolder = ViewFinder.findRequiredViewAsType(source, R.id.ll_adholder, "field 'bannerAdHolder'", LinearLayout.class);
-    target.rvApp = ViewFinder.findRequiredViewAsType(source, R.id.rv_app, "field 'rvApp'", RecyclerView.class);
-    target.tvSelectAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+    target.backToActivity = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backToActivity'", ImageView.class);
+    target.ivDone = Utils.findRequiredViewAsType(source, R.id.iv_done, "field 'ivDone'", ImageView.class);
+    target.activity_name = Utils.findRequiredViewAsType(source, R.id.activity_name, "field 'activity_name'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    target.bannerAdHolder = Utils.findRequiredViewAsType(source, R.id.ll_adholder, "field 'bannerAdHolder'", LinearLayout.class);
+    target.rvApp = Utils.findRequiredViewAsType(source, R.id.rv_app, "field 'rvApp'", RecyclerView.class);
+    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
     // cbSelectAll is typed as AppCompatCheckBox, so the view inflated at cb_select_all must be
     // that class or a subclass.
-    target.cbSelectAll = ViewFinder.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cbSelectAll'", AppCompatCheckBox.class);
+    target.cbSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cbSelectAll'", AppCompatCheckBox.class);
   }
 }

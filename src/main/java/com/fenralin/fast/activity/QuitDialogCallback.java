@@ -2,13 +2,13 @@ package com.fenralin.fast.activity;
 
 import com.fenralin.fast.utils.MiscUtil;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import app.vpn.VpnManager;
 
-class QuitDialogCallback extends MessageDialog.ButtonCallback {
+class QuitDialogCallback extends MessageDialog.MessageDialogCallback {
     final MainActivity activity;
 
     QuitDialogCallback(MainActivity activity) {

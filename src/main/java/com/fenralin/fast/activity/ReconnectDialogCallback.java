@@ -1,10 +1,10 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.vpn.ServerEntry;
 
-class ReconnectDialogCallback extends MessageDialog.ButtonCallback {
+class ReconnectDialogCallback extends MessageDialog.MessageDialogCallback {
     final MainActivity activity;
     final ServerEntry server;
     final boolean flag;

@@ -5,7 +5,7 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.vpn.EmptyObserver;
 
-import messagedialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 class ServerFetchCallback extends EmptyObserver<VpnGetServersResp> {
     final ServersActivity activity;

@@ -40,7 +40,7 @@ import toast.ToastMaker;
 
 import mainthread.MainThreadScheduler;
 
-import messagedialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import reactive.RxSingle;
 
@@ -53,7 +53,7 @@ import p8.RewardedInterstitialListener;
 
 import pager.ServersPagerAdapter;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 public class ServersActivity extends AdGatedActivity implements ServerSelectionCallback {
     private ServersPagerAdapter pagerAdapter;

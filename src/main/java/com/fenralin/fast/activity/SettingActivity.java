@@ -13,13 +13,13 @@ import com.fenralin.fast.R;
 import com.fenralin.fast.core.CoreManager;
 import com.fenralin.fast.utils.MiscUtil;
 
-import nb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
-import events.ExitEvent;
+import events.TryExitEvent;
 
 public class SettingActivity extends TrackedActivity {
     ImageView backIv;
@@ -54,7 +54,7 @@ public class SettingActivity extends TrackedActivity {
     }
 
     private void postEventAndClose(SuperTextView superTextView) {
-        c_2.c().k(new ExitEvent());
+        EventBus.getDefault().post(new TryExitEvent());
         finish();
     }
 
@@ -64,14 +64,14 @@ public class SettingActivity extends TrackedActivity {
     }
 
     private void bindMenuListeners() {
-        ((SuperTextView) findViewById(R.id.uu)).U(superTextView -> SettingActivity.this.openProxyApps(superTextView));
-        ((SuperTextView) findViewById(R.id.us)).U(superTextView -> SettingActivity.this.openFeedback(superTextView));
-        ((SuperTextView) findViewById(R.id.uw)).U(superTextView -> SettingActivity.this.rateApp(superTextView));
-        ((SuperTextView) findViewById(R.id.ux)).U(superTextView -> SettingActivity.this.tellFriend(superTextView));
-        ((SuperTextView) findViewById(R.id.ur)).U(superTextView -> SettingActivity.this.openFaq(superTextView));
-        ((SuperTextView) findViewById(R.id.uq)).U(superTextView -> SettingActivity.this.openAbout(superTextView));
-        ((SuperTextView) findViewById(R.id.ut)).U(superTextView -> SettingActivity.this.openPrivacyPolicy(superTextView));
-        ((SuperTextView) findViewById(R.id.uv)).U(superTextView -> SettingActivity.this.postEventAndClose(superTextView));
+        ((SuperTextView) findViewById(R.id.uu)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openProxyApps(superTextView));
+        ((SuperTextView) findViewById(R.id.us)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openFeedback(superTextView));
+        ((SuperTextView) findViewById(R.id.uw)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.rateApp(superTextView));
+        ((SuperTextView) findViewById(R.id.ux)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.tellFriend(superTextView));
+        ((SuperTextView) findViewById(R.id.ur)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openFaq(superTextView));
+        ((SuperTextView) findViewById(R.id.uq)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openAbout(superTextView));
+        ((SuperTextView) findViewById(R.id.ut)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openPrivacyPolicy(superTextView));
+        ((SuperTextView) findViewById(R.id.uv)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.postEventAndClose(superTextView));
     }
 
     private void updateVipState() {

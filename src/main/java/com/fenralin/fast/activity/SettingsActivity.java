@@ -11,7 +11,7 @@ import app.ui2.TrackedActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.fenralin.fast.R;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
 public class SettingsActivity extends TrackedActivity {
     ImageView backIv;

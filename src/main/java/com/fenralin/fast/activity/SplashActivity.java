@@ -1,6 +1,17 @@
 package com.fenralin.fast.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 public class SplashActivity extends Activity {
+
+    // The launcher only forwards to MainActivity, which hosts the splash (server fetch, progress)
+    // and, on the first run, the onboarding.
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
 }

@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import m1.c_2;
+import butterknife.internal.Utils;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
-        LinearLayout layout = c_2.c(view, R.id.qe, StringCipher.decrypt(new byte[]{},new byte[]{} ), LinearLayout.class);
+        LinearLayout layout = Utils.findRequiredViewAsType(view, R.id.qe, StringCipher.decrypt(new byte[]{},new byte[]{} ), LinearLayout.class);
         throw null;
     }
 

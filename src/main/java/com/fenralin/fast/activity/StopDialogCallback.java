@@ -1,8 +1,8 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-class StopDialogCallback extends MessageDialog.ButtonCallback {
+class StopDialogCallback extends MessageDialog.MessageDialogCallback {
     final MainActivity activity;
 
     StopDialogCallback(MainActivity activity) {

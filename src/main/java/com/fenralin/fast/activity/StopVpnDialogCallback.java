@@ -1,10 +1,10 @@
 package com.fenralin.fast.activity;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.vpn.VpnManager;
 
-class StopVpnDialogCallback extends MessageDialog.ButtonCallback {
+class StopVpnDialogCallback extends MessageDialog.MessageDialogCallback {
     StopVpnDialogCallback(MainActivity activity) {
     }
 
@@ -16,6 +16,6 @@ class StopVpnDialogCallback extends MessageDialog.ButtonCallback {
     @Override
     public void onPositive(MessageDialog dialog) {
         super.onPositive(dialog);
-        VpnManager.getInstance().disconnect();
+        VpnManager.getInstance().stopVpn();
     }
 }

@@ -17,9 +17,9 @@ import app.ui2.TrackedActivity;
 import com.fenralin.fast.R;
 import com.fenralin.fast.widget.BrowserLayout;
 
-import analytics.AnalyticsTracker;
+import p8.AnalyticsTracker;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public final class WebActivity extends TrackedActivity implements View.OnClickListener {
     private String url;

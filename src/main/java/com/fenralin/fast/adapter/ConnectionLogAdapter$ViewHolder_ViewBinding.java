@@ -9,19 +9,19 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import m1.c_2;
+import butterknife.internal.Utils;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class ConnectionLogAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ConnectionLogAdapter$ViewHolder_ViewBinding(ConnectionLogAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.tvTime = c_2.c(view, R.id.z7, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.tvIP = c_2.c(view, R.id.y3, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.tvCountry = c_2.c(view, R.id.xo, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.ivCountryFlag = c_2.c(view, R.id.ky, StringCipher.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        viewHolder.tvSpeed = c_2.c(view, R.id.z2, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.btnConnect = c_2.c(view, R.id.dt, StringCipher.decode(new byte[]{}, new byte[]{}), Button.class);
-        viewHolder.tvVip = c_2.c(view, R.id.zj, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.ivLockState = c_2.c(view, R.id.la, StringCipher.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        viewHolder.tvTime = Utils.findRequiredViewAsType(view, R.id.z7, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.tvIP = Utils.findRequiredViewAsType(view, R.id.y3, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.tvCountry = Utils.findRequiredViewAsType(view, R.id.xo, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.ivCountryFlag = Utils.findRequiredViewAsType(view, R.id.ky, StringCipher.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        viewHolder.tvSpeed = Utils.findRequiredViewAsType(view, R.id.z2, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.btnConnect = Utils.findRequiredViewAsType(view, R.id.dt, StringCipher.decode(new byte[]{}, new byte[]{}), Button.class);
+        viewHolder.tvVip = Utils.findRequiredViewAsType(view, R.id.zj, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.ivLockState = Utils.findRequiredViewAsType(view, R.id.la, StringCipher.decode(new byte[]{}, new byte[]{}), ImageView.class);
     }
 }

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import app.vpn.SessionInfo;
 

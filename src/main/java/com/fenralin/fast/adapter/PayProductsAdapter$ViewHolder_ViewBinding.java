@@ -9,17 +9,17 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import m1.c_2;
+import butterknife.internal.Utils;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PayProductsAdapter$ViewHolder_ViewBinding(PayProductsAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.tvName = c_2.c(view, R.id.ye, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.tvDescription = c_2.c(view, R.id.xp, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.tvPriceMonthly = c_2.c(view, R.id.yj, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.tvPriceSave = c_2.c(view, R.id.yk, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.tvPriceUnit = c_2.c(view, R.id.yl, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        viewHolder.clContent = c_2.c(view, R.id.f7, StringCipher.decode(new byte[]{}, new byte[]{}), ConstraintLayout.class);
+        viewHolder.tvName = Utils.findRequiredViewAsType(view, R.id.ye, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.tvDescription = Utils.findRequiredViewAsType(view, R.id.xp, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.tvPriceMonthly = Utils.findRequiredViewAsType(view, R.id.yj, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.tvPriceSave = Utils.findRequiredViewAsType(view, R.id.yk, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.tvPriceUnit = Utils.findRequiredViewAsType(view, R.id.yl, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        viewHolder.clContent = Utils.findRequiredViewAsType(view, R.id.f7, StringCipher.decode(new byte[]{}, new byte[]{}), ConstraintLayout.class);
     }
 }

@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.fenralin.fast.R;
 
-import m1.c_2;
+import butterknife.internal.Utils;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public RegionListAdapter$ViewHolder_ViewBinding(RegionListAdapter$ViewHolder regionListAdapter$ViewHolder, View view) {
-        TextView textView = c_2.c(view, R.id.z9, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
+        TextView textView = Utils.findRequiredViewAsType(view, R.id.z9, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
         throw null;
     }
 }

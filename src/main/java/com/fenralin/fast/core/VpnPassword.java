@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
 
-import j9.k_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -60,14 +60,14 @@ public final class VpnPassword {
         this.passwordStamp = passwordStamp;
     }
 
-    public k_2<String> tryGetPassword(Context context) {
+    public Observable<String> tryGetPassword(Context context) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long passwordStamp = this.passwordStamp;
         String password = this.password;
         // The cached password stays valid for "expired" minutes after it was stored
         if (password == null || passwordStamp <= 0 || elapsedRealtime - passwordStamp >= this.expired * 60 * 1000) {
-            k_2<VpnGetServerAuthResp> fetchServerAuth = ServerApi.fetchServerAuth(context);
-            final class PasswordMapper extends Lambda implements Function1<VpnGetServerAuthResp, String> {
+            Observable<VpnGetServerAuthResp> fetchServerAuth = ServerApi.fetchServerAuth(context);
+            final class PasswordMapper extends Lambda<String> implements Function1<VpnGetServerAuthResp, String> {
                 PasswordMapper() {
                     super(1);
                 }
@@ -79,10 +79,10 @@ public final class VpnPassword {
                 }
             }
             Function1 preReq = new PasswordMapper();
-            k_2<String> map = fetchServerAuth.B(o -> (String) preReq.invoke(o));
+            Observable<String> map = fetchServerAuth.map(o -> (String) preReq.invoke(o));
             return map;
         }
-        k_2<String> just = k_2.A(password);
+        Observable<String> just = Observable.just(password);
         return just;
     }
 
@@ -91,8 +91,8 @@ public final class VpnPassword {
         String password = this.password;
         if (password == null || StringsKt.isBlank(password) || this.passwordStamp <= 0 || elapsedSinceStamp >= this.expired * 60 * 1000) {
             CompletableFuture<String> future = new CompletableFuture<>();
-            k_2<VpnGetServerAuthResp> fetchServerAuth = ServerApi.fetchServerAuth(context);
-            final class PasswordMapper extends Lambda implements Function1<VpnGetServerAuthResp, String> {
+            Observable<VpnGetServerAuthResp> fetchServerAuth = ServerApi.fetchServerAuth(context);
+            final class PasswordMapper extends Lambda<String> implements Function1<VpnGetServerAuthResp, String> {
                 PasswordMapper() {
                     super(1);
                 }
@@ -104,7 +104,7 @@ public final class VpnPassword {
                 }
             }
             Function1 preReq = new PasswordMapper();
-            fetchServerAuth.B(o -> (String) preReq.invoke(o)).d(new VpnPasswordObserver(future));
+            fetchServerAuth.map(o -> (String) preReq.invoke(o)).subscribe(new VpnPasswordObserver(future));
             // A negative timeout waits without limit
             if (timeoutSeconds < 0) {
                 Object result = future.get();

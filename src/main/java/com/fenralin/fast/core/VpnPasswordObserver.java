@@ -12,15 +12,15 @@ public final class VpnPasswordObserver extends EmptyObserver<String> {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         // Release the waiting caller with an empty password
-        this.future.e("");
+        this.future.complete("");
     }
 
     @Override
-    public void c(String password) {
-        super.c(password);
-        this.future.e(password);
+    public void onNext(String password) {
+        super.onNext(password);
+        this.future.complete(password);
     }
 }

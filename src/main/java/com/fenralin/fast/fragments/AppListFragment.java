@@ -23,7 +23,7 @@ import com.fenralin.fast.utils.MiscUtil;
 
 import app.vpn.StringSetStore;
 import f9.e_2;
-import crypto.StringCipher;
+import common.StringCipher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,9 +19,9 @@ import j9.p_2;
 
 import k9.b_2;
 
-import nb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import strings.StringCipher;
+import common.StringCipher;
 
 import app.ui2.TrackedPage;
 
@@ -67,7 +67,7 @@ public class BeforeConnectAdFragment extends TrackedPage {
 
     private void closeFragment() {
         logScreenStop();
-        c_2.c().k(new BeforeConnectAdClosedEvent(this.closeCallback));
+        EventBus.getDefault().post(new BeforeConnectAdClosedEvent(this.closeCallback));
     }
 
     private boolean isFragmentActive() {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.fenralin.fast.R;
 
-import strings.StringCipher;
+import common.StringCipher;
 
 public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
     private View closeView;

@@ -23,15 +23,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import p8.AnalyticsTracker;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import com.rd.PageIndicatorView;
 import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
-import events.AcceptEvent;
+import events.GuideFinishEvent;
 
 import prefs.Prefs;
 
@@ -73,7 +73,7 @@ public final class OnboardingFragment extends Fragment {
   }
 
   private void postAcceptEvent() {
-    EventDispatcher.getDefault().post(new AcceptEvent());
+    EventBus.getDefault().post(new GuideFinishEvent());
   }
 
   private void onAcceptClicked(View view) {

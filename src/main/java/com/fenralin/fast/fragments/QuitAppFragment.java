@@ -11,21 +11,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import events.QuitCancelEvent;
-import events.QuitConfirmEvent;
+import events.CancelQuitAppEvent;
+import events.ConfirmQuitAppEvent;
 
-import nb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import strings.StringCipher;
+import common.StringCipher;
 
-import app.ui2.TrackedPage;
+import app.ui2.TrackedFragment;
 
-public class QuitAppFragment extends TrackedPage {
-    @BindView
+public class QuitAppFragment extends TrackedFragment {
     FrameLayout flAdContainer;
-    @BindView
     TextView tvMessage;
-    @BindView
     TextView tvTitle;
 
     public static QuitAppFragment newInstance(String title, String message) {
@@ -55,16 +52,14 @@ public class QuitAppFragment extends TrackedPage {
         }
     }
 
-    @OnClick
     public void clickCancel() {
         logScreenStop();
-        c_2.c().k(new QuitCancelEvent());
+        EventBus.getDefault().post(new CancelQuitAppEvent());
     }
 
-    @OnClick
     public void clickOk() {
         logScreenStop();
-        c_2.c().k(new QuitConfirmEvent());
+        EventBus.getDefault().post(new ConfirmQuitAppEvent());
     }
 
     @Override

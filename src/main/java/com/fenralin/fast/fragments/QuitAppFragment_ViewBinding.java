@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fenralin.fast.R;
 
-import strings.StringCipher;
+import common.StringCipher;
 
 public class QuitAppFragment_ViewBinding implements Unbinder {
     private View cancelView;
@@ -36,5 +36,13 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
                 quitAppFragment.clickOk();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        okView.setOnClickListener(null);
+        okView = null;
     }
 }

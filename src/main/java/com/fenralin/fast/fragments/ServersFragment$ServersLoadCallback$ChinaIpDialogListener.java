@@ -1,6 +1,6 @@
 package com.fenralin.fast.fragments;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 class ServersFragment$ServersLoadCallback$ChinaIpDialogListener extends MessageDialog.MessageDialogCallback {
      final ServersFragment$ServersLoadCallback loadCallback;

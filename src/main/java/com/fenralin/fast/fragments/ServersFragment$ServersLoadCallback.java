@@ -3,7 +3,7 @@ package com.fenralin.fast.fragments;
 import com.fenralin.fast.R;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.vpn.EmptyObserver;
 
 class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersResp> {

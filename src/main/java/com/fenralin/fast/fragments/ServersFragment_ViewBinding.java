@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.fenralin.fast.R;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 public class ServersFragment_ViewBinding implements Unbinder {
   public ServersFragment_ViewBinding(final ServersFragment target, View source) {

@@ -15,19 +15,19 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import codec.StringDecoder;
+import common.StringCipher;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.fenralin.fast.R;
 import com.fenralin.fast.core.AdManager;
-import com.fenralin.fast.core.VpnServerManager;
+import app.vpn.VpnManager;
 import com.fenralin.fast.utils.MiscUtil;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
 import events.AdDisplayedEvent;
 import events.AdErrorEvent;
 import events.AdLoadedEvent;
-import events.SplashFinishedEvent;
+import events.SplashFinishEvent;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -36,17 +36,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxcore.Observable;
-import rxcore.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SplashFragment extends BaseFragment {
-    public final static String POSITION_KEY = StringDecoder.decode(new byte[]{},
+    public final static String POSITION_KEY = StringCipher.decode(new byte[]{},
             new byte[]{});
 
     @BindView(R.id.r0)
@@ -69,7 +69,7 @@ public class SplashFragment extends BaseFragment {
     private void proceedIfReady() {
         if (!proceeded && serverResponded) {
             proceeded = true;
-            EventBus.getDefault().post(new SplashFinishedEvent());
+            EventBus.getDefault().post(new SplashFinishEvent());
             removeSelf();
         }
     }
@@ -187,25 +187,25 @@ public class SplashFragment extends BaseFragment {
 
         AdManager.getInstance(getContext()).preloadAds();
         startProgress(7);
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}));
 
 
-        VpnServerManager.getInstance().getServers(getContext())
+        VpnManager.getInstance().fetchServers(getContext()).toObservable()
                 .subscribeOn(Schedulers.io())
-                .timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                .timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}))))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VpnGetServersResp>() {
                     @Override
                     public void onNext(VpnGetServersResp vpnResp) {
 
-                        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}),
+                                StringCipher.decode(new byte[]{}, new byte[]{}),
                                 System.currentTimeMillis() - startTime);
 
                         if (!isActivityAlive()) {
 
-                            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    , StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - startTime);
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{})
+                                    , StringCipher.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - startTime);
 
 
                             return;
@@ -223,16 +223,16 @@ public class SplashFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
 
-                        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                StringDecoder.decode(new byte[]{}, new byte[]{})
+                        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}),
+                                StringCipher.decode(new byte[]{}, new byte[]{})
                                ,
                                 System.currentTimeMillis() - startTime);
 
                         e.printStackTrace();
 
                         if (!isActivityAlive()) {
-                            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    , StringDecoder.decode(new byte[]{}, new byte[]{})
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{})
+                                    , StringCipher.decode(new byte[]{}, new byte[]{})
                                     , System.currentTimeMillis() - startTime);
                             return;
                         }

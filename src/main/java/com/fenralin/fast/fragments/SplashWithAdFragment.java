@@ -36,20 +36,20 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
-import events.StartupDoneEvent;
+import events.SplashFinishEvent;
 
 public class SplashWithAdFragment extends TrackedFragment {
   public static final String ARG_INDEX = StringCipher.decrypt(new byte[]{}, new byte[]{});
 
-  @BindView
+  @BindView(R.id.qe)
   LinearLayout parent;
 
-  @BindView
+  @BindView(R.id.qp)
   ProgressBar pbStartup;
 
-  @BindView
+  @BindView(R.id.y_)
   TextView tvLoading;
 
   private boolean adReady = false;
@@ -78,7 +78,7 @@ public class SplashWithAdFragment extends TrackedFragment {
   }
 
   private void goToMain() {
-    EventBus.getDefault().post(new StartupDoneEvent());
+    EventBus.getDefault().post(new SplashFinishEvent());
     logScreenStop();
   }
 
@@ -93,7 +93,7 @@ public class SplashWithAdFragment extends TrackedFragment {
     progressValue = 0f;
     pbStartup.setProgress((int) progressValue);
     MainActivity mainActivity = (MainActivity) getActivity();
-    ConnectAdManager adManager = mainActivity.getFragmentHolder();
+    ConnectAdManager adManager = mainActivity.I1();
     handler.postDelayed(new Runnable() {
 
       @Override
@@ -154,7 +154,7 @@ public class SplashWithAdFragment extends TrackedFragment {
     getView().setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (!((MainActivity)getActivity()).isVpnConnecting()) {
+        if (!((MainActivity)getActivity()).V1()) {
           return false;
         }
         // Consume the back key so it does not propagate

@@ -35,20 +35,20 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
-import events.StartupDoneEvent;
+import events.SplashFinishEvent;
 
 public class SplashWithOpenAdFragment extends TrackedFragment {
   public static final String ARG_INDEX = StringCipher.decrypt(new byte[]{}, new byte[]{});
 
-  @BindView
+  @BindView(R.id.qe)
   LinearLayout parent;
 
-  @BindView
+  @BindView(R.id.qp)
   ProgressBar pbStartup;
 
-  @BindView
+  @BindView(R.id.y_)
   TextView tvLoading;
 
   int tickInterval = 20, remainingTicks = 7000 / 20;
@@ -113,7 +113,7 @@ public class SplashWithOpenAdFragment extends TrackedFragment {
   }
 
   private void goToMain() {
-    EventBus.getDefault().post(new StartupDoneEvent());
+    EventBus.getDefault().post(new SplashFinishEvent());
     logScreenStop();
   }
 

@@ -10,12 +10,16 @@ import butterknife.internal.Utils;
 
 import com.fenralin.fast.R;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
   public SplashWithOpenAdFragment_ViewBinding(SplashWithOpenAdFragment target, View source) {
     target.parent = Utils.findRequiredViewAsType(source, R.id.qe, StringCipher.decrypt(new byte[]{}, new byte[]{}), LinearLayout.class);
     target.tvLoading = Utils.findRequiredViewAsType(source, R.id.y_, StringCipher.decrypt(new byte[]{}, new byte[]{}), TextView.class);
     target.pbStartup = Utils.findRequiredViewAsType(source, R.id.qp, StringCipher.decrypt(new byte[]{}, new byte[]{}), ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -21,10 +21,10 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.ui2.TrackedFragment;
 import app.vpn.VpnManager;
-import j9.p_2;
-import k9.b_2;
-import crypto.StringCipher;
-import events.SplashFinishedEvent;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import common.StringCipher;
+import events.SplashFinishEvent;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -33,11 +33,11 @@ public class SplashWithoutAdFragment extends TrackedFragment {
 
     public static final String ARG_INDEX = StringCipher.decrypt(new byte[]{}, new byte[]{});
 
-    @BindView
+    @BindView(R.id.qe)
     LinearLayout parent;
-    @BindView
+    @BindView(R.id.qp)
     ProgressBar pbStartup;
-    @BindView
+    @BindView(R.id.y_)
     TextView tvLoading;
 
     private boolean finished = false, serverReady = false;
@@ -102,7 +102,7 @@ public class SplashWithoutAdFragment extends TrackedFragment {
         }
 
         finished = true;
-        nb.c_2.c().k(new SplashFinishedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SplashFinishEvent());
         logScreenStop();
     }
 
@@ -126,18 +126,18 @@ public class SplashWithoutAdFragment extends TrackedFragment {
         startProgress(7);
 
         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().fetchServers(getContext())
-                .O(ca.a_2.d())
-                .T(15L, TimeUnit.SECONDS, j9.k_2.r(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
-                .C(i9.b_2.e())
-                .d(new p_2<VpnGetServersResp>() {
+        VpnManager.getInstance().fetchServers(getContext()).toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .timeout(15L, TimeUnit.SECONDS, io.reactivex.Observable.error(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{}))))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VpnGetServersResp>() {
                     @Override
-                    public void b(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void c(VpnGetServersResp vpnGetServersResp) {
+                    public void onNext(VpnGetServersResp vpnGetServersResp) {
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis() - startTime);
                         if (!isFragmentActive()) {
                             MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis() - startTime);
@@ -152,7 +152,7 @@ public class SplashWithoutAdFragment extends TrackedFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis() - startTime);
                         e.printStackTrace();
                         if (!isFragmentActive()) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 import com.fenralin.fast.R;
 

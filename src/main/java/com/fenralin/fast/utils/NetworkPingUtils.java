@@ -12,7 +12,7 @@ import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 import app.vpn.ServerEntry;
 

@@ -9,12 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import crypto.StringCipher;
+import common.StringCipher;
 
 public class PingJNI {
 
     static {
+        // the class declares no native method: without the library (JVM, Robolectric) pinging still works
+        try {
         System.loadLibrary(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        } catch (UnsatisfiedLinkError ignored) {
+        }
     }
 
     public double pingHost(String ipAddress) {

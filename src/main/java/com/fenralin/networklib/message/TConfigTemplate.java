@@ -1,6 +1,6 @@
 package com.fenralin.networklib.message;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class TConfigTemplate {
     public String content;

@@ -2,7 +2,7 @@ package com.fenralin.networklib.message;
 
 import java.util.ArrayList;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class TConnectionConfig {
     public ArrayList<String> blackApps = new ArrayList<>();

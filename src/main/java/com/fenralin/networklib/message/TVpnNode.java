@@ -3,7 +3,7 @@ package com.fenralin.networklib.message;
 import java.util.ArrayList;
 import java.util.List;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class TVpnNode {
     public int id;

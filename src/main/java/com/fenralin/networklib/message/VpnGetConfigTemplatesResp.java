@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class VpnGetConfigTemplatesResp extends ApiResponse {
     public List<TConfigTemplate> templates = new ArrayList();

@@ -5,7 +5,7 @@ import com.fenralin.networklib.ApiResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class VpnGetServerAuthResp extends ApiResponse {
     public String password;

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class VpnGetServersResp extends ApiResponse {
     public int autoRememberDays;

@@ -5,7 +5,7 @@ import com.fenralin.networklib.ApiRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class VpnReportServerStatusReq extends ApiRequest {
     public String errorMessage;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cipher.StringCipher;
+import common.StringCipher;
 
 public class VpnResolveServerReq extends ApiRequest {
     public List<Long> blacklist;

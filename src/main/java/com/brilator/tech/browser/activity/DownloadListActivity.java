@@ -25,7 +25,7 @@ import download.DownloadStateChanged;
 import g4.LibDrawableRes;
 import g4.LibStringRes;
 
-import ga.VoidResult;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.List;
@@ -35,22 +35,22 @@ import app.browser.base.PageTypeActivity;
 
 import app.dialog.ConfirmDialog;
 
-import nb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import pa.Function0;
-import pa.Function1;
-import pa.Function2;
-import pa.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.model.DownloadTask;
 
-import qa.DefaultConstructorMarker;
-import qa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.AppHelper;
 import app.util2.FileIntentHelper;
@@ -142,14 +142,14 @@ public final class DownloadListActivity extends PageTypeActivity {
         Intrinsics.checkNotNullExpressionValue(confirmText, "context.getString(com.ck…lib_base.R.string.delete)");
         // The dialog is returned so the caller may keep it. Confirming it runs the given action.
         final ConfirmDialog dialog = ConfirmDialog.FACTORY.create(fragmentManager, LibDrawableRes.ic_delete, title, message, cancelText, confirmText, false);
-        dialog.setOnConfirm(new Function1<ConfirmDialog, VoidResult>() {
+        dialog.setOnConfirm(new Function1<ConfirmDialog, Unit>() {
             @Override
-            public VoidResult invoke(ConfirmDialog it) {
+            public Unit invoke(ConfirmDialog it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 if (confirmActio != null) {
                     confirmActio.run();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
         return dialog;
@@ -210,31 +210,31 @@ public final class DownloadListActivity extends PageTypeActivity {
     private final void setupRecyclerView() {
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(getAdapter());
-        getAdapter().setSelectionListener(new Function1<Boolean, VoidResult>() {
+        getAdapter().setSelectionListener(new Function1<Boolean, Unit>() {
             @Override
-            public VoidResult invoke(Boolean selected) {
+            public Unit invoke(Boolean selected) {
                 // The adapter's boolean is copied into editing. That flag later decides whether
                 // delete clears every task or only the selected list, so the two must stay in
                 // step.
                 setEditing(selected.booleanValue());
                 updateEditIconTint();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
-        getAdapter().setItemClickListener(new Function2<DownloadTask, Integer, VoidResult>() {
+        getAdapter().setItemClickListener(new Function2<DownloadTask, Integer, Unit>() {
             @Override
-            public VoidResult invoke(DownloadTask downloadTask, Integer position) {
+            public Unit invoke(DownloadTask downloadTask, Integer position) {
                 Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
                 onItemClick(downloadTask);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
-        getAdapter().setItemLongClickListener(new Function3<DownloadTask, Integer, View, VoidResult>() {
+        getAdapter().setItemLongClickListener(new Function3<DownloadTask, Integer, View, Unit>() {
             @Override
-            public VoidResult invoke(DownloadTask downloadTask, Integer position, View view) {
+            public Unit invoke(DownloadTask downloadTask, Integer position, View view) {
                 Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
                 showTaskMenu(downloadTask, position.intValue(), view);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
         getBinding().btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -267,13 +267,13 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void onExportClick(final DownloadListActivity activity, View view) {
-        activity.requestStoragePermissions(new Function0<VoidResult>() {
+        activity.requestStoragePermissions(new Function0<Unit>() {
             @Override
-            public VoidResult invoke() {
+            public Unit invoke() {
                 // The selected tasks are read when permission is granted, not when the button is
                 // pressed.
                 activity.exportTasks(activity.getAdapter().getSelectedTasks());
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, (Function0) null);
     }
@@ -315,21 +315,21 @@ public final class DownloadListActivity extends PageTypeActivity {
                 VideoDisplayActivity.Companion.start(this, 10, downloadTask);
                 return;
             case 13:
-                requestStoragePermissions(new Function0<VoidResult>() {
+                requestStoragePermissions(new Function0<Unit>() {
                     @Override
-                    public VoidResult invoke() {
+                    public Unit invoke() {
                         openDownloadedFile(downloadTask);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }, (Function0) null);
                 return;
             
             default:
-                requestStoragePermissions(new Function0<VoidResult>() {
+                requestStoragePermissions(new Function0<Unit>() {
                     @Override
-                    public VoidResult invoke() {
+                    public Unit invoke() {
                         retryTask(downloadTask);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }, (Function0) null);
                 return;
@@ -542,16 +542,16 @@ public final class DownloadListActivity extends PageTypeActivity {
         Intrinsics.checkNotNullExpressionValue(yesText, "getString(R.string.yes)");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        confirmDialogFactory.create(supportFragmentManager, DrawableRes.ic_notice, title, message, noText, yesText, false).setOnConfirm(new Function1<ConfirmDialog, VoidResult>() {
+        confirmDialogFactory.create(supportFragmentManager, DrawableRes.ic_notice, title, message, noText, yesText, false).setOnConfirm(new Function1<ConfirmDialog, Unit>() {
             @Override
-            public VoidResult invoke(ConfirmDialog it) {
+            public Unit invoke(ConfirmDialog it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Path and MIME type are only checked when the user confirms. A null value throws
                 // at that point, not when the dialog is built.
                 Intrinsics.checkNotNull(path);
                 Intrinsics.checkNotNull(mimeType);
                 FileIntentHelper.openFile(DownloadListActivity.this, path, mimeType);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -747,11 +747,11 @@ public final class DownloadListActivity extends PageTypeActivity {
         activity.getMenuWindow().dismiss();
         // Saving only happens for a task that is still done when the item is tapped.
         if (downloadTask.getState() == DownloadManager.STATE_DONE) {
-            activity.requestStoragePermissions(new Function0<VoidResult>() {
+            activity.requestStoragePermissions(new Function0<Unit>() {
                 @Override
-                public VoidResult invoke() {
+                public Unit invoke() {
                     activity.retryTask(downloadTask);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }, (Function0) null);
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.model.Website;
 
-import nb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -188,13 +188,13 @@ public final class WebsiteListView extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,134 @@
+package com.fenralin.fast.core;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import app.ui2.InterstitialManager;
+
+/**
+ * The session and reward side of the app: how long the VPN has been connected in this session,
+ * the reward time a free user earns by watching a video ad (it limits the free session), its
+ * cool-down, and the VIP servers unlocked by a reward.
+ */
+public class AppManager {
+    public enum AdType {
+        VIDEO
+    }
+
+    // time a watched video adds to the reward time (the main screen's "+120 min")
+    private static final long VIDEO_REWARD_MILLIS = 120 * 60 * 1000L;
+    // time before the next video can be watched
+    private static final long VIDEO_COOLDOWN_MILLIS = 60 * 1000L;
+
+    private static AppManager instance;
+
+    private long sessionStartedAt = 0;
+    private long rewardEndsAt = 0;
+    private long lastVideoAt = 0;
+    private boolean rewardUnlocked = false;
+
+    private AppManager() {
+    }
+
+    public static synchronized AppManager getInstance() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
+
+    /** A new VPN session begins (called when the VPN is connected). */
+    public synchronized void resetSession() {
+        sessionStartedAt = SystemClock.elapsedRealtime();
+    }
+
+    /** ms the VPN has been connected in this session. */
+    public synchronized long getConnectedTime() {
+        return sessionStartedAt == 0 ? 0 : SystemClock.elapsedRealtime() - sessionStartedAt;
+    }
+
+    /** Whether free users work with reward time (the countdown after connecting). */
+    public boolean isRewardEnabled() {
+        return true;
+    }
+
+    /** Whether the VIP servers can be unlocked by watching a rewarded ad. */
+    public boolean isRewardedVipEnabled() {
+        return true;
+    }
+
+    /** Reward time left in ms, 0 when it has run out. */
+    public synchronized long getRemainingTime() {
+        return Math.max(0, rewardEndsAt - System.currentTimeMillis());
+    }
+
+    /** ms before the next ad of this type may be watched, 0 when it may be watched now. */
+    public synchronized long getAdCooldown(AdType type) {
+        if (lastVideoAt == 0) {
+            return 0;
+        }
+        return Math.max(0, lastVideoAt + VIDEO_COOLDOWN_MILLIS - System.currentTimeMillis());
+    }
+
+    /** The free session's time limit in ms (the reward time left). */
+    public long getTimeLimit() {
+        return getRemainingTime();
+    }
+
+    public synchronized boolean isRewardUnlocked() {
+        return rewardUnlocked;
+    }
+
+    public synchronized void unlockReward() {
+        rewardUnlocked = true;
+    }
+
+    private synchronized void addVideoReward() {
+        long now = System.currentTimeMillis();
+        rewardEndsAt = Math.max(rewardEndsAt, now) + VIDEO_REWARD_MILLIS;
+        lastVideoAt = now;
+    }
+
+    /** Shows an ad, then runs the action. */
+    public void showAdThen(Activity activity, Runnable action) {
+        InterstitialManager.getInstance().showAdThenRun(activity, action);
+    }
+
+    /** Shows the video ad; when reward is set, the video adds reward time. */
+    public void showAd(Activity activity, boolean reward) {
+        if (reward && getAdCooldown(AdType.VIDEO) > 0) {
+            return;
+        }
+        InterstitialManager.getInstance().showAdThenRun(activity, () -> {
+            if (reward) {
+                addVideoReward();
+            }
+        });
+    }
+
+    /** Leaves the app; the VPN keeps running. */
+    public void exitApp(Activity activity) {
+        activity.finish();
+    }
+
+    /** The rewarded ad that unlocks the VIP servers (from the VIP tab). */
+    public void showVipRewardAd(Activity activity, boolean retry, Runnable onRewarded, Runnable onFailed, Runnable onSkipped) {
+        showRewardAd(activity, onRewarded, onFailed);
+    }
+
+    /** The rewarded ad that unlocks one VIP server (picked from the list). */
+    public void showServerRewardAd(Activity activity, boolean retry, Runnable onRewarded, Runnable onFailed, Runnable onSkipped) {
+        showRewardAd(activity, onRewarded, onFailed);
+    }
+
+    private void showRewardAd(Activity activity, Runnable onRewarded, Runnable onFailed) {
+        if (activity == null || activity.isFinishing()) {
+            onFailed.run();
+            return;
+        }
+        InterstitialManager.getInstance().showAdThenRun(activity, () -> {
+            unlockReward();
+            onRewarded.run();
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted by QuitAppFragment when the user confirms quitting; MainActivity leaves the app.
+ */
+public class ConfirmQuitAppEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks MainActivity to get the before-connect ad ready. Nothing in the tree posts it yet.
+ */
+public class PrepareBeforeConnectAdEvent {
+}

@@ -101,13 +101,13 @@ public class KeyboardUtils {
     /**
      * When bit 2 of i is set, the callback is replaced with null. obj is not read.
      */
-    public static void observeKeyboardStateDefault(Activity activity, pa.l_2 callback, int i, Object obj) {
-        pa.l_2 callbackOrNull = (i & 2) != 0 ? null : callback;
+    public static void observeKeyboardStateDefault(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int i, Object obj) {
+        kotlin.jvm.functions.Function1<Boolean, ?> callbackOrNull = (i & 2) != 0 ? null : callback;
         observeKeyboardState(activity, bool -> invokeCallback(callbackOrNull, bool));
     }
 
-    private static void invokeCallback(pa.l_2 callback, Boolean bool) {
-        callback.c(bool);
+    private static void invokeCallback(kotlin.jvm.functions.Function1<Boolean, ?> callback, Boolean bool) {
+        callback.invoke(bool);
     }
 
     public static void showKeyboard(View view) {

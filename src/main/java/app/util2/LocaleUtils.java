@@ -60,7 +60,7 @@ public final class LocaleUtils {
         if (savedLocaleName.length() == 0) {
             return localeUtils.getSystemLocale();
         } else {
-            List<String> list = va.l_2.l0(savedLocaleName, new String[]{","}, false, 0, 6, null);
+            List<String> list = kotlin.text.StringsKt.split(savedLocaleName, new String[]{","}, false, 0);
             if (list.size() == 1) {
                 String str = list.get(0);
                 if (str.length() > 0) {

@@ -432,6 +432,15 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
         updateState(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, null);
     }
 
+    /** Leaves the app: stops the VPN unless it is to stay on, lets go of its service, closes every screen. */
+    public void quit(Context context, boolean keepVpn) {
+        if (!keepVpn) {
+            stopVpn();
+        }
+        unbindServiceAsync(context);
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+    }
+
     public synchronized void clearTask() {
         connectTask = null;
     }

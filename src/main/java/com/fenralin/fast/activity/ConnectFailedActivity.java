@@ -6,6 +6,9 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.ui.binding.ItemCardBinding;
 import app.ui2.TrackedActivity;
@@ -18,6 +21,11 @@ import common.StringCipher;
 
 public class ConnectFailedActivity extends TrackedActivity {
   ItemCardBinding binding;
+  // Set only by ConnectFailedActivity_ViewBinding (the screen itself uses binding).
+  TextView tvTip1;
+  TextView tvTip2;
+  Button btnSwitchServer;
+  ImageView ivBack;
 
   private void onDismissClicked(View view) {
     setResult(101);

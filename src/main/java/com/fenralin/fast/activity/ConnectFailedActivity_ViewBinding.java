@@ -22,4 +22,8 @@ public class ConnectFailedActivity_ViewBinding implements Unbinder {
     target.btnSwitchServer = Utils.findRequiredViewAsType(source, R.id.btnSwitchServer, "field 'btnSwitchServer'", Button.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -49,7 +49,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     // The refresh view is looked up once, cast to ImageView for the field, and kept untyped for
     // viewRefresh and the listener.
     view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'refresh'");
-    target.ivRefresh = Utils.castRequiredView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.ivRefresh = Utils.castView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
     viewRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

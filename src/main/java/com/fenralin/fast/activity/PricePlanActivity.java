@@ -7,14 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.ProductDetails;
 import com.fenralin.fast.MainApplication;
 import com.fenralin.fast.R;
 import com.fenralin.fast.adapter.PayProductsAdapter;
@@ -30,7 +32,7 @@ import app.dialog.MessageDialog;
 import events.PayResultEvent;
 import app.vpn.PricePlanItem;
 import app.dialog2.DismissPopupWindow;
-import time.IsoPeriod;
+import java.time.Period;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +47,24 @@ public class PricePlanActivity extends AppCompatActivity {
     DismissPopupWindow popupWindow;
     PayProductsAdapter adapter;
     PricePlanItem selectedPlan = null;
+    // Set only by PricePlanActivity_ViewBinding (the screen itself uses binding).
+    RecyclerView rvProducts;
+    TextView btnSubscribe;
+    RelativeLayout rlTrial;
+    TextView tvStatement;
+    TextView tvTrial;
+    TextView tvTrialPrompt;
+    ImageView ivNext;
+
+    // The close view of PricePlanActivity_ViewBinding.
+    void onViewClicked() {
+        onCloseClicked(null);
+    }
 
     private void loadPlans() {
         CoreManager coreManager = CoreManager.getInstance(getApplicationContext());
         if (!coreManager.isBillingReady()) {
-            new MessageDialog.MessageDialogBuilder(this).title(R.string.ot).content(R.string.hf).positiveText(R.string.k2).positiveColorRes(R.color.w_).callback(new MessageDialog.MessageDialogCallback() {
+            new MessageDialog.MessageDialogBuilder(this).title(R.string.ot).content(R.string.hf).positiveText(R.string.k2).positiveColor(R.color.w_).callback(new MessageDialog.MessageDialogCallback() {
                 @Override
                 public void onPositive(MessageDialog messageDialog) {
                     super.onPositive(messageDialog);
@@ -59,7 +74,7 @@ public class PricePlanActivity extends AppCompatActivity {
             return;
         }
         List<PricePlanItem> plans = new ArrayList<>();
-        for (e_2 product : CoreManager.getInstance(getApplicationContext()).getProductDetails()) {
+        for (ProductDetails product : CoreManager.getInstance(getApplicationContext()).getProductDetails()) {
             PricePlanItem planItem = new PricePlanItem();
             planItem.productDetails = product;
             plans.add(planItem);
@@ -86,8 +101,8 @@ public class PricePlanActivity extends AppCompatActivity {
 
     private void purchase(CoreManager coreManager, View view) {
         PricePlanItem selectedProduct = this.adapter.getSelectedProduct();
-        if (!selectedProduct.productDetails.c().equals(coreManager.getPurchasedProductId())) {
-            MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), selectedProduct.productDetails.c(), StringCipher.decrypt(new byte[]{}, new byte[]{}), selectedProduct.getFormattedPrice());
+        if (!selectedProduct.productDetails.getProductId().equals(coreManager.getPurchasedProductId())) {
+            MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), selectedProduct.productDetails.getProductId(), StringCipher.decrypt(new byte[]{}, new byte[]{}), selectedProduct.getFormattedPrice());
             coreManager.launchPurchase(this, selectedProduct, coreManager.getPurchasedProductId(), coreManager.getPurchaseToken());
             MainApplication.suppressAppOpenAdsFor(60000L);
             return;
@@ -129,7 +144,7 @@ public class PricePlanActivity extends AppCompatActivity {
         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         CoreManager coreManager = CoreManager.getInstance(getApplicationContext());
         PricePlanItem pricePlanItem = this.selectedPlan;
-        if (pricePlanItem == null || pricePlanItem.productDetails.c().equals(coreManager.getPurchasedProductId())) {
+        if (pricePlanItem == null || pricePlanItem.productDetails.getProductId().equals(coreManager.getPurchasedProductId())) {
             Toast.makeText(getApplicationContext(), R.string.ab, Toast.LENGTH_LONG).show();
             return;
         }
@@ -147,7 +162,7 @@ public class PricePlanActivity extends AppCompatActivity {
             Button confirmButton = (Button) dialogView.findViewById(R.id.e0);
             ImageView closeButton = (ImageView) dialogView.findViewById(R.id.kv);
             daysText.setText(String.format(Locale.ENGLISH, getString(R.string.hl), new Object[]{Integer.valueOf(getPlanDays(this.selectedPlan))}));
-            priceText.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.a(), this.selectedPlan.getFormattedPrice()}));
+            priceText.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.getName(), this.selectedPlan.getFormattedPrice()}));
             Dialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -162,7 +177,7 @@ public class PricePlanActivity extends AppCompatActivity {
         CoreManager coreManager = CoreManager.getInstance(getApplicationContext());
         if (coreManager == null || !coreManager.isBillingReady() || coreManager.getPurchasedProductId() != null) {
             finish();
-        } else if (this.selectedPlan == null || this.selectedPlan.productDetails.c().equals(coreManager.getPurchasedProductId())) {
+        } else if (this.selectedPlan == null || this.selectedPlan.productDetails.getProductId().equals(coreManager.getPurchasedProductId())) {
             Toast.makeText(getApplicationContext(), R.string.ab, Toast.LENGTH_LONG).show();
         } else {
             coreManager.launchPurchase(this, this.selectedPlan, coreManager.getPurchasedProductId(), coreManager.getPurchaseToken());
@@ -181,13 +196,13 @@ public class PricePlanActivity extends AppCompatActivity {
             return;
         }
         this.binding.relativeLayout.setVisibility(View.VISIBLE);
-        int days = IsoPeriod.parse(trialPeriod).getDays();
+        int days = Period.parse(trialPeriod).getDays();
         if (days <= 0) {
             this.binding.relativeLayout.setVisibility(View.GONE);
             return;
         }
         this.binding.textThree.setText(String.format(Locale.ENGLISH, getString(R.string.pq), new Object[]{Integer.valueOf(days)}));
-        this.binding.textTwo.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.a(), this.selectedPlan.getFormattedPrice()}));
+        this.binding.textTwo.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.getName(), this.selectedPlan.getFormattedPrice()}));
         this.binding.relativeLayout.setVisibility(View.VISIBLE);
         this.binding.relativeLayout.setOnClickListener(view -> onPayClicked(view));
     }
@@ -197,7 +212,7 @@ public class PricePlanActivity extends AppCompatActivity {
         if (trialPeriod == null || trialPeriod.isEmpty()) {
             return 0;
         }
-        return IsoPeriod.parse(trialPeriod).getDays();
+        return Period.parse(trialPeriod).getDays();
     }
 
     private void setupPopup() {
@@ -232,7 +247,7 @@ public class PricePlanActivity extends AppCompatActivity {
         switch (payResult) {
             case DONE:
                 MainApplication.suppressAppOpenAdsFor(60000L);
-                new MessageDialog.MessageDialogBuilder(this).title(R.string.p_).content(R.string.hh).positiveText(R.string.k2).positiveColorRes(R.color.w_).callback(new MessageDialog.MessageDialogCallback() {
+                new MessageDialog.MessageDialogBuilder(this).title(R.string.p_).content(R.string.hh).positiveText(R.string.k2).positiveColor(R.color.w_).callback(new MessageDialog.MessageDialogCallback() {
                     @Override
                     public void onPositive(MessageDialog messageDialog) {
                         super.onPositive(messageDialog);

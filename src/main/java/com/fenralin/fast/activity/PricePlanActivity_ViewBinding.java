@@ -35,9 +35,15 @@ public class PricePlanActivity_ViewBinding implements Unbinder {
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    viewClose.setOnClickListener(null);
+    viewClose = null;
   }
 }

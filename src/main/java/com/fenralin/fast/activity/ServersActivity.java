@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog2.AutoAdvanceDialog;
-import app.ui.binding.ServersActivityBinding;
+import app.ui.binding.TabbedPagerBinding;
 import app.ui2.AdGatedActivity;
 import app.ui2.InterstitialManager;
 import app.vpn.ConnectRequest;
@@ -23,7 +23,7 @@ import app.vpn.EmptyObserver;
 import app.vpn.ServerEntry;
 import app.vpn.VpnManager;
 
-import schedulers.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.fast.R;
@@ -34,15 +34,15 @@ import com.fenralin.fast.fragments.ServerSelectionCallback;
 import com.fenralin.fast.utils.MiscUtil;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import transition.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import toast.ToastMaker;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dialog.MessageDialog;
 
-import reactive.RxSingle;
+import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,7 +62,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     FreeServerListFragment serverListFragment = null;
     Handler handler2 = new Handler();
     RewardedInterstitialAdHolder rewardedAd = null;
-    ServersActivityBinding binding;
+    TabbedPagerBinding binding;
 
     private static void dismissDialog(DialogFragment dialogFragment) {
         dialogFragment.dismissAllowingStateLoss();
@@ -128,9 +128,9 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         if (isFinishing()) {
             return;
         }
-        if (VpnManager.getServerRepository().needsServerFetch()) {
+        if (VpnManager.getServerRepository().getServerCount() == 0) {
             showProgressDialog(getString(R.string.q1), getString(R.string.fi));
-            VpnManager.getInstance().fetchServers(this).subscribeOn(BackgroundScheduler.background()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ServerFetchCallback(this, runnable));
+            VpnManager.getInstance().fetchServers(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerFetchCallback(this, runnable));
         } else {
             new Handler().postDelayed(() -> { this.runIfAlive(runnable); }, 20);
         }
@@ -143,12 +143,12 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void showServerLoadingDialog() {
-        AutoAdvanceDialog.newInstance((dialog) -> { handleLoadingDialog(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(U(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        AutoAdvanceDialog.newInstance((dialog) -> { handleLoadingDialog(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ServersActivity.class), requestCode);
-        ActivityNavigator.animateOpen(activity);
+        ActivityNavigator.navigateTo(activity);
     }
 
     private void goBack() {
@@ -165,7 +165,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
             }).cancelable(false).show();
             return;
         }
-        ConnectRequest connectRequest = VpnManager.getServerRepository().getConnectRequest();
+        ConnectRequest connectRequest = VpnManager.getServerRepository().getSelection();
         if (connectRequest == null || serverEntry.uniqueId != connectRequest.name) {
             putResult(serverEntry, serverEntry.vip);
             finish();
@@ -200,8 +200,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void bindListeners() {
-        this.binding.toolbar.backButton.setOnClickListener(view -> { onBackClick(view); });
-        this.binding.toolbar.refreshButton.setOnClickListener(view -> { onRefreshClick(view); });
+        this.binding.imageOne.setOnClickListener(view -> { onBackClick(view); });
+        this.binding.imageTwo.setOnClickListener(view -> { onRefreshClick(view); });
     }
 
     private void startVpnService() {
@@ -209,25 +209,25 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void initViews() {
-        this.binding.toolbar.titleText.setText(R.string.pg);
-        this.binding.toolbar.refreshButton.setVisibility(View.VISIBLE);
-        this.binding.toolbar.refreshButton.setImageResource(R.drawable.g_);
-        this.pagerAdapter = new ServersPagerAdapter(U());
+        this.binding.titleText.setText(R.string.pg);
+        this.binding.imageTwo.setVisibility(View.VISIBLE);
+        this.binding.imageTwo.setImageResource(R.drawable.g_);
+        this.pagerAdapter = new ServersPagerAdapter(getSupportFragmentManager());
         this.serverListFragment = FreeServerListFragment.newInstance();
         this.serverListFragment.setListener(this);
         this.vipFragment = PaidServerListFragment.newInstance();
         this.vipFragment.setListener(this);
         if (AppManager.getInstance().isRewardedVipEnabled()) {
-            this.pagerAdapter.addTab(this.vipFragment, buildTabTitle());
-            this.pagerAdapter.addTab(this.serverListFragment, getString(R.string.e0));
+            this.pagerAdapter.addFragment(this.vipFragment, buildTabTitle());
+            this.pagerAdapter.addFragment(this.serverListFragment, getString(R.string.e0));
         } else {
-            this.pagerAdapter.addTab(this.serverListFragment, getString(R.string.e0));
-            this.pagerAdapter.addTab(this.vipFragment, buildTabTitle());
+            this.pagerAdapter.addFragment(this.serverListFragment, getString(R.string.e0));
+            this.pagerAdapter.addFragment(this.vipFragment, buildTabTitle());
         }
 
         this.binding.viewPager.setAdapter(this.pagerAdapter);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
-        this.binding.loadingView.setVisibility(View.GONE);
+        this.binding.progressBar.setVisibility(View.GONE);
     }
 
     private void finishWithResult(boolean z) {
@@ -261,9 +261,9 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
 
     private void onRefreshClick(View view) {
         this.pendingRefresh.set(false);
-        if (VpnManager.getServerRepository().needsServerFetch()) {
+        if (VpnManager.getServerRepository().getServerCount() == 0) {
             showProgressDialog(getString(R.string.q1), getString(R.string.fi));
-            VpnManager.getInstance().fetchServers(this).subscribeOn(BackgroundScheduler.background()).observeOn(MainThreadScheduler.mainThread()).subscribe(new EmptyObserver<VpnGetServersResp>() {
+            VpnManager.getInstance().fetchServers(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<VpnGetServersResp>() {
                 @Override
                 public void onError(Throwable th) {
                     if (ServersActivity.this.isFinishing()) {
@@ -411,7 +411,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = ServersActivityBinding.inflate(getLayoutInflater());
+        this.binding = TabbedPagerBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         setRequestedOrientation(1);
         initViews();
@@ -460,7 +460,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         showProgressDialog(getString(R.string.p3), getString(R.string.h_));
         dialog.dismissAllowingStateLoss();
 
-        RxSingle.from(this.rewardedAd.getLoadedSignal()).subscribeOn(BackgroundScheduler.background()).observeOn(MainThreadScheduler.mainThread()).subscribe(
+        Observable.fromFuture(this.rewardedAd.getLoadedSignal()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new EmptyObserver<Boolean>() {
 
                     @Override
@@ -491,8 +491,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     public void finishWithConfirm(boolean z) {
-        ConnectRequest connectRequest = VpnManager.getServerRepository().getConnectRequest();
-        if (connectRequest != null && connectRequest.isNameEmpty() && z == VpnManager.getServerRepository().isVipMode()) {
+        ConnectRequest connectRequest = VpnManager.getServerRepository().getSelection();
+        if (connectRequest != null && connectRequest.isNameEmpty() && z == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
             MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { finishWithResult(z); }, () -> { doNothing(); });
         } else {
             putResult(null, z);

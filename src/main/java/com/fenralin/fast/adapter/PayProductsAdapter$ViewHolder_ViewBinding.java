@@ -22,4 +22,8 @@ public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.tvPriceUnit = Utils.findRequiredViewAsType(view, R.id.yl, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
         viewHolder.clContent = Utils.findRequiredViewAsType(view, R.id.f7, StringCipher.decode(new byte[]{}, new byte[]{}), ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

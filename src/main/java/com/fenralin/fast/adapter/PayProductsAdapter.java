@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenralin.fast.R;
@@ -18,7 +17,7 @@ import com.fenralin.fast.core.CoreManager;
 import java.util.List;
 import java.util.Locale;
 
-import qb.n_2;
+import java.time.Period;
 
 import app.vpn.PricePlanItem;
 
@@ -30,17 +29,11 @@ public class PayProductsAdapter extends RecyclerView.Adapter<PayProductsAdapter.
     private int selectedPosition = 0;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.f7)
         ConstraintLayout clContent;
-        @BindView(R.id.xp)
         TextView tvDescription;
-        @BindView(R.id.ye)
         TextView tvName;
-        @BindView(R.id.yj)
         TextView tvPriceMonthly;
-        @BindView(R.id.yk)
         TextView tvPriceSave;
-        @BindView(R.id.yl)
         TextView tvPriceUnit;
 
         public ViewHolder(View view) {
@@ -59,8 +52,8 @@ public class PayProductsAdapter extends RecyclerView.Adapter<PayProductsAdapter.
         // The price of the one-month plan is the base for the savings shown on longer plans
         for (PricePlanItem next : list) {
             double priceMicros = next.getPriceMicros() / 1E06;
-            n_2 parse = n_2.B(next.getPeriod());
-            if ((parse.A() * 12) + parse.z() == 1) {
+            Period parse = Period.parse(next.getPeriod());
+            if ((parse.getYears() * 12) + parse.getMonths() == 1) {
                 this.monthlyBasePrice = priceMicros;
                 break;
             }
@@ -88,10 +81,10 @@ public class PayProductsAdapter extends RecyclerView.Adapter<PayProductsAdapter.
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         PricePlanItem pricePlanItem = this.products.get(i);
-        String title = pricePlanItem.details.getTitle();
+        String title = pricePlanItem.productDetails.getTitle();
         double priceMicros = pricePlanItem.getPriceMicros() / 1E06;
-        n_2 parse = n_2.B(pricePlanItem.getPeriod());
-        int years = (parse.A() * 12) + parse.z();
+        Period parse = Period.parse(pricePlanItem.getPeriod());
+        int years = (parse.getYears() * 12) + parse.getMonths();
         double d = priceMicros / ((double) years);
         String priceText = pricePlanItem.getPriceText();
         // Currency prefix: everything before the first digit of the price text

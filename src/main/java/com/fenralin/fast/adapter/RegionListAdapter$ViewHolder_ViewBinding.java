@@ -16,4 +16,8 @@ public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
         TextView textView = Utils.findRequiredViewAsType(view, R.id.z9, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

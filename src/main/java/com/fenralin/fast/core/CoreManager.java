@@ -23,6 +23,7 @@ import java.util.Set;
 
 import app.vpn.PricePlanItem;
 import events.BillingStateEvent;
+import events.PayResultEvent;
 import prefs.Prefs;
 
 /**
@@ -158,6 +159,9 @@ public class CoreManager implements PurchasesUpdatedListener, BillingClientState
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             updatePurchases(purchases);
+            if (getPurchasedProductId() != null) {
+                EventBus.getDefault().post(new PayResultEvent(PayResult.DONE));
+            }
         }
     }
 

@@ -15,21 +15,19 @@ import com.fenralin.fast.utils.MiscUtil;
 
 import events.BeforeConnectAdClosedEvent;
 
-import j9.p_2;
+import io.reactivex.Observer;
 
-import k9.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
 import common.StringCipher;
 
-import app.ui2.TrackedPage;
+import app.ui2.TrackedFragment;
 
-public class BeforeConnectAdFragment extends TrackedPage {
+public class BeforeConnectAdFragment extends TrackedFragment {
     Runnable closeCallback = null;
-    @BindView
     FrameLayout flAdContainer;
-    @BindView
     FrameLayout flRecommend;
 
     static {
@@ -40,18 +38,18 @@ public class BeforeConnectAdFragment extends TrackedPage {
         if (getContext() == null) {
             return false;
         }
-        AdManager.getInstance().getView(getContext(), StringCipher.decode(new byte[]{}, new byte[]{})).h(bindToLifecycle()).d(new p_2<View>() {
+        AdManager.getInstance().getView(getContext(), StringCipher.decode(new byte[]{}, new byte[]{})).compose(bindToLifecycle()).subscribe(new Observer<View>() {
             @Override
-            public void b(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void c(View view) {
+            public void onNext(View view) {
                 if (isFragmentActive()) {
                     flAdContainer.removeAllViews();
                     flAdContainer.addView(view);
@@ -78,7 +76,6 @@ public class BeforeConnectAdFragment extends TrackedPage {
         MiscUtil.startVipActivity(getActivity());
     }
 
-    @OnClick
     public void onClickClose() {
         closeFragment();
     }

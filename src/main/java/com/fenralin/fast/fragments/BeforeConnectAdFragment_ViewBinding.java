@@ -26,4 +26,10 @@ public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        this.closeView.setOnClickListener(null);
+        this.closeView = null;
+    }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import entity.ListItem;
 
@@ -31,12 +31,12 @@ import listadapter.BaseListAdapter;
 import listener.ChildClickListener;
 import listener.ChildLongClickListener;
 
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.RxObserver;
-import rx.RxSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import serverlist.GroupItem;
 import serverlist.ServerAdapter;
@@ -46,7 +46,7 @@ import app.vpn.EmptyObserver;
 import app.vpn.LatencyMeasurer;
 import app.vpn.NodeGroup;
 import app.vpn.ServerEntry;
-import vpn.ServerRepository;
+import app.vpn.VpnManager;
 
 public class FreeServerListFragment extends Fragment {
 
@@ -189,7 +189,7 @@ public class FreeServerListFragment extends Fragment {
 
     MiscUtil.isPaid(getContext());
 
-    for (NodeGroup group : ServerRepository.getInstance().getNodeGroups()) {
+    for (NodeGroup group : VpnManager.getServerRepository().getGroups()) {
       boolean hasServer = false;
 
       for (ServerEntry value : group.servers) {
@@ -209,8 +209,8 @@ public class FreeServerListFragment extends Fragment {
 
     latencyMeasurer
         .measureAll()
-        .throttle(800, TimeUnit.MILLISECONDS)
-        .observeOn(MainSchedulers.mainThread())
+        .throttleLatest(800, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new EmptyObserver<LatencyMeasurer.Result>() {
               @Override
@@ -245,18 +245,18 @@ public class FreeServerListFragment extends Fragment {
   }
 
   public void observeLoad(AtomicBoolean visible) {
-    RxSource.fromFuture(loadSignal)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainSchedulers.mainThread())
+    Observable.fromFuture(loadSignal)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            new RxObserver<Boolean>() {
+            new Observer<Boolean>() {
               @Override
               public void onNext(Boolean aBoolean) {
                 loadServers(visible);
               }
 
               @Override
-              public void onSubscribe(SubscriptionHandle d) {}
+              public void onSubscribe(Disposable d) {}
 
               @Override
               public void onError(Throwable e) {}

@@ -15,7 +15,7 @@ import app.ui2.TrackedFragment;
 import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import entity.ListItem;
 
@@ -32,12 +32,12 @@ import listadapter.BaseListAdapter;
 import listener.ChildClickListener;
 import listener.ChildLongClickListener;
 
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.RxObserver;
-import rx.RxSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import serverlist.GroupItem;
 import serverlist.ServerAdapter;
@@ -46,7 +46,7 @@ import serverlist.ServerItem;
 import app.vpn.LatencyMeasurer;
 import app.vpn.NodeGroup;
 import app.vpn.ServerEntry;
-import vpn.ServerRepository;
+import app.vpn.VpnManager;
 
 public class PaidServerListFragment extends TrackedFragment {
 
@@ -121,7 +121,7 @@ public class PaidServerListFragment extends TrackedFragment {
 
     MiscUtil.isPaid(getContext());
 
-    for (NodeGroup group : ServerRepository.getInstance().getNodeGroups()) {
+    for (NodeGroup group : VpnManager.getServerRepository().getGroups()) {
       boolean hasServer = false;
 
       for (ServerEntry entry : group.servers) {
@@ -141,10 +141,10 @@ public class PaidServerListFragment extends TrackedFragment {
 
     latencyMeasurer
         .measureAll()
-        .throttle(800, TimeUnit.MILLISECONDS)
-        .observeOn(MainSchedulers.mainThread())
+        .throttleLatest(800, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            new RxObserver<LatencyMeasurer.Result>() {
+            new Observer<LatencyMeasurer.Result>() {
               @Override
               public void onNext(LatencyMeasurer.Result bestResult) {
                 if (getActivity() != null
@@ -160,7 +160,7 @@ public class PaidServerListFragment extends TrackedFragment {
               }
 
               @Override
-              public void onSubscribe(SubscriptionHandle d) {}
+              public void onSubscribe(Disposable d) {}
 
               @Override
               public void onComplete() {}
@@ -243,18 +243,18 @@ public class PaidServerListFragment extends TrackedFragment {
   }
 
   public void observeLoad(AtomicBoolean visible) {
-    RxSource.fromFuture(loadSignal)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainSchedulers.mainThread())
+    Observable.fromFuture(loadSignal)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            new RxObserver<Boolean>() {
+            new Observer<Boolean>() {
               @Override
               public void onNext(Boolean aBoolean) {
                 loadServers(visible);
               }
 
               @Override
-              public void onSubscribe(SubscriptionHandle d) {}
+              public void onSubscribe(Disposable d) {}
 
               @Override
               public void onError(Throwable e) {}

@@ -24,14 +24,14 @@ class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersRes
          fragment.hideLoadingDialog();
 
          new MessageDialog.MessageDialogBuilder(fragment.getActivity())
-                 .setTitle(R.string.q2)
-                 .setMessage(R.string.fh)
-                 .setPositiveButton(R.string.b0)
-                 .setNegativeButton(R.string.b7)
-                 .setPositiveColor(R.color.w_)
-                 .setNegativeColor(R.color.go)
-                 .setCallback(new ServersFragment$ServersLoadCallback$RetryDialogListener(this))
-                 .setCancelable(false)
+                 .title(R.string.q2)
+                 .content(R.string.fh)
+                 .positiveText(R.string.b0)
+                 .negativeText(R.string.b7)
+                 .positiveColor(R.color.w_)
+                 .negativeColor(R.color.go)
+                 .callback(new ServersFragment$ServersLoadCallback$RetryDialogListener(this))
+                 .cancelable(false)
                  .show();
       }
 
@@ -43,11 +43,11 @@ class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersRes
 
          if (resp.isChinaIP != 0) {
              new MessageDialog.MessageDialogBuilder(fragment.getActivity())
-                     .setTitle(R.string.q2)
-                     .setMessage(R.string.ey)
-                     .setPositiveButton(R.string.k2)
-                     .setCallback(new ServersFragment$ServersLoadCallback$ChinaIpDialogListener(this))
-                     .setCancelable(false)
+                     .title(R.string.q2)
+                     .content(R.string.ey)
+                     .positiveText(R.string.k2)
+                     .callback(new ServersFragment$ServersLoadCallback$ChinaIpDialogListener(this))
+                     .cancelable(false)
                      .show();
             return;
          }

@@ -40,11 +40,15 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adapter.ServersPagerAdapter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import pager.ServersPagerAdapter;
 import p8.RewardedInterstitialAdFactory;
 import p8.RewardedInterstitialAdHolder;
 import p8.RewardedInterstitialListener;
-import ads.ScreenTracker;
+import p8.AnalyticsTracker;
 import app.ui2.InterstitialManager;
 import app.ui2.TrackedActivity;
 import common.StringCipher;
@@ -64,15 +68,10 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
     private AtomicBoolean loading = new AtomicBoolean();
 
-    @BindView
     ImageView ivRightRefresh;
-    @BindView
     ProgressBar progressBar;
-    @BindView
     TextView activityName;
-    @BindView
     TabLayout serversTablayout;
-    @BindView
     ViewPager serversViewPager;
     private ServersPagerAdapter pagerAdapter;
 
@@ -93,10 +92,10 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     @Override
     public void onServerSelected(ServerEntry server, long expectedSpeed) {
         if (!MiscUtil.isNoAD(getActivity()) && server.vip && !AppManager.getInstance().isRewardUnlocked()) {
-            if (AppManager.getInstance().isPaid()) {
+            if (AppManager.getInstance().isRewardedVipEnabled()) {
                 MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 AppManager.getInstance()
-                        .showPaidGate((TrackedActivity) getActivity(), false,
+                        .showServerRewardAd((TrackedActivity) getActivity(), false,
                                 () -> connectAfterAdReward(server, expectedSpeed),
                                 () -> showErrorAfterVip(),
                                 () -> showWarningAfterVip());
@@ -111,21 +110,21 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
     private void selectServer(ServerEntry server, long expectedSpeed) {
         if (!MiscUtil.isNetworkConnected(getContext())) {
-            new MessageDialog.MessageDialogBuilder(getContext()).setTitle(R.string.p8)
-                    .setMessage(R.string.he)
-                    .setPositiveButton(android.R.string.ok)
-                    .setCallback(new MessageDialog.MessageDialogCallback() {
+            new MessageDialog.MessageDialogBuilder(getContext()).title(R.string.p8)
+                    .content(R.string.he)
+                    .positiveText(android.R.string.ok)
+                    .callback(new MessageDialog.MessageDialogCallback() {
                         @Override
                         public void onPositive(MessageDialog dlg) {
                             super.onPositive(dlg);
                         }
                     })
-                    .setCancelable(false)
+                    .cancelable(false)
                     .show();
             return;
         }
 
-        ConnectRequest req = VpnManager.getServerRepository().getCurrentRequest();
+        ConnectRequest req = VpnManager.getServerRepository().getSelection();
         if (req != null && server.uniqueId == req.name) {
             MiscUtil.confirmDialog(getActivity(), R.string.oh, R.string.aa,
           /* OK (pos)   */ () -> connectToServer(server),
@@ -141,9 +140,9 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     @Override
     public void onStateChanged(boolean next) {
         if (!MiscUtil.isNoAD(getActivity()) && next && !AppManager.getInstance().isRewardUnlocked()) {
-            if (AppManager.getInstance().isPaid()) {
+            if (AppManager.getInstance().isRewardedVipEnabled()) {
                 AppManager.getInstance()
-                        .showPaidGateWithAd((TrackedActivity) getActivity(), false,
+                        .showVipRewardAd((TrackedActivity) getActivity(), false,
                                 () -> connectAfterAd(next),
                                 () -> showErrorAfterAd(),
                                 () -> showWarningAfterAd());
@@ -156,8 +155,8 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     }
 
     public void connectWithAdCheck(boolean connect) {
-        ConnectRequest req = VpnManager.getServerRepository().getCurrentRequest();
-        if (req != null && req.isNameEmpty() && connect == VpnManager.getServerRepository().isAutoConnectEnabled()) {
+        ConnectRequest req = VpnManager.getServerRepository().getSelection();
+        if (req != null && req.isNameEmpty() && connect == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
             MiscUtil.confirmDialog(getActivity(), R.string.oh, R.string.aa,
           /* OK (pos)   */ () -> connectAutomatically(connect),
           /* Cancel(neg)*/ () -> ignoreCancelForAutoConnect());
@@ -249,7 +248,6 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         }
     }
 
-    @OnClick
     public void onViewClicked() {
         showInterstitialAd();
     }
@@ -257,7 +255,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ScreenTracker.instance.trackScreen(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        AnalyticsTracker.instance.trackScreen(StringCipher.decrypt(new byte[]{}, new byte[]{}));
 
         setupViewPager();
         setupRefreshButton();
@@ -284,13 +282,13 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         vipFragment = PaidServerListFragment.newInstance();
         vipFragment.setListener(this);
 
-        if (AppManager.getInstance().isPaid()) {
-            pagerAdapter.addPage(vipFragment, getVipTabTitle());
+        if (AppManager.getInstance().isRewardedVipEnabled()) {
+            pagerAdapter.addFragment(vipFragment, getVipTabTitle());
 
-            pagerAdapter.addPage(normalFragment, getString(R.string.e0));
+            pagerAdapter.addFragment(normalFragment, getString(R.string.e0));
         } else {
-            pagerAdapter.addPage(normalFragment, getString(R.string.e0));
-            pagerAdapter.addPage(vipFragment, getVipTabTitle());
+            pagerAdapter.addFragment(normalFragment, getString(R.string.e0));
+            pagerAdapter.addFragment(vipFragment, getVipTabTitle());
         }
         serversViewPager.setAdapter(pagerAdapter);
         serversTablayout.setupWithViewPager(serversViewPager);
@@ -298,7 +296,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     }
 
     private CharSequence getVipTabTitle() {
-        if (!MiscUtil.isNoAD(getActivity()) && AppManager.getInstance().isPaid()) {
+        if (!MiscUtil.isNoAD(getActivity()) && AppManager.getInstance().isRewardedVipEnabled()) {
             // Leading spaces leave room for the icon span
             String title = "   " + getString(R.string.qm);
             Drawable icon = ContextCompat.getDrawable(getActivity(), R.drawable.em);
@@ -333,7 +331,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     private void onRefreshClicked(View view) {
         loading.set(false);
 
-        if (VpnManager.getServerRepository().needsRefresh()) {
+        if (VpnManager.getServerRepository().getServerCount() == 0) {
             showLoadingDialog(
                     getString(R.string.q1),
                     getString(R.string.fi)
@@ -341,9 +339,9 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
             VpnManager.getInstance()
                     .fetchServers(getContext())
-                    .O(ca.a_2.d())
-                    .C(i9.b_2.e())
-                    .d(new EmptyObserver<VpnGetServersResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EmptyObserver<VpnGetServersResp>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -354,13 +352,13 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                             hideLoadingDialog();
 
                             new MessageDialog.MessageDialogBuilder(getActivity())
-                                    .setTitle(R.string.q2)
-                                    .setMessage(R.string.fh)
-                                    .setPositiveButton(R.string.b0)
-                                    .setNegativeButton(R.string.b7)
-                                    .setPositiveColor(R.color.w_)
-                                    .setNegativeColor(R.color.go)
-                                    .setCallback(new MessageDialog.MessageDialogCallback() {
+                                    .title(R.string.q2)
+                                    .content(R.string.fh)
+                                    .positiveText(R.string.b0)
+                                    .negativeText(R.string.b7)
+                                    .positiveColor(R.color.w_)
+                                    .negativeColor(R.color.go)
+                                    .callback(new MessageDialog.MessageDialogCallback() {
                                         @Override
                                         public void onPositive(MessageDialog dialogFragment) {
                                             super.onPositive(dialogFragment);
@@ -394,7 +392,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                                             setLoadingState();
                                         }
                                     })
-                                    .setCancelable(false)
+                                    .cancelable(false)
                                     .show();
                         }
 
@@ -406,16 +404,16 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
                             if (resp.isChinaIP != 0) {
                                 new MessageDialog.MessageDialogBuilder(getActivity())
-                                        .setTitle(R.string.q2)
-                                        .setMessage(R.string.ey)
-                                        .setPositiveButton(R.string.k2)
-                                        .setCallback(new MessageDialog.MessageDialogCallback() {
+                                        .title(R.string.q2)
+                                        .content(R.string.ey)
+                                        .positiveText(R.string.k2)
+                                        .callback(new MessageDialog.MessageDialogCallback() {
                                             @Override
                                             public void onPositive(MessageDialog dialogFragment) {
                                                 dismissAllowingStateLoss();
                                             }
                                         })
-                                        .setCancelable(false)
+                                        .cancelable(false)
                                         .show();
                             } else {
                                 hideLoadingDialog();
@@ -440,16 +438,16 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
             return;
         }
 
-        if (VpnManager.getServerRepository().needsRefresh()) {
+        if (VpnManager.getServerRepository().getServerCount() == 0) {
             showLoadingDialog(getString(R.string.q1),
                     getString(R.string.fi)
             );
 
             VpnManager.getInstance()
                     .fetchServers(getActivity())
-                    .O(ca.a_2.d())
-                    .C(i9.b_2.e())
-                    .d(new ServersFragment$ServersLoadCallback(this, runnable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ServersFragment$ServersLoadCallback(this, runnable));
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -483,7 +481,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
         setLoadingState();
 
-        if (AppManager.getInstance().isPaid()
+        if (AppManager.getInstance().isRewardedVipEnabled()
                 && !AppManager.getInstance().isRewardUnlocked()
                 && !MiscUtil.isNoAD(getActivity())) {
             showRewardDialog();
@@ -519,10 +517,10 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
             );
             dialog.dismissAllowingStateLoss();
 
-            j9.k_2.y(rewardedAd.getLoadedSignal())
-                    .O(ca.a_2.d())
-                    .C(i9.b_2.e())
-                    .d(new EmptyObserver<Boolean>() {
+            Observable.fromFuture(rewardedAd.getLoadedSignal())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EmptyObserver<Boolean>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -550,11 +548,11 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     }
 
     private void showErrorToast() {
-        ToastMaker.makeToast(getActivity(), R.string.h2, Toast.LENGTH_LONG, true).show();
+        ToastMaker.make(getActivity(), R.string.h2, Toast.LENGTH_LONG, true).show();
     }
 
     private void showWarningToast() {
-        ToastMaker.makeToast(getActivity(), R.string.h1, Toast.LENGTH_LONG, true).show();
+        ToastMaker.make(getActivity(), R.string.h1, Toast.LENGTH_LONG, true).show();
     }
 
     private void showLoadingDialog(String title, String subtitle) {
@@ -612,11 +610,11 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
             rewardedAd.setCallback(callback != null ? callback : new RewardedInterstitialListener() {
                 @Override
-                public void onAdFailedToShow(Object error) {
+                public void onShowFailed(Object error) {
                 }
 
                 @Override
-                public void onAdFailed(Object error) {
+                public void onLoadFailed(Object error) {
                     MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 }
 
@@ -633,7 +631,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                         rewardUnlocked = true;
 
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-                        ToastMaker.makeToast(getActivity(), R.string.h3, Toast.LENGTH_LONG, true).show();
+                        ToastMaker.make(getActivity(), R.string.h3, Toast.LENGTH_LONG, true).show();
                     } else {
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                         showWarningToast();

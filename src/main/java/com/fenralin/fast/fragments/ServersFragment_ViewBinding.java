@@ -35,4 +35,10 @@ public class ServersFragment_ViewBinding implements Unbinder {
   }
 
   private View clickView;
+
+  @Override
+  public void unbind() {
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
 }

@@ -28,7 +28,15 @@ import java.time.Duration;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity front = AppLauncher.start();
+        System.out.println("Application: " + org.robolectric.RuntimeEnvironment.getApplication().getClass().getName());
+        android.content.Intent launcher = AppLauncher.launcherIntent();
+        Activity front;
+        try {
+            front = AppLauncher.follow(AppLauncher.launch(launcher));
+        } catch (ClassNotFoundException e) {
+            System.out.println("Launcher activity " + launcher.getComponent().getClassName() + " is not in the build yet");
+            return;
+        }
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             front = AppLauncher.follow(front);

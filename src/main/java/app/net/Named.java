@@ -1,13 +1,11 @@
 package app.net;
 
-import app.core.AnalyticsTracker;
-
 /**
  * Something that can be identified by its name.
  */
-public interface Named extends AnalyticsTracker {
+public interface Named {
 	/**
-	 * Named extends AnalyticsTracker, so implementers must also meet that contract.
+	 * The name that identifies this object.
 	 */
 	public String getName();
 

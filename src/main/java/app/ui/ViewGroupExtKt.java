@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewGroupExtKt {
 	public static final View inflate2(ViewGroup viewGroup, int layoutResId) {
-		Intrinsics.f(viewGroup, "<this>");
+		Intrinsics.checkNotNullParameter(viewGroup, "<this>");
 		// Passing false leaves the view detached; the parent only supplies layout params for its
 		// root.
 		View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-		Intrinsics.e(inflate, "from(this.context).infla\u2026layoutResId, this, false)");
+		Intrinsics.checkNotNullExpressionValue(inflate, "from(this.context).infla\u2026layoutResId, this, false)");
 		return inflate;
 	}
 }

@@ -22,7 +22,7 @@ public class FileIntentHelper {
             Uri fromFile;
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(268435457);
-                fromFile = androidx.core.content.b_2.f(context, getFileProviderAuthority(context), new File(str));
+                fromFile = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(str));
             } else {
                 intent.addFlags(268435456);
                 fromFile = Uri.fromFile(new File(str));
@@ -41,7 +41,7 @@ public class FileIntentHelper {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(0x10000001);
-            Uri uri = androidx.core.content.b_2.f(context, getFileProviderAuthority(context), new File(str));
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(str));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Throwable ignored) {

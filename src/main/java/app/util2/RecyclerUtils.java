@@ -12,10 +12,10 @@ public class RecyclerUtils {
     public static void clearRecyclerView(RecyclerView recyclerView) {
         try {
             recyclerView.removeAllViews();
-            recyclerView.getRecycledViewPool().b();
+            recyclerView.getRecycledViewPool().clear();
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
         }
@@ -29,13 +29,13 @@ public class RecyclerUtils {
         try {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
-            if (gridLayoutManager != null && i != gridLayoutManager.V2()) {
+            if (gridLayoutManager != null && i != gridLayoutManager.getSpanCount()) {
                 recyclerView.removeAllViews();
-                recyclerView.getRecycledViewPool().b();
-                gridLayoutManager.d3(i);
+                recyclerView.getRecycledViewPool().clear();
+                gridLayoutManager.setSpanCount(i);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception ignored) {
@@ -55,13 +55,13 @@ public class RecyclerUtils {
             } else if (layoutManager instanceof GridLayoutManager) {
                 linearLayoutManager = (GridLayoutManager) layoutManager;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                ((StaggeredGridLayoutManager) layoutManager).H2(i, 0);
+                ((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(i, 0);
                 return;
             } else {
-                recyclerView.l1(i);
+                recyclerView.scrollToPosition(i);
                 return;
             }
-            linearLayoutManager.z2(i, 0);
+            linearLayoutManager.scrollToPositionWithOffset(i, 0);
         }
     }
 }

@@ -19,7 +19,7 @@ object WebsiteManager {
     @JvmStatic
     fun createWebsite(name: String, url: String, type: Int): Website {
         val t = Website(0)
-        t.websiteId = AppHelper.generateUniqueId()
+        t.websiteId = AppHelper.INSTANCE.generateUniqueId()
         // 100 matches the category that getCategoryTitle maps to the "my website" title.
         val entityType = 100
         t.websiteType = entityType

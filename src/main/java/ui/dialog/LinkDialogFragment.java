@@ -17,12 +17,12 @@ import app.viewbinding.EditCardBinding;
 
 import kotlin.Unit;
 
-import functions.TwoArgCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog with a title field and a link field; it watches both to keep label enabled only while
@@ -31,30 +31,30 @@ import text.StringUtils;
 public final class LinkDialogFragment extends BaseDialog implements TextWatcher {
     public static final Companion Companion = new Companion(null);
 
-    private TwoArgCallback<? super String, ? super String, Unit> submitCallback;
+    private Function2<? super String, ? super String, Unit> submitCallback;
     public EditCardBinding binding;
 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         Object inflatedBinding = EditCardBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.checkExpression(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
         setBinding(((EditCardBinding) inflatedBinding));
         CardView root = getBinding().getRoot();
-        Intrinsics.checkExpression(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     private final void setupViews() {
         // label submits, closeButton cancels.
-        getBinding().label.setOnClickListener((v)->onSubmitClick(this,v));
+        getBinding().txtTitle.setOnClickListener((v)->onSubmitClick(this,v));
         getBinding().closeButton.setOnClickListener((v)->onCancelClick(this,v));
 
         // Same watcher on both fields, since validity depends on both.
-        getBinding().titleEdit.addTextChangedListener(this);
-        getBinding().bodyEdit.addTextChangedListener(this);
-        getBinding().titleEdit.requestFocus();
+        getBinding().editTitle.addTextChangedListener(this);
+        getBinding().editUrl.addTextChangedListener(this);
+        getBinding().editTitle.requestFocus();
     }
 
     /**
@@ -62,14 +62,14 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
      * is set.
      */
     private static void onSubmitClick(final LinkDialogFragment this$0, View view) {
-        Intrinsics.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        this$0.dismissDialog();
+        this$0.dismiss();
 
-        final String string = this$0.getBinding().titleEdit.getText().toString();
+        final String string = this$0.getBinding().editTitle.getText().toString();
         final String url = this$0.getValidUrl();
         if (url != null) {
-            final TwoArgCallback<? super String, ? super String, Unit> submitCallback = this$0.submitCallback;
+            final Function2<? super String, ? super String, Unit> submitCallback = this$0.submitCallback;
             if (submitCallback != null) {
                 submitCallback.invoke(string, url);
             }
@@ -77,8 +77,8 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     private static void onCancelClick(final LinkDialogFragment this$0, View view) {
-        Intrinsics.checkParameter(this$0, "this$0");
-        this$0.dismissDialog();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.dismiss();
     }
 
     /**
@@ -97,21 +97,19 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     public final String getValidUrl() {
-        if (TextUtils.isEmpty(getBinding().titleEdit.getText())) {
+        if (TextUtils.isEmpty(getBinding().editTitle.getText())) {
             return null;
         }
-        if (TextUtils.isEmpty(getBinding().bodyEdit.getText())) {
+        if (TextUtils.isEmpty(getBinding().editUrl.getText())) {
             return null;
         }
-        String s = getBinding().bodyEdit.getText().toString();
+        String s = getBinding().editUrl.getText().toString();
         // Text passing either URLUtil check is returned unchanged; anything else is checked once
         // more after the optional prefix below.
         if (!URLUtil.isHttpUrl(s) && !URLUtil.isNetworkUrl(s)) {
-            if (!StringUtils.startsWith(s, "http://", false, 2, null) && StringUtils.startsWith(s,
+            if (!StringsKt.startsWith(s, "http://", false) && StringsKt.startsWith(s,
                 "https://",
-                false,
-                2,
-                null)) {
+                false)) {
                 s = "http://" + s;
             }
 
@@ -124,14 +122,14 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     public final void setBinding(EditCardBinding editCardBinding) {
-        Intrinsics.checkParameter(editCardBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(editCardBinding, "<set-?>");
         binding = editCardBinding;
     }
 
     /**
      * Read only at submit time, so it can be set after create() has shown the dialog.
      */
-    public final void setSubmitCallback(final TwoArgCallback<? super String, ? super String, Unit> submitCallback) {
+    public final void setSubmitCallback(final Function2<? super String, ? super String, Unit> submitCallback) {
         this.submitCallback = submitCallback;
     }
 
@@ -139,7 +137,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     public void afterTextChanged(final Editable editable) {
         // Recomputed on every edit of either field.
         final String validUrl = getValidUrl();
-        getBinding().label.setEnabled(validUrl!=null);
+        getBinding().txtTitle.setEnabled(validUrl!=null);
     }
 
     @Override
@@ -157,7 +155,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        Intrinsics.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         setupViews();
@@ -171,7 +169,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
         }
 
         public final LinkDialogFragment create(final FragmentManager fragmentManager) {
-            Intrinsics.checkParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             final LinkDialogFragment linkDialogFragment = new LinkDialogFragment();
             linkDialogFragment.show(fragmentManager, "");
             return linkDialogFragment;

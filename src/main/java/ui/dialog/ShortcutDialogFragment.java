@@ -14,13 +14,13 @@ import app.viewbinding.ImageItemBinding;
 
 import kotlin.Unit;
 
-import functions.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Arrays;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Confirmation dialog: one view cancels, the other dismisses and then runs the optional confirm
@@ -30,20 +30,20 @@ public final class ShortcutDialogFragment extends BaseDialog {
 
     public static final Companion Companion = new Companion(null);
 
-    private NoArgCallback<Unit> confirmCallback;
+    private Function0<Unit> confirmCallback;
     public ImageItemBinding binding;
 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         final ImageItemBinding inflatedBinding = ImageItemBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.checkExpression(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
 
         setBinding(inflatedBinding);
 
         final ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.checkExpression(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -53,18 +53,18 @@ public final class ShortcutDialogFragment extends BaseDialog {
         getBinding().titleView.setOnClickListener(v -> ShortcutDialogFragment.onConfirmClick(this, v));
 
         final String format = getString(StringRes.shortcut_format_msg);
-        Intrinsics.checkExpression(format, "getString(R.string.shortcut_format_msg)");
-        final StringCompanion stringCompanion = StringCompanion.INSTANCE;
+        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.shortcut_format_msg)");
+        final StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The one-element array fills the single placeholder in shortcut_format_msg with
         // shortcut_format_arg.
         final String text = String.format(format, Arrays.copyOf(new Object[]{getString(StringRes.shortcut_format_arg)}, 1));
-        Intrinsics.checkExpression(text, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
         getBinding().subtitleView.setText(text);
     }
 
     private static void onCancelClick(final ShortcutDialogFragment this$0, View view) {
-        Intrinsics.checkParameter(this$0, "this$0");
-        this$0.dismissDialog();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.dismiss();
     }
 
     /**
@@ -72,9 +72,9 @@ public final class ShortcutDialogFragment extends BaseDialog {
      * dialog already dismissed.
      */
     private static void onConfirmClick(final ShortcutDialogFragment shortcutDialogFragment, View view) {
-        Intrinsics.checkParameter(shortcutDialogFragment, "this$0");
-        shortcutDialogFragment.dismissDialog();
-        final NoArgCallback<Unit> callback = shortcutDialogFragment.confirmCallback;
+        Intrinsics.checkNotNullParameter(shortcutDialogFragment, "this$0");
+        shortcutDialogFragment.dismiss();
+        final Function0<Unit> callback = shortcutDialogFragment.confirmCallback;
         if (callback == null) {
             return;
         }
@@ -101,21 +101,21 @@ public final class ShortcutDialogFragment extends BaseDialog {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Runs after onCreateView, when the binding is already set.
         setupViews();
     }
 
     public final void setBinding(ImageItemBinding imageItemBinding) {
-        Intrinsics.checkParameter(imageItemBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageItemBinding, "<set-?>");
         binding = imageItemBinding;
     }
 
     /**
      * May be called after create() has shown the dialog, because it is read only at click time.
      */
-    public final void setConfirmCallback(NoArgCallback<Unit> callback) {
+    public final void setConfirmCallback(Function0<Unit> callback) {
         confirmCallback = callback;
     }
 
@@ -129,7 +129,7 @@ public final class ShortcutDialogFragment extends BaseDialog {
          * Shows the dialog at once and returns it so the caller can attach the confirm callback.
          */
         public final ShortcutDialogFragment create(FragmentManager fragmentManager) {
-            Intrinsics.checkParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             final ShortcutDialogFragment shortcutDialogFragment = new ShortcutDialogFragment();
             shortcutDialogFragment.show(fragmentManager, "");
 

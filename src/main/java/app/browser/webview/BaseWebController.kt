@@ -22,7 +22,7 @@ import androidx.core.net.toUri
 import app.browser.base.BaseActivity
 import app.browser.window2.AppController
 import app.util2.ViewUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.UriUtils
 import java.net.URL
 
 /**
@@ -31,7 +31,7 @@ import java.net.URL
  * Orchestrates WebView lifecycle, navigation, chrome clients, file chooser and fullscreen video.
  */
 abstract class BaseWebController {
-    private val appActivity: BaseActivity
+    protected val appActivity: BaseActivity
     private var webView: WebView? = null
     private var fileCallback: ValueCallback<Array<Uri>>? = null
     private var customView: View? = null
@@ -403,7 +403,7 @@ abstract class BaseWebController {
 
         // Popup views start with no back history, so goBack on them closes the popup.
         w.clearHistory()
-        onWebViewReady(w)
+        onWebViewAttached(w)
     }
 
     /**
@@ -609,6 +609,22 @@ abstract class BaseWebController {
     }
 
     /**
+     * Whether the page talks to the app through a script bridge. The game controller turns it on;
+     * by default there is none.
+     */
+    open fun isBridgeEnabled(): Boolean {
+        return false
+    }
+
+    /**
+     * Whether the page holds the screen as a game does, so that the host ignores the back key.
+     * By default it does not, and back leaves the page.
+     */
+    open fun isGameMode(): Boolean {
+        return false
+    }
+
+    /**
      * Abstract method to create a new WebView.
      * Must be implemented by subclasses.
      */
@@ -639,9 +655,9 @@ abstract class BaseWebController {
                 fileCallback = null
                 return true
             }
-            // A null from i_2.d also sends null. Every path clears fileCallback so the next
+            // A null from UriUtils.uri2File also sends null. Every path clears fileCallback so the next
             // chooser starts fresh.
-            val file = i_2.d(result)
+            val file = UriUtils.uri2File(result)
             if (file == null) {
                 if (fileCallback != null) {
                     fileCallback!!.onReceiveValue(null)
@@ -669,7 +685,7 @@ abstract class BaseWebController {
      * Callback when the WebView is ready.
      * Default implementation is empty.
      */
-    open fun onWebViewReady(w: WebView) {
+    open fun onWebViewAttached(w: WebView) {
     }
 
     /**

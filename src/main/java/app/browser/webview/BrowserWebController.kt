@@ -30,8 +30,8 @@ import java.io.File
  */
 class BrowserWebController(baseActivity: BaseActivity) : BaseWebController(baseActivity), DownloadListener {
 
-	override fun onReceivedIcon(view: WebView, favicon: Bitmap?) {
-		super.onReceivedIcon(view, favicon)
+	override fun onReceivedIcon2(view: WebView, favicon: Bitmap?) {
+		super.onReceivedIcon2(view, favicon)
 		// The favicon cache is keyed by host, so a page whose URL has no host is not cached.
 		val host = Uri.parse(view.url).host
 		if (host != null) FaviconCache.saveFavicon(appActivity, host, favicon)
@@ -56,16 +56,16 @@ class BrowserWebController(baseActivity: BaseActivity) : BaseWebController(baseA
 		// image url
 		val url = result.extra ?: return
 
-		view.findViewById<View>(R.id.menu_cancel).setOnClickListener {
+		view.findViewById<View>(R.id.menu_cancel)!!.setOnClickListener {
 			menu.dismiss()
 		}
 
-		view.findViewById<View>(R.id.menu_download_image).setOnClickListener {
+		view.findViewById<View>(R.id.menu_download_image)!!.setOnClickListener {
 			startDownload(url)
 			menu.dismiss()
 		}
 
-		view.findViewById<View>(R.id.menu_copy_image_url).setOnClickListener {
+		view.findViewById<View>(R.id.menu_copy_image_url)!!.setOnClickListener {
 			val clipboard = appActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 			val clip = ClipData.newPlainText("Image URL", url)
 			clipboard.setPrimaryClip(clip)
@@ -101,7 +101,7 @@ class BrowserWebController(baseActivity: BaseActivity) : BaseWebController(baseA
 
 	override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
 		val name = URLUtil.guessFileName(url, contentDisposition, mimetype)
-		val path = DownloadManager.get().getFileDownloadPath(appActivity, name)
+		val path = DownloadManager.getInstance().getFileDownloadPath(appActivity, name)
 
 		// The check runs before any task exists. A rejected file only produces a toast.
 		if (!FileValidator.validateFile(appActivity, contentLength, File(path))) {
@@ -114,14 +114,15 @@ class BrowserWebController(baseActivity: BaseActivity) : BaseWebController(baseA
 		// the UI thread.
 		AppHelper.runOnBackground {
 			val task = DownloadTask(
-				taskId = AppHelper.generateUniqueId(),
-				title = name,
-				path = path,
-				url = url,
-				size = contentLength,
-				date = System.currentTimeMillis(),
+				AppHelper.INSTANCE.generateUniqueId(),
+				name,
+				path,
+				url,
+				contentLength,
+				System.currentTimeMillis(),
+				DownloadManager.STATE_NONE, 0L, 0L,
 			)
-			DownloadManager.get().startTask(task)
+			DownloadManager.getInstance().startTask(task)
 			appActivity.runOnUiThread {
 				DownloadListActivity.start(appActivity)
 			}
@@ -130,20 +131,21 @@ class BrowserWebController(baseActivity: BaseActivity) : BaseWebController(baseA
 
 	private fun startDownload(url: String) {
 		val name = URLUtil.guessFileName(url, null, null)
-		val path = DownloadManager.get().getFileDownloadPath(appActivity, name)
+		val path = DownloadManager.getInstance().getFileDownloadPath(appActivity, name)
 
 		// The name comes from the URL alone, and the size is recorded as 0 because no length is
 		// known here.
 		AppHelper.runOnBackground {
 			val task = DownloadTask(
-				taskId = AppHelper.generateUniqueId(),
-				title = name,
-				path = path,
-				url = url,
-				size = 0L,
-				date = System.currentTimeMillis(),
+				AppHelper.INSTANCE.generateUniqueId(),
+				name,
+				path,
+				url,
+				0L,
+				System.currentTimeMillis(),
+				DownloadManager.STATE_NONE, 0L, 0L,
 			)
-			DownloadManager.get().startTask(task)
+			DownloadManager.getInstance().startTask(task)
 			appActivity.runOnUiThread {
 				DownloadListActivity.start(appActivity)
 			}

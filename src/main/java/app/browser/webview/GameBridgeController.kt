@@ -47,15 +47,15 @@ class GameBridgeController(private val activity: BaseActivity) : BaseWebControll
 		view.addJavascriptInterface(this, "brilator")
 	}
 
-	override fun onPageStarted(view: WebView, url: String) {
-		super.onPageStarted(view, url)
+	override fun dispatchPageStarted(view: WebView, url: String) {
+		super.dispatchPageStarted(view, url)
 		if (url == state.url) {
 			System.currentTimeMillis()
 		}
 	}
 	
-	override fun onPageFinished(view: WebView, url: String) {
-		super.onPageFinished(view, url)
+	override fun dispatchPageFinished(view: WebView, url: String) {
+		super.dispatchPageFinished(view, url)
 	}
 
 	@JavascriptInterface
@@ -65,9 +65,9 @@ class GameBridgeController(private val activity: BaseActivity) : BaseWebControll
 		Handler(Looper.getMainLooper()).post {
 			// 0 selects portrait, and any other value selects landscape.
 			if (status == 0) {
-				AppHelper.setPortrait(appActivity)
+				AppHelper.INSTANCE.setPortrait(appActivity)
 			} else {
-				AppHelper.setLandscape(appActivity)
+				AppHelper.INSTANCE.setLandscape(appActivity)
 			}
 		}
 	}
@@ -75,7 +75,7 @@ class GameBridgeController(private val activity: BaseActivity) : BaseWebControll
 	@JavascriptInterface
 	fun invokeVibrate() {
 		Handler(Looper.getMainLooper()).post {
-			if (vibrator != null) AppHelper.vibrate(vibrator!!, VIBRATE_PATTERN)
+			if (vibrator != null) AppHelper.INSTANCE.vibrate(vibrator!!, VIBRATE_PATTERN)
 		}
 	}
 

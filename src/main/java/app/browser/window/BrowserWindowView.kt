@@ -32,7 +32,7 @@ import app.browser.webview.BrowserWebController
 import app.viewbinding.BrowserBinding
 
 import app.browser.view.BaseBrowserView
-import app.browser.menu.BrowserMenuWindow
+import popup.PopupMenuWindow
 import com.brilator.tech.browser.view.BrowserHomeView
 import com.brilator.tech.browser.view.BrowserNavigatorView
 import com.google.android.material.appbar.AppBarLayout
@@ -43,7 +43,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     lateinit var binding: BrowserBinding
     var controller: BrowserWebController? = null
     var _listener: BrowserWindowListener? = null
-    lateinit var menuWindow: BrowserMenuWindow
+    lateinit var menuWindow: PopupMenuWindow
     private var toast: Toast? = null
     var toolbarShown = true
 
@@ -102,45 +102,45 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         visibility = VISIBLE
     }
 
-    override fun onViewClicked(view: View) {
+    override fun onSearchClick(view: View) {
         if (_listener != null) {
             _listener!!.onViewClicked(view)
         }
     }
 
-    override fun onWebsiteSelected(site: Website) {
+    override fun onWebsiteClick(site: Website) {
         binding.homeView.hideSearch()
         if (_listener != null) {
             _listener!!.onWebsiteSelected(site)
         }
     }
 
-    override fun onWindowProgress(progress: Int) {
+    override fun onAddClick(progress: Int) {
         if (_listener != null) {
             _listener!!.onWindowScrolled(progress)
         }
     }
 
-    override fun onPageProgress(progress: Int) {
+    override fun onTitleClick(progress: Int) {
         binding.homeView.hideSearch()
         if (_listener != null) {
             _listener!!.onPageProgressChanged(progress)
         }
     }
 
-    override fun onNavigatorOpened(navigatorView: BrowserNavigatorView) {
+    override fun onContainerClick(navigatorView: BrowserNavigatorView) {
         if (_listener != null) {
             _listener!!.onWindowOpened(this)
         }
     }
 
-    override fun onNavigatorFocused(navigatorView: BrowserNavigatorView) {
+    override fun onMenuClick(navigatorView: BrowserNavigatorView) {
         if (!updateNavigator()) {
             resetState()
         }
     }
 
-    override fun onNavigatorBookmark(navigatorView: BrowserNavigatorView) {
+    override fun onBackClick(navigatorView: BrowserNavigatorView) {
         // The url and title are read here on the calling thread, before the background task,
         // because the web view's getters belong on the UI thread.
         val url = url
@@ -148,12 +148,12 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         AppHelper.runOnBackground(Runnable { toggleBookmark(url, this@BrowserWindowView, title) })
     }
 
-    override fun onNavigatorClosed(navigatorView: BrowserNavigatorView) {
+    override fun onRefreshClick(navigatorView: BrowserNavigatorView) {
         resetState()
         destroyController()
     }
 
-    override fun onNavigatorBack(navigatorView: BrowserNavigatorView) {
+    override fun onStopClick(navigatorView: BrowserNavigatorView) {
         if (hasController() && binding.homeView.visibility == VISIBLE) {
             showHomeView()
         } else {
@@ -168,7 +168,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             action = Runnable { networkView.onBookmarkRemoved(this@BrowserWindowView) }
         } else {
             val b = Bookmark()
-            b.bookmarkId = AppHelper.generateUniqueId()
+            b.bookmarkId = AppHelper.INSTANCE.generateUniqueId()
             b.url = url
             b.host = title
             b.createTime = System.currentTimeMillis().toString()
@@ -239,8 +239,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             try {
                 controller = BrowserWebController(activity)
                 // Index 0 puts the web view beneath the container's other children.
-                binding.container.addView(
-                    controller?.getView(), 0, FrameLayout.LayoutParams(
+                binding.browserContainer.addView(
+                    controller?.getContainerView(), 0, FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
@@ -251,7 +251,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             // If construction threw, no callbacks are attached and the window stays without a
             // controller.
             if (controller == null) return
-            controller!!.setOnProgressChanged { progress: Int ->
+            controller!!.setProgressListener { progress: Int ->
                 if (progress == 100) {
                     binding.progressBar.visibility = GONE
                 } else {
@@ -259,8 +259,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
                     binding.progressBar.setProgress(progress)
                 }
             }
-            controller!!.setOnPageStarted { v, url -> onPageStarted(v, url) }
-            controller!!.setOnPageFinished { v, url -> onPageFinished(v, url) }
+            controller!!.setPageStartedListener { v, url -> onPageStarted(v, url) }
+            controller!!.setPageFinishedListener { v, url -> onPageFinished(v, url) }
         }
     }
 
@@ -306,8 +306,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     fun destroyController() {
         if (controller != null) {
             controller!!.stopLoading()
-            ViewUtils.removeFromParent(controller!!.getView())
-            controller!!.destroy()
+            ViewUtils.removeFromParent(controller!!.getContainer())
+            controller!!.clearViews()
         }
         controller = null
         clearThumb()
@@ -320,23 +320,23 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
      */
     fun initMenu() {
         binding.homeView.hideSearch()
-        menuWindow = BrowserMenuWindow(context)
+        menuWindow = PopupMenuWindow(context)
         val popupView = menuWindow.createMenu(binding.appBar, LayoutRes.menu_browser)
-        popupView.findViewById<View>(IdRes.menu_back)
+        popupView.findViewById<View>(IdRes.menu_back)!!
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
                 if (_listener != null) {
                     _listener!!.onWindowBack(this@BrowserWindowView)
                 }
             }
-        popupView.findViewById<View>(IdRes.menu_new_window)
+        popupView.findViewById<View>(IdRes.menu_new_window)!!
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
                 if (_listener != null) {
                     _listener!!.onNewWindow(this@BrowserWindowView)
                 }
             }
-        popupView.findViewById<View>(IdRes.menu_reload)
+        popupView.findViewById<View>(IdRes.menu_reload)!!
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
                 if (controller != null) {
@@ -437,7 +437,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     val title: String
         get() = controller?.getTitle() ?: ""
     val url: String
-        get() = controller?.getUrl() ?: ""
+        get() = controller?.url ?: ""
 
     /**
      * This is null until captureThumb runs, and again after clearThumb or destroyController.

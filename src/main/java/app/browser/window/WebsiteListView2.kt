@@ -22,8 +22,10 @@ import app.viewbinding.ListItemBinding
 
 import com.bumptech.glide.Glide
 
-import r2.i_2
-import r2.y_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class WebsiteListView2(context: Context) : FrameLayout(context) {
     lateinit var binding: ListItemBinding
@@ -47,7 +49,7 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
         this.binding = ListItemBinding.inflate(LayoutInflater.from(context), this, true)
         this.binding.recyclerView.setHasFixedSize(true)
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(context, 5)
-        linearLayoutManager.A2(1)
+        linearLayoutManager.orientation = 1
         this.binding.recyclerView.layoutManager = linearLayoutManager
         this.binding.recyclerView.adapter = this.adapter
         this.binding.recyclerView.isNestedScrollingEnabled = false
@@ -55,15 +57,15 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
 
     private fun updateAddVisibility() {
         if (this.myWebsite) {
-            ViewCompat.w0(this.binding.container, null)
-            this.binding.container.setOnClickListener(null as View.OnClickListener?)
+            ViewCompat.setBackground(this.binding.layout, null)
+            this.binding.layout.setOnClickListener(null as View.OnClickListener?)
             // 8 is View.GONE; the own list hides the header icon and the header takes no clicks.
-            this.binding.icon.visibility = 8
+            this.binding.logo.visibility = 8
             return
         }
         // Other lists forward header taps to doOnTitleClick.
-        this.binding.container.setOnClickListener { v -> onTitleClick(v) }
-        this.binding.icon.visibility = View.VISIBLE
+        this.binding.layout.setOnClickListener { v -> onTitleClick(v) }
+        this.binding.logo.visibility = View.VISIBLE
     }
 
     private fun onTitleClick(v: View) {
@@ -88,10 +90,10 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
 
     private inner class WebsiteViewHolder(private val websiteListView: WebsiteListView2, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener,
         View.OnLongClickListener {
-        private val editButton: ImageButton = itemView.findViewById(R.id.edit)
-        private val icon: ImageView = itemView.findViewById(R.id.icon)
-        private val subtitle: TextView = itemView.findViewById(R.id.subtitle)
-        private val title: TextView = itemView.findViewById(R.id.title)
+        private val editButton: ImageButton = itemView.findViewById<ImageButton>(R.id.edit)!!
+        private val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
+        private val subtitle: TextView = itemView.findViewById<TextView>(R.id.subtitle)!!
+        private val title: TextView = itemView.findViewById<TextView>(R.id.title)!!
 
         init {
             // -1 and -2 are match_parent width and wrap_content height.
@@ -117,13 +119,13 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
                 icon.setBackgroundResource(it.getIconTypeRes())
                 subtitle.text = it.getCapitalizedName()
             } else {
-                Glide.t(itemView.context)
-                    .p(it.getIconPath())
-                    .h(R.drawable.image_default)
-                    .T(R.drawable.image_default)
-                    .f(k2.j_2.d)
-                    .Q(
-                        i2.d_2(i_2(), y_2(itemView.context.resources.getDimensionPixelSize(R.dimen.radius_corner)))
+                Glide.with(itemView.context)
+                    .load(it.getIconPath())
+                    .error(R.drawable.image_default)
+                    .placeholder(R.drawable.image_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .transform(
+                        MultiTransformation(CenterCrop(), RoundedCorners(itemView.context.resources.getDimensionPixelSize(R.dimen.radius_corner)))
                     )
                     .into(icon)
             }
@@ -170,8 +172,8 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
 
         fun removeItem(position: Int) {
             websiteList.removeAt(position)
-            r(position)
-            o(position, getItemCount())
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, getItemCount())
         }
 
         // One extra slot for the add button while the own list is not full and not being edited
@@ -284,7 +286,7 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
     }
 
     fun setTitle(title: String) {
-        this.binding.emptyText.text = title
+        this.binding.title.text = title
     }
 
     fun setWebsiteList(list: List<Website>) {

@@ -215,7 +215,7 @@ public class TabWindowController
 
     @Override
     public void onViewClicked(View view) {
-        SearchActivity.startFromView(activity, 11, view);
+        SearchActivity.startWithTransition(activity, 11, view);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class TabWindowController
 
     @Override
     public void onKeywordSubmitted(String keyword) {
-        SearchActivity.startWithKeyword(activity, 11, keyword);
+        SearchActivity.startForResult(activity, 11, keyword);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class TabWindowController
      */
     @Override
     public void onWindowOpened(BrowserWindowView browserWindowView) {
-        browserWindowView.binding.windowFrame.setInteractionEnabled(false);
+        browserWindowView.binding.getRoot().setEnabled(false);
         currentTab.captureThumb();
         hideContainer();
         detailView.setVisible(currentTab);
@@ -276,19 +276,19 @@ public class TabWindowController
 
     @Override
     public void onWindowBack(BrowserWindowView browserWindowView) {
-        BookmarkListActivity.startForResult(activity, 10);
+        BookmarkListActivity.launch(activity, 10);
     }
 
     @Override
     public void onPageProgressChanged(int progress) {
-        WebsiteActivity.startForResult(activity, 12, progress);
+        WebsiteActivity.start(activity, 12, progress);
     }
 
     @Override
     public void onWindowScrolled(int newY) {
         // The scroll value is stored as the new website's third value once the dialog is
         // submitted.
-        LinkDialogFragment.show2(activity.getDialogManager())
+        LinkDialogFragment.show2(activity.getSupportFragmentManager())
                 .setSubmitCallback((title, url) -> {
                     return addSiteAsync(newY, title, url);
                 });
@@ -380,7 +380,7 @@ public class TabWindowController
     }
 
     private static void enableTabInteraction(BrowserWindowView browserWindowView) {
-        browserWindowView.binding.windowFrame.setInteractionEnabled(true);
+        browserWindowView.binding.getRoot().setEnabled(true);
     }
 
     public void notifyTabs(Website website) {
@@ -388,7 +388,7 @@ public class TabWindowController
         for (int i = 0; i < getTabCount(); i++) {
             View tab = container.getChildAt(i);
             if (tab instanceof BrowserWindowView) {
-                ((BrowserWindowView) tab).binding.homePage.siteSection.siteList.addWebsite(website);
+                ((BrowserWindowView) tab).binding.homeView.getBinding().websiteList.updateWebsite(website);
             }
         }
     }

@@ -78,8 +78,8 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             this.tasks.remove(position);
             // The item is removed first, so getItemCount() below already gives the new size. For
             // example, removing index 2 of 5 rows passes 4.
-            r(position);
-            o(position, getItemCount());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
         }
     }
 
@@ -88,7 +88,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * when nothing matched.
      */
     public final void removeTaskById(String taskId) {
-        qa.Intrinsics.f(taskId, "taskId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "taskId");
         Function1<DownloadTask, Boolean> filter = new TaskIdFilter(taskId);
         this.tasks.removeIf(task -> filter.invoke(task));
         notifyDataSetChanged();
@@ -99,8 +99,8 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * id, nothing changes.
      */
     private static final void addTaskById(String taskId, DownloadTaskAdapter this$0) {
-        qa.Intrinsics.f(taskId, "$taskId");
-        qa.Intrinsics.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "$taskId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         DownloadTask taskById = DatabaseProvider.bookmarkDao.findTaskById(taskId);
         if (taskById == null) {
             return;
@@ -122,7 +122,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * only that row.
      */
     public final void updateProgress(String taskId, long offset, long size) {
-        qa.Intrinsics.f(taskId, "taskId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "taskId");
         List<DownloadTask> list = this.tasks;
         int index = 0;
         Iterator<DownloadTask> it = list.iterator();
@@ -131,7 +131,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
                 // -1 means no task has this id.
                 index = -1;
                 break;
-            } else if (qa.Intrinsics.areEqual(it.next().getTaskId(), taskId)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(it.next().getTaskId(), taskId)) {
                 break;
             } else {
                 index++;
@@ -148,7 +148,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             RecyclerView recyclerView = this.recyclerView;
             // Only a TaskViewHolder returned for this index is rebound. Otherwise nothing is
             // redrawn now, and the row gets the new values on its next bind.
-            RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.Z(index) : null;
+            RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(index) : null;
             if (holder != null && (holder instanceof TaskViewHolder)) {
                 ((TaskViewHolder) holder).bind();
             }
@@ -160,7 +160,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * calling thread and appended if the database has it.
      */
     public final void updateState(String taskId, int state) {
-        qa.Intrinsics.f(taskId, "taskId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "taskId");
         List<DownloadTask> list = this.tasks;
         int index = 0;
         Iterator<DownloadTask> it = list.iterator();
@@ -168,7 +168,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             if (!it.hasNext()) {
                 index = -1;
                 break;
-            } else if (qa.Intrinsics.areEqual(it.next().getTaskId(), taskId)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(it.next().getTaskId(), taskId)) {
                 break;
             } else {
                 index++;
@@ -178,7 +178,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         new StringBuilder().append("onDownloadStateChanged ===> ").append(taskId).append(", ").append(state).append(" / ").append(index).append(" / ").append(tasks.size());
         if (index >= 0) {
             tasks.get(index).setState(state);
-            k(index);
+            notifyItemChanged(index);
             return;
         }
         AppHelper.runOnBackground(() -> {
@@ -204,7 +204,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 this.selectedTasks.add(downloadTask);
             }
-            k(position);
+            notifyItemChanged(position);
             Function1<? super Boolean, Unit> listener = this.selectionListener;
             if (listener == null) {
                 return;
@@ -236,7 +236,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * show up here.
      */
     public final void setTasks(List<DownloadTask> list) {
-        qa.Intrinsics.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         this.tasks.clear();
         this.tasks.addAll(list);
         notifyDataSetChanged();
@@ -287,15 +287,15 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void s(RecyclerView recyclerView) {
-        qa.Intrinsics.f(recyclerView, "recyclerView");
-        super.s(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        qa.Intrinsics.f(holder, "vh");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "vh");
         if (holder instanceof TaskViewHolder) {
             DownloadTask downloadTask = this.tasks.get(position);
             TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
@@ -322,11 +322,11 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        qa.Intrinsics.f(viewGroup, "viewGroup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // Inflated with the parent for layout params but not attached, because RecyclerView
         // attaches rows itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_download_task, viewGroup, false);
-        qa.Intrinsics.e(inflate, "inflate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate");
         return new TaskViewHolder(this, inflate);
     }
 
@@ -345,40 +345,40 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
 
         public TaskViewHolder(DownloadTaskAdapter adapter, View view) {
             super(view);
-            qa.Intrinsics.f(adapter, "adapter");
-            qa.Intrinsics.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = adapter;
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             View findViewById = view.findViewById(R.id.ivIcon);
-            qa.Intrinsics.e(findViewById, "view.findViewById<ImageView>(R.id.ivIcon)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<ImageView>(R.id.ivIcon)");
             this.icon = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.tvName);
-            qa.Intrinsics.e(findViewById2, "view.findViewById<TextView>(R.id.tvName)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById<TextView>(R.id.tvName)");
             this.nameView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.ivSelect);
-            qa.Intrinsics.e(findViewById3, "view.findViewById<ImageView>(R.id.ivSelect)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById<ImageView>(R.id.ivSelect)");
             this.selectView = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tvSize);
-            qa.Intrinsics.e(findViewById4, "view.findViewById<TextView>(R.id.tvSize)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById<TextView>(R.id.tvSize)");
             this.sizeView = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.dividerBottom);
-            qa.Intrinsics.e(findViewById5, "view.findViewById<View>(R.id.dividerBottom)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById<View>(R.id.dividerBottom)");
             this.dividerView = findViewById5;
             View findViewById6 = view.findViewById(R.id.progressView);
-            qa.Intrinsics.e(findViewById6, "view.findViewById<Circle\u2026ssBar>(R.id.progressView)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById<Circle\u2026ssBar>(R.id.progressView)");
             this.progressBar = (CircleProgressBar) findViewById6;
             View findViewById7 = view.findViewById(R.id.iv_state);
-            qa.Intrinsics.e(findViewById7, "view.findViewById<ImageView>(R.id.iv_state)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById<ImageView>(R.id.iv_state)");
             this.stateView = (ImageView) findViewById7;
             View findViewById8 = view.findViewById(R.id.tv_progress);
-            qa.Intrinsics.e(findViewById8, "view.findViewById<TextView>(R.id.tv_progress)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById<TextView>(R.id.tv_progress)");
             this.progressTextView = (TextView) findViewById8;
             View findViewById9 = view.findViewById(R.id.flProgress);
-            qa.Intrinsics.e(findViewById9, "view.findViewById<View>(R.id.flProgress)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById<View>(R.id.flProgress)");
             this.progressLayout = findViewById9;
             View findViewById10 = view.findViewById(R.id.iv_action);
-            qa.Intrinsics.e(findViewById10, "view.findViewById<ImageView>(R.id.iv_action)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById<ImageView>(R.id.iv_action)");
             this.actionView = (ImageView) findViewById10;
             // The row, the action icon and the progress frame share this listener. onClick tells
             // the row apart from the other two by comparing against itemView.
@@ -489,12 +489,12 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public void onClick(View view) {
-            qa.Intrinsics.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             // A tap on a holder with no adapter position is ignored.
             if (getAdapterPosition() < 0) {
                 return;
             }
-            if (qa.Intrinsics.areEqual(view, this.itemView)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(view, this.itemView)) {
                 this.adapter.handleItemClick(getAdapterPosition());
             } else {
                 // Action icon and progress frame: DOWNLOADING and WAITING pause, PAUSED and FAILED
@@ -521,7 +521,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public boolean onLongClick(View view) {
-            qa.Intrinsics.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             // Long presses do nothing in selection mode.
             if (this.adapter.isSelectionMode() || getAdapterPosition() < 0) {
                 return false;
@@ -529,7 +529,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             Function3<DownloadTask, Integer, View, Unit> itemLongClickListener = this.adapter.getItemLongClickListener();
             if (itemLongClickListener != null) {
                 DownloadTask downloadTask = (DownloadTask) DownloadTaskAdapter.getTasks(this.adapter).get(getAdapterPosition());
-                qa.Intrinsics.checkNotNull(downloadTask);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(downloadTask);
                 itemLongClickListener.invoke(downloadTask, Integer.valueOf(getAdapterPosition()), view);
             }
             // Returns false in every case, so the long press is never reported as consumed.

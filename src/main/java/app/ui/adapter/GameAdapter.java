@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import kotlin.Unit;
 
-import i2.d_2;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.model.Game;
 
-import r2.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.browser.window2.R;
 
@@ -58,7 +58,7 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void setGames(List<Game> list) {
-        qa.Intrinsics.f(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         // Keeps the given list itself rather than copying it, then redraws all rows.
         this.games = list;
         notifyDataSetChanged();
@@ -71,20 +71,20 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        qa.Intrinsics.f(holder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "viewHolder");
         if (holder instanceof GameViewHolder) {
             GameViewHolder gameViewHolder = (GameViewHolder) holder;
             Game game = this.games.get(position);
-            qa.Intrinsics.checkNotNull(game);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(game);
             gameViewHolder.bindGame(game);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        qa.Intrinsics.f(viewGroup, "viewGroup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_game_view, viewGroup, false);
-        qa.Intrinsics.e(inflate, "inflate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate");
         return new GameViewHolder(this, inflate);
     }
 
@@ -94,26 +94,26 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GameViewHolder(GameAdapter adapter, View view) {
             super(view);
-            qa.Intrinsics.f(adapter, "adapter");
-            qa.Intrinsics.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = adapter;
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             View findViewById = view.findViewById(R.id.ivImage);
-            qa.Intrinsics.e(findViewById, "view.findViewById<ImageView>(R.id.ivImage)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<ImageView>(R.id.ivImage)");
             this.coverView = (ImageView) findViewById;
             view.setOnClickListener(this);
         }
 
         public final void bindGame(Game game) {
-            qa.Intrinsics.f(game, "game");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(game, "game");
             // Resolved from resources on each bind, so the pixel value follows the device density.
             int dimensionPixelSize = this.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_11);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).p(game.getIcon()).T(R.drawable.ic_image_default)).h(R.drawable.ic_image_default)).f(k2.j_2.d)).Q(new d_2(new r2.i_2(), new y_2(dimensionPixelSize)))).into(this.coverView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(game.getIcon()).placeholder(R.drawable.ic_image_default)).error(R.drawable.ic_image_default)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(dimensionPixelSize)))).into(this.coverView);
         }
 
         @Override
         public void onClick(View view) {
-            qa.Intrinsics.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             // May pass -1, which onItemClick ignores.
             this.adapter.onItemClick(getAdapterPosition());
         }

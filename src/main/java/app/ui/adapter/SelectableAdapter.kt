@@ -14,7 +14,7 @@ import app.browser.window2.IdRes
 import app.browser.window2.LayoutRes
 import app.model.Bookmark
 import com.bumptech.glide.Glide
-import k2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Adapter for a list of bookmarks that supports a multi-select mode.
@@ -226,12 +226,12 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // This replaces the inflated params, so each row spans the list width and takes its
             // height from its content.
             itemView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
-            siteIcon = itemView.findViewById(IdRes.siteIcon) // Site icon
-            titleText = itemView.findViewById(IdRes.titleText) // Title text
-            selectionIcon = itemView.findViewById(IdRes.selectIcon) // Selection icon
-            menuButton = itemView.findViewById(IdRes.menuButton) // Menu button
-            urlText = itemView.findViewById(IdRes.urlText) // URL text
-            divider = itemView.findViewById(IdRes.dividerBottom) // Divider
+            siteIcon = itemView.findViewById<ImageView>(IdRes.siteIcon)!! // Site icon
+            titleText = itemView.findViewById<TextView>(IdRes.titleText)!! // Title text
+            selectionIcon = itemView.findViewById<ImageView>(IdRes.selectIcon)!! // Selection icon
+            menuButton = itemView.findViewById<ImageButton>(IdRes.menuButton)!! // Menu button
+            urlText = itemView.findViewById<TextView>(IdRes.urlText)!! // URL text
+            divider = itemView.findViewById<View>(IdRes.dividerBottom)!! // Divider
             itemView.setOnClickListener(this) // Set click listener for item
             menuButton.setOnClickListener(this) // Set click listener for menu button
         }
@@ -259,7 +259,7 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             Glide.with(context)
                 .load(item.getFaviconPath(context))
                 .placeholder(DrawableRes.art_favicon)
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(siteIcon)
         }
 

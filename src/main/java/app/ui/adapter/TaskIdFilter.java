@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Predicate for removeTaskById. It is true when a task's id equals the id captured at
  * construction.
  */
-final class TaskIdFilter extends qa.Lambda implements Function1<DownloadTask, Boolean> {
+final class TaskIdFilter extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<DownloadTask, Boolean> {
     final String $taskId;
 
     TaskIdFilter(String str) {
@@ -19,7 +19,7 @@ final class TaskIdFilter extends qa.Lambda implements Function1<DownloadTask, Bo
     @Override
     public Boolean invoke(DownloadTask downloadTask) {
         DownloadTask downloadTask2 = downloadTask;
-        qa.Intrinsics.f(downloadTask2, "it");
-        return Boolean.valueOf(qa.Intrinsics.areEqual(downloadTask2.getTaskId(), this.$taskId));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadTask2, "it");
+        return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(downloadTask2.getTaskId(), this.$taskId));
     }
 }

@@ -17,10 +17,10 @@ import p8.AnalyticsTracker;
 import app.ui2.AdGatedActivity;
 import org.greenrobot.eventbus.EventBus;
 import common.StringCipher;
-import events.ConnectionLogEvent;
+import events.ConnectFromLogEvent;
 import app.vpn.SessionInfo;
 import prefs.Prefs;
-import typeinfo.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class ConnectionLogActivity extends AdGatedActivity {
             }
         } else {
             finish();
-            EventBus.getDefault().post(new ConnectionLogEvent(sessionInfo));
+            EventBus.getDefault().post(new ConnectFromLogEvent(sessionInfo));
         }
     }
 
@@ -90,8 +90,12 @@ public class ConnectionLogActivity extends AdGatedActivity {
         this.sessions.clear();
         String sessionLogsJson = Prefs.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         Gson gson = new Gson();
-        this.sessions = gson.fromJson(sessionLogsJson, new GenericType<ArrayList<SessionInfo>>() {
+        this.sessions = gson.fromJson(sessionLogsJson, new TypeToken<ArrayList<SessionInfo>>() {
         }.getType());
+        // Gson gives null for an empty store (nothing logged yet)
+        if (this.sessions == null) {
+            this.sessions = new ArrayList<>();
+        }
         Collections.sort(this.sessions, (a, b) -> ConnectionLogActivity.compareByTime(a, b));
         runOnUiThread(() -> showEntries(gson));
     }

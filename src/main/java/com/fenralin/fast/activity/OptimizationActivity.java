@@ -2,6 +2,14 @@ package com.fenralin.fast.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.fenralin.fast.R;
 import com.fenralin.fast.fragments.AppListFragment;
@@ -15,6 +23,14 @@ import pager.ServersPagerAdapter;
 public class OptimizationActivity extends AdGatedActivity {
 
     TabbedPagerBinding binding;
+    // Assigned by OptimizationActivity_ViewBinding; this screen does not call ButterKnife.bind.
+    ImageView backToActivity;
+    ImageView ivDone;
+    TextView activity_name;
+    TabLayout tabTypes;
+    ViewPager vpTypes;
+    ProgressBar progressBar;
+    LinearLayout bannerAdHolder;
 
     private void setupTabs() {
         ServersPagerAdapter serversPagerAdapter = new ServersPagerAdapter(getSupportFragmentManager());

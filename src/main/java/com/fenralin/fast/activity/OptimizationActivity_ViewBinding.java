@@ -16,11 +16,15 @@ import com.fenralin.fast.R;
 import butterknife.internal.Utils;
 
 public class OptimizationActivity_ViewBinding implements Unbinder {
+  private OptimizationActivity target;
+
   /**
    * Binds views only, with no listeners. tabTypes and vpTypes are fetched separately, and nothing
    * here links the tabs to the pager.
    */
   public OptimizationActivity_ViewBinding(OptimizationActivity target, View source) {
+    this.target = target;
+
     // backToActivity takes the shared iv_back id, the same id other screens bind as ivBack.
     target.backToActivity = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backToActivity'", ImageView.class);
     target.ivDone = Utils.findRequiredViewAsType(source, R.id.iv_done, "field 'ivDone'", ImageView.class);
@@ -29,5 +33,20 @@ public class OptimizationActivity_ViewBinding implements Unbinder {
     target.vpTypes = Utils.findRequiredViewAsType(source, R.id.vp_types, "field 'vpTypes'", ViewPager.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
     target.bannerAdHolder = Utils.findRequiredViewAsType(source, R.id.ll_adholder, "field 'bannerAdHolder'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    OptimizationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backToActivity = null;
+    target.ivDone = null;
+    target.activity_name = null;
+    target.tabTypes = null;
+    target.vpTypes = null;
+    target.progressBar = null;
+    target.bannerAdHolder = null;
   }
 }

@@ -6,8 +6,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ProxyAppBinding;
 import app.ui2.AdGatedActivity;
@@ -16,7 +22,7 @@ import app.vpn.StringSetStore;
 import butterknife.ButterKnife;
 
 import com.fenralin.fast.R;
-import com.fenralin.fast.adapter.RegionListAdapter;
+import com.fenralin.fast.adapter.AppListAdapter;
 import com.fenralin.fast.fragments.AppInfo;
 import com.fenralin.fast.utils.MiscUtil;
 
@@ -31,13 +37,22 @@ import java.util.List;
 import java.util.Set;
 
 public class ProxyAppActivity extends AdGatedActivity {
-    RegionListAdapter adapter;
+    AppListAdapter adapter;
     ProxyAppBinding binding;
+    // Bound by ProxyAppActivity_ViewBinding (ButterKnife.bind) to the same views as the binding.
+    ImageView backToActivity;
+    ImageView ivDone;
+    TextView activity_name;
+    ProgressBar progressBar;
+    LinearLayout bannerAdHolder;
+    RecyclerView rvApp;
+    TextView tvSelectAll;
+    AppCompatCheckBox cbSelectAll;
 
     private void updateAppList(Set set, List appList) {
         this.binding.selectAllCheckBox.setChecked(set.size() == 0);
         this.adapter.setItems(appList, set);
-        this.adapter.j();
+        this.adapter.notifyDataSetChanged();
         this.binding.loadingView.setVisibility(8);
     }
 
@@ -69,7 +84,7 @@ public class ProxyAppActivity extends AdGatedActivity {
             return;
         }
         boolean isChecked = this.binding.selectAllCheckBox.isChecked();
-        RegionListAdapter adapter = this.adapter;
+        AppListAdapter adapter = this.adapter;
         if (isChecked) {
             adapter.selectAll();
         } else {
@@ -131,7 +146,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         startLoading();
         this.binding.selectAllRow.setOnClickListener(view -> onSelectAllClick(view));
         this.binding.selectAllCheckBox.setOnClickListener(view -> onToggleClick(view));
-        this.adapter = new RegionListAdapter((i, isChecked) -> onItemChecked(i, isChecked));
+        this.adapter = new AppListAdapter((i, isChecked) -> onItemChecked(i, isChecked));
         this.binding.appList.setLayoutManager(new LinearLayoutManager(this));
         this.binding.appList.setAdapter(this.adapter);
     }

@@ -22,7 +22,7 @@ import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
 import app.vpn.StringSetStore;
-import f9.e_2;
+import toast.ToastMaker;
 import common.StringCipher;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AppListFragment extends Fragment {
         StringSetStore.getInstance().saveHistorySet(adapter.getSelectedPackages());
         adapter.sortApps();
         adapter.notifyDataSetChanged();
-        e_2.d(getActivity(), R.string.q8, 0, true).show();
+        ToastMaker.make(getActivity(), R.string.q8, 0, true).show();
     }
 
     private void startLoading() {

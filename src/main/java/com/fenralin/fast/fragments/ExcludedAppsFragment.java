@@ -17,7 +17,7 @@ import com.fenralin.fast.R;
 import com.fenralin.fast.utils.MiscUtil;
 
 import app.vpn.StringSetStore;
-import f9.e_2;
+import toast.ToastMaker;
 import common.StringCipher;
 
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class ExcludedAppsFragment extends Fragment {
             set.add(url);
         }
         StringSetStore.getInstance().saveBlockedSet(set);
-        e_2.d(getActivity(), R.string.q9, 0, true).show();
+        ToastMaker.make(getActivity(), R.string.q9, 0, true).show();
     }
 
     private void onClearClicked(View view) {

@@ -49,6 +49,11 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
 
     public static final Companion Companion = new Companion(null);
 
+    /** Static form of Companion.launch, for Kotlin callers. */
+    public static void launch(Activity activity, int requestCode, Bookmark bookmark) {
+        Companion.launch(activity, requestCode, bookmark);
+    }
+
     public BookmarkEditBinding binding;
     public Bookmark bookmark;
 

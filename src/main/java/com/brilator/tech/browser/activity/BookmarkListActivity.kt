@@ -21,7 +21,7 @@ import core.MenuRes
 import app.browser.window2.StringRes
 import app.model.Bookmark
 import popup.PopupMenuWindow
-import ui.BookmarkAdapter
+import app.ui.adapter.SelectableAdapter
 import app.util2.AppHelper
 import app.util2.FaviconCache
 import viewbinding.ActivityBookmarkListBinding
@@ -34,7 +34,7 @@ import java.util.Collections
 class BookmarkListActivity : PageTypeActivity() {
 
     lateinit var binding: ActivityBookmarkListBinding
-    lateinit var adapter: BookmarkAdapter
+    lateinit var adapter: SelectableAdapter
     lateinit var menuWindow: PopupMenuWindow
     private var selectMode = false
 
@@ -54,7 +54,7 @@ class BookmarkListActivity : PageTypeActivity() {
         setContentView(binding.root)
         setupToolbar()
         menuWindow = PopupMenuWindow(this)
-        adapter = BookmarkAdapter()
+        adapter = SelectableAdapter()
         setupRecyclerView()
         reloadBookmarks()
     }
@@ -69,21 +69,21 @@ class BookmarkListActivity : PageTypeActivity() {
         binding.recyclerView.adapter = adapter
         // Rows move only up or down. Long-press drag is disabled and no swipe direction is set.
         ItemTouchHelper(touchCallback).attachToRecyclerView(binding.recyclerView)
-        adapter.onSelectionChanged = { selected ->
+        adapter.setSelectionListener { selected ->
             setSelectMode(selected)
             updateToggleTint()
         }
-        adapter.onItemClick = { bookmark, _ ->
+        adapter.setItemClickListener { bookmark, _ ->
             val intent = Intent()
             intent.putExtra("EXTRA_URL", bookmark.url)
             setResult(Activity.RESULT_OK, intent)
             finishBack()
         }
-        adapter.onItemMenuClick = { bookmark, pos, view ->
+        adapter.setActionListener { bookmark, pos, view ->
             showItemMenu(bookmark, pos, view)
         }
         binding.deleteButton.setOnClickListener {
-            val selected = adapter.getSelectedItems()
+            val selected = adapter.getSelectedItems() as MutableList<Bookmark>
             if (selected.isNotEmpty()) {
                 // Deletion runs off the main thread. The follow-up work is posted through handler
                 // because it touches views and the adapter.
@@ -110,7 +110,7 @@ class BookmarkListActivity : PageTypeActivity() {
 
     private val touchCallback: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
         override fun isItemViewSwipeEnabled(): Boolean {
-            return adapter.items.isNotEmpty()
+            return adapter.getItems().isNotEmpty()
         }
         override fun isLongPressDragEnabled(): Boolean {
             return false
@@ -121,7 +121,7 @@ class BookmarkListActivity : PageTypeActivity() {
             val posTo = target.adapterPosition
             AppHelper.runOnBackground { swapStored(posFrom, posTo) }
             // The list and the view are updated at once, without waiting for the background write.
-            Collections.swap(adapter.items, posFrom, posTo)
+            Collections.swap(adapter.getItems(), posFrom, posTo)
             adapter.notifyItemMoved(posFrom, posTo)
             return true
         }
@@ -140,7 +140,7 @@ class BookmarkListActivity : PageTypeActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val selectMenuItem = menu.findItem(IdRes.actionSelect)
         val cancelMenuItem = menu.findItem(IdRes.actionCancel)
-        if (adapter.items.isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             selectMenuItem.isEnabled = false
             // An alpha of 85 out of 255 shows the icon at about one third opacity while there is
             // nothing to select.
@@ -150,7 +150,7 @@ class BookmarkListActivity : PageTypeActivity() {
             selectMenuItem.icon!!.alpha = 255
         }
         // Only one of Select and Cancel is visible, depending on whether rows are checkable.
-        if (adapter.isCheckable) {
+        if (adapter.isSelectionMode()) {
             selectMenuItem.isVisible = false
             cancelMenuItem.isVisible = true
         } else {
@@ -164,7 +164,7 @@ class BookmarkListActivity : PageTypeActivity() {
         when (menuItem.itemId) {
             IdRes.actionCancel -> exitSelectMode()
             IdRes.actionSelect -> {
-                adapter.isCheckable = true
+                adapter.setSelectionMode(true)
                 binding.selectBar.visibility = View.VISIBLE
                 binding.bottomBar.visibility = View.VISIBLE
                 // This triggers onPrepareOptionsMenu, which swaps Select for Cancel.
@@ -184,7 +184,7 @@ class BookmarkListActivity : PageTypeActivity() {
 
     override fun onBackPressed() {
         // While in select mode, back leaves that mode instead of closing the screen.
-        if (adapter.isCheckable) {
+        if (adapter.isSelectionMode()) {
             exitSelectMode()
         } else {
             super.onBackPressed()
@@ -212,11 +212,11 @@ class BookmarkListActivity : PageTypeActivity() {
 
     fun showItemMenu(bookmark: Bookmark, pos: Int, view: View) {
         val menuView = menuWindow.createMenu(view, LayoutRes.menuBookmarkList)
-        menuView.findViewById<View>(IdRes.menuEdit).setOnClickListener {
+        menuView.findViewById<View>(IdRes.menuEdit)!!.setOnClickListener {
             BookmarkEditActivity.launch(this, 10, bookmark)
             menuWindow.dismiss()
         }
-        menuView.findViewById<View>(IdRes.menuDelete).setOnClickListener {
+        menuView.findViewById<View>(IdRes.menuDelete)!!.setOnClickListener {
             AppHelper.runOnBackground {
                 DatabaseProvider.historyDao.deleteById(bookmark.bookmarkId)
             }
@@ -228,7 +228,7 @@ class BookmarkListActivity : PageTypeActivity() {
     }
 
     fun updateEmptyState() {
-        if (adapter.items.isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             binding.emptyView.visibility = View.VISIBLE
             // Once the list is empty, select mode is left so the select and bottom bars do not
             // stay on an empty screen.
@@ -242,7 +242,7 @@ class BookmarkListActivity : PageTypeActivity() {
         selectMode = false
         updateToggleTint()
         adapter.setAllSelected(false)
-        adapter.isCheckable = false
+        adapter.setSelectionMode(false)
         binding.selectBar.visibility = View.GONE
         binding.bottomBar.visibility = View.GONE
         // This refreshes the menu so Select, Cancel and their enabled state match the new mode.
@@ -254,7 +254,7 @@ class BookmarkListActivity : PageTypeActivity() {
             val list = DatabaseProvider.historyDao.all
             handler.post {
                 // Items are replaced on the main thread after the background query has finished.
-                adapter.items = list
+                adapter.setItems(list)
                 updateEmptyState()
                 invalidateOptionsMenu()
             }

@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util2.AppHelper;
 import app.util2.FileIntentHelper;
 
-import t3.PopupMenuWindow;
+import popup.PopupMenuWindow;
 
 import app.browser.window2.AppController;
 import app.browser.window2.ColorRes;
@@ -306,7 +306,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         // goes through retryTask, which saves a copy and then offers to open it.
         switch (downloadTask.getMimeCategory()) {
             case 10:
-                ImageDisplayActivity.companion.start(this, 10, downloadTask);
+                ImageDisplayActivity.Launcher.launch(this, 10, downloadTask);
                 return;
             case 11:
                 VideoDisplayActivity.Companion.start(this, 10, downloadTask);
@@ -363,13 +363,13 @@ public final class DownloadListActivity extends PageTypeActivity {
         // store is cleared through deleteAll, so tasks not in the adapter's selected list are
         // removed too.
         if (activity.editing) {
-            DownloadManager.get().deleteAll(activity);
+            DownloadManager.getInstance().deleteAll(activity);
         } else {
-            DownloadManager.get().deleteTasks(activity, activity.getAdapter().getSelectedTasks());
+            DownloadManager.getInstance().deleteTasks(activity, activity.getAdapter().getSelectedTasks());
         }
         // The adapter is only touched on the main thread. Clearing the selection and reloading are
         // posted back after the store has been changed.
-        activity.getMainHandler().post(() -> onSelectedDeleted(activity));
+        activity.getHandler().post(() -> onSelectedDeleted(activity));
     }
 
     private static void onSelectedDeleted(DownloadListActivity activity) {
@@ -396,14 +396,14 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void deleteTaskInBackground(DownloadTask downloadTask, DownloadListActivity activity, int position) {
-        DownloadManager.get().deleteTask(downloadTask);
-        activity.getMainHandler().post(() -> onTaskDeleted(activity, position));
+        DownloadManager.getInstance().deleteTask(downloadTask);
+        activity.getHandler().post(() -> onTaskDeleted(activity, position));
     }
 
     private static void onTaskDeleted(DownloadListActivity activity, int position) {
         // Only the row at the position captured when the menu opened is removed. The list is not
         // reloaded, so the empty view is refreshed here by hand.
-        activity.getAdapter().removeAt(position);
+        activity.getAdapter().removeTask(position);
         activity.updateEmptyView();
     }
 
@@ -566,18 +566,18 @@ public final class DownloadListActivity extends PageTypeActivity {
         }
         // The mask 1 makes the first parameter take its default, so the null passed for it is not
         // used. Loading is hidden again in onTasksSaved.
-        BaseActivity.showLoading$default(this, null, 1, null);
+        BaseActivity.showLoadingDefault(this, null, 1, null);
         AppHelper.runOnBackground(() -> saveTasksInBackground(this, list));
     }
 
     private static void saveTasksInBackground(DownloadListActivity activity, List<DownloadTask> list) {
-        boolean saved = DownloadManager.get().saveFiles(activity.getApplicationContext(), list);
+        boolean saved = DownloadManager.getInstance().saveFiles(activity.getApplicationContext(), list);
         // Called from a background thread, runOnUiThread posts the callback to the main thread.
         activity.runOnUiThread(() -> onTasksSaved(activity, saved));
     }
 
     private static void onTasksSaved(DownloadListActivity activity, boolean saved) {
-        activity.hideLoading();
+        activity.dismissLoading();
         Toast.makeText(activity, saved ? StringRes.save_success : StringRes.operation_failed, 0).show();
     }
 
@@ -586,11 +586,11 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void loadTasksInBackground(DownloadListActivity activity) {
-        List<DownloadTask> tasks = DownloadManager.get().getTasks(activity);
+        List<DownloadTask> tasks = DownloadManager.getInstance().getTasks(activity);
         for (DownloadTask task : tasks) {
-            new StringBuilder().append("load task state ---> : ").append(task.getName()).append("  /  ").append(task.getStatus());
+            new StringBuilder().append("load task state ---> : ").append(task.getName()).append("  /  ").append(task.getState());
         }
-        activity.getMainHandler().post(() -> onTasksLoaded(activity, tasks));
+        activity.getHandler().post(() -> onTasksLoaded(activity, tasks));
     }
 
     private static void onTasksLoaded(DownloadListActivity activity, List<DownloadTask> tasks) {
@@ -602,12 +602,12 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     public final void openDownloadedFile(DownloadTask downloadTask) {
-        BaseActivity.showLoading$default(this, null, 1, null);
+        BaseActivity.showLoadingDefault(this, null, 1, null);
         AppHelper.runOnBackground(() -> openFileInBackground(this, downloadTask));
     }
 
     private static void openFileInBackground(DownloadListActivity activity, DownloadTask downloadTask) {
-        DownloadManager downloadManager = DownloadManager.get();
+        DownloadManager downloadManager = DownloadManager.getInstance();
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNull(downloadTask);
         // An empty or null path means preparation failed. TextUtils.isEmpty treats both as
@@ -617,11 +617,11 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void onFileOpenReady(DownloadListActivity activity, String path) {
-        activity.hideLoading();
+        activity.dismissLoading();
         // TextUtils.isEmpty is true for both null and "", so either one leads to the failure
         // toast.
         if (!TextUtils.isEmpty(path)) {
-            FileIntentHelper.openPath(activity.getApplicationContext(), path);
+            FileIntentHelper.openApk(activity.getApplicationContext(), path);
         } else {
             Toast.makeText(activity, StringRes.operation_failed, 0).show();
         }
@@ -633,7 +633,7 @@ public final class DownloadListActivity extends PageTypeActivity {
      */
     public final void retryTask(final DownloadTask downloadTask) {
         Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
-        BaseActivity.showLoading$default(this, null, 1, null);
+        BaseActivity.showLoadingDefault(this, null, 1, null);
         AppHelper.runOnBackground(new Runnable() {
             public final void run() {
                 saveTaskInBackground(DownloadListActivity.this, downloadTask);
@@ -642,12 +642,12 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void saveTaskInBackground(DownloadListActivity activity, DownloadTask downloadTask) {
-        String targetFile = DownloadManager.get().saveFile(activity.getApplicationContext(), downloadTask);
+        String targetFile = DownloadManager.getInstance().saveFile(activity.getApplicationContext(), downloadTask);
         activity.runOnUiThread(() -> onTaskSaved(activity, targetFile, downloadTask));
     }
 
     private static void onTaskSaved(DownloadListActivity activity, String targetFile, DownloadTask downloadTask) {
-        activity.hideLoading();
+        activity.dismissLoading();
         int message;
         // On success the open dialog and the success toast both appear. On failure there is only
         // the error toast.
@@ -725,7 +725,7 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void pauseInBackground(DownloadTask downloadTask) {
-        DownloadManager.get().pause(downloadTask);
+        DownloadManager.getInstance().pauseTask(downloadTask);
     }
 
     // Resumes a paused, failed or pending download.
@@ -733,13 +733,13 @@ public final class DownloadListActivity extends PageTypeActivity {
         activity.getMenuWindow().dismiss();
         // The state is read again at click time. A resume item shown for a state outside paused,
         // failed or pending does nothing here.
-        if (downloadTask.getState() == DownloadManager.STATE_PAUSED || downloadTask.getState() == DownloadManager.STATE_FAILED || downloadTask.getState() == DownloadManager.STATE_PENDING) {
+        if (downloadTask.getState() == DownloadManager.STATE_PAUSED || downloadTask.getState() == DownloadManager.STATE_FAILED || downloadTask.getState() == DownloadManager.STATE_WAITING) {
             AppHelper.runOnBackground(() -> resumeInBackground(downloadTask));
         }
     }
 
     private static void resumeInBackground(DownloadTask downloadTask) {
-        DownloadManager.get().resume(downloadTask);
+        DownloadManager.getInstance().startTask(downloadTask);
     }
 
     // Saves a finished download after the storage permission is granted.

@@ -66,7 +66,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
         // With no pending Game, a default one is used, so the controller always receives a
         // non-null state.
         Game game = pending == null ? new Game(null, null, null, null, 15, null) : pending;
-        getController().setState(game);
+        getController().updateState(game);
     }
 
     private final void setupPlayer() {
@@ -119,7 +119,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
         // A matching game id keeps the running game without a reload. areEqual also treats two
         // null ids as equal.
         if (!Intrinsics.areEqual(game.getGameId(), getController().getState().getGameId())) {
-            getController().setState(game);
+            getController().updateState(game);
             getController().loadCurrentState();
         }
     }

@@ -76,7 +76,7 @@ class ImageDisplayActivity : PageTypeActivity() {
         if (info != null) {
             when (menuItem.itemId) {
                 IdRes.actionSave -> AppHelper.runOnBackground {
-                    DownloadManager.getInstance().addTask(info)
+                    DownloadManager.getInstance().deleteTask(info)
                     handler.post {
                         setResult(Activity.RESULT_OK)
                         finishBack()

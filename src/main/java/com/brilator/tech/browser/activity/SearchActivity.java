@@ -87,7 +87,7 @@ public final class SearchActivity
         // This button submits when the input has text and goes back when it is empty.
         // onTextChanged2 swaps its icon to match.
         getBinding2().backButton.setOnClickListener(view -> onSearchClicked(this, view));
-        getBinding2().container.setOnClickListener(view -> onHideKeyboardClicked(this, view));
+        getBinding2().getRoot().setOnClickListener(view -> onHideKeyboardClicked(this, view));
 
         // Paired with stopObservingKeyboard in onDestroy.
         KeyboardUtils.observeKeyboard(this, b -> onKeyboardStateChanged(b));
@@ -176,7 +176,7 @@ public final class SearchActivity
     }
 
     @Override // com.brilator.tech.browser.view.SearchInputView.SearchInputListener
-    public void onTextChanged2(String str) {
+    public void onQueryChanged(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
 
         ImageButton imageButton;

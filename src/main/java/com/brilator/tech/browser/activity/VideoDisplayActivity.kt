@@ -43,8 +43,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
 
     private fun startPlayback() {
         fileInfo?.let {
-            binding.videoView.setVideoPath(it.path)
-            binding.videoView.start()
+            binding.videoview.setVideoPath(it.path)
+            binding.videoview.start()
             handler.sendEmptyMessageDelayed(MSG_VIDEO_UPDATE_AFTER_START, 500)
         }
     }
@@ -57,18 +57,18 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
 
     private fun setupListeners() {
         with(binding) {
-            controls.setOnTouchListener { v, me -> onControlsTouch(v, me) }
-            seekBar.setOnSeekBarChangeListener(this@VideoDisplayActivity)
-            videoView.setOnCompletionListener { mp -> onCompletion(mp) }
-            videoView.setOnErrorListener { mp, what, extra -> onError(mp, what, extra) }
-            videoView.setOnPreparedListener { mp -> onPrepared(mp) }
+            root.setOnTouchListener { v, me -> onControlsTouch(v, me) }
+            seekbar.setOnSeekBarChangeListener(this@VideoDisplayActivity)
+            videoview.setOnCompletionListener { mp -> onCompletion(mp) }
+            videoview.setOnErrorListener { mp, what, extra -> onError(mp, what, extra) }
+            videoview.setOnPreparedListener { mp -> onPrepared(mp) }
             moreButton.setOnClickListener { v -> onMoreClick(v) }
             forwardButton.setOnClickListener { v -> onForwardClick(v) }
             backButton.setOnClickListener { v -> onBackClick(v) }
         }
 
         // Hides the controls once, 3.5 s after the screen opens.
-        postDelayed2(MSG_CONTROLS_HIDE, 3500) { toggleControls() }
+        postDelayed(MSG_CONTROLS_HIDE, 3500) { toggleControls() }
     }
 
     // Event Handlers
@@ -83,7 +83,7 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         updatePlayPauseIcon()
         handler.removeMessages(MSG_VIDEO_UPDATE)
         // Pins the bar to its end, since the last timed update may land short of it.
-        binding.seekBar.progress = binding.seekBar.max
+        binding.seekbar.progress = binding.seekbar.max
     }
 
     private fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -99,31 +99,31 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     }
 
     private fun onMoreClick(v: View?) {
-        if (binding.videoView.canSeekBackward()) {
+        if (binding.videoview.canSeekBackward()) {
             // Steps back 5 s. When paused, a single update refreshes the bar, since the loop isn't
             // running.
-            binding.videoView.seekTo(binding.videoView.currentPosition - 5000)
-            if (!binding.videoView.isPlaying) {
+            binding.videoview.seekTo(binding.videoview.currentPosition - 5000)
+            if (!binding.videoview.isPlaying) {
                 handler.sendEmptyMessage(MSG_VIDEO_UPDATE)
             }
         }
     }
 
     private fun onForwardClick(v: View?) {
-        if (binding.videoView.isPlaying) {
-            binding.videoView.pause()
+        if (binding.videoview.isPlaying) {
+            binding.videoview.pause()
         } else {
-            binding.videoView.start()
+            binding.videoview.start()
             handler.sendEmptyMessage(MSG_VIDEO_UPDATE)
         }
         updatePlayPauseIcon()
     }
 
     private fun onBackClick(v: View?) {
-        if (binding.videoView.canSeekForward()) {
+        if (binding.videoview.canSeekForward()) {
             // Steps forward 5 s. When paused, a single update refreshes the bar.
-            binding.videoView.seekTo(binding.videoView.currentPosition + 5000)
-            if (!binding.videoView.isPlaying) {
+            binding.videoview.seekTo(binding.videoview.currentPosition + 5000)
+            if (!binding.videoview.isPlaying) {
                 handler.sendEmptyMessage(MSG_VIDEO_UPDATE)
             }
         }
@@ -160,7 +160,7 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     }
 
     private fun saveAndExit() {
-        DownloadManager.getInstance().addTask(this.fileInfo!!)
+        DownloadManager.getInstance().deleteTask(this.fileInfo!!)
         handler.post { finishWithResult() }
     }
 
@@ -183,8 +183,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         binding.appBar.visibility = View.VISIBLE
-                        binding.leftPanel.visibility = View.VISIBLE
-                        binding.rightPanel.visibility = View.VISIBLE
+                        binding.seekBarLayout.visibility = View.VISIBLE
+                        binding.seekBarRight.visibility = View.VISIBLE
                     }
 
                     override fun onAnimationEnd(animation: Animator) {}
@@ -199,8 +199,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     private fun updateAlphaShowing(va: ValueAnimator) {
         val v = va.animatedValue as Float
         binding.appBar.alpha = v
-        binding.leftPanel.alpha = v
-        binding.rightPanel.alpha = v
+        binding.seekBarLayout.alpha = v
+        binding.seekBarRight.alpha = v
     }
 
     private fun hideControls() {
@@ -214,8 +214,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
                         binding.appBar.visibility = View.GONE
-                        binding.leftPanel.visibility = View.GONE
-                        binding.rightPanel.visibility = View.GONE
+                        binding.seekBarLayout.visibility = View.GONE
+                        binding.seekBarRight.visibility = View.GONE
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -229,8 +229,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     private fun updateAlphaFading(va: ValueAnimator) {
         val alpha = va.animatedValue as Float
         binding.appBar.alpha = alpha
-        binding.leftPanel.alpha = alpha
-        binding.rightPanel.alpha = alpha
+        binding.seekBarLayout.alpha = alpha
+        binding.seekBarRight.alpha = alpha
     }
 
     fun toggleControls() {
@@ -242,13 +242,13 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         if (fromUser) {
             // Inverse of the progress mapping, in Long to avoid overflow. For example, progress
             // 250 of a 120000 ms video gives 30000 ms.
-            val newPosition = binding.videoView.duration.toLong() * progress / 1000L
+            val newPosition = binding.videoview.duration.toLong() * progress / 1000L
             // Seeks only when both directions are allowed; the time label still follows the thumb
             // either way.
-            if (binding.videoView.canSeekBackward() && binding.videoView.canSeekForward()) {
-                binding.videoView.seekTo(newPosition.toInt())
+            if (binding.videoview.canSeekBackward() && binding.videoview.canSeekForward()) {
+                binding.videoview.seekTo(newPosition.toInt())
             }
-            binding.subtitleView.text = TimeUtils.formatTime(newPosition)
+            binding.tvPosition.text = TimeUtils.formatTime(newPosition)
         }
     }
 
@@ -268,28 +268,28 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
 
     // Update UI
     fun updatePlayPauseIcon() {
-        val icon = if (binding.videoView.isPlaying) DrawableRes.PAUSE else DrawableRes.PLAY
+        val icon = if (binding.videoview.isPlaying) DrawableRes.PAUSE else DrawableRes.PLAY
         binding.forwardButton.setImageResource(icon)
     }
 
     private fun updateProgress(): Int {
-        val currentPosition = binding.videoView.currentPosition
-        val duration = binding.videoView.duration
+        val currentPosition = binding.videoview.currentPosition
+        val duration = binding.videoview.duration
 
         if (duration > 0) {
             // Per-mille of the duration, done in Long so large positions don't overflow Int. For
             // example, 30000 ms of 120000 ms gives 250. It is skipped while the duration is
             // unknown (0 or negative), which also avoids dividing by zero.
             val progress = 1000L * currentPosition / duration
-            binding.seekBar.progress = progress.toInt()
+            binding.seekbar.progress = progress.toInt()
         }
 
-        val percent = binding.videoView.bufferPercentage
+        val percent = binding.videoview.bufferPercentage
         // Buffer percent is 0..100; times 10 puts it on the same per-mille scale as the progress.
-        binding.seekBar.secondaryProgress = percent * 10
+        binding.seekbar.secondaryProgress = percent * 10
 
-        binding.titleView.text = TimeUtils.formatTime(duration.toLong())
-        binding.subtitleView.text = TimeUtils.formatTime(currentPosition.toLong())
+        binding.tvDuration.text = TimeUtils.formatTime(duration.toLong())
+        binding.tvPosition.text = TimeUtils.formatTime(currentPosition.toLong())
 
         return 0
     }
@@ -298,20 +298,20 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     override fun onPause() {
         super.onPause()
         // Playback is not resumed on return; the user must press play again.
-        binding.videoView.pause()
+        binding.videoview.pause()
         updatePlayPauseIcon()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.videoView.stopPlayback()
+        binding.videoview.stopPlayback()
     }
 
     override fun onHandleMessage(message: Message) {
         super.onHandleMessage(message)
         when (message.what) {
             MSG_VIDEO_UPDATE_AFTER_START -> {
-                if (binding.videoView.isPlaying) {
+                if (binding.videoview.isPlaying) {
                     updatePlayPauseIcon()
                     handler.sendEmptyMessage(MSG_VIDEO_UPDATE)
                 } else {
@@ -322,7 +322,7 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
             }
             MSG_VIDEO_UPDATE -> {
                 val pos = updateProgress()
-                if (!seeking && binding.videoView.isPlaying) {
+                if (!seeking && binding.videoview.isPlaying) {
                     // updateProgress returns 0, so this reschedules every 1000 ms. The loop ends
                     // once the user is dragging or playback is paused, and whatever resumes
                     // playback must send MSG_VIDEO_UPDATE again.

@@ -115,7 +115,7 @@ class WebsiteActivity : PageTypeActivity() {
     }
 
     private val spanCount: Int
-        get() = if (AppHelper.isLandscape(this)) 6 else 4
+        get() = if (AppHelper.INSTANCE.isLandscape(this)) 6 else 4
 
     private fun setupRecyclerView() {
         binding.recyclerView.setHasFixedSize(true)
@@ -129,7 +129,7 @@ class WebsiteActivity : PageTypeActivity() {
         AppHelper.runOnBackground {
             // The field is replaced on the background thread. The adapter reads websites on every
             // call, so it sees the new list once notified.
-            websites = WebsiteManager.getWebsitesByCategory(this, type)
+            websites = WebsiteManager.getWebsitesByCategory(this, type).toMutableList()
             "load websites :" + type + " / " + websites.size
             // Posted so the adapter is notified on the main thread.
             handler.post { adapter!!.notifyDataSetChanged() }
@@ -177,7 +177,7 @@ class WebsiteActivity : PageTypeActivity() {
         setContentView(binding.root)
         touchHelper = ItemTouchHelper(dragCallback)
         adapter = WebsiteAdapter()
-        AppHelper.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.status_bar))
+        AppHelper.INSTANCE.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.status_bar))
         // This must run before loadWebsites, because it sets type from the intent.
         setupToolbar()
         setupRecyclerView()
@@ -193,7 +193,7 @@ class WebsiteActivity : PageTypeActivity() {
         super.onDestroy()
         if (changed) {
             WebsiteManager.assignSortKeys(websites)
-            nb.c_2.c().k(WebsiteChangedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(WebsiteChangedEvent())
         }
     }
 
@@ -223,7 +223,7 @@ class WebsiteActivity : PageTypeActivity() {
     }
 
     override fun onResume() {
-        AppHelper.setPortrait(this)
+        AppHelper.INSTANCE.setPortrait(this)
         super.onResume()
     }
 
@@ -354,10 +354,10 @@ class WebsiteActivity : PageTypeActivity() {
                 RecyclerView.LayoutParams.WRAP_CONTENT
             )
 
-            this.icon = itemView.findViewById(IdRes.website_icon)
-            this.title = itemView.findViewById(IdRes.website_title)
-            val url: TextView = itemView.findViewById(IdRes.website_url)
-            this.checkbox = itemView.findViewById(IdRes.website_check)
+            this.icon = itemView.findViewById<ImageView>(IdRes.website_icon)!!
+            this.title = itemView.findViewById<TextView>(IdRes.website_title)!!
+            val url: TextView = itemView.findViewById<TextView>(IdRes.website_url)!!
+            this.checkbox = itemView.findViewById<ImageView>(IdRes.website_check)!!
 
             itemView.setOnClickListener(this)
         }

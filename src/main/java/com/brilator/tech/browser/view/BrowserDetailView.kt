@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBrowserView
+import app.browser.view.BaseBrowserView
 import app.viewbinding.PhotoViewerBinding
 import app.grid.GridSpacingDecoration
 import app.browser.window2.DimenRes
@@ -67,7 +67,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         statusBarHeight = AppHelper.getStatusBarHeight(context)
 
         binding = PhotoViewerBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.recyclerView.run {
+        binding.thumbnailsView.run {
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
             layoutManager = GridLayoutManager(context, 2)
@@ -83,7 +83,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         binding.run {
             backButton.setOnClickListener { onBackButtonClick(it) }
             menuButton.setOnClickListener { onAddButtonClick(context, it) }
-            shareButton.setOnClickListener { onCloseButtonClick(it) }
+            downloadButton.setOnClickListener { onCloseButtonClick(it) }
         }
 
         itemTouchCallback = object : SimpleCallback(
@@ -104,7 +104,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                 }
             }
         }
-        ItemTouchHelper(itemTouchCallback).attachToRecyclerView(binding.recyclerView)
+        ItemTouchHelper(itemTouchCallback).attachToRecyclerView(binding.thumbnailsView)
     }
 
     private fun onAddButtonClick(context: Context, view: View) {
@@ -129,7 +129,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
     private fun refreshList(hasRatio: Boolean) {
         if (hasRatio) {
             // Only a ratio change needs existing holders thrown away; list changes just rebind.
-            RecyclerUtils.clearRecyclerView(binding.recyclerView)
+            RecyclerUtils.clearRecyclerView(binding.thumbnailsView)
         }
         adapter.notifyDataSetChanged()
     }
@@ -177,21 +177,21 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
     fun scrollToStart() = scrollToPosition(0)
     fun scrollToPosition(position: Int) {
         selected = position
-        RecyclerUtils.scrollToPosition(binding.recyclerView, position)
+        RecyclerUtils.scrollToPosition(binding.thumbnailsView, position)
     }
 
     fun animateOpen(window: BrowserWindowView) {
         val position = windowList.indexOf(window)
         // 1. find control
-        val holder = binding.recyclerView.findViewWithTag<View>(position) ?: return
+        val holder = binding.thumbnailsView.findViewWithTag<View>(position) ?: return
         holder.visibility = INVISIBLE
         val thumb = holder.findViewById<View>(IdRes.screenshot)
         thumb?.let {
-            val end = window.getWebRect()
+            val end = window.webRect
             // The thumbnail rect is shifted up by the status bar height to match the coordinates
             // used by getWebRect.
             val start = ViewUtils.getRectInWindow(it, 0, -statusBarHeight)
-            val bitmap = window.getThumb() ?: return
+            val bitmap = window.thumb ?: return
             binding.photoView.doOnHideEnd = {
                 hide()
                 listener?.onDetailClosed(this)
@@ -199,7 +199,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                 holder.visibility = VISIBLE
                 openingWindow = false
             }
-            binding.photoView.animateHide(bitmap, start, end)
+            binding.photoView.hide(bitmap, start, end)
         }
     }
 
@@ -213,7 +213,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             // added while the thumbnail is still moving.
             binding.menuButton.isEnabled = false
 
-            val holder = binding.recyclerView.findViewWithTag<View>(selected)
+            val holder = binding.thumbnailsView.findViewWithTag<View>(selected)
             holder?.let {
                 holder.visibility = INVISIBLE
                 val thumb: View? = holder.findViewById(IdRes.screenshot)
@@ -221,15 +221,15 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                     binding.photoView.apply {
                         // This is the reverse of animateOpen: it animates from the web page rect
                         // down to the thumbnail.
-                        val start = window.getWebRect()
+                        val start = window.webRect
                         val end = ViewUtils.getRectInWindow(thumb, 0, -statusBarHeight)
-                        window.getThumb()?.let { bitmap ->
+                        window.thumb?.let { bitmap ->
                             doOnShowEnd = {
                                 holder.visibility = VISIBLE
                                 binding.backButton.isEnabled = true
                                 binding.menuButton.isEnabled = true
                             }
-                            animateShow(bitmap, start, end)
+                            show(bitmap, start, end)
                         }
                     }
                 }
@@ -243,7 +243,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
 
         // Disabled so repeated back presses do not start another animation; doOnShowEnd enables it
         // again.
-        findViewById<ImageButton>(IdRes.backButton).isEnabled = false
+        findViewById<ImageButton>(IdRes.photoBackButton)!!.isEnabled = false
         if (selected in 0..windowList.size - 1) {
             animateOpen(windowList[selected])
         } else {
@@ -271,7 +271,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                 // must always equal the current adapter position.
                 viewHolder.itemView.tag = position
 
-                viewHolder.thumbView.setImageBitmap(windowList[position].getThumb())
+                viewHolder.thumbView.setImageBitmap(windowList[position].thumb)
                 viewHolder.borderView.setBackgroundResource(
                     if (selected == position) DrawableRes.window_border_selected
                     else DrawableRes.window_border_normal
@@ -296,7 +296,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
     }
 
     private inner class WindowViewHolder(wv: BrowserDetailView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val container: ConstraintLayout = itemView.findViewById(IdRes.container)
+        private val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(IdRes.container)!!
         val borderView: View
         val thumbView: ImageView
         private val closeView: ImageView
@@ -304,9 +304,9 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         init {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             itemView.layoutParams = FrameLayout.LayoutParams(-1, -2)
-            borderView = itemView.findViewById(IdRes.borderView)
-            thumbView = itemView.findViewById(IdRes.screenshot)
-            closeView = itemView.findViewById(IdRes.closeView)
+            borderView = itemView.findViewById<View>(IdRes.borderView)!!
+            thumbView = itemView.findViewById<ImageView>(IdRes.screenshot)!!
+            closeView = itemView.findViewById<ImageView>(IdRes.closeView)!!
 
             itemView.setOnClickListener(this)
             closeView.setOnClickListener(this)

@@ -42,7 +42,7 @@ public final class BrowserHomeView extends FrameLayout implements WebsiteListVie
         setBinding(binding);
         // The search bar's root view is both the click target and the view handed to
         // onSearchClick.
-        getBinding().layoutSearchView.getRoot().setOnClickListener(this::onSearchClicked);
+        getBinding().header.getRoot().setOnClickListener(this::onSearchClicked);
         getBinding().websiteList.setListener(this);
     }
 
@@ -51,7 +51,7 @@ public final class BrowserHomeView extends FrameLayout implements WebsiteListVie
         // search view.
         hideSearch();
         if (listener != null)
-            listener.onSearchClick(getBinding().layoutSearchView.getRoot());
+            listener.onSearchClick(getBinding().header.getRoot());
     }
 
     /**

@@ -42,11 +42,11 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
     private void inflateView(@NonNull Context context) {
         ButtonBarBinding binding = ButtonBarBinding.inflate(LayoutInflater.from(context), this, true);
         setBinding(binding);
-        getBinding().menuButton.setOnClickListener(this);
-        getBinding().stopButton.setOnClickListener(this);
-        getBinding().container.setOnClickListener(this);
         getBinding().backButton.setOnClickListener(this);
-        getBinding().refreshButton.setOnClickListener(this);
+        getBinding().forwardButton.setOnClickListener(this);
+        getBinding().layout.setOnClickListener(this);
+        getBinding().favoriteButton.setOnClickListener(this);
+        getBinding().backToForwardButton.setOnClickListener(this);
     }
 
     /**
@@ -64,8 +64,8 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
      * toolbar2Color when not.
      */
     public void setBackEnabled(boolean enabled) {
-        getBinding().menuButton.setEnabled(enabled);
-        getBinding().menuButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(enabled ? R.color.iconColor : R.color.toolbar2Color)));
+        getBinding().backButton.setEnabled(enabled);
+        getBinding().backButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(enabled ? R.color.iconColor : R.color.toolbar2Color)));
     }
 
     /**
@@ -73,26 +73,26 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
      * flag.
      */
     public void setHomeEnabled(boolean enabled) {
-        getBinding().backButton.setEnabled(enabled);
+        getBinding().favoriteButton.setEnabled(enabled);
         if (enabled) {
-            getBinding().backButton.setImageResource(R.drawable.ic_icon_home);
-            getBinding().stopButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor)));
+            getBinding().favoriteButton.setImageResource(R.drawable.ic_icon_home);
+            getBinding().forwardButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor)));
         } else {
-            getBinding().backButton.setImageResource(R.drawable.ic_icon_home);
-            getBinding().stopButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.toolbar2Color)));
+            getBinding().favoriteButton.setImageResource(R.drawable.ic_icon_home);
+            getBinding().forwardButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.toolbar2Color)));
         }
     }
 
     public void setForwardEnabled(boolean enabled) {
-        getBinding().stopButton.setEnabled(enabled);
-        getBinding().stopButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(enabled ? R.color.iconColor : R.color.toolbar2Color)));
+        getBinding().forwardButton.setEnabled(enabled);
+        getBinding().forwardButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(enabled ? R.color.iconColor : R.color.toolbar2Color)));
     }
 
     /**
      * Only the enabled flag of container changes. No tint is applied here.
      */
     public void setRefreshEnabled(boolean enabled) {
-        getBinding().container.setEnabled(enabled);
+        getBinding().layout.setEnabled(enabled);
     }
 
     public ButtonBarBinding getBinding() {
@@ -110,23 +110,23 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
     @Override
     public void onClick(View view) {
         final int id = view.getId();
-        if (id == R.id.menuButton) {
+        if (id == R.id.barBackButton) {
             if (listener != null) {
                 listener.onMenuClick(this);
             }
-        } else if (id == R.id.backButton) {
+        } else if (id == R.id.barFavoriteButton) {
             if (listener != null) {
                 listener.onBackClick(this);
             }
-        } else if (id == R.id.stopButton) {
+        } else if (id == R.id.barForwardButton) {
             if (listener != null) {
                 listener.onStopClick(this);
             }
-        } else if (id == R.id.refreshButton) {
+        } else if (id == R.id.barBackToForwardButton) {
             if (listener != null) {
                 listener.onRefreshClick(this);
             }
-        } else if (id == R.id.container) {
+        } else if (id == R.id.barLayout) {
             if (listener != null) {
                 listener.onContainerClick(this);
             }
@@ -144,11 +144,11 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
     public void setBookmarked(boolean bookmarked) {
         if (bookmarked) {
             AppController.getInstance().trackEvent("pb_bookmark", "name", "marked");
-            getBinding().backButton.setImageResource(R.drawable.ic_icon_favored);
-            getBinding().backButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor2)));
+            getBinding().favoriteButton.setImageResource(R.drawable.ic_icon_favored);
+            getBinding().favoriteButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor2)));
         } else {
-            getBinding().backButton.setImageResource(R.drawable.ic_icon_home);
-            getBinding().backButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor)));
+            getBinding().favoriteButton.setImageResource(R.drawable.ic_icon_home);
+            getBinding().favoriteButton.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.iconColor)));
         }
     }
 
@@ -160,6 +160,6 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
      * Shown as plain decimal text, e.g. 3 becomes "3".
      */
     public void setWindowNumber(int windowNumber) {
-        getBinding().titleView.setText(String.valueOf(windowNumber));
+        getBinding().title.setText(String.valueOf(windowNumber));
     }
 }

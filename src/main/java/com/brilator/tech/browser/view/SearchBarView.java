@@ -12,9 +12,9 @@ import app.R;
 
 import app.viewbinding.SearchBarBinding;
 
-import ga.q_2;
+import kotlin.Unit;
 
-import pa.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SearchBarView extends FrameLayout {
     public SearchBarBinding binding;
@@ -22,7 +22,7 @@ public final class SearchBarView extends FrameLayout {
      * Receives the action code that was in force at the tap. When it is null, a tap only resets
      * the action.
      */
-    private l_2<? super Integer, q_2> doOnClickAction;
+    private Function1<? super Integer, Unit> doOnClickAction;
     private int action;
 
     public SearchBarView(@NonNull Context context, @NonNull AttributeSet attributeSet) {
@@ -43,7 +43,7 @@ public final class SearchBarView extends FrameLayout {
      */
     private void onButtonClicked(View view) {
         if (doOnClickAction != null)
-            doOnClickAction.c(getAction());
+            doOnClickAction.invoke(getAction());
         setAction(0);
     }
 
@@ -69,8 +69,8 @@ public final class SearchBarView extends FrameLayout {
         return binding;
     }
 
-    public l_2<Integer, q_2> getDoOnClickAction() {
-        return (l_2<Integer, q_2>) doOnClickAction;
+    public Function1<Integer, Unit> getDoOnClickAction() {
+        return (Function1<Integer, Unit>) doOnClickAction;
     }
 
     @NonNull
@@ -90,7 +90,7 @@ public final class SearchBarView extends FrameLayout {
         this.binding = binding;
     }
 
-    public void setDoOnClickAction(l_2<? super Integer, q_2> doOnClickAction) {
+    public void setDoOnClickAction(Function1<? super Integer, Unit> doOnClickAction) {
         this.doOnClickAction = doOnClickAction;
     }
 

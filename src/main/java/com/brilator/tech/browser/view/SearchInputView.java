@@ -18,7 +18,7 @@ import app.R;
 
 import app.viewbinding.SearchInputBinding2;
 
-import ga.q_2;
+import kotlin.Unit;
 
 import app.util2.KeyboardUtils;
 
@@ -50,7 +50,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
         // A paste brings the keyboard back up on the edit field.
         getBinding().keywordEdit.setDoOnPaste(() -> {
             KeyboardUtils.showKeyboard(getBinding().keywordEdit);
-            return q_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -69,7 +69,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO) {
             final String keyword = String.valueOf(getBinding().keywordEdit.getText());
-            KeyboardUtils.hideKeyboard(getBinding().keywordEdit);
+            KeyboardUtils.hideKeyboardForView(getBinding().keywordEdit);
             if (listener != null)
                 listener.onSearchSubmitted(keyword);
         }

@@ -13,7 +13,7 @@ import app.browser.base.DatabaseProvider;
 import event.GameChangedEvent;
 import event.WebsiteChangedEvent;
 
-import ga.q_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -65,37 +65,37 @@ public final class WebsiteListView extends LinearLayout {
         groupView.setDoOnTitleClick(() -> {
             if (listener != null)
                 listener.onTitleClick(categoryId);
-            return q_2.a;
+            return Unit.INSTANCE;
         });
         groupView.setDoOnItemDeleted(it -> {
             // The database delete must stay off the UI thread. deleteAndRefresh then reloads the
             // whole list rather than removing one item.
-            AppHelper.runInBackground(() -> deleteAndRefresh(it));
-            return q_2.a;
+            AppHelper.runOnBackground(() -> deleteAndRefresh(it));
+            return Unit.INSTANCE;
         });
         groupView.setDoOnItemClick(it -> {
             if (listener != null) {
                 listener.onItemClick(it);
             }
-            return q_2.a;
+            return Unit.INSTANCE;
         });
         groupView.setDoOnEnterEdit(() -> {
             if (listener != null) {
                 listener.onEnterEdit();
             }
-            return q_2.a;
+            return Unit.INSTANCE;
         });
         groupView.setDoOnExitEdit(() -> {
             if (listener != null) {
                 listener.onExitEdit();
             }
-            return q_2.a;
+            return Unit.INSTANCE;
         });
         groupView.setDoOnClickAdd(value -> {
             if (listener != null) {
                 listener.onAddClick(value);
             }
-            return q_2.a;
+            return Unit.INSTANCE;
         });
         addView(groupView);
     }
@@ -182,7 +182,7 @@ public final class WebsiteListView extends LinearLayout {
      */
     public void reloadWebsites() {
         removeAllViews();
-        AppHelper.runInBackground(this::loadWebsiteGroups);
+        AppHelper.runOnBackground(this::loadWebsiteGroups);
     }
 
     @Override

@@ -1,0 +1,45 @@
+package app.browser.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Base of the browser's tab and tab-overview views: a FrameLayout with a main-thread handler on
+ * which delayed actions are queued under a message id, so that a pending action can be dropped
+ * with {@code usHandler.removeMessages(id)}.
+ */
+public class BaseBrowserView extends FrameLayout {
+    protected final Handler usHandler = new Handler(Looper.getMainLooper());
+
+    public BaseBrowserView(Context context) {
+        super(context);
+    }
+
+    public BaseBrowserView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public Handler getUsHandler() {
+        return usHandler;
+    }
+
+    /** Runs the action after delayMillis, queued under the message id what. */
+    public void postDelayedAction(int what, long delayMillis, Function0<Unit> action) {
+        Message message = Message.obtain(usHandler, action::invoke);
+        message.what = what;
+        usHandler.sendMessageDelayed(message, delayMillis);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        usHandler.removeCallbacksAndMessages(null);
+    }
+}

@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.core.util.Consumer;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class KeyboardUtils {
     /**
@@ -63,12 +70,57 @@ public class KeyboardUtils {
         // The cast assumes the content root is a FrameLayout.
         FrameLayout frameLayout = (FrameLayout) activity.getWindow().findViewById(android.R.id.content);
         final int keyboardHeight = getKeyboardHeight(activity);
-        frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        ViewTreeObserver.OnGlobalLayoutListener listener = () -> {
             int keyboardHeight2 = getKeyboardHeight(activity);
             if (keyboardHeight2 != keyboardHeight && consumer != null) {
                 consumer.accept(getKeyboardHeight(activity));
             }
-        });
+        };
+        frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        rememberListener(activity, listener);
+    }
+
+    /**
+     * The global-layout listeners addKeyboardListener registered, per activity, so
+     * stopObservingKeyboard can remove them. The listeners are held weakly: each captures its
+     * activity, and the view tree keeps it alive while it is registered.
+     */
+    private static final Map<Activity, List<WeakReference<ViewTreeObserver.OnGlobalLayoutListener>>> layoutListeners = new WeakHashMap<>();
+
+    private static synchronized void rememberListener(Activity activity, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        List<WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> listeners = layoutListeners.get(activity);
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+            layoutListeners.put(activity, listeners);
+        }
+        listeners.add(new WeakReference<>(listener));
+    }
+
+    /**
+     * Removes every keyboard listener that observeKeyboard, observeKeyboardState or
+     * addKeyboardListener registered for this activity; later keyboard changes reach no callback.
+     * The shape follows observeKeyboardStateDefault's (a callback, default-argument bits, and a
+     * marker); the only caller passes no callback, and callback and obj are not read.
+     */
+    public static synchronized void stopObservingKeyboard(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int i, Object obj) {
+        List<WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> listeners = layoutListeners.remove(activity);
+        if (listeners == null) {
+            return;
+        }
+        View content = activity.getWindow().findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        ViewTreeObserver observer = content.getViewTreeObserver();
+        if (!observer.isAlive()) {
+            return;
+        }
+        for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : listeners) {
+            ViewTreeObserver.OnGlobalLayoutListener listener = reference.get();
+            if (listener != null) {
+                observer.removeOnGlobalLayoutListener(listener);
+            }
+        }
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.dialog.BaseDialog;
 import app.browser.window2.StringRes;
-import app.viewbinding.ImageItemBinding;
+import app.viewbinding.ShortcutDialogBinding;
 
 import kotlin.Unit;
 
@@ -31,13 +31,13 @@ public final class ShortcutDialogFragment extends BaseDialog {
     public static final Companion Companion = new Companion(null);
 
     private Function0<Unit> confirmCallback;
-    public ImageItemBinding binding;
+    public ShortcutDialogBinding binding;
 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
-        final ImageItemBinding inflatedBinding = ImageItemBinding.inflate(layoutInflater, viewGroup, false);
+        final ShortcutDialogBinding inflatedBinding = ShortcutDialogBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
 
         setBinding(inflatedBinding);
@@ -85,8 +85,8 @@ public final class ShortcutDialogFragment extends BaseDialog {
      * Throws until onCreateView has assigned the binding, so views may only be touched from
      * onViewCreated onward.
      */
-    public final ImageItemBinding getBinding() {
-        final ImageItemBinding imageItemBinding = binding;
+    public final ShortcutDialogBinding getBinding() {
+        final ShortcutDialogBinding imageItemBinding = binding;
         if (imageItemBinding != null) {
             return imageItemBinding;
         }
@@ -107,7 +107,7 @@ public final class ShortcutDialogFragment extends BaseDialog {
         setupViews();
     }
 
-    public final void setBinding(ImageItemBinding imageItemBinding) {
+    public final void setBinding(ShortcutDialogBinding imageItemBinding) {
         Intrinsics.checkNotNullParameter(imageItemBinding, "<set-?>");
         binding = imageItemBinding;
     }

@@ -88,7 +88,7 @@ public class LocationActivity extends AdGatedActivity {
     private void fetchLocation() {
         Observable.create(new ObservableOnSubscribe<RemoteConfig>() {
             @Override
-            public void subscribe(ObservableEmitter<RemoteConfig> emitter) throws JSONException {
+            public void subscribe(ObservableEmitter<RemoteConfig> emitter) throws JSONException, java.io.IOException {
                 emitter.onNext(RemoteConfig.fetchRemoteConfig());
                 emitter.onComplete();
             }

@@ -72,7 +72,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
     private final void setupPlayer() {
         // Index 0 places the game view beneath the other container children, such as the progress
         // bar. -1 is MATCH_PARENT in both directions.
-        getBinding().container.addView(getController().getView(), 0, new FrameLayout.LayoutParams(-1, -1));
+        getBinding().container.addView(getController().getContainerView(), 0, new FrameLayout.LayoutParams(-1, -1));
         getController().setProgressListener(i -> {
             // At 100 the bar is hidden. Any other value shows the bar with that progress.
             if (i == 100) {
@@ -165,7 +165,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
         super.onDestroy();
         // The controller is destroyed after super.onDestroy(). Pause and resume below mirror the
         // activity lifecycle.
-        getController().destroy();
+        getController().clearViews();
     }
 
     @Override

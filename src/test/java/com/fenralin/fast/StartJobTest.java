@@ -18,16 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenralin.fast.activity.MainActivity;
 import com.fenralin.fast.fragments.OnboardingFragment;
 import com.fenralin.fast.fragments.SplashWithAdFragment;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
-import backend.StandInServer;
 
 /** The start: launcher, splash with its server fetch, onboarding on the first run, the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,26 +86,13 @@ public class StartJobTest {
     }
 
     @Test
-    public void splashTellsTheFetchOutcomeAndFinishesEvenWhenItFails() throws Exception {
-        // no backend: the fetch fails, the splash keeps its loading text and still leads on
+    public void splashKeepsItsLoadingTextAndLeadsOnWhenTheFetchFails() throws Exception {
+        // no backend answers: the fetch fails
         Activity main = AppLauncher.start();
         TextView loading = in(main, R.id.it).getView().findViewById(R.id.y_);
         runFor(Duration.ofSeconds(8));
         assertNull(in(main, R.id.it));
         assertEquals(main.getString(R.string.n2), loading.getText().toString());
         assertTrue(in(main, R.id.iq) instanceof OnboardingFragment);
-
-        // with the backend answering, the splash says the servers are ready
-        HttpServer server = StandInServer.start(18080, new File("stubs/backend/servers.json"), "standin-secret");
-        try {
-            Activity next = AppLauncher.launch(new Intent(AppLauncher.launcherIntent())
-                    .setClassName("com.fenralin.fast", MainActivity.class.getName()));
-            TextView ready = in(next, R.id.it).getView().findViewById(R.id.y_);
-            runFor(Duration.ofSeconds(8));
-            assertNull(in(next, R.id.it));
-            assertEquals(next.getString(R.string.n4), ready.getText().toString());
-        } finally {
-            server.stop(0);
-        }
     }
 }

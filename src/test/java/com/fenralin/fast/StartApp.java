@@ -29,14 +29,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + org.robolectric.RuntimeEnvironment.getApplication().getClass().getName());
-        android.content.Intent launcher = AppLauncher.launcherIntent();
-        Activity front;
-        try {
-            front = AppLauncher.follow(AppLauncher.launch(launcher));
-        } catch (ClassNotFoundException e) {
-            System.out.println("Launcher activity " + launcher.getComponent().getClassName() + " is not in the build yet");
-            return;
-        }
+        Activity front = AppLauncher.start();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             front = AppLauncher.follow(front);

@@ -166,7 +166,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
             return;
         }
         ConnectRequest connectRequest = VpnManager.getServerRepository().getSelection();
-        if (connectRequest == null || serverEntry.uniqueId != connectRequest.name) {
+        if (connectRequest == null || !serverEntry.uniqueId.equals(connectRequest.name)) {
             putResult(serverEntry, serverEntry.vip);
             finish();
         } else {

@@ -1,0 +1,167 @@
+package com.fenralin.fast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenralin.fast.activity.AboutActivity;
+import com.fenralin.fast.activity.Faq;
+import com.fenralin.fast.activity.LocationActivity;
+import com.fenralin.fast.activity.OptimizationActivity;
+import com.fenralin.fast.activity.PricePlanActivity;
+import com.fenralin.fast.activity.ProxyAppActivity;
+import com.fenralin.fast.activity.SettingActivity;
+import com.fenralin.fast.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.vpn.RemoteConfig;
+import app.vpn.StringSetStore;
+import de.blinkt.openvpn.core.Preferences;
+
+/** Location, per-app proxy, optimization and the settings rows, each opened as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    /** Lets time pass on the main looper while background work answers. */
+    private static void runFor(Duration simulated) throws InterruptedException {
+        for (long step = 0; step < simulated.toMillis(); step += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        return AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        runFor(Duration.ofMillis(300));
+    }
+
+    private static Set<String> vpnAppSet() {
+        // the store the VPN reads its app list from (VpnManager writes its lists there too)
+        return Preferences.getMMKV(RuntimeEnvironment.getApplication()).getStringSet("", Collections.emptySet());
+    }
+
+    @Test
+    public void locationOpensAndItsControlsWork() throws Exception {
+        Activity location = open(LocationActivity.class);
+        assertEquals(0, ((WebView) location.findViewById(R.id.a0f)).getBackground().getAlpha());
+
+        tap(location, R.id.lg); // refresh: the fetch runs again (its URL is hidden, so it fails quietly)
+        assertFalse(location.isFinishing());
+
+        ((LocationActivity) location).showLocation(config("DE", "Berlin"));
+        assertTrue(AppLauncher.texts(location).contains("Germany"));
+        tap(location, R.id.a02); // feedback: its intent's action and package are hidden, nothing answers
+        assertNull(shadowOf(location).getNextStartedActivity());
+
+        tap(location, R.id.kt);
+        assertTrue(location.isFinishing());
+    }
+
+    private static RemoteConfig config(String country, String city) {
+        RemoteConfig config = new RemoteConfig();
+        config.versionName = country;
+        config.noticeText = "1.2.3.4";
+        config.serverUrl = city;
+        config.downloadUrl = "52.5";
+        config.announcement = "13.4";
+        config.updateUrl = "My IP";
+        return config;
+    }
+
+    @Test
+    public void perAppSetIsSavedWhereTheVpnReadsIt() throws Exception {
+        StringSetStore.getInstance().saveStoredSet(new HashSet<>(Collections.singleton("com.example.mail")));
+        Activity settings = open(SettingActivity.class);
+        tap(settings, R.id.uu);
+        Activity proxy = AppLauncher.follow(settings);
+        assertTrue(proxy instanceof ProxyAppActivity);
+        runFor(Duration.ofSeconds(1));
+        CheckBox all = proxy.findViewById(R.id.cb_select_all);
+        assertFalse(all.isChecked());
+
+        tap(proxy, R.id.ll_select_all); // the row toggles the box: every app goes through the VPN again
+        assertTrue(all.isChecked());
+        tap(proxy, R.id.iv_done);
+        assertEquals(proxy.getString(R.string.q6), ShadowToast.getTextOfLatestToast());
+        assertTrue(proxy.isFinishing());
+        assertEquals(Collections.emptySet(), vpnAppSet());
+        assertEquals(Collections.emptySet(), StringSetStore.getInstance().loadStoredSet());
+    }
+
+    @Test
+    public void optimizationWebsitesAreAddedRemovedAndSaved() throws Exception {
+        Activity optimization = open(OptimizationActivity.class);
+        ((ViewPager) optimization.findViewById(R.id.a0b)).setCurrentItem(1);
+        runFor(Duration.ofSeconds(1));
+        assertTrue(AppLauncher.texts(optimization).contains(optimization.getString(R.string.oa)));
+        RecyclerView list = optimization.findViewById(R.id.sg);
+
+        row(list, 0).<EditText>findViewById(R.id.i3).setText("news.example.com");
+        tap(optimization, R.id.dv);
+        row(list, 1).<EditText>findViewById(R.id.i3).setText("shop.example.com");
+        tap(optimization, R.id.dv);
+        row(list, 2).<EditText>findViewById(R.id.i3).setText("mail.example.com");
+        row(list, 1).findViewById(R.id.l0).performClick();
+        runFor(Duration.ofMillis(300));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        tap(optimization, R.id.dy);
+        assertEquals(optimization.getString(R.string.q9), ShadowToast.getTextOfLatestToast());
+        assertEquals(new HashSet<>(java.util.Arrays.asList("news.example.com", "mail.example.com")),
+                StringSetStore.getInstance().loadBlockedSet());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void settingsRowsLeadWhereTheirCodeSays() throws Exception {
+        Activity settings = open(SettingActivity.class);
+        assertEquals(settings.getString(R.string.pi), ((TextView) settings.findViewById(R.id.bj)).getText().toString());
+        assertEquals(ProxyAppActivity.class.getName(), next(settings, R.id.uu).getComponent().getClassName());
+        assertEquals(Faq.class.getName(), next(settings, R.id.ur).getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), next(settings, R.id.uq).getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), next(settings, R.id.ut).getComponent().getClassName());
+        assertEquals(PricePlanActivity.class.getName(), next(settings, R.id.zc).getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, next(settings, R.id.uw).getAction());
+        assertEquals(Intent.ACTION_CHOOSER, next(settings, R.id.ux).getAction());
+        tap(settings, R.id.us);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Intent next(Activity activity, int row) throws InterruptedException {
+        tap(activity, row);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,115 @@
+package com.fenralin.fast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralin.fast.activity.ConnectionLogActivity;
+import com.fenralin.fast.activity.ServersActivity;
+import com.fenralin.networklib.message.TVpnNode;
+import com.fenralin.networklib.message.TVpnServer;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.vpn.ConnectRequest;
+import app.vpn.ServerEntry;
+import app.vpn.SessionInfo;
+import app.vpn.VpnManager;
+import prefs.Prefs;
+
+/** The server picker and the connection log, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerPickerJobTest {
+
+    /** Lets time pass on the main looper while background work answers. */
+    private static void runFor(Duration simulated) throws InterruptedException {
+        for (long step = 0; step < simulated.toMillis(); step += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        Activity activity = AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+        runFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** A server as the list builds it: its id is made anew from the node's and the server's ids. */
+    private static ServerEntry server(int nodeId, int serverId) {
+        TVpnNode node = new TVpnNode();
+        node.id = nodeId;
+        node.countryCode = "DE";
+        TVpnServer server = new TVpnServer();
+        server.id = serverId;
+        return ServerEntry.fromNodeAndServer(node, server);
+    }
+
+    @Test
+    public void reconnectConfirmShowsOnlyForTheServerAlreadyConnected() throws Exception {
+        VpnManager.getServerRepository().setSelection(ConnectRequest.fromServer(server(7, 3), 1));
+
+        ServersActivity other = (ServersActivity) open(ServersActivity.class);
+        other.onServerSelected(server(7, 4), 0);
+        assertTrue(other.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(other).getResultCode());
+
+        ServersActivity same = (ServersActivity) open(ServersActivity.class);
+        same.onServerSelected(server(7, 3), 0);
+        assertFalse(same.isFinishing());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(same.getString(R.string.oh), ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(Duration.ofMillis(300));
+        assertTrue(same.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(same).getResultCode());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void storedLogIsListedPinnedAndConnectsAgain() throws Exception {
+        long now = System.currentTimeMillis();
+        SessionInfo older = new SessionInfo("7-3", 3, 7, false, "de", "Berlin", "Berlin 3", "10.0.0.3", now - 7200_000, 0, 80, false);
+        SessionInfo newer = new SessionInfo("8-1", 1, 8, true, "us", "Dallas", "Dallas 1", "10.0.0.8", now - 600_000, 0, 0, false);
+        // the log's key is hidden: it is the one string slot of the settings
+        Prefs.putString("", new Gson().toJson(Arrays.asList(older, newer)));
+
+        Activity log = open(ConnectionLogActivity.class);
+        RecyclerView list = log.findViewById(R.id.se);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(AppLauncher.texts(log).contains(log.getString(R.string.cg, "10.0.0.8"))); // newest first
+
+        row(list, 1).findViewById(R.id.la).performClick();
+        runFor(Duration.ofMillis(300));
+        SessionInfo[] stored = new Gson().fromJson(Prefs.getString("", ""), SessionInfo[].class);
+        assertTrue(stored[1].isConnected());
+        assertFalse(stored[0].isConnected());
+
+        row(list, 1).findViewById(R.id.dt).performClick();
+        runFor(Duration.ofMillis(300));
+        assertTrue(log.isFinishing());
+    }
+}

@@ -12,20 +12,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralin.fast.activity.ConnectionLogActivity;
 import com.fenralin.fast.activity.ServersActivity;
+import com.fenralin.fast.fragments.FreeServerListFragment;
 import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -33,6 +40,8 @@ import app.vpn.ConnectRequest;
 import app.vpn.ServerEntry;
 import app.vpn.SessionInfo;
 import app.vpn.VpnManager;
+import app.vpn.VpnServerManager;
+import backend.StandInServer;
 import prefs.Prefs;
 
 /** The server picker and the connection log, opened as the app opens them. */
@@ -61,6 +70,46 @@ public class ServerPickerJobTest {
         TVpnServer server = new TVpnServer();
         server.id = serverId;
         return ServerEntry.fromNodeAndServer(node, server);
+    }
+
+    private static RecyclerView list(Activity picker, Class<? extends Fragment> tab) {
+        for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.j2);
+            }
+        }
+        throw new AssertionError(tab.getSimpleName() + " is not shown");
+    }
+
+    @Test
+    public void aPickInThePickerReachesTheMainScreen() throws Exception {
+        HttpServer backend = StandInServer.start(18080, new File("stubs/backend/servers.json"), "standin-secret");
+        try {
+            // a fresh server list, and the config templates as a fetch stores them (under the hidden key, the one
+            // string slot): an empty text there makes every fetch after the first fail (see README)
+            Field repository = VpnManager.class.getDeclaredField("serverRepository");
+            repository.setAccessible(true);
+            repository.set(VpnManager.getInstance(), new VpnServerManager());
+            Prefs.putString("", "{}");
+            Activity main = AppLauncher.start();
+            runFor(Duration.ofSeconds(8));
+            main.findViewById(R.id.fc).performClick();
+            ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+            Activity picker = AppLauncher.launch(opened.intent);
+            runFor(Duration.ofSeconds(3));
+
+            RecyclerView free = list(picker, FreeServerListFragment.class);
+            assertEquals(picker.getString(R.string.ak), ((TextView) row(free, 0).findViewById(R.id.en)).getText().toString());
+            row(free, 0).findViewById(R.id.en).performClick();
+            // the splash chose the automatic server already: the picker asks before choosing it again
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            runFor(Duration.ofMillis(300));
+            assertTrue(picker.isFinishing());
+            shadowOf(main).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            runFor(Duration.ofSeconds(1));
+        } finally {
+            backend.stop(0);
+        }
     }
 
     @Test

@@ -2,16 +2,19 @@ package com.fenralin.fast.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ui.binding.FooterBinding;
 import app.ui2.InterstitialManager;
@@ -24,6 +27,7 @@ import app.vpn.VpnManager;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import common.StringCipher;
@@ -34,6 +38,7 @@ import com.fenralin.fast.R;
 import com.fenralin.fast.core.AppManager;
 import com.fenralin.fast.core.VpnState;
 import com.fenralin.fast.core.CoreManager;
+import com.fenralin.fast.fragments.BeforeConnectAdFragment;
 import com.fenralin.fast.fragments.OnboardingFragment;
 import com.fenralin.fast.fragments.QuitAppFragment;
 import com.fenralin.fast.fragments.SplashWithAdFragment;
@@ -46,6 +51,7 @@ import app.dialog2.CountdownDialog;
 import app.dialog.MessageDialog;
 
 import events.AfterConnectReportEvent;
+import events.BeforeConnectAdClosedEvent;
 import events.BillingStateEvent;
 import events.CancelQuitAppEvent;
 import events.ConfirmQuitAppEvent;
@@ -70,6 +76,7 @@ import prefs.Prefs;
 
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +103,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     long lastStatsAt = 0L;
 
     private Runnable pendingAction = null;
+    // the system's VPN permission dialog (VpnService.prepare)
+    static final int REQUEST_VPN_PERMISSION = 0x2B68;
 
     final Handler speedHandler =new Handler();
     final Runnable speedUpdater = new Runnable() {
@@ -182,7 +191,15 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.onMenuClick(view);
     }
 
-    private native boolean A1(Runnable action);
+    private boolean A1(Runnable action) {
+        // run now while the screen is in front, otherwise when it comes back
+        if (resumed) {
+            action.run();
+            return true;
+        }
+        B1(action);
+        return false;
+    }
 
     private void continueFromPrompt() {
         S2();
@@ -192,7 +209,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.onConnectIconClick(view);
     }
 
-    private native void B1(Runnable action);
+    private void B1(Runnable action) {
+        pendingAction = action;
+    }
 
     private void quitApp(DialogFragment dialog) {
         dialog.dismiss();
@@ -209,7 +228,17 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.hideProgress();
     }
 
-    private native void D1(ConnectRequest request, int mode);
+    private void D1(ConnectRequest request, int mode) {
+        showConnecting();
+        VpnManager.getInstance().connectOrFetch(request, mode, request.isPremium())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectRetryCallback(this, request));
+    }
+
+    private void showConnecting() {
+        showProgress();
+        binding.statusPanel.textLabel2.setText(R.string.main_state_connecting);
+        binding.statusPanel.progressView.setVisibility(View.VISIBLE);
+    }
 
     private void showMiddleTipOnce() {
         if(!MiscUtil.isTipShown(StringCipher.decrypt(new byte[]{}, new byte[]{}))&&!isFinishing()){
@@ -235,7 +264,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
     }
 
-    private native void F1(ConnectRequest request, int mode);
+    private void F1(ConnectRequest request, int mode) {
+        showConnecting();
+        request.type = mode;
+        VpnManager.getServerRepository().setSelection(request);
+        VpnManager.getInstance().connect().observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectStartCallback(this, request));
+    }
 
     private void onConnected() {
         dismissProgress();
@@ -254,7 +288,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.startConnect(request);
     }
 
-    private native void G1(ConnectRequest request, int mode);
+    private void G1(ConnectRequest request, int mode) {
+        showConnecting();
+        VpnManager.getInstance().startDirectConnect(getApplicationContext(), request, mode, request.isPremium())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectFallbackCallback(this, request));
+    }
 
     private void onDisconnected(boolean alternative) {
         dismissProgress();
@@ -276,7 +314,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.openServers();
     }
 
-    final native void H1();
+    final void H1() {
+        // disconnect confirmed: stop the tunnel, then the disconnected report
+        stopVpn();
+        onDisconnected(false);
+    }
 
     private void openServers() {
         ServersActivity.start(this, 0x2B67);
@@ -294,7 +336,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.beginConnect(request, mode);
     }
 
-    private native void J1();
+    private void J1() {
+        if (VpnManager.getInstance().isVpnPrepared()) {
+            new MessageDialog.MessageDialogBuilder(this).title(R.string.main_disconnect_title).content(R.string.main_disconnect_message)
+                    .positiveText(R.string.main_disconnect_ok).negativeText(R.string.main_quit_cancel).callback(new StopDialogCallback(this)).show();
+        }
+    }
 
     private void runDeferredAction() {
         q1();
@@ -304,13 +351,28 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.closeProgress();
     }
 
-    private native void K1(int requestCode, int resultCode, Intent data);
+    private void K1(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_VPN_PERMISSION) {
+            // the VPN permission: granted goes on with the connect, refused stays idle
+            if (resultCode == RESULT_OK) {
+                S2();
+            } else {
+                w3();
+            }
+        } else if (requestCode == 0x2B67 && resultCode == RESULT_OK && data != null) {
+            // the server picker: the server's id (none for the automatic choice) and whether it is a VIP one
+            ServerEntry server = VpnManager.getServerRepository().findServer(data.getStringExtra(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+            U2(server, data.getBooleanExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), false));
+        }
+    }
 
     private void continueAfterAd() {
         S2();
     }
 
-    final native void L1(VpnException exception);
+    final void L1(VpnException exception) {
+        q3(getString(R.string.q2), exception.getMessage(), this::O1);
+    }
 
     private void showAdThenContinue() {
         AppManager.getInstance().showAdThen(this, () -> continueAfterAd());
@@ -320,7 +382,15 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.onQuitClick(view);
     }
 
-    private native void M1(int requestCode, int resultCode, Intent data);
+    private void M1(int requestCode, int resultCode, Intent data) {
+        // the failure page: try the same connection again, or pick another server
+        if (requestCode == 10000 && resultCode == 100) {
+            ConnectRequest request = VpnManager.getServerRepository().getSelection();
+            startConnect(request != null ? request : ConnectRequest.newDefaultRequest(false));
+        } else if (requestCode == 10000 && resultCode == 101) {
+            openServers();
+        }
+    }
 
     private void promptVipUpgrade() {
         MiscUtil.showBuyVip(this, getString(R.string.on), getString(R.string.gu));
@@ -378,7 +448,14 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native void S1();
 
-    private native void S2();
+    private void S2() {
+        // the connect itself: the chosen server, or the automatic choice
+        ConnectRequest request = VpnManager.getServerRepository().getSelection();
+        if (request == null) {
+            request = ConnectRequest.newDefaultRequest(false);
+        }
+        beginConnect(request, request.type);
+    }
 
     public static void callCloseLoading(MainActivity activity) {
         activity.closeLoading();
@@ -392,7 +469,15 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native void U1();
 
-    private native void U2(ServerEntry server, boolean flag);
+    private void U2(ServerEntry server, boolean flag) {
+        // a server picked while the VPN is on: ask before reconnecting
+        if (VpnManager.getInstance().isVpnPrepared()) {
+            new MessageDialog.MessageDialogBuilder(this).title(R.string.oh).content(R.string.aa).positiveText(android.R.string.yes)
+                    .negativeText(android.R.string.no).callback(new ReconnectDialogCallback(this, server, flag)).show();
+        } else {
+            z1(server, flag);
+        }
+    }
 
     public static void callRunDeferredAction(MainActivity activity) {
         activity.runDeferredAction();
@@ -464,7 +549,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         D1(request, mode);
     }
 
-    private native void a3();
+    private void a3() {
+        // the free time ran out: disconnected, with the VIP offer
+        Y2();
+        promptVipOffer();
+    }
 
     public static void callRequestPause(MainActivity activity) {
         activity.requestPause();
@@ -515,7 +604,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         startActivity(new Intent(this,SettingActivity.class));
     }
 
-    final native void f3();
+    final void f3() {
+        A1(this::onConnected);
+    }
 
     private void onMenuClick(View view) {
         m3();
@@ -602,10 +693,17 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    private native void onAppBackground();
+    private void onAppBackground() {
+        // no latency polling while the app is in the background
+        speedHandler.removeCallbacks(speedUpdater);
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    private native void onAppForeground();
+    private void onAppForeground() {
+        // what waited for the app to come back (a report), and the state
+        q1();
+        O1();
+    }
 
     final void p1(View view) {
         // the quit page's native ad is ready (view) or failed (null): show the page's text and the ad
@@ -618,7 +716,13 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         AppManager.getInstance().exitApp(this);
     }
 
-    private native void q1();
+    private void q1() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
 
     private void onQuitClick(View view) {
         AppManager.getInstance().exitApp(this);
@@ -647,7 +751,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
     }
 
-    private native void r3();
+    private void r3() {
+        new MessageDialog.MessageDialogBuilder(this).title(R.string.main_disconnect_title).content(R.string.main_disconnect_message)
+                .positiveText(R.string.main_disconnect_ok).negativeText(R.string.main_quit_cancel).callback(new DisconnectDialogCallback(this, this::O1)).show();
+    }
 
     private void showTipOnce() {
         if (!isFinishing() && resumed) {
@@ -656,7 +763,25 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
     }
 
-    private native void s3();
+    private void s3() {
+        // on (or on the way): the disconnect dialog
+        if (VpnManager.getInstance().isVpnPrepared() || V1()) {
+            r3();
+            return;
+        }
+        if (!MiscUtil.isNetworkConnected(this)) {
+            new MessageDialog.MessageDialogBuilder(this).title(R.string.p8).content(R.string.he).positiveText(android.R.string.ok)
+                    .callback(new NoopDialogCallback(this)).show();
+            return;
+        }
+        // the system asks for the VPN permission once; the answer comes to onActivityResult
+        Intent permission = VpnService.prepare(this);
+        if (permission != null) {
+            startActivityForResult(permission, REQUEST_VPN_PERMISSION);
+            return;
+        }
+        S2();
+    }
 
     private void updateViews() {
         O1();
@@ -673,7 +798,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         R2(null, session.isEnabled());
     }
 
-    private native void u3(long first, long second);
+    private void u3(long first, long second) {
+        // the tunnel moves data: remember when
+        lastStatsAt = System.currentTimeMillis();
+    }
 
     public static void callContinueNow(MainActivity activity) {
         activity.continueNow();
@@ -717,7 +845,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.continueFromPrompt();
     }
 
-    final native void z1(ServerEntry server, boolean flag);
+    final void z1(ServerEntry server, boolean flag) {
+        R2(server, flag);
+    }
 
     private void requestPause() {
         r3();
@@ -763,9 +893,21 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
     }
 
-    public native void R2(ServerEntry server, boolean flag);
+    public void R2(ServerEntry server, boolean flag) {
+        // the chosen server (none: the automatic choice) becomes the selection; with the VPN on, switch to it
+        ConnectRequest request = server != null ? ConnectRequest.fromServer(server, 1) : ConnectRequest.newRequest(1, flag);
+        VpnManager.getServerRepository().setSelection(request);
+        O1();
+        if (VpnManager.getInstance().isVpnPrepared()) {
+            G1(request, request.type);
+        } else {
+            s3();
+        }
+    }
 
-    public native void T2(long delay, Runnable action);
+    public void T2(long delay, Runnable action) {
+        uiHandler.postDelayed(() -> A1(action), delay);
+    }
 
     public boolean V1() {
         return VpnManager.getInstance().getCurrentState().state == VpnState.CONNECTING;
@@ -795,10 +937,18 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     native void o3();
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        K1(requestCode, resultCode, data);
+        M1(requestCode, resultCode, data);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onAfterConnectReport(AfterConnectReportEvent event);
+    public void onAfterConnectReport(AfterConnectReportEvent event) {
+        // back from a report: the main screen's state and its native ad
+        O1();
+        connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBillingStateEvent(BillingStateEvent event) {
@@ -806,7 +956,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onConnectFromLogEvent(ConnectFromLogEvent event);
+    public void onConnectFromLogEvent(ConnectFromLogEvent event) {
+        connectFromSession(event.session);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -828,6 +980,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
         O1();
         uiHandler.post(new UptimeTicker(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        VpnManager.getInstance().startVpnWhenReady(getApplicationContext());
+        checkForUpdate();
 
         if (savedInstanceState == null) {
             // the splash (server list, start-up ad) covers the main screen until SplashFinishEvent
@@ -846,8 +1001,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
     }
 
+    private void checkForUpdate() {
+        // the store's in-app update check; only an available update goes on to onUpdateInfo
+        AppUpdateManager manager = AppUpdateManagerFactory.create(getApplicationContext());
+        manager.getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (info.updateAvailability() == 2 || info.updateAvailability() == 3) {
+                onUpdateInfo(manager, info);
+            }
+        }).addOnFailureListener(new PlayStoreFailureListener(this));
+    }
+
     @Override
     protected void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         EventBus.getDefault().unregister(this);
         uiHandler.removeCallbacksAndMessages(null);
         speedHandler.removeCallbacks(speedUpdater);
@@ -900,13 +1066,31 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onPrepareBeforeConnectAdEvent(PrepareBeforeConnectAdEvent event);
+    public void onPrepareBeforeConnectAdEvent(PrepareBeforeConnectAdEvent event) {
+        // the before-connect ad page over the main screen; closing it goes on with the connect
+        binding.startContainer.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(binding.startContainer.getId(), BeforeConnectAdFragment.newInstance(this::continueNow)).commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBeforeConnectAdClosed(BeforeConnectAdClosedEvent event) {
+        Fragment page = getSupportFragmentManager().findFragmentById(binding.startContainer.getId());
+        if (page instanceof BeforeConnectAdFragment) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+            binding.startContainer.setVisibility(View.GONE);
+        }
+        if (event.callback != null) {
+            event.callback.run();
+        }
+    }
 
     @Override
     protected void onResume() {
         super.onResume();
         resumed = true;
         O1();
+        q1();
         if (binding.endContainer.getVisibility() != View.VISIBLE && binding.middleContainer.getVisibility() != View.VISIBLE) {
             connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
         }
@@ -951,16 +1135,35 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onStopVpnSinceRewardExpired(StopVpnSinceRewardExpiredEvent event);
+    public void onStopVpnSinceRewardExpired(StopVpnSinceRewardExpiredEvent event) {
+        stopVpn();
+        onDisconnected(true);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onTrafficUpdate(TrafficUpdateEvent event);
+    public void onTrafficUpdate(TrafficUpdateEvent event) {
+        u3(event.sent, event.received);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onTryExit(TryExitEvent event);
+    public void onTryExit(TryExitEvent event) {
+        // the exit dialog: a free user is offered VIP first, a paid one is asked to confirm
+        if (dialogShowing) {
+            return;
+        }
+        dialogShowing = true;
+        boolean free = MiscUtil.isNotPaid(getApplicationContext());
+        new MessageDialog.MessageDialogBuilder(this).title(R.string.main_quit_title).content(free ? R.string.gu : R.string.main_exit_message)
+                .positiveText(free ? R.string.on : R.string.main_quit_ok).negativeText(free ? R.string.main_quit_ok : R.string.main_quit_cancel)
+                .callback(free ? new QuitDialogCallback(this) : new ExitDialogCallback(this)).cancelable(false).show();
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onVpnError(VpnErrorEvent event);
+    public void onVpnError(VpnErrorEvent event) {
+        dismissProgress();
+        w3();
+        ConnectFailedActivity.launch(this, MiscUtil.isCurrentVpnVipServer() && !MiscUtil.isPaid(getApplicationContext()));
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVpnStateChangedEvent(VpnStateChangedEvent event) {
@@ -974,8 +1177,15 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     native void p3();
 
-    public native void q3(String first, String second, Runnable action);
+    public void q3(String first, String second, Runnable action) {
+        // a titled message; OK runs the action
+        new AlertDialog.Builder(this).setTitle(first).setMessage(second)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> action.run()).show();
+    }
 
-    protected native void w3();
+    protected void w3() {
+        // the connect failed: back to idle
+        Y2();
+    }
 
 }

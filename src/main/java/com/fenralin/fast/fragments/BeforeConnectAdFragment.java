@@ -34,6 +34,13 @@ public class BeforeConnectAdFragment extends TrackedFragment {
         StringCipher.decode(new byte[]{}, new byte[]{});
     }
 
+    /** The page, with what to run once the user closes it. */
+    public static BeforeConnectAdFragment newInstance(Runnable closeCallback) {
+        BeforeConnectAdFragment fragment = new BeforeConnectAdFragment();
+        fragment.closeCallback = closeCallback;
+        return fragment;
+    }
+
     private boolean loadRecommendAd() {
         if (getContext() == null) {
             return false;

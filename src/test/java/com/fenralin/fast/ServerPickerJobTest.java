@@ -106,7 +106,12 @@ public class ServerPickerJobTest {
             runFor(Duration.ofMillis(300));
             assertTrue(picker.isFinishing());
             shadowOf(main).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            runFor(Duration.ofSeconds(1));
+            runFor(Duration.ofMillis(300));
+            // the automatic free choice is the selection, and connecting to it begins with the VPN permission
+            ConnectRequest selection = VpnManager.getServerRepository().getSelection();
+            assertTrue(selection.isNameEmpty());
+            assertFalse(selection.isPremium());
+            assertEquals(0x2B68, shadowOf(main).getNextStartedActivityForResult().requestCode);
         } finally {
             backend.stop(0);
         }
@@ -140,6 +145,8 @@ public class ServerPickerJobTest {
 
     @Test
     public void storedLogIsListedPinnedAndConnectsAgain() throws Exception {
+        Activity main = AppLauncher.start();
+        runFor(Duration.ofSeconds(8));
         long now = System.currentTimeMillis();
         SessionInfo older = new SessionInfo("7-3", 3, 7, false, "de", "Berlin", "Berlin 3", "10.0.0.3", now - 7200_000, 0, 80, false);
         SessionInfo newer = new SessionInfo("8-1", 1, 8, true, "us", "Dallas", "Dallas 1", "10.0.0.8", now - 600_000, 0, 0, false);
@@ -157,8 +164,11 @@ public class ServerPickerJobTest {
         assertTrue(stored[1].isConnected());
         assertFalse(stored[0].isConnected());
 
-        row(list, 1).findViewById(R.id.dt).performClick();
+        row(list, 0).findViewById(R.id.dt).performClick();
         runFor(Duration.ofMillis(300));
         assertTrue(log.isFinishing());
+        // the main screen connects again with the entry's kind of server (a VIP one), through the VPN permission
+        assertTrue(VpnManager.getServerRepository().getSelection().isPremium());
+        assertEquals(0x2B68, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.vpn.RemoteConfig;
@@ -157,7 +162,33 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, next(settings, R.id.uw).getAction());
         assertEquals(Intent.ACTION_CHOOSER, next(settings, R.id.ux).getAction());
         tap(settings, R.id.us);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(settings.getString(R.string.feedback)));
+    }
+
+    @Test
+    public void exitFromSettingsAsksOnTheMainScreen() throws Exception {
+        Activity main = AppLauncher.start();
+        runFor(Duration.ofSeconds(8));
+        main.findViewById(R.id.j9).performClick();
+        Activity settings = AppLauncher.follow(main);
+        assertTrue(settings instanceof SettingActivity);
+
+        tap(settings, R.id.uv);
+        assertTrue(settings.isFinishing());
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertTrue(texts(exit.getWindow().getDecorView()).contains(main.getString(R.string.main_quit_title)));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     private static Intent next(Activity activity, int row) throws InterruptedException {

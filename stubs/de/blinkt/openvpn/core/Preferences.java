@@ -1,6 +1,6 @@
 // Stand-in for the app's fork of ics-openvpn's de.blinkt.openvpn.core.Preferences (not on Maven Central):
-// the MMKV store the VPN reads its app/domain lists from; null when MMKV cannot start (no context, no
-// native library).
+// the MMKV store (the com.tencent.mmkv stand-in) the VPN reads its app/domain lists from; null when MMKV
+// cannot start (no context).
 package de.blinkt.openvpn.core;
 
 import android.content.Context;

@@ -20,14 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fenralin.fast.activity.AboutActivity;
-import com.fenralin.fast.activity.Faq;
 import com.fenralin.fast.activity.LocationActivity;
 import com.fenralin.fast.activity.OptimizationActivity;
 import com.fenralin.fast.activity.PricePlanActivity;
 import com.fenralin.fast.activity.ProxyAppActivity;
 import com.fenralin.fast.activity.SettingActivity;
-import com.fenralin.fast.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,11 +150,12 @@ public class SettingsJobsTest {
     @Test
     public void settingsRowsLeadWhereTheirCodeSays() throws Exception {
         Activity settings = open(SettingActivity.class);
-        assertEquals(settings.getString(R.string.pi), ((TextView) settings.findViewById(R.id.bj)).getText().toString());
+        assertEquals(getString(R.string.pi), title(settings, R.id.bj));
         assertEquals(ProxyAppActivity.class.getName(), next(settings, R.id.uu).getComponent().getClassName());
-        assertEquals(Faq.class.getName(), next(settings, R.id.ur).getComponent().getClassName());
-        assertEquals(AboutActivity.class.getName(), next(settings, R.id.uq).getComponent().getClassName());
-        assertEquals(WebActivity.class.getName(), next(settings, R.id.ut).getComponent().getClassName());
+        assertEquals(getString(R.string.ou), title(AppLauncher.launch(next(settings, R.id.ur)), R.id.bj));
+        assertEquals(getString(R.string.a3), title(AppLauncher.launch(next(settings, R.id.uq)), R.id.bj));
+        // the privacy policy: WebActivity shows its title, then hands the page on (see README)
+        assertEquals(getString(R.string.privacy_policy), title(AppLauncher.launch(next(settings, R.id.ut)), R.id.xc));
         assertEquals(PricePlanActivity.class.getName(), next(settings, R.id.zc).getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, next(settings, R.id.uw).getAction());
         assertEquals(Intent.ACTION_CHOOSER, next(settings, R.id.ux).getAction());
@@ -189,6 +187,14 @@ public class SettingsJobsTest {
             out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String title(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Intent next(Activity activity, int row) throws InterruptedException {

@@ -155,6 +155,9 @@ public class ServerPickerJobTest {
 
         Activity log = open(ConnectionLogActivity.class);
         RecyclerView list = log.findViewById(R.id.se);
+        for (int wait = 0; wait < 50 && list.getAdapter() == null && log.findViewById(R.id.f9).getVisibility() != View.VISIBLE; wait++) {
+            runFor(Duration.ofMillis(1000)); // the log is read on a thread of its own
+        }
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(AppLauncher.texts(log).contains(log.getString(R.string.cg, "10.0.0.8"))); // newest first
 

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -79,7 +80,7 @@ public class SettingsJobsTest {
         assertFalse(location.isFinishing());
 
         ((LocationActivity) location).showLocation(config("DE", "Berlin"));
-        assertTrue(AppLauncher.texts(location).contains("Germany"));
+        assertTrue(AppLauncher.texts(location).containsAll(Arrays.asList("1.2.3.4", "Berlin", "My IP")));
         tap(location, R.id.a02); // feedback: its intent's action and package are hidden, nothing answers
         assertNull(shadowOf(location).getNextStartedActivity());
 
@@ -137,7 +138,7 @@ public class SettingsJobsTest {
 
         tap(optimization, R.id.dy);
         assertEquals(optimization.getString(R.string.q9), ShadowToast.getTextOfLatestToast());
-        assertEquals(new HashSet<>(java.util.Arrays.asList("news.example.com", "mail.example.com")),
+        assertEquals(new HashSet<>(Arrays.asList("news.example.com", "mail.example.com")),
                 StringSetStore.getInstance().loadBlockedSet());
     }
 

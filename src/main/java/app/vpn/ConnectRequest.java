@@ -62,6 +62,11 @@ public class ConnectRequest {
         return !this.name.equals(StringCipher.decode(new byte[]{}, new byte[]{}));
     }
 
+    /** Whether the request has a server with a country (ConnectResultActivity shows its name and flag). */
+    public boolean hasCountry() {
+        return this.server != null && this.server.countryCode != null && !this.server.countryCode.isEmpty();
+    }
+
     public boolean isPremium() {
         return this.server != null ? this.server.vip : this.premium;
     }

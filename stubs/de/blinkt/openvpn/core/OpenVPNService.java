@@ -1,7 +1,7 @@
 // Stand-in for ics-openvpn's de.blinkt.openvpn.core.OpenVPNService (not on Maven Central). No tunnel, no
 // openvpn process: a started profile goes CONNECTING -> CONNECTED after a second (and sends a little
 // traffic), stopVPN or the time limit take it to NOPROCESS (disconnected). States reach the app through
-// VpnStatus. A later issue completes the engine.
+// VpnStatus.
 package de.blinkt.openvpn.core;
 
 import android.app.Service;

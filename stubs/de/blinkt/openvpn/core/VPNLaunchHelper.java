@@ -1,6 +1,6 @@
 // Stand-in for the app's fork of ics-openvpn's de.blinkt.openvpn.core.VPNLaunchHelper (not on Maven Central):
 // starts the stand-in tunnel of OpenVPNService for a profile; the settings, password and client data are
-// kept for the later engine, the time limit (seconds, 0 = none) stops the tunnel.
+// not used (no openvpn process), the time limit (seconds, 0 = none) stops the tunnel.
 package de.blinkt.openvpn.core;
 
 import android.app.NotificationChannel;

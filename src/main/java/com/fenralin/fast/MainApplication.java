@@ -38,12 +38,17 @@ public class MainApplication extends BaseApplication {
     appOpenManager.suppressForMillis(milis);
   }
 
-  public static void setAppOpenAdsSuppressed(boolean suppressed) {
+  public static void setAppOpenAdsAllowed(boolean allowed) {
     AppOpenManager appOpenManager = getAppOpenManager();
     if (appOpenManager == null) {
       return;
     }
-    appOpenManager.setAdsAllowed(!suppressed);
+    appOpenManager.setAdsAllowed(allowed);
+  }
+
+  // the name the connect callbacks and MainActivity call: its argument is the "allowed" of setAppOpenAdsAllowed
+  public static void setAppOpenAdsSuppressed(boolean allowed) {
+    setAppOpenAdsAllowed(allowed);
   }
 
   public static AppOpenManager getAppOpenManager() {

@@ -64,7 +64,7 @@ public class ConnectResultActivity extends TrackedActivity {
             binding.centerContainer.addView(view);
             TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
             ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
-            if (connectInfo.hasName()) {
+            if (connectInfo.hasCountry()) {
                 Locale l = new Locale("", connectInfo.getServerName());
                 ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
                 int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
@@ -85,7 +85,7 @@ public class ConnectResultActivity extends TrackedActivity {
             ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
 
             if (connectInfo != null) {
-                if (connectInfo.hasName()) {
+                if (connectInfo.hasCountry()) {
                     Locale l = new Locale("", connectInfo.getServerName());
                     ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
                     int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());

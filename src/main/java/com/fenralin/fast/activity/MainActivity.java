@@ -1076,10 +1076,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBeforeConnectAdClosed(BeforeConnectAdClosedEvent event) {
         Fragment page = getSupportFragmentManager().findFragmentById(binding.startContainer.getId());
-        if (page instanceof BeforeConnectAdFragment) {
-            getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
-            binding.startContainer.setVisibility(View.GONE);
+        if (!(page instanceof BeforeConnectAdFragment)) {
+            return;
         }
+        getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+        binding.startContainer.setVisibility(View.GONE);
         if (event.callback != null) {
             event.callback.run();
         }

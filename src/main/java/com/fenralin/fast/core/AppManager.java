@@ -70,9 +70,9 @@ public class AppManager {
         return Math.max(0, lastVideoAt + VIDEO_COOLDOWN_MILLIS - System.currentTimeMillis());
     }
 
-    /** The free session's time limit in ms (the reward time left). */
+    /** The free session's time limit in ms (the engine stops a free tunnel after it): one video's reward time. */
     public long getTimeLimit() {
-        return getRemainingTime();
+        return VIDEO_REWARD_MILLIS;
     }
 
     public synchronized boolean isRewardUnlocked() {

@@ -243,6 +243,24 @@ public class ConnectJobTest {
     }
 
     @Test
+    public void aServerPickedWhileTheVpnIsOnAsksBeforeReconnecting() throws Exception {
+        MainActivity main = mainScreen();
+        VPNLaunchHelper.startOpenVpn(new VpnProfile(), main, "", "", null, 0);
+        Thread.sleep(1100); // the server row drops a second tap within a second
+        main.findViewById(R.id.fc).performClick();
+        ShadowActivity.IntentForResult picker = awaitStartedForResult(main, ServersActivity.class, Duration.ofSeconds(1));
+
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("", false));
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(android.R.string.yes), ((TextView) dialog.findViewById(android.R.id.button1)).getText().toString());
+        pressDialogButton(android.R.id.button2);
+        assertFalse(dialog.isShowing());
+        assertTrue(VpnManager.getInstance().isVpnPrepared());
+    }
+
+    @Test
     public void quitPageAndExitDialog() throws Exception {
         MainActivity main = mainScreen();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,20 +1,17 @@
 package app.vpn;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Runs callbacks periodically; delay and period count in units of the interval (ms). */
+/**
+ * Runs callbacks periodically on the main looper (the app's clock); delay and period count in units of
+ * the interval (ms).
+ */
 public class TimerScheduler {
     public interface Callback {
         void run();
     }
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "vpn-timer");
-        t.setDaemon(true);
-        return t;
-    });
     private long interval = 1000L;
 
     public void setInterval(long interval) {
@@ -22,6 +19,13 @@ public class TimerScheduler {
     }
 
     public void schedule(int delay, int period, Callback callback) {
-        executor.scheduleAtFixedRate(callback::run, delay * interval, period * interval, TimeUnit.MILLISECONDS);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                callback.run();
+                handler.postDelayed(this, period * interval);
+            }
+        }, delay * interval);
     }
 }

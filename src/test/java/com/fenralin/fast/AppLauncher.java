@@ -3,7 +3,11 @@ package com.fenralin.fast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +19,47 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app as Android does: the launcher activity, then each activity it starts in turn. */
 public final class AppLauncher {
+    // the application whose content providers are created
+    private static Application hosted;
+
     private AppLauncher() {
+    }
+
+    /**
+     * The host's part that Robolectric skips: Android creates the manifest's content providers as the
+     * process starts (androidx.startup's InitializationProvider sets up ProcessLifecycleOwner). The
+     * process-wide state they set up outlives a test here, so it is first put back as a new process has it.
+     */
+    @SuppressWarnings("unchecked")
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (hosted == app) {
+            return;
+        }
+        hosted = app;
+        set(Class.forName("androidx.startup.AppInitializer"), null, "sInstance", null);
+        Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        set(owner.getClass(), owner, "startedCounter", 0);
+        set(owner.getClass(), owner, "resumedCounter", 0);
+        set(owner.getClass(), owner, "pauseSent", true);
+        set(owner.getClass(), owner, "stopSent", true);
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     public static Intent launcherIntent() {
@@ -31,12 +70,13 @@ public final class AppLauncher {
     }
 
     /** Runs the main looper, then follows every activity started, and answers the one in front. */
-    public static Activity start() throws ClassNotFoundException {
+    public static Activity start() throws Exception {
         return follow(launch(launcherIntent()));
     }
 
     @SuppressWarnings("unchecked")
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
+    public static Activity launch(Intent intent) throws Exception {
+        createProviders();
         // frames run only as the clock moves on: the screens' endless animations would keep idle() busy for ever
         ShadowChoreographer.setPaused(true);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -45,7 +85,7 @@ public final class AppLauncher {
         return controller.get();
     }
 
-    public static Activity follow(Activity front) throws ClassNotFoundException {
+    public static Activity follow(Activity front) throws Exception {
         Intent next;
         while ((next = shadowOf(front).getNextStartedActivity()) != null && next.getComponent() != null) {
             front = launch(next);
@@ -55,8 +95,13 @@ public final class AppLauncher {
 
     /** The texts that the visible views of the activity's window show. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that the visible views under root (e.g. a dialog's window) show. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

@@ -37,11 +37,13 @@ import com.fenralin.fast.core.CoreManager;
 import com.fenralin.fast.fragments.OnboardingFragment;
 import com.fenralin.fast.fragments.QuitAppFragment;
 import com.fenralin.fast.fragments.SplashWithAdFragment;
+import com.fenralin.fast.fragments.SplashWithoutAdFragment;
 import com.fenralin.ad.AdManager;
 import com.fenralin.ad.BaseAd;
 import com.fenralin.fast.utils.MiscUtil;
 
 import app.dialog2.CountdownDialog;
+import app.dialog2.VideoTimerDialog;
 
 import app.dialog.MessageDialog;
 
@@ -709,6 +711,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.showAdAndDismiss(dialog);
     }
 
+    private void showVideoTimer(View view) {
+        // the reward row: watch the reward video for more time, or skip
+        VideoTimerDialog.newInstance(dialog -> callShowAdAndDismiss(this, dialog), MainActivity::callDismissDialog)
+                .show(getSupportFragmentManager(), null);
+    }
+
     private static void dismissDialog(DialogFragment dialog) {
         dialog.dismiss();
     }
@@ -825,6 +833,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         V2(binding.statusPanel.imageTwo, this::openVipPage);
         V2(binding.statusPanel.textLabel12, this::openVipPage);
         V2(binding.statusPanel.imageThree, this::onExitClick);
+        V2(binding.statusPanel.linearOne, this::showVideoTimer);
 
         O1();
         uiHandler.post(new UptimeTicker(this));
@@ -833,8 +842,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             // the splash (server list, start-up ad) covers the main screen until SplashFinishEvent
             connectAdManager.loadPreloadAd();
             binding.endContainer.setVisibility(View.VISIBLE);
+            // the variant that fits the user: a paid user sees no ads, so his splash waits for no start-up ad
+            Fragment splash = MiscUtil.isNoAD(getApplicationContext())
+                    ? SplashWithoutAdFragment.newInstance(0) : SplashWithAdFragment.newInstance(0);
             getSupportFragmentManager().beginTransaction()
-                    .replace(binding.endContainer.getId(), SplashWithAdFragment.newInstance(0))
+                    .replace(binding.endContainer.getId(), splash)
                     .commit();
         } else {
             Fragment splash = getSupportFragmentManager().findFragmentById(binding.endContainer.getId());

@@ -1,15 +1,12 @@
 package com.fenralin.fast.core;
 
 /**
- * The reward time of the free tier as VpnManager sees it: when enabled, VpnManager checks every minute
- * whether the reward time ran out while connected (then stops the VPN) and refreshes it every 30 s.
- * Nothing in the tree grants reward time yet, so it starts disabled.
+ * The reward time of the free tier as VpnManager sees it. The clock is AppManager's (the time a watched
+ * reward video adds); while the reward time is in use, VpnManager checks every minute whether it ran out
+ * while connected (then stops the VPN) and refreshes it every 30 s.
  */
 public class AdController {
     private static AdController instance;
-
-    private boolean enabled = false;
-    private long rewardEndsAt = 0;
 
     public static synchronized AdController getInstance() {
         if (instance == null) {
@@ -18,23 +15,21 @@ public class AdController {
         return instance;
     }
 
-    public synchronized boolean isEnabled() {
-        return enabled;
+    /** Whether free users work with reward time. */
+    public boolean isEnabled() {
+        return AppManager.getInstance().isRewardEnabled();
     }
 
     /** remaining reward time in ms, 0 when it has run out */
-    public synchronized long getRemainingTime() {
-        return Math.max(0, rewardEndsAt - System.currentTimeMillis());
+    public long getRemainingTime() {
+        return AppManager.getInstance().getRemainingTime();
     }
 
-    /** called every 30 s while connected: drops a reward time that has run out */
-    public synchronized void refresh() {
-        if (rewardEndsAt != 0 && getRemainingTime() == 0) {
-            rewardEndsAt = 0;
-        }
+    /** called every 30 s while connected: the remaining time is read from the clock, nothing is cached */
+    public void refresh() {
     }
 
-    public synchronized void onVpnDisconnected() {
-        rewardEndsAt = 0;
+    /** the reward time runs on its own clock, connected or not */
+    public void onVpnDisconnected() {
     }
 }

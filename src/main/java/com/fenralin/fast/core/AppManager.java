@@ -3,7 +3,14 @@ package com.fenralin.fast.core;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import com.fenralin.fast.R;
+import com.fenralin.fast.utils.MiscUtil;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 import app.ui2.InterstitialManager;
+import p8.RewardedAdFactory;
+import p8.RewardedAdHolder;
+import p8.RewardedListener;
 
 /**
  * The session and reward side of the app: how long the VPN has been connected in this session,
@@ -94,15 +101,18 @@ public class AppManager {
         InterstitialManager.getInstance().showAdThenRun(activity, action);
     }
 
-    /** Shows the video ad; when reward is set, the video adds reward time. */
+    /** Shows an ad; with reward set it is the reward video, and only a video watched to its end adds reward time. */
     public void showAd(Activity activity, boolean reward) {
-        if (reward && getAdCooldown(AdType.VIDEO) > 0) {
+        if (!reward) {
+            InterstitialManager.getInstance().showAdThenRun(activity, () -> {
+            });
             return;
         }
-        InterstitialManager.getInstance().showAdThenRun(activity, () -> {
-            if (reward) {
-                addVideoReward();
-            }
+        if (getAdCooldown(AdType.VIDEO) > 0) {
+            return;
+        }
+        showRewardAd(activity, this::addVideoReward, () -> {
+        }, () -> {
         });
     }
 
@@ -113,22 +123,62 @@ public class AppManager {
 
     /** The rewarded ad that unlocks the VIP servers (from the VIP tab). */
     public void showVipRewardAd(Activity activity, boolean retry, Runnable onRewarded, Runnable onFailed, Runnable onSkipped) {
-        showRewardAd(activity, onRewarded, onFailed);
+        showRewardAd(activity, onRewarded, onFailed, onSkipped);
     }
 
     /** The rewarded ad that unlocks one VIP server (picked from the list). */
     public void showServerRewardAd(Activity activity, boolean retry, Runnable onRewarded, Runnable onFailed, Runnable onSkipped) {
-        showRewardAd(activity, onRewarded, onFailed);
+        showRewardAd(activity, onRewarded, onFailed, onSkipped);
     }
 
-    private void showRewardAd(Activity activity, Runnable onRewarded, Runnable onFailed) {
-        if (activity == null || activity.isFinishing()) {
+    /**
+     * Loads the reward video and shows it: onRewarded runs when it was watched to its end, onSkipped when it
+     * was closed before, onFailed when none loads (no fill) or it cannot be shown.
+     */
+    private void showRewardAd(Activity activity, Runnable onRewarded, Runnable onFailed, Runnable onSkipped) {
+        if (activity == null || activity.isFinishing() || MiscUtil.isNoAD(activity)) {
             onFailed.run();
             return;
         }
-        InterstitialManager.getInstance().showAdThenRun(activity, () -> {
-            unlockReward();
-            onRewarded.run();
+        // the ad unit is a setting of the build (see settings), not part of the code
+        RewardedAdHolder ad = RewardedAdFactory.getInstance().createAd(activity.getString(R.string.admob_rewarded_unit_id));
+        ad.setCallback(new RewardedListener() {
+            private boolean earned = false;
+
+            @Override
+            public void onAdLoaded() {
+                if (activity.isFinishing()) {
+                    onFailed.run();
+                    return;
+                }
+                ad.show4(activity);
+            }
+
+            @Override
+            public void onLoadFailed(Object error) {
+                MiscUtil.logFAEvent("rewarded_load_failed", "error", String.valueOf(error));
+                onFailed.run();
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onShowFailed(Object error) {
+                onFailed.run();
+            }
+
+            @Override
+            public void onUserEarnedReward(RewardItem rewardItem) {
+                earned = true;
+            }
+
+            @Override
+            public void onAdClosed() {
+                (earned ? onRewarded : onSkipped).run();
+            }
         });
+        ad.init(activity, null);
     }
 }

@@ -1,0 +1,181 @@
+package com.fenralin.fast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.fenralin.fast.activity.MainActivity;
+import com.fenralin.fast.activity.PricePlanActivity;
+import com.fenralin.fast.activity.ServersActivity;
+import com.fenralin.fast.core.AppManager;
+import com.fenralin.fast.core.CoreManager;
+import com.fenralin.fast.core.VpnState;
+import com.fenralin.fast.fragments.SplashWithAdFragment;
+import com.fenralin.fast.fragments.SplashWithoutAdFragment;
+import com.fenralin.fast.utils.MiscUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.vpn.ConnectionStatus;
+import app.vpn.VpnManager;
+import events.StopVpnSinceRewardExpiredEvent;
+
+/** VIP purchase, ads and rewards: the VIP page, a paid user's start, the reward ads' no fill, the reward expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class VipAndAdsJobTest {
+
+    private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+
+    @After
+    public void backToAFreeDisconnectedUser() throws Exception {
+        // singletons outlive the test: no purchase, no connection
+        CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.emptyList());
+        setVpnState(ConnectionStatus.defaultStatus());
+    }
+
+    private static void runFor(Duration simulated) throws InterruptedException {
+        for (long step = 0; step < simulated.toMillis(); step += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Fragment splashOf(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.it);
+    }
+
+    private static void setVpnState(ConnectionStatus status) throws Exception {
+        Field field = VpnManager.class.getDeclaredField("currentState");
+        field.setAccessible(true);
+        field.set(VpnManager.getInstance(), status);
+    }
+
+    @Test
+    public void freeUserOpensTheVipPageFromTheMainScreen() throws Exception {
+        Activity main = AppLauncher.start();
+        assertTrue(splashOf(main) instanceof SplashWithAdFragment);
+        runFor(Duration.ofSeconds(8));
+
+        View vip = main.findViewById(R.id.kw);
+        assertEquals(View.VISIBLE, vip.getVisibility());
+        vip.performClick();
+        Activity page = AppLauncher.follow(main);
+        assertTrue(page instanceof PricePlanActivity);
+        // billing is never ready here: the page says so instead of listing plans
+        List<String> dialog = AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog.toString(), dialog.contains(page.getString(R.string.hf)));
+    }
+
+    @Test
+    public void paidUserSeesNoVipEntriesAndNoAdsAfterTheSplash() throws Exception {
+        CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.singletonList(
+                new Purchase("{\"productId\":\"vip_month\",\"purchaseToken\":\"t\",\"purchaseState\":1}", "")));
+        assertTrue(MiscUtil.isPaid(RuntimeEnvironment.getApplication()));
+
+        Activity main = AppLauncher.start();
+        assertTrue(splashOf(main) instanceof SplashWithoutAdFragment);
+        runFor(Duration.ofSeconds(8));
+        assertNull(splashOf(main));
+
+        assertEquals(View.GONE, main.findViewById(R.id.kw).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.zk).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mf).getVisibility());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.il)).getChildCount());
+        assertEquals(main, AppLauncher.follow(main));
+    }
+
+    @Test
+    public void rewardVideoThatDoesNotLoadAddsNoTime() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        runFor(Duration.ofSeconds(8));
+        DialogFragment dialog = new DialogFragment();
+        dialog.show(main.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity.callShowAdAndDismiss(main, dialog);
+        runFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isAdded());
+        assertEquals(0, AppManager.getInstance().getRemainingTime());
+    }
+
+    @Test
+    public void vipRewardAdThatDoesNotLoadUnlocksNothing() throws Exception {
+        ServersActivity picker = (ServersActivity) AppLauncher.launch(
+                new Intent(RuntimeEnvironment.getApplication(), ServersActivity.class));
+        runFor(Duration.ofSeconds(1));
+        ShadowToast.reset();
+
+        picker.onStateChanged(true);
+        runFor(Duration.ofSeconds(1));
+        assertEquals(picker.getString(R.string.h2), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppManager.getInstance().isRewardUnlocked());
+        assertFalse(picker.isFinishing());
+    }
+
+    public static class ExpiryListener {
+        final CountDownLatch posted = new CountDownLatch(1);
+
+        @Subscribe
+        public void on(StopVpnSinceRewardExpiredEvent event) {
+            posted.countDown();
+        }
+    }
+
+    @Test
+    public void rewardRunningOutWhileConnectedPostsItsEvent() throws Exception {
+        ExpiryListener subscriber = new ExpiryListener();
+        EventBus.getDefault().register(subscriber);
+        try {
+            setVpnState(new ConnectionStatus(VpnState.CONNECTED, "", de.blinkt.openvpn.core.ConnectionStatus.LEVEL_CONNECTED));
+            assertEquals(0, AppManager.getInstance().getRemainingTime());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(subscriber.posted.await(5, TimeUnit.SECONDS));
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void appOpenAdLoadsNothingAndStaysOutOfTheWay() throws Exception {
+        Activity main = AppLauncher.start();
+        assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        runFor(Duration.ofSeconds(8));
+
+        assertTrue(MainApplication.getAppOpenManager().isLoadFailed());
+        assertFalse(MainApplication.getAppOpenManager().isAdAvailable());
+        assertEquals(main, AppLauncher.follow(main));
+        assertNull(splashOf(main));
+    }
+}

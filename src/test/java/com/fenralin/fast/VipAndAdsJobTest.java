@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -76,6 +78,10 @@ public class VipAndAdsJobTest {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.it);
     }
 
+    private static Purchase purchase() throws Exception {
+        return new Purchase("{\"productId\":\"vip_month\",\"purchaseToken\":\"t\",\"purchaseState\":1}", "");
+    }
+
     private static void setVpnState(ConnectionStatus status) throws Exception {
         Field field = VpnManager.class.getDeclaredField("currentState");
         field.setAccessible(true);
@@ -99,9 +105,26 @@ public class VipAndAdsJobTest {
     }
 
     @Test
+    public void purchaseResultThanksTheBuyerAndTakesTheVipEntriesAway() throws Exception {
+        Activity main = AppLauncher.start();
+        runFor(Duration.ofSeconds(8));
+        main.findViewById(R.id.kw).performClick();
+        Activity page = AppLauncher.follow(main);
+
+        // Play Billing's answer to a purchase (billing itself never connects here)
+        CoreManager.getInstance(page).onPurchasesUpdated(OK, Collections.singletonList(purchase()));
+        runFor(Duration.ofSeconds(1));
+        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppLauncher.texts(thanks.getWindow().getDecorView()).contains(page.getString(R.string.hh)));
+        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+        assertEquals(View.GONE, main.findViewById(R.id.kw).getVisibility());
+    }
+
+    @Test
     public void paidUserSeesNoVipEntriesAndNoAdsAfterTheSplash() throws Exception {
-        CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.singletonList(
-                new Purchase("{\"productId\":\"vip_month\",\"purchaseToken\":\"t\",\"purchaseState\":1}", "")));
+        CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.singletonList(purchase()));
         assertTrue(MiscUtil.isPaid(RuntimeEnvironment.getApplication()));
 
         Activity main = AppLauncher.start();

@@ -181,8 +181,10 @@ public class VipAndAdsJobTest {
         ExpiryListener subscriber = new ExpiryListener();
         EventBus.getDefault().register(subscriber);
         try {
+            // the engine's state names are hidden (README), so the test puts in the connected state it would report
             setVpnState(new ConnectionStatus(VpnState.CONNECTED, "", de.blinkt.openvpn.core.ConnectionStatus.LEVEL_CONNECTED));
             assertEquals(0, AppManager.getInstance().getRemainingTime());
+            // VpnManager's expiry check runs every minute
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertTrue(subscriber.posted.await(5, TimeUnit.SECONDS));
         } finally {

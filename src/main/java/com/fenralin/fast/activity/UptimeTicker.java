@@ -27,7 +27,7 @@ class UptimeTicker implements Runnable{
             int s =((int) showTimeS)%60;
             activity.binding.statusPanel.timerView.setText(String.format(Locale.ENGLISH,StringCipher.decrypt(new byte[]{}, new byte[]{}),h,m,s));
             //set ad time.
-            long videoTimeLeft=AppManager.getInstance().getRemainingTime();
+            long videoTimeLeft=AppManager.getInstance().getRemainingTime(AppManager.AdType.VIDEO);
             if(videoTimeLeft>0){
                 activity.binding.statusPanel.videoTimeView.setText(MiscUtil.getShortTimeText(videoTimeLeft)+StringCipher.decrypt(new byte[]{}, new byte[]{}));
             }else{

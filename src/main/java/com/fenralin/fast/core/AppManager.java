@@ -69,6 +69,11 @@ public class AppManager {
         return Math.max(0, rewardEndsAt - System.currentTimeMillis());
     }
 
+    /** Reward time earned with this type of ad left in ms (the video is the only type). */
+    public long getRemainingTime(AdType type) {
+        return getRemainingTime();
+    }
+
     /** ms before the next ad of this type may be watched, 0 when it may be watched now. */
     public synchronized long getAdCooldown(AdType type) {
         if (lastVideoAt == 0) {

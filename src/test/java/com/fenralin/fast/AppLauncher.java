@@ -36,13 +36,21 @@ public final class AppLauncher {
      * process starts (androidx.startup's InitializationProvider sets up ProcessLifecycleOwner). The
      * process-wide state they set up outlives a test here, so it is first put back as a new process has it.
      */
-    @SuppressWarnings("unchecked")
-    public static void createProviders() throws Exception {
+    public static void createProviders() {
         Application app = RuntimeEnvironment.getApplication();
         if (hosted == app) {
             return;
         }
         hosted = app;
+        try {
+            createProviders(app);
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void createProviders(Application app) throws ReflectiveOperationException, PackageManager.NameNotFoundException {
         set(Class.forName("androidx.startup.AppInitializer"), null, "sInstance", null);
         Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
         set(owner.getClass(), owner, "startedCounter", 0);
@@ -56,7 +64,7 @@ public final class AppLauncher {
         }
     }
 
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+    private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
@@ -70,12 +78,12 @@ public final class AppLauncher {
     }
 
     /** Runs the main looper, then follows every activity started, and answers the one in front. */
-    public static Activity start() throws Exception {
+    public static Activity start() throws ClassNotFoundException {
         return follow(launch(launcherIntent()));
     }
 
     @SuppressWarnings("unchecked")
-    public static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
         createProviders();
         // frames run only as the clock moves on: the screens' endless animations would keep idle() busy for ever
         ShadowChoreographer.setPaused(true);
@@ -85,7 +93,7 @@ public final class AppLauncher {
         return controller.get();
     }
 
-    public static Activity follow(Activity front) throws Exception {
+    public static Activity follow(Activity front) throws ClassNotFoundException {
         Intent next;
         while ((next = shadowOf(front).getNextStartedActivity()) != null && next.getComponent() != null) {
             front = launch(next);

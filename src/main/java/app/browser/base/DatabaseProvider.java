@@ -27,6 +27,8 @@ public class DatabaseProvider {
     public static void initDatabase(Context context) {
         BrowserDatabase db = Room
                 .databaseBuilder(context, BrowserDatabase.class, "private_browser")
+                // WebsiteActivity saves a category's new order on the main thread as it closes
+                .allowMainThreadQueries()
                 .build();
         historyDao = db.bookmarkDao();
         bookmarkDao = db.downloadTaskDao();

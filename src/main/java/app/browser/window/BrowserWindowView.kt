@@ -393,7 +393,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         binding.homeView.visibility = GONE
         binding.navigatorView.visibility = VISIBLE
         if (controller != null) {
-            controller!!.loadUrl(url)
+            controller!!.loadUrlOrSearch(url)
         }
         // The search bar is shown only for a non-empty url, and only when it is not already
         // visible.

@@ -106,6 +106,18 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
         initBrowser();
     }
 
+    /**
+     * The tab overview closes first while it is open, then the page goes back while it can; only
+     * then does the browser close.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getBinding().detailView.handleBack() || getBrowser().getCurrentTab().updateNavigator()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");

@@ -140,7 +140,7 @@ class WebsiteActivity : PageTypeActivity() {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         type = intent.getIntExtra("EXTRA_TYPE", 0)
-        binding.toolbar.title = WebsiteManager.getCategoryTitle(this, type)
+        title = WebsiteManager.getCategoryTitle(this, type)
     }
 
     fun selectWebsite(position: Int) {
@@ -360,6 +360,11 @@ class WebsiteActivity : PageTypeActivity() {
             this.checkbox = itemView.findViewById<ImageView>(IdRes.website_check)!!
 
             itemView.setOnClickListener(this)
+            // In edit mode (the only time the helper is attached) a long press picks the tile up.
+            itemView.setOnLongClickListener {
+                if (adapter!!.isEditing) touchHelper!!.startDrag(this)
+                adapter!!.isEditing
+            }
         }
     }
 }

@@ -1,0 +1,333 @@
+package com.fenralin.fast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.brilator.tech.browser.activity.BrowserActivity;
+import com.brilator.tech.browser.activity.SearchActivity;
+import com.brilator.tech.browser.activity.WebsiteActivity;
+import com.brilator.tech.browser.view.BrowserDetailView;
+import com.brilator.tech.browser.view.SearchInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.browser.base.DatabaseProvider;
+import app.browser.window.BrowserWindowView;
+import app.browser.window.WebsiteListView2;
+import app.model.Website;
+import app.viewbinding.ButtonBarBinding;
+import ui.dialog.LinkDialogFragment;
+
+/** The browser: its home from the assets, the address and search, navigation, tabs, "my websites", a category. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserJobTest {
+
+    /** Lets the background work answer and the animations end, a tenth of a second at a time. */
+    private static void settle() throws InterruptedException {
+        for (int step = 0; step < 15; step++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The app started from its launcher, then the browser as the main screen opens it. */
+    private static BrowserActivity openBrowser() throws Exception {
+        // the host creates utilcode's provider (from the library's manifest) as the app starts
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create();
+        AppLauncher.start();
+        Activity browser = AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class));
+        settle();
+        return (BrowserActivity) browser;
+    }
+
+    private static BrowserWindowView tab(BrowserActivity browser) {
+        return browser.getBrowser().getCurrentTab();
+    }
+
+    private static ButtonBarBinding navigator(BrowserActivity browser) {
+        return tab(browser).binding.navigatorView.getBinding();
+    }
+
+    private static WebsiteListView2 group(BrowserActivity browser, int index) {
+        return (WebsiteListView2) tab(browser).binding.homeView.getBinding().websiteList.getChildAt(index);
+    }
+
+    private static List<String> titles(WebsiteListView2 group) {
+        List<String> out = new ArrayList<>();
+        RecyclerView list = group.binding.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return out;
+    }
+
+    private static View tile(WebsiteListView2 group, int position) {
+        return group.binding.recyclerView.getChildAt(position);
+    }
+
+    private static String shownUrl(BrowserActivity browser) {
+        return tab(browser).binding.searchBar.getKeyword();
+    }
+
+    private static ShadowWebView web(BrowserActivity browser) {
+        return shadowOf((WebView) tab(browser).getController().getContainer().getChildAt(0));
+    }
+
+    /** Answers the search screen the browser has just opened with the text typed and sent with the keyboard's Go. */
+    private static void search(BrowserActivity browser, String text) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), started.intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
+        SearchInputView input = search.getBinding2().searchInput;
+        input.getBinding().keywordEdit.setText(text);
+        input.getBinding().keywordEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertTrue(search.isFinishing());
+        shadowOf(browser).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        settle();
+    }
+
+    /** A page opened from the home's first tile, then a second one from the search screen. */
+    private static void openTwoPages(BrowserActivity browser) throws Exception {
+        tile(group(browser, 0), 0).performClick();
+        settle();
+        // Robolectric's WebView loads nothing: it is told of each page in its history, and reports the next as loaded
+        web(browser).pushEntryToHistory(web(browser).getLastLoadedUrl());
+        web(browser).performSuccessfulPageLoadClientCallbacks();
+        tab(browser).binding.searchBar.performClick();
+        search(browser, "https://www.reddit.com");
+        web(browser).pushEntryToHistory(web(browser).getLastLoadedUrl());
+    }
+
+    private static void tapOverview(BrowserActivity browser) throws InterruptedException {
+        navigator(browser).layout.performClick();
+        settle();
+    }
+
+    private static BrowserDetailView overview(BrowserActivity browser) {
+        return browser.getBinding().detailView;
+    }
+
+    private static View thumbnail(BrowserActivity browser, int position) {
+        return overview(browser).binding.thumbnailsView.findViewWithTag(position);
+    }
+
+    @Test
+    public void homeShowsTheCategoriesReadFromTheAssets() throws Exception {
+        BrowserActivity browser = openBrowser();
+
+        assertEquals(View.VISIBLE, tab(browser).binding.homeView.getVisibility());
+        assertEquals(List.of("Facebook", "Instagram", "Reddit"), titles(group(browser, 0)));
+        assertEquals(List.of("BBC News", "Reuters", "The Guardian"), titles(group(browser, 1)));
+        assertEquals(List.of("Amazon", "eBay", "AliExpress"), titles(group(browser, 2)));
+        assertEquals(List.of("2048", "Chess", "Sudoku"), titles(group(browser, 3)));
+        assertEquals(List.of("Wikipedia", "Project Gutenberg", "Medium"), titles(group(browser, 4)));
+        assertEquals(browser.getString(R.string.title_social), group(browser, 0).binding.title.getText().toString());
+        assertTrue(group(browser, 5).isMyWebsite());
+        assertEquals(3, DatabaseProvider.tabDao.getByType(1).size());
+    }
+
+    @Test
+    public void anAddressAndAKeywordFromTheSearchScreenReachTheTab() throws Exception {
+        BrowserActivity browser = openBrowser();
+
+        tab(browser).binding.homeView.getBinding().header.getRoot().performClick();
+        search(browser, "example.com");
+        assertEquals(View.GONE, tab(browser).binding.homeView.getVisibility());
+        assertEquals("http://example.com", web(browser).getLastLoadedUrl());
+        assertEquals("http://example.com", shownUrl(browser));
+
+        tab(browser).binding.searchBar.performClick();
+        search(browser, "fast vpn");
+        assertEquals("https://www.google.com/search?q=fast%20vpn", web(browser).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNavigatorGoesBackForwardReloadsAndGoesHome() throws Exception {
+        BrowserActivity browser = openBrowser();
+        ButtonBarBinding bar = navigator(browser);
+        openTwoPages(browser);
+        assertTrue(bar.backButton.isEnabled());
+        assertFalse(bar.forwardButton.isEnabled());
+
+        bar.backButton.performClick();
+        assertEquals("https://www.facebook.com", tab(browser).getUrl());
+        assertTrue(bar.forwardButton.isEnabled());
+
+        bar.forwardButton.performClick();
+        assertEquals("https://www.reddit.com", tab(browser).getUrl());
+
+        // the page has loaded: the address bar's button reloads it
+        tab(browser).binding.searchBar.getBinding().actionButton.performClick();
+        assertEquals(1, web(browser).getReloadInvocations());
+
+        bar.backToForwardButton.performClick();
+        assertEquals(View.VISIBLE, tab(browser).binding.homeView.getVisibility());
+        assertNull(tab(browser).getController());
+        assertFalse(bar.backButton.isEnabled());
+    }
+
+    @Test
+    public void theBackKeyGoesBackInThePageThenClosesTheOverviewThenTheBrowser() throws Exception {
+        BrowserActivity browser = openBrowser();
+        openTwoPages(browser);
+
+        browser.onBackPressed();
+        assertEquals("https://www.facebook.com", tab(browser).getUrl());
+        assertFalse(browser.isFinishing());
+
+        tapOverview(browser);
+        assertEquals(View.VISIBLE, overview(browser).getVisibility());
+        browser.onBackPressed();
+        settle();
+        assertEquals(View.INVISIBLE, overview(browser).getVisibility());
+        assertFalse(browser.isFinishing());
+
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void theOverviewAddsSwitchesClosesAndClosesAllTabs() throws Exception {
+        BrowserActivity browser = openBrowser();
+        BrowserWindowView first = tab(browser);
+
+        tapOverview(browser);
+        overview(browser).binding.menuButton.performClick();
+        settle();
+        assertEquals(2, browser.getBrowser().getTabCount());
+        assertEquals("2", navigator(browser).title.getText().toString());
+        assertEquals(View.INVISIBLE, overview(browser).getVisibility());
+
+        tapOverview(browser);
+        thumbnail(browser, 1).performClick();
+        settle();
+        assertSame(first, tab(browser));
+        assertEquals(View.INVISIBLE, overview(browser).getVisibility());
+
+        tapOverview(browser);
+        thumbnail(browser, 0).findViewById(R.id.closeView).performClick();
+        settle();
+        assertEquals(1, browser.getBrowser().getTabCount());
+
+        overview(browser).binding.menuButton.performClick();
+        settle();
+        tapOverview(browser);
+        overview(browser).binding.downloadButton.performClick();
+        settle();
+        assertEquals(1, browser.getBrowser().getTabCount());
+        assertFalse(browser.getBrowser().getCurrentTab() == first);
+        assertEquals(View.INVISIBLE, overview(browser).getVisibility());
+    }
+
+    @Test
+    public void myWebsitesAddRefusingABadAddressEditAndDelete() throws Exception {
+        BrowserActivity browser = openBrowser();
+        WebsiteListView2 mine = group(browser, 5);
+
+        tile(mine, 0).performClick();
+        settle();
+        LinkDialogFragment dialog = (LinkDialogFragment) ((FragmentActivity) browser).getSupportFragmentManager().findFragmentByTag("");
+        dialog.getBinding().editTitle.setText("Example");
+        dialog.getBinding().editUrl.setText("not an address");
+        assertFalse(dialog.getBinding().txtTitle.isEnabled());
+        dialog.getBinding().editUrl.setText("https://example.com");
+        assertTrue(dialog.getBinding().txtTitle.isEnabled());
+        dialog.getBinding().txtTitle.performClick();
+        settle();
+        assertEquals(List.of("Example", browser.getString(R.string.add)), titles(mine));
+        Website stored = DatabaseProvider.tabDao.getDefaultWebsites().get(0);
+        assertEquals("https://example.com", stored.getUrl());
+
+        // edit mode: a long press shows each tile's delete button and the done word
+        tile(mine, 0).performLongClick();
+        settle();
+        TextView done = tab(browser).binding.titleView;
+        assertEquals(View.VISIBLE, done.getVisibility());
+        assertEquals(browser.getString(R.string.browser_done), done.getText().toString());
+        assertEquals(View.VISIBLE, tile(mine, 0).findViewById(R.id.edit).getVisibility());
+        done.performClick();
+        settle();
+        assertEquals(View.GONE, tile(mine, 0).findViewById(R.id.edit).getVisibility());
+
+        tile(mine, 0).performLongClick();
+        settle();
+        tile(mine, 0).findViewById(R.id.edit).performClick();
+        settle();
+        assertTrue(DatabaseProvider.tabDao.getDefaultWebsites().isEmpty());
+        assertEquals(List.of(browser.getString(R.string.add)), titles(group(browser, 5)));
+    }
+
+    @Test
+    public void theCategoryScreenOpensAndSavesANewOrder() throws Exception {
+        BrowserActivity browser = openBrowser();
+
+        group(browser, 0).binding.layout.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(WebsiteActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityController<WebsiteActivity> screen = Robolectric.buildActivity(WebsiteActivity.class, started.intent).setup();
+        WebsiteActivity category = screen.get();
+        settle();
+        RecyclerView grid = category.binding.recyclerView;
+        assertEquals(3, grid.getChildCount());
+        assertEquals(browser.getString(R.string.title_social), category.binding.toolbar.getTitle().toString());
+
+        // edit, then drag the first tile onto the second
+        shadowOf(category).clickMenuItem(R.id.menu_edit);
+        settle();
+        View first = grid.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(first.performLongClick());
+        for (int step = 1; step <= 3; step++) {
+            float dx = first.getWidth() * 1.3f * step / 3;
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * step, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + first.getWidth() * 1.3f, y, 0));
+        settle();
+        assertEquals("Instagram", category.getWebsites().get(0).getName());
+        assertEquals("Facebook", category.getWebsites().get(1).getName());
+
+        // back leaves edit mode, a second back closes the screen, which saves the order as it goes
+        category.onBackPressed();
+        category.onBackPressed();
+        assertTrue(category.isFinishing());
+        screen.pause().stop().destroy();
+        settle();
+        for (Website site : DatabaseProvider.tabDao.getByType(1)) {
+            int expected = List.of("Instagram", "Facebook", "Reddit").indexOf(site.getName());
+            assertEquals(String.format("%05d", expected), site.getSort());
+        }
+    }
+}

@@ -2,6 +2,7 @@ package com.fenralin.fast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -245,7 +245,7 @@ public class BrowserJobTest {
         overview(browser).binding.downloadButton.performClick();
         settle();
         assertEquals(1, browser.getBrowser().getTabCount());
-        assertFalse(browser.getBrowser().getCurrentTab() == first);
+        assertNotSame(first, tab(browser));
         assertEquals(View.INVISIBLE, overview(browser).getVisibility());
     }
 
@@ -285,6 +285,22 @@ public class BrowserJobTest {
         settle();
         assertTrue(DatabaseProvider.tabDao.getDefaultWebsites().isEmpty());
         assertEquals(List.of(browser.getString(R.string.add)), titles(group(browser, 5)));
+    }
+
+    @Test
+    public void aWebsiteChosenOnTheCategoryScreenOpensInTheTab() throws Exception {
+        BrowserActivity browser = openBrowser();
+        group(browser, 1).binding.layout.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
+        WebsiteActivity category = Robolectric.buildActivity(WebsiteActivity.class, started.intent).setup().get();
+        settle();
+
+        category.binding.recyclerView.getChildAt(1).performClick();
+        assertTrue(category.isFinishing());
+        shadowOf(browser).receiveResult(started.intent, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+        settle();
+        assertEquals("https://www.reuters.com", web(browser).getLastLoadedUrl());
+        assertEquals(View.GONE, tab(browser).binding.homeView.getVisibility());
     }
 
     @Test

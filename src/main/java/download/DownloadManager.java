@@ -65,7 +65,7 @@ public class DownloadManager {
             /* kiểm tra task đầu vào tồn tại trong danh sách tasks không */
             Download.Ctrl lt_task = this.tasks.get(task);
             if (lt_task != null) {
-                lt_task.cancel();
+                lt_task.pause();
             }
             this.tasks.remove(task);
             return true;

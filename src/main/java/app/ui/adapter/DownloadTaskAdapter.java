@@ -196,20 +196,20 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         }
         DownloadTask downloadTask = this.tasks.get(position);
         if (this.selectionMode) {
-            // Computed before the toggle. With 3 tasks all selected, tapping one passes false to
-            // the selection listener.
-            boolean allSelected = this.selectedTasks.size() == this.tasks.size();
             if (this.selectedTasks.contains(downloadTask)) {
                 this.selectedTasks.remove(downloadTask);
             } else {
                 this.selectedTasks.add(downloadTask);
             }
+            // Computed after the toggle. With 3 tasks all selected, tapping one passes false to
+            // the selection listener.
+            boolean allSelected = this.selectedTasks.size() == this.tasks.size();
             notifyItemChanged(position);
             Function1<? super Boolean, Unit> listener = this.selectionListener;
             if (listener == null) {
                 return;
             }
-            listener.invoke(Boolean.valueOf(!allSelected));
+            listener.invoke(Boolean.valueOf(allSelected));
             return;
         }
         Function2<? super DownloadTask, ? super Integer, Unit> listener = this.itemClickListener;

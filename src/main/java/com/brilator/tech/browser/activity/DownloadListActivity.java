@@ -401,9 +401,8 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     private static void onTaskDeleted(DownloadListActivity activity, int position) {
-        // Only the row at the position captured when the menu opened is removed. The list is not
+        // The row itself goes by id with the task's STATE_ADDED event. The list is not
         // reloaded, so the empty view is refreshed here by hand.
-        activity.getAdapter().removeTask(position);
         activity.updateEmptyView();
     }
 

@@ -150,9 +150,9 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
             // Pinned shortcuts need API 26 or newer. Older devices take the legacy launcher
             // shortcut path instead.
             if(Build.VERSION.SDK_INT >= 26) {
-                AppHelper.INSTANCE.requestPinShortcut(this, GameLauncher.companion.getClass());
+                AppHelper.INSTANCE.requestPinShortcut(this, GameLauncher.class);
             } else {
-                AppHelper.addLauncherShortcut(this, true, GameLauncher.companion.getClass());
+                AppHelper.addLauncherShortcut(this, true, GameLauncher.class);
             }
             return Unit.INSTANCE;
         });

@@ -1,0 +1,214 @@
+package com.fenralin.fast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.brilator.tech.browser.activity.BrowserActivity;
+import com.brilator.tech.browser.activity.DownloadListActivity;
+import com.brilator.tech.browser.activity.GameLauncher;
+import com.brilator.tech.browser.activity.ShortcutGameSceneActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.browser.window2.AppController;
+import download.DownloadManager;
+
+/** Downloads from a page with their list, pause, resume and open; deleting downloads; bookmarks; games. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsAndGamesJobTest {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // what the merged manifest's utilcode provider does at start: hands the library the application
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Robolectric.buildContentProvider(UtilsFileProvider.class)
+                .create(pm.resolveContentProvider("com.fenralin.fast.utilcode.fileprovider", PackageManager.GET_META_DATA));
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", "application/vnd.android.package-archive");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private Activity next(Activity from) throws ClassNotFoundException {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        return open(started);
+    }
+
+    /** Lets the main looper run, a tenth of a second at a time, until the condition holds (at most 20 s). */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int step = 0; step < 200 && !done.getAsBoolean(); step++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(Activity list, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String progressText(Activity list) {
+        View row = row(list, 0);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_progress)).getText().toString();
+    }
+
+    private static void tapInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void aDownloadFromThePageIsListedPausedResumedToTheEndAndOpened() throws Exception {
+        byte[] body = new byte[20000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) i;
+        }
+        CountDownLatch released = new CountDownLatch(1);
+        int[] requests = {0};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (++requests[0] == 1) {
+                    // the first answer stops half way and holds the connection until it is released
+                    out.write(body, 0, body.length / 2);
+                    out.flush();
+                    released.await(30, TimeUnit.SECONDS);
+                    return;
+                }
+                out.write(body);
+            } catch (InterruptedException e) {
+                // the connection ends with the test
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        try {
+            BrowserActivity browser = (BrowserActivity) open(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+            browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
+            WebView page = find(browser.getWindow().getDecorView(), WebView.class);
+            shadowOf(page).getDownloadListener().onDownloadStart(url, "Robolectric", "attachment; filename=\"app.apk\"",
+                    "application/vnd.android.package-archive", body.length);
+            runUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
+            Activity list = next(browser);
+            assertTrue(list instanceof DownloadListActivity);
+
+            runUntil(() -> progressText(list).equals("9.8KB"));
+            row(list, 0).performLongClick();
+            tapInPopup(R.id.menu_pause);
+            runUntil(() -> progressText(list).equals(list.getString(R.string.download_paused)));
+            // while paused, the server drops the first connection: the task fails, what was fetched stays
+            released.countDown();
+            runUntil(() -> progressText(list).equals(list.getString(R.string.failed)));
+            File file = new File(list.getFilesDir(), "Browser/Download/app.apk");
+            assertTrue(file.length() > 0);
+            assertArrayEquals(Arrays.copyOf(body, (int) file.length()), Files.readAllBytes(file.toPath()));
+
+            row(list, 0).performLongClick();
+            tapInPopup(R.id.menu_resume);
+            runUntil(() -> progressText(list).equals(list.getString(R.string.downloaded)));
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            assertEquals(2, requests[0]);
+
+            row(list, 0).performClick();
+            runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("application/vnd.android.package-archive", view.getType());
+            assertEquals("com.fenralin.fast.fileprovider", view.getData().getAuthority());
+            assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theGamesListShowsTheAssetsGamesAndOpensOneIntoTheGameScene() throws Exception {
+        Activity launcher = open(new Intent().setClassName("com.fenralin.fast", GameLauncher.class.getName()));
+        Activity games = next(launcher);
+        RecyclerView grid = games.findViewById(R.id.gameList);
+        runUntil(() -> grid.getChildCount() == 3);
+        assertEquals(View.GONE, games.findViewById(R.id.emptyView).getVisibility());
+
+        grid.getChildAt(1).performClick();
+        Activity scene = next(games);
+        assertTrue(scene instanceof ShortcutGameSceneActivity);
+        WebView page = find(scene.getWindow().getDecorView(), WebView.class);
+        assertEquals("https://lichess.org", shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getJavascriptInterface("brilator"));
+    }
+}

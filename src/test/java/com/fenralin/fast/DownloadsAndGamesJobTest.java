@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -49,7 +50,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.browser.window2.AppController;
+import app.browser.base.DatabaseProvider;
+import app.model.DownloadTask;
+import app.ui.adapter.DownloadTaskAdapter;
 import download.DownloadManager;
 
 /** Downloads from a page with their list, pause, resume and open; deleting downloads; bookmarks; games. */
@@ -126,6 +129,46 @@ public class DownloadsAndGamesJobTest {
         return row == null ? "" : ((TextView) row.findViewById(R.id.tv_progress)).getText().toString();
     }
 
+    /** Finished downloads as the manager stores them: a row each and its file. */
+    private static void storeFinishedDownloads(String... names) throws InterruptedException {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Browser/Download");
+        Thread store = new Thread(() -> {
+            for (int i = 0; i < names.length; i++) {
+                File file = new File(dir, names[i]);
+                try {
+                    Files.write(file.toPath(), new byte[100]);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                DatabaseProvider.bookmarkDao.save(new DownloadTask("id" + i, names[i], file.getPath(),
+                        "http://127.0.0.1/" + names[i], 100, i, DownloadManager.STATE_DONE, 100, 0));
+            }
+        });
+        dir.mkdirs();
+        store.start();
+        store.join();
+    }
+
+    private DownloadListActivity openDownloads(int rows) throws Exception {
+        DownloadListActivity list = (DownloadListActivity) open(new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class));
+        runUntil(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static List<String> names(DownloadListActivity list) {
+        List<String> names = new ArrayList<>();
+        for (Object task : DownloadTaskAdapter.getTasks(list.getAdapter())) {
+            names.add(((DownloadTask) task).getName());
+        }
+        return names;
+    }
+
+    private static void confirm() {
+        // a frame lets the dialog's transaction run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+    }
+
     private static void tapInPopup(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
@@ -194,6 +237,39 @@ public class DownloadsAndGamesJobTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void deletingOneOfThreeDownloadsRemovesThatRowAndFileOnly() throws Exception {
+        storeFinishedDownloads("a.bin", "b.bin", "c.bin");
+        DownloadListActivity list = openDownloads(3);
+        runUntil(() -> row(list, 1) != null);
+        row(list, 1).performLongClick();
+        tapInPopup(R.id.menu_delete);
+        confirm();
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(Arrays.asList("a.bin", "c.bin"), names(list));
+        File dir = new File(list.getFilesDir(), "Browser/Download");
+        assertEquals(Arrays.asList("a.bin", "c.bin"), Arrays.asList(dir.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void deletingTwoSelectedOfFiveDownloadsKeepsTheOtherThree() throws Exception {
+        storeFinishedDownloads("a.bin", "b.bin", "c.bin", "d.bin", "e.bin");
+        DownloadListActivity list = openDownloads(5);
+        shadowOf(list).clickMenuItem(R.id.action_select);
+        runUntil(() -> row(list, 3) != null);
+        row(list, 1).performClick();
+        row(list, 3).performClick();
+        list.findViewById(R.id.btnDelete).performClick();
+        confirm();
+        runUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals(Arrays.asList("a.bin", "c.bin", "e.bin"), names(list));
+        File dir = new File(list.getFilesDir(), "Browser/Download");
+        assertEquals(Arrays.asList("a.bin", "c.bin", "e.bin"), Arrays.asList(dir.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
+import com.brilator.tech.browser.activity.BookmarkListActivity;
 import com.brilator.tech.browser.activity.BrowserActivity;
 import com.brilator.tech.browser.activity.DownloadListActivity;
 import com.brilator.tech.browser.activity.GameLauncher;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -270,6 +273,71 @@ public class DownloadsAndGamesJobTest {
         assertEquals(Arrays.asList("a.bin", "c.bin", "e.bin"), names(list));
         File dir = new File(list.getFilesDir(), "Browser/Download");
         assertEquals(Arrays.asList("a.bin", "c.bin", "e.bin"), Arrays.asList(dir.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    private static void toggleBookmark(BrowserActivity browser, String url, int... toasts) throws InterruptedException {
+        browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", url));
+        for (int toast : toasts) {
+            int shown = ShadowToast.shownToastCount();
+            browser.findViewById(R.id.barFavoriteButton).performClick();
+            runUntil(() -> ShadowToast.shownToastCount() == shown + 1);
+            assertEquals(browser.getString(toast), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static List<String> storedUrls() throws InterruptedException {
+        List<String> urls = new ArrayList<>();
+        Thread read = new Thread(() -> DatabaseProvider.historyDao.getAll().forEach(b -> urls.add(b.getUrl())));
+        read.start();
+        read.join();
+        return urls;
+    }
+
+    private static String urlText(Activity list, int position) {
+        View row = row(list, position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.urlText)).getText().toString();
+    }
+
+    @Test
+    public void bookmarksAreToggledInTheBrowserListedEditedDeletedAndOpened() throws Exception {
+        BrowserActivity browser = (BrowserActivity) open(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+        toggleBookmark(browser, "http://127.0.0.1/a", R.string.has_collected, R.string.cancel_collected, R.string.has_collected);
+        toggleBookmark(browser, "http://127.0.0.1/b", R.string.has_collected);
+        toggleBookmark(browser, "http://127.0.0.1/c", R.string.has_collected);
+        toggleBookmark(browser, "http://127.0.0.1/d", R.string.has_collected);
+
+        shadowOf(browser).clickMenuItem(R.id.menuMore);
+        tapInPopup(R.id.menu_back);
+        BookmarkListActivity list = (BookmarkListActivity) next(browser);
+        runUntil(() -> row(list, 3) != null);
+        assertEquals("http://127.0.0.1/a", urlText(list, 0));
+        assertEquals("http://127.0.0.1/d", urlText(list, 3));
+
+        row(list, 0).findViewById(R.id.menuButton).performClick();
+        tapInPopup(R.id.menuEdit);
+        Activity edit = next(list);
+        ((EditText) edit.findViewById(R.id.edtUrl)).setText("http://127.0.0.1/home");
+        shadowOf(edit).clickMenuItem(R.id.save);
+        shadowOf(list).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        runUntil(() -> urlText(list, 0).equals("http://127.0.0.1/home"));
+
+        row(list, 3).findViewById(R.id.menuButton).performClick();
+        tapInPopup(R.id.menuDelete);
+        runUntil(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(list).clickMenuItem(R.id.actionSelect);
+        runUntil(() -> row(list, 2) != null);
+        row(list, 1).performClick();
+        runUntil(() -> row(list, 2) != null);
+        row(list, 2).performClick();
+        list.findViewById(R.id.deleteButton).performClick();
+        runUntil(() -> list.getAdapter().getItemCount() == 1 && urlText(list, 0).equals("http://127.0.0.1/home"));
+        assertEquals(Arrays.asList("http://127.0.0.1/home"), storedUrls());
+
+        shadowOf(list).clickMenuItem(R.id.actionCancel);
+        runUntil(() -> row(list, 0) != null);
+        row(list, 0).performClick();
+        shadowOf(browser).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("http://127.0.0.1/home", shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -90,7 +90,7 @@ class BookmarkListActivity : PageTypeActivity() {
                 AppHelper.runOnBackground {
                     DatabaseProvider.historyDao.delete(*selected.toTypedArray())
                     handler.post {
-                        FaviconCache.cleanUnusedFavicons(this@BookmarkListActivity, selected)
+                        FaviconCache.cleanUnusedFavicons(this@BookmarkListActivity, selected.toList())
                         // The favicon cleanup gets the deleted items before the selection is
                         // cleared.
                         selected.clear()

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
@@ -25,7 +27,9 @@ import com.brilator.tech.browser.activity.BookmarkListActivity;
 import com.brilator.tech.browser.activity.BrowserActivity;
 import com.brilator.tech.browser.activity.DownloadListActivity;
 import com.brilator.tech.browser.activity.GameLauncher;
+import com.brilator.tech.browser.activity.ImageDisplayActivity;
 import com.brilator.tech.browser.activity.ShortcutGameSceneActivity;
+import com.brilator.tech.browser.activity.VideoDisplayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -273,6 +277,32 @@ public class DownloadsAndGamesJobTest {
         assertEquals(Arrays.asList("a.bin", "c.bin", "e.bin"), names(list));
         File dir = new File(list.getFilesDir(), "Browser/Download");
         assertEquals(Arrays.asList("a.bin", "c.bin", "e.bin"), Arrays.asList(dir.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void finishedDownloadsOpenInTheirViewersOrAreSavedAndOpened() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        storeFinishedDownloads("photo.png", "clip.mp4", "notes.bin");
+        DownloadListActivity list = openDownloads(3);
+        runUntil(() -> row(list, 2) != null);
+
+        row(list, 0).performClick();
+        Activity image = next(list);
+        assertTrue(image instanceof ImageDisplayActivity);
+        assertEquals("photo.png", ((Toolbar) image.findViewById(R.id.toolbar)).getTitle().toString());
+        row(list, 1).performClick();
+        Activity video = next(list);
+        assertTrue(video instanceof VideoDisplayActivity);
+        assertEquals("clip.mp4", ((Toolbar) video.findViewById(R.id.toolbar)).getTitle().toString());
+
+        row(list, 2).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "browser/downloads/notes.bin");
+        runUntil(saved::exists);
+        confirm();
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.fenralin.fast.fileprovider", view.getData().getAuthority());
     }
 
     private static void toggleBookmark(BrowserActivity browser, String url, int... toasts) throws InterruptedException {

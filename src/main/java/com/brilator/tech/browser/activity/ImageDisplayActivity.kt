@@ -57,12 +57,12 @@ class ImageDisplayActivity : PageTypeActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         val info = fileInfo
         if (info != null) {
             binding.toolbar.title = info.name
         }
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -130,11 +130,11 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         fileInfo?.let {
             binding.toolbar.title = it.name
         }
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
     }
 
     private fun onNavigationClick(view: View?) {

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -58,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.browser.base.DatabaseProvider;
+import app.browser.webview.GameBridgeController;
 import app.model.DownloadTask;
 import app.ui.adapter.DownloadTaskAdapter;
 import download.DownloadManager;
@@ -383,6 +386,9 @@ public class DownloadsAndGamesJobTest {
         assertTrue(scene instanceof ShortcutGameSceneActivity);
         WebView page = find(scene.getWindow().getDecorView(), WebView.class);
         assertEquals("https://lichess.org", shadowOf(page).getLastLoadedUrl());
-        assertNotNull(shadowOf(page).getJavascriptInterface("brilator"));
+        // the page's script asks the bridge to vibrate
+        ((GameBridgeController) shadowOf(page).getJavascriptInterface("brilator")).invokeVibrate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertArrayEquals(new long[] {0, 1, 26, 30}, shadowOf((Vibrator) scene.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
     }
 }

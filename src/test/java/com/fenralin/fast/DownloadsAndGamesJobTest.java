@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
@@ -48,13 +50,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -71,7 +76,11 @@ public class DownloadsAndGamesJobTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // FileProvider keeps the roots it read first (an earlier test's directories) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // what the merged manifest's utilcode provider does at start: hands the library the application
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Robolectric.buildContentProvider(UtilsFileProvider.class)
@@ -107,7 +116,8 @@ public class DownloadsAndGamesJobTest {
 
     /** Lets the main looper run, a tenth of a second at a time, until the condition holds (at most 20 s). */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int step = 0; step < 200 && !done.getAsBoolean(); step++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -173,10 +183,14 @@ public class DownloadsAndGamesJobTest {
         return names;
     }
 
-    private static void confirm() {
-        // a frame lets the dialog's transaction run
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+    private static View confirmButton() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.confirmButton);
+    }
+
+    private static void confirm() throws InterruptedException {
+        runUntil(() -> confirmButton() != null);
+        confirmButton().performClick();
     }
 
     private static void tapInPopup(int id) {
@@ -192,7 +206,8 @@ public class DownloadsAndGamesJobTest {
         CountDownLatch released = new CountDownLatch(1);
         int[] requests = {0};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        ExecutorService answers = Executors.newCachedThreadPool();
+        server.setExecutor(answers);
         server.createContext("/app.apk", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -220,6 +235,7 @@ public class DownloadsAndGamesJobTest {
             Activity list = next(browser);
             assertTrue(list instanceof DownloadListActivity);
 
+            // the row shows the first half (10000 bytes) fetched
             runUntil(() -> progressText(list).equals("9.8KB"));
             row(list, 0).performLongClick();
             tapInPopup(R.id.menu_pause);
@@ -246,6 +262,7 @@ public class DownloadsAndGamesJobTest {
             assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             server.stop(0);
+            answers.shutdownNow();
         }
     }
 
@@ -301,8 +318,8 @@ public class DownloadsAndGamesJobTest {
 
         row(list, 2).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "browser/downloads/notes.bin");
-        runUntil(saved::exists);
         confirm();
+        assertTrue(saved.exists());
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.fenralin.fast.fileprovider", view.getData().getAuthority());

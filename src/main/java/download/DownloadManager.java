@@ -288,7 +288,7 @@ public class DownloadManager {
             Download.Ctrl download = this.downloader.sync(url_get).tag(task.getTaskId()).get().getBody().stepRate(0.01d).setOnProcess(new Consumer<Process>() {
                 @Override
                 public void accept(Process progress) {
-                    synchronized (this) {
+                    synchronized (task) {
                         new StringBuilder().append("Download OnProcess ..... ").append(progress.getDoneBytes()).append(" : ").append(progress.getTotalBytes());
                         // Updates that arrive after the task leaves DOWNLOADING are dropped. So
                         // are offsets that are not past the saved one: at offset 500, a report of
@@ -309,7 +309,7 @@ public class DownloadManager {
                 @Override
                 public void accept(File file) {
                     new StringBuilder().append("Downloaded ..... ").append(file.getAbsolutePath()).append(" : ").append(file.length());
-                    synchronized (this) {
+                    synchronized (task) {
                         task.setSize(file.length());
                         task.setState(STATE_DONE);
                         DatabaseProvider.bookmarkDao.save(task);
@@ -324,7 +324,7 @@ public class DownloadManager {
             }).setOnFailure(new Consumer<Download.Failure>() {
                 public void accept(Download.Failure error) {
                     new StringBuilder().append("Download failure ..... ").append(error.getException()).append(" : ").append(error.getDoneBytes());
-                    synchronized (this) {
+                    synchronized (task) {
                         task.setState(STATE_FAILED);
                         DatabaseProvider.bookmarkDao.save(task);
                         removeTask(task.getTaskId());

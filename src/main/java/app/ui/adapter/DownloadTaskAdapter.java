@@ -118,7 +118,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Progress callback. It marks the task as downloading, stores the offset and size, and redraws
+     * Progress callback. It stores the offset and size (not the state), and redraws
      * only that row.
      */
     public final void updateProgress(String taskId, long offset, long size) {
@@ -142,7 +142,6 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         // Unknown ids are dropped here, unlike updateState, which loads them from the database.
         if (index >= 0) {
             DownloadTask downloadTask = tasks.get(index);
-            downloadTask.setState(DownloadManager.STATE_DOWNLOADING);
             downloadTask.setOffset(offset);
             downloadTask.setSize(size);
             RecyclerView recyclerView = this.recyclerView;

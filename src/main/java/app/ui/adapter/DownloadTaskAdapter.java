@@ -118,7 +118,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Progress callback. It marks the task as downloading, stores the offset and size, and redraws
+     * Progress callback. It stores the offset and size (not the state), and redraws
      * only that row.
      */
     public final void updateProgress(String taskId, long offset, long size) {
@@ -142,7 +142,6 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         // Unknown ids are dropped here, unlike updateState, which loads them from the database.
         if (index >= 0) {
             DownloadTask downloadTask = tasks.get(index);
-            downloadTask.setState(DownloadManager.STATE_DOWNLOADING);
             downloadTask.setOffset(offset);
             downloadTask.setSize(size);
             RecyclerView recyclerView = this.recyclerView;
@@ -196,20 +195,20 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         }
         DownloadTask downloadTask = this.tasks.get(position);
         if (this.selectionMode) {
-            // Computed before the toggle. With 3 tasks all selected, tapping one passes false to
-            // the selection listener.
-            boolean allSelected = this.selectedTasks.size() == this.tasks.size();
             if (this.selectedTasks.contains(downloadTask)) {
                 this.selectedTasks.remove(downloadTask);
             } else {
                 this.selectedTasks.add(downloadTask);
             }
+            // Computed after the toggle. With 3 tasks all selected, tapping one passes false to
+            // the selection listener.
+            boolean allSelected = this.selectedTasks.size() == this.tasks.size();
             notifyItemChanged(position);
             Function1<? super Boolean, Unit> listener = this.selectionListener;
             if (listener == null) {
                 return;
             }
-            listener.invoke(Boolean.valueOf(!allSelected));
+            listener.invoke(Boolean.valueOf(allSelected));
             return;
         }
         Function2<? super DownloadTask, ? super Integer, Unit> listener = this.itemClickListener;

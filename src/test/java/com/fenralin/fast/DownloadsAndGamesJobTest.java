@@ -36,6 +36,7 @@ import com.brilator.tech.browser.activity.ShortcutGameSceneActivity;
 import com.brilator.tech.browser.activity.VideoDisplayActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class DownloadsAndGamesJobTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
+        // a fresh process's event bus: the looper reset between tests can drop the message that an earlier test's
+        // main-thread delivery was waiting for, and the old bus then holds every later background post
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // FileProvider keeps the roots it read first (an earlier test's directories) in a static cache
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

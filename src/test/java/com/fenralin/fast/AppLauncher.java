@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +100,14 @@ public final class AppLauncher {
             front = launch(next);
         }
         return front;
+    }
+
+    /** Lets time pass on the main looper, a tenth of a second at a time, while the background work answers. */
+    public static void runFor(Duration simulated) throws InterruptedException {
+        for (long step = 0; step < simulated.toMillis(); step += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** The texts that the visible views of the activity's window show. */

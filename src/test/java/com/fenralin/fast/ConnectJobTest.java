@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,12 +74,6 @@ public class ConnectJobTest {
         VpnManager.getInstance().stopVpn();
     }
 
-    private static void runFor(Duration simulated) throws InterruptedException {
-        for (long step = 0; step < simulated.toMillis(); step += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     /** Lets the frame run (its sync barrier holds the posted work back) and what it lets through. */
     private static void settle() throws InterruptedException {

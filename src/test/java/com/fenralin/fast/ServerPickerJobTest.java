@@ -3,6 +3,7 @@ package com.fenralin.fast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,13 +49,6 @@ import prefs.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class ServerPickerJobTest {
 
-    /** Lets time pass on the main looper while background work answers. */
-    private static void runFor(Duration simulated) throws InterruptedException {
-        for (long step = 0; step < simulated.toMillis(); step += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {
         Activity activity = AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), screen));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,13 +50,6 @@ import de.blinkt.openvpn.core.Preferences;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    /** Lets time pass on the main looper while background work answers. */
-    private static void runFor(Duration simulated) throws InterruptedException {
-        for (long step = 0; step < simulated.toMillis(); step += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {
         return AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), screen));

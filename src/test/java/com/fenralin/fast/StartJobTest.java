@@ -3,6 +3,7 @@ package com.fenralin.fast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,13 +31,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
-    /** Lets time pass on the main looper, a tenth of a second at a time, while the background work answers. */
-    private static void runFor(Duration simulated) throws InterruptedException {
-        for (long step = 0; step < simulated.toMillis(); step += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private static Fragment in(Activity activity, int container) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(container);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,12 +68,6 @@ public class VipAndAdsJobTest {
         setVpnState(ConnectionStatus.defaultStatus());
     }
 
-    private static void runFor(Duration simulated) throws InterruptedException {
-        for (long step = 0; step < simulated.toMillis(); step += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private static Fragment splashOf(Activity main) {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.it);

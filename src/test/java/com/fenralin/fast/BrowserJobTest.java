@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.brilator.tech.browser.activity.BrowserActivity;
 import com.brilator.tech.browser.activity.SearchActivity;
 import com.brilator.tech.browser.activity.WebsiteActivity;
@@ -62,8 +61,7 @@ public class BrowserJobTest {
 
     /** The app started from its launcher, then the browser as the main screen opens it. */
     private static BrowserActivity openBrowser() throws Exception {
-        // the host creates utilcode's provider (from the library's manifest) as the app starts
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create();
+        // the start creates the manifest's providers (utilcode's among them), as the host does
         AppLauncher.start();
         Activity browser = AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class));
         settle();

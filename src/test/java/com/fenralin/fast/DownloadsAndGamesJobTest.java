@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -26,7 +25,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.brilator.tech.browser.activity.BookmarkListActivity;
 import com.brilator.tech.browser.activity.BrowserActivity;
 import com.brilator.tech.browser.activity.DownloadListActivity;
@@ -87,10 +85,8 @@ public class DownloadsAndGamesJobTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // what the merged manifest's utilcode provider does at start: hands the library the application
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        Robolectric.buildContentProvider(UtilsFileProvider.class)
-                .create(pm.resolveContentProvider("com.fenralin.fast.utilcode.fileprovider", PackageManager.GET_META_DATA));
+        // the manifest's providers, as the process starts them (utilcode's hands the library the application)
+        AppLauncher.createProviders();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", "application/vnd.android.package-archive");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,

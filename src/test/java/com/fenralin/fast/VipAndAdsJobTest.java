@@ -8,6 +8,7 @@ import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -64,6 +66,7 @@ public class VipAndAdsJobTest {
     @After
     public void backToAFreeDisconnectedUser() throws Exception {
         // singletons outlive the test: no purchase, no connection
+        BillingClient.setOwnedPurchases(Collections.emptyList());
         CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.emptyList());
         setVpnState(ConnectionStatus.defaultStatus());
     }
@@ -84,7 +87,7 @@ public class VipAndAdsJobTest {
     }
 
     @Test
-    public void freeUserOpensTheVipPageFromTheMainScreen() throws Exception {
+    public void freeUserSeesThePlansChoosesOneAndBuyingEndsUnpaid() throws Exception {
         Activity main = AppLauncher.start();
         assertTrue(splashOf(main) instanceof SplashWithAdFragment);
         runFor(Duration.ofSeconds(8));
@@ -94,9 +97,39 @@ public class VipAndAdsJobTest {
         vip.performClick();
         Activity page = AppLauncher.follow(main);
         assertTrue(page instanceof PricePlanActivity);
-        // billing is never ready here: the page says so instead of listing plans
-        List<String> dialog = AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.contains(page.getString(R.string.hf)));
+        runFor(Duration.ofSeconds(1));
+        // the billing stand-in's catalogue: names, prices per month, a longer plan's saving and total
+        List<String> texts = AppLauncher.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of("VIP 1 month", "4.99", "VIP 3 months", "4.00", "Save 20%", "$11.99 in total")));
+
+        RecyclerView plans = page.findViewById(R.id.sf);
+        View trialLine = page.findViewById(R.id.s0);
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(View.GONE, trialLine.getVisibility());
+        runFor(Duration.ofMillis(100));
+        plans.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, trialLine.getVisibility());
+        assertTrue(AppLauncher.texts(trialLine).contains("Start your 3-day free trial"));
+
+        // buy: the stand-in takes no payment, so the account stays free
+        page.findViewById(R.id.dz).performClick();
+        runFor(Duration.ofSeconds(1));
+        assertFalse(MiscUtil.isPaid(page));
+        assertFalse(page.isFinishing());
+
+        // closing with a plan chosen asks first: buy again keeps the page, leave closes it
+        page.findViewById(R.id.kv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppLauncher.texts(confirm.getWindow().getDecorView()).contains("3 days free"));
+        confirm.findViewById(R.id.e0).performClick();
+        runFor(Duration.ofSeconds(1));
+        assertFalse(confirm.isShowing());
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.kv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dw).performClick();
+        assertTrue(page.isFinishing());
+        assertFalse(MiscUtil.isPaid(page));
+        assertEquals(View.VISIBLE, vip.getVisibility());
     }
 
     @Test
@@ -106,7 +139,8 @@ public class VipAndAdsJobTest {
         main.findViewById(R.id.kw).performClick();
         Activity page = AppLauncher.follow(main);
 
-        // Play Billing's answer to a purchase (billing itself never connects here)
+        // the store's answer to a purchase, which the stand-in never gives itself
+        BillingClient.setOwnedPurchases(Collections.singletonList(purchase()));
         CoreManager.getInstance(page).onPurchasesUpdated(OK, Collections.singletonList(purchase()));
         runFor(Duration.ofSeconds(1));
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -119,6 +153,8 @@ public class VipAndAdsJobTest {
 
     @Test
     public void paidUserSeesNoVipEntriesAndNoAdsAfterTheSplash() throws Exception {
+        // a purchase from an earlier run: the store holds it and the account type was kept
+        BillingClient.setOwnedPurchases(Collections.singletonList(purchase()));
         CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.singletonList(purchase()));
         assertTrue(MiscUtil.isPaid(RuntimeEnvironment.getApplication()));
 

@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
+
+import com.fenralin.fast.R;
 
 import app.vpn.PricePlanItem;
 import events.BillingStateEvent;
@@ -35,8 +36,6 @@ public class CoreManager implements PurchasesUpdatedListener, BillingClientState
         FREE, PAID
     }
 
-    // setting: the product ids of the VIP plans offered
-    private static final String KEY_PRODUCT_IDS = "billing_product_ids";
     // the account type of the last purchase check, kept for the next start
     private static final String KEY_PAID = "billing_paid";
 
@@ -180,8 +179,9 @@ public class CoreManager implements PurchasesUpdatedListener, BillingClientState
 
     private void queryProductDetails() {
         BillingClient client = billingClient;
-        Set<String> ids = Prefs.getStringSet(KEY_PRODUCT_IDS, Collections.emptySet());
-        if (client == null || ids == null || ids.isEmpty()) {
+        // setting: the product ids of the VIP plans offered
+        String[] ids = context.getResources().getStringArray(R.array.vip_product_ids);
+        if (client == null || ids.length == 0) {
             return;
         }
         List<QueryProductDetailsParams.Product> products = new ArrayList<>();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,10 +52,7 @@ public class BrowserJobTest {
 
     /** Lets the background work answer and the animations end, a tenth of a second at a time. */
     private static void settle() throws InterruptedException {
-        for (int step = 0; step < 15; step++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppLauncher.runFor(Duration.ofMillis(1500));
     }
 
     /** The app started from its launcher, then the browser as the main screen opens it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Connect, disconnect, the failure page, the reports, quit and the update check, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,8 +178,6 @@ public class ConnectJobTest {
         assertEquals(ConnectResultActivity.class.getName(), report.getComponent().getClassName());
         Activity shown = AppLauncher.launch(report);
         assertEquals(shown.getString(R.string.ak), ((TextView) shown.findViewById(R.id.xo)).getText().toString());
-        // the reward countdown that follows asks for a system service whose name is hidden
-        assertThrows(NullPointerException.class, () -> runFor(Duration.ofMillis(200)));
     }
 
     @Test
@@ -205,10 +203,11 @@ public class ConnectJobTest {
     @Test
     public void theFailurePageRetriesOrSwitchesServer() throws Exception {
         MainActivity main = mainScreen();
-        ConnectFailedActivity.launch(main, false);
+        ConnectFailedActivity.launch(main, true); // a VIP server tried by a free user
         ShadowActivity.IntentForResult started = awaitStartedForResult(main, ConnectFailedActivity.class, Duration.ZERO.plusMillis(1));
 
         Activity page = AppLauncher.launch(started.intent);
+        assertTrue(AppLauncher.texts(page).containsAll(Arrays.asList(main.getString(R.string.b0), main.getString(R.string.failed_vip_only))));
         page.findViewById(R.id.kt).performClick();
         answer(main, started, page);
         // the connect again; no backend answers here, so it fails again

@@ -35,15 +35,11 @@ import com.brilator.tech.browser.activity.VideoDisplayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +68,6 @@ import download.DownloadManager;
 /** Downloads from a page with their list, pause, resume and open; deleting downloads; bookmarks; games. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsAndGamesJobTest {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -93,27 +88,10 @@ public class DownloadsAndGamesJobTest {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
     }
 
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
-
-    private Activity open(Intent intent) throws ClassNotFoundException {
-        ShadowChoreographer.setPaused(true);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
     private Activity next(Activity from) throws ClassNotFoundException {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(started);
-        return open(started);
+        return AppLauncher.launch(started);
     }
 
     /** Lets the main looper run, a tenth of a second at a time, until the condition holds (at most 20 s). */
@@ -172,7 +150,7 @@ public class DownloadsAndGamesJobTest {
     }
 
     private DownloadListActivity openDownloads(int rows) throws Exception {
-        DownloadListActivity list = (DownloadListActivity) open(new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class));
+        DownloadListActivity list = (DownloadListActivity) AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class));
         runUntil(() -> list.getAdapter().getItemCount() == rows);
         return list;
     }
@@ -228,7 +206,7 @@ public class DownloadsAndGamesJobTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
         try {
-            BrowserActivity browser = (BrowserActivity) open(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+            BrowserActivity browser = (BrowserActivity) AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
             browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
             WebView page = find(browser.getWindow().getDecorView(), WebView.class);
             shadowOf(page).getDownloadListener().onDownloadStart(url, "Robolectric", "attachment; filename=\"app.apk\"",
@@ -352,7 +330,7 @@ public class DownloadsAndGamesJobTest {
 
     @Test
     public void bookmarksAreToggledInTheBrowserListedEditedDeletedAndOpened() throws Exception {
-        BrowserActivity browser = (BrowserActivity) open(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+        BrowserActivity browser = (BrowserActivity) AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
         toggleBookmark(browser, "http://127.0.0.1/a", R.string.has_collected, R.string.cancel_collected, R.string.has_collected);
         toggleBookmark(browser, "http://127.0.0.1/b", R.string.has_collected);
         toggleBookmark(browser, "http://127.0.0.1/c", R.string.has_collected);
@@ -394,7 +372,7 @@ public class DownloadsAndGamesJobTest {
 
     @Test
     public void theGamesListShowsTheAssetsGamesAndOpensOneIntoTheGameScene() throws Exception {
-        Activity launcher = open(new Intent().setClassName("com.fenralin.fast", GameLauncher.class.getName()));
+        Activity launcher = AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", GameLauncher.class.getName()));
         Activity games = next(launcher);
         RecyclerView grid = games.findViewById(R.id.gameList);
         runUntil(() -> grid.getChildCount() == 3);

@@ -1,7 +1,7 @@
 package com.fenralin.fast;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import app.vpn.ConnectRequest;
+import app.vpn.ServerEntry;
 import app.vpn.VpnManager;
 import backend.StandInServer;
 
@@ -29,10 +31,14 @@ public class ServerFetchTest {
         HttpServer server = StandInServer.start(PORT, new File("stubs/backend/servers.json"), "standin-secret");
         try {
             Context app = RuntimeEnvironment.getApplication();
+            ServerEntry chosen = new ServerEntry();
+            chosen.uniqueId = "de-1";
+            VpnManager.getServerRepository().setSelection(ConnectRequest.fromServer(chosen, 1));
             VpnGetServersResp resp = VpnManager.getInstance().fetchServers(app).blockingGet();
             assertNotNull(resp);
-            // the response's JSON keys are hidden, so nothing of the list can be read
-            assertTrue(VpnManager.getServerRepository().getGroups().isEmpty());
+            // the response's JSON keys are hidden, so the answer reads as an empty list: the server chosen
+            // before is not in it, and the fetch puts the selection back to the automatic choice
+            assertNull(VpnManager.getServerRepository().getSelection());
         } finally {
             server.stop(0);
         }

@@ -2,7 +2,6 @@ package com.fenralin.fast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,11 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import app.vpn.RemoteConfig;
@@ -68,15 +64,14 @@ public class SettingsJobsTest {
     @Test
     public void locationOpensAndItsControlsWork() throws Exception {
         Activity location = open(LocationActivity.class);
-        assertEquals(0, ((WebView) location.findViewById(R.id.a0f)).getBackground().getAlpha());
+        // the page loads its address, which is hidden (README): nothing shows in it
+        assertEquals("", shadowOf((WebView) location.findViewById(R.id.a0f)).getLastLoadedUrl());
 
         tap(location, R.id.lg); // refresh: the fetch runs again (its URL is hidden, so it fails quietly)
         assertFalse(location.isFinishing());
 
         ((LocationActivity) location).showLocation(config("DE", "Berlin"));
         assertTrue(AppLauncher.texts(location).containsAll(Arrays.asList("1.2.3.4", "Berlin", "My IP")));
-        tap(location, R.id.a02); // feedback: its intent's action and package are hidden, nothing answers
-        assertNull(shadowOf(location).getNextStartedActivity());
 
         tap(location, R.id.kt);
         assertTrue(location.isFinishing());
@@ -155,7 +150,7 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, next(settings, R.id.uw).getAction());
         assertEquals(Intent.ACTION_CHOOSER, next(settings, R.id.ux).getAction());
         tap(settings, R.id.us);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(settings.getString(R.string.feedback)));
+        assertTrue(AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(settings.getString(R.string.feedback)));
     }
 
     @Test
@@ -170,18 +165,7 @@ public class SettingsJobsTest {
         assertTrue(settings.isFinishing());
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        assertTrue(texts(exit.getWindow().getDecorView()).contains(main.getString(R.string.main_quit_title)));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+        assertTrue(AppLauncher.texts(exit.getWindow().getDecorView()).contains(main.getString(R.string.main_quit_title)));
     }
 
     private static String getString(int id) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -34,7 +33,7 @@ public final class GameListBinding implements ViewBinding {
     public final RecyclerView gameList;
 
     @NonNull
-    public final TextView emptyView;
+    public final LinearLayout emptyView;
 
     @NonNull
     public final Button retryButton;
@@ -42,7 +41,7 @@ public final class GameListBinding implements ViewBinding {
     @NonNull
     public final LoadingLayoutBinding loadingLayout;
 
-    private GameListBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar, @NonNull FrameLayout contentLayout, @NonNull RecyclerView gameList, @NonNull TextView emptyView, @NonNull Button retryButton, @NonNull LoadingLayoutBinding loadingLayout) {
+    private GameListBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar, @NonNull FrameLayout contentLayout, @NonNull RecyclerView gameList, @NonNull LinearLayout emptyView, @NonNull Button retryButton, @NonNull LoadingLayoutBinding loadingLayout) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.toolbar = toolbar;
@@ -98,7 +97,7 @@ public final class GameListBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.emptyView;
-            TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }

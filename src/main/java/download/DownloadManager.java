@@ -43,6 +43,8 @@ public class DownloadManager {
      * downloads at once.
      */
     private final ConcurrentHashMap<String, Download.Ctrl> tasks ;
+    /** The task object each running download reports on (the lists hold copies of their own). */
+    private final ConcurrentHashMap<String, DownloadTask> running = new ConcurrentHashMap<>();
     private static DownloadManager instance = null;
 
     public DownloadManager() {
@@ -60,6 +62,7 @@ public class DownloadManager {
             hàm gỡ download task ra khỏi task list.
         */
         new StringBuilder().append("remove task .... ").append(task); 
+        running.remove(task);
 
         if (this.tasks.containsKey(task)) {
             /* kiểm tra task đầu vào tồn tại trong danh sách tasks không */
@@ -246,6 +249,8 @@ public class DownloadManager {
     public synchronized void pauseTask(DownloadTask task) {
         if (task != null) {
             task.setState(STATE_PAUSED);
+            DownloadTask runningTask = running.get(task.getTaskId());
+            if (runningTask != null) runningTask.setState(STATE_PAUSED); // its later reports are dropped
             DatabaseProvider.bookmarkDao.save(task);
             removeTask(task.getTaskId());
         }
@@ -288,7 +293,8 @@ public class DownloadManager {
             Download.Ctrl download = this.downloader.sync(url_get).tag(task.getTaskId()).get().getBody().stepRate(0.01d).setOnProcess(new Consumer<Process>() {
                 @Override
                 public void accept(Process progress) {
-                    synchronized (task) {
+                    // the manager's lock, which pauseTask holds: a report is stored before the pause or dropped after it
+                    synchronized (DownloadManager.this) {
                         new StringBuilder().append("Download OnProcess ..... ").append(progress.getDoneBytes()).append(" : ").append(progress.getTotalBytes());
                         // Updates that arrive after the task leaves DOWNLOADING are dropped. So
                         // are offsets that are not past the saved one: at offset 500, a report of
@@ -338,6 +344,7 @@ public class DownloadManager {
             // The handle is recorded only after u() returns, so a throw while building never takes
             // up a slot.
             this.tasks.put(task.getTaskId(), download);
+            running.put(task.getTaskId(), task);
         } catch (Throwable th) {
             // Any throwable during setup is handled like a download failure, and the next queued
             // task is tried.

@@ -85,6 +85,7 @@ object WebsiteManager {
 
     fun getCachedWebsites(context: Context, count: Int): List<Website> {
         val websites = DatabaseProvider.tabDao.getDefaultWebsites()
+            .sortedBy { it.sort } // the order assignSortKeys stored from the category screen
         return if (websites.size > count && count > 0) {
             websites.subList(0, count)
         } else {
@@ -125,6 +126,7 @@ object WebsiteManager {
             // Websites already stored for this type are returned without reading the assets again
             if (DatabaseProvider.tabDao.existsByType(type)) {
                 val list = DatabaseProvider.tabDao.getByType(type)
+                    .sortedBy { it.sort }
                 // A count of zero or less means no limit; getWebsitesByCategory relies on this by
                 // passing 0.
                 return if (list.size > count && count > 0) {

@@ -255,6 +255,9 @@ public class BrowserJobTest {
         tile(mine, 0).performClick();
         settle();
         LinkDialogFragment dialog = (LinkDialogFragment) ((FragmentActivity) browser).getSupportFragmentManager().findFragmentByTag("");
+        TextView heading = dialog.getBinding().getRoot().findViewById(R.id.labelText);
+        assertEquals(browser.getString(R.string.website_add_title), heading.getText().toString());
+        assertEquals(browser.getString(R.string.website_add_confirm), dialog.getBinding().txtTitle.getText().toString());
         dialog.getBinding().editTitle.setText("Example");
         dialog.getBinding().editUrl.setText("not an address");
         assertFalse(dialog.getBinding().txtTitle.isEnabled());
@@ -343,5 +346,7 @@ public class BrowserJobTest {
             int expected = List.of("Instagram", "Facebook", "Reddit").indexOf(site.getName());
             assertEquals(String.format("%05d", expected), site.getSort());
         }
+        // the home reads the category in that order
+        assertEquals(List.of("Instagram", "Facebook", "Reddit"), titles(group(browser, 0)));
     }
 }

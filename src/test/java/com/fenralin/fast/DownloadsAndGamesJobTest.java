@@ -2,6 +2,7 @@ package com.fenralin.fast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -32,6 +35,7 @@ import com.brilator.tech.browser.activity.GameLauncher;
 import com.brilator.tech.browser.activity.ImageDisplayActivity;
 import com.brilator.tech.browser.activity.ShortcutGameSceneActivity;
 import com.brilator.tech.browser.activity.VideoDisplayActivity;
+import com.ejlchina.okhttps.Download;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -185,6 +189,16 @@ public class DownloadsAndGamesJobTest {
         return names;
     }
 
+    private static Toolbar toolbar(Activity screen) {
+        return screen.findViewById(R.id.toolbar);
+    }
+
+    /** The toolbar's menu item, once the action bar has filled the menu (on a frame of its own). */
+    private static MenuItem menuItem(Activity screen, int id) throws InterruptedException {
+        runUntil(() -> toolbar(screen).getMenu().findItem(id) != null);
+        return toolbar(screen).getMenu().findItem(id);
+    }
+
     private static View confirmButton() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.confirmButton);
@@ -200,12 +214,13 @@ public class DownloadsAndGamesJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aDownloadFromThePageIsListedPausedResumedToTheEndAndOpened() throws Exception {
         byte[] body = new byte[20000];
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) i;
         }
-        CountDownLatch released = new CountDownLatch(1);
+        CountDownLatch paused = new CountDownLatch(1);
         int[] requests = {0};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ExecutorService answers = Executors.newCachedThreadPool();
@@ -214,10 +229,11 @@ public class DownloadsAndGamesJobTest {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (++requests[0] == 1) {
-                    // the first answer stops half way and holds the connection until it is released
+                    // the first answer stops half way and sends the rest once the task is paused
                     out.write(body, 0, body.length / 2);
                     out.flush();
-                    released.await(30, TimeUnit.SECONDS);
+                    paused.await(30, TimeUnit.SECONDS);
+                    out.write(body, body.length / 2, body.length / 2);
                     return;
                 }
                 out.write(body);
@@ -227,6 +243,7 @@ public class DownloadsAndGamesJobTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        Download.Ctrl first = null;
         try {
             BrowserActivity browser = (BrowserActivity) open(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
             browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
@@ -237,25 +254,33 @@ public class DownloadsAndGamesJobTest {
             Activity list = next(browser);
             assertTrue(list instanceof DownloadListActivity);
 
+            assertEquals(list.getString(R.string.download_list_title), toolbar(list).getTitle().toString());
             // the row shows the first half (10000 bytes) fetched
             runUntil(() -> progressText(list).equals("9.8KB"));
+            // the paused download of the HTTP library waits on its own thread until cancelled: the test ends it
+            Field handles = DownloadManager.class.getDeclaredField("tasks");
+            handles.setAccessible(true);
+            first = ((Map<String, Download.Ctrl>) handles.get(DownloadManager.getInstance())).values().iterator().next();
             row(list, 0).performLongClick();
             tapInPopup(R.id.menu_pause);
-            runUntil(() -> progressText(list).equals(list.getString(R.string.download_paused)));
-            // while paused, the server drops the first connection: the task fails, what was fetched stays
-            released.countDown();
-            runUntil(() -> progressText(list).equals(list.getString(R.string.failed)));
+            String pausedText = list.getString(R.string.download_paused);
+            runUntil(() -> progressText(list).equals(pausedText));
+            // bytes read after the pause bring late progress reports; what was fetched stays
+            paused.countDown();
             File file = new File(list.getFilesDir(), "Browser/Download/app.apk");
-            assertTrue(file.length() > 0);
+            runUntil(() -> file.length() > body.length / 2);
+            Thread.sleep(300); // the reports run on the library's own threads
             assertArrayEquals(Arrays.copyOf(body, (int) file.length()), Files.readAllBytes(file.toPath()));
 
-            row(list, 0).performLongClick();
-            tapInPopup(R.id.menu_resume);
-            runUntil(() -> progressText(list).equals(list.getString(R.string.downloaded)));
+            // the list opened again shows the download paused, and its icon resumes it
+            DownloadListActivity again = openDownloads(1);
+            runUntil(() -> progressText(again).equals(pausedText));
+            row(again, 0).findViewById(R.id.iv_action).performClick();
+            runUntil(() -> progressText(again).equals(again.getString(R.string.downloaded)));
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
             assertEquals(2, requests[0]);
 
-            row(list, 0).performClick();
+            row(again, 0).performClick();
             runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -263,6 +288,9 @@ public class DownloadsAndGamesJobTest {
             assertEquals("com.fenralin.fast.fileprovider", view.getData().getAuthority());
             assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
+            if (first != null) {
+                first.cancel();
+            }
             server.stop(0);
             answers.shutdownNow();
         }
@@ -313,10 +341,13 @@ public class DownloadsAndGamesJobTest {
         Activity image = next(list);
         assertTrue(image instanceof ImageDisplayActivity);
         assertEquals("photo.png", ((Toolbar) image.findViewById(R.id.toolbar)).getTitle().toString());
+        // the viewers' menu item deletes the download and closes the viewer
+        assertEquals(image.getString(R.string.browser_delete), menuItem(image, R.id.actionSave).getTitle().toString());
         row(list, 1).performClick();
         Activity video = next(list);
         assertTrue(video instanceof VideoDisplayActivity);
         assertEquals("clip.mp4", ((Toolbar) video.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(video.getString(R.string.browser_delete), menuItem(video, R.id.SAVE).getTitle().toString());
 
         row(list, 2).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "browser/downloads/notes.bin");
@@ -361,6 +392,7 @@ public class DownloadsAndGamesJobTest {
         shadowOf(browser).clickMenuItem(R.id.menuMore);
         tapInPopup(R.id.menu_back);
         BookmarkListActivity list = (BookmarkListActivity) next(browser);
+        assertEquals(list.getString(R.string.bookmark_list_title), toolbar(list).getTitle().toString());
         runUntil(() -> row(list, 3) != null);
         assertEquals("http://127.0.0.1/a", urlText(list, 0));
         assertEquals("http://127.0.0.1/d", urlText(list, 3));
@@ -368,6 +400,7 @@ public class DownloadsAndGamesJobTest {
         row(list, 0).findViewById(R.id.menuButton).performClick();
         tapInPopup(R.id.menuEdit);
         Activity edit = next(list);
+        assertEquals(edit.getString(R.string.bookmark_edit_title), toolbar(edit).getTitle().toString());
         ((EditText) edit.findViewById(R.id.edtUrl)).setText("http://127.0.0.1/home");
         shadowOf(edit).clickMenuItem(R.id.save);
         shadowOf(list).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -399,6 +432,14 @@ public class DownloadsAndGamesJobTest {
         RecyclerView grid = games.findViewById(R.id.gameList);
         runUntil(() -> grid.getChildCount() == 3);
         assertEquals(View.GONE, games.findViewById(R.id.emptyView).getVisibility());
+        assertFalse(games.findViewById(R.id.retryButton).isShown());
+        assertEquals(games.getString(R.string.game_list_title), toolbar(games).getTitle().toString());
+        // the menu's shortcut item asks, then pins the games shortcut
+        menuItem(games, R.id.shortcut);
+        assertTrue(toolbar(games).getMenu().performIdentifierAction(R.id.shortcut, 0));
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.shortcutConfirmText).performClick();
+        assertEquals("my_games", games.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
 
         grid.getChildAt(1).performClick();
         Activity scene = next(games);

@@ -2,6 +2,7 @@ package com.brilator.tech.browser.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import app.browser.base.PageTypeActivity;
 import app.browser.window2.ColorRes;
 import app.browser.window2.DimenRes;
 import app.browser.window2.IdRes;
+import app.browser.window2.MenuRes;
 
 import databinding.GameListBinding;
 
@@ -256,6 +258,12 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuRes.gameList, menu);
+        return true;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,17 +51,15 @@ import ui.dialog.LinkDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobTest {
 
-    /** Lets the background work answer and the animations end, a tenth of a second at a time. */
-    private static void settle() throws InterruptedException {
-        AppLauncher.runFor(Duration.ofMillis(1500));
-    }
+    /** Time for the background work to answer and the animations to end. */
+    private static final Duration SETTLE = Duration.ofMillis(1500);
 
     /** The app started from its launcher, then the browser as the main screen opens it. */
     private static BrowserActivity openBrowser() throws Exception {
         // the start creates the manifest's providers (utilcode's among them), as the host does
         AppLauncher.start();
         Activity browser = AppLauncher.launch(new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class));
-        settle();
+        runFor(SETTLE);
         return (BrowserActivity) browser;
     }
 
@@ -107,13 +106,13 @@ public class BrowserJobTest {
         input.getBinding().keywordEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertTrue(search.isFinishing());
         shadowOf(browser).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        settle();
+        runFor(SETTLE);
     }
 
     /** A page opened from the home's first tile, then a second one from the search screen. */
     private static void openTwoPages(BrowserActivity browser) throws Exception {
         tile(group(browser, 0), 0).performClick();
-        settle();
+        runFor(SETTLE);
         // Robolectric's WebView loads nothing: it is told of each page in its history, and reports the next as loaded
         web(browser).pushEntryToHistory(web(browser).getLastLoadedUrl());
         web(browser).performSuccessfulPageLoadClientCallbacks();
@@ -124,7 +123,7 @@ public class BrowserJobTest {
 
     private static void tapOverview(BrowserActivity browser) throws InterruptedException {
         navigator(browser).layout.performClick();
-        settle();
+        runFor(SETTLE);
     }
 
     private static BrowserDetailView overview(BrowserActivity browser) {
@@ -202,7 +201,7 @@ public class BrowserJobTest {
         tapOverview(browser);
         assertEquals(View.VISIBLE, overview(browser).getVisibility());
         browser.onBackPressed();
-        settle();
+        runFor(SETTLE);
         assertEquals(View.INVISIBLE, overview(browser).getVisibility());
         assertFalse(browser.isFinishing());
 
@@ -217,27 +216,27 @@ public class BrowserJobTest {
 
         tapOverview(browser);
         overview(browser).binding.menuButton.performClick();
-        settle();
+        runFor(SETTLE);
         assertEquals(2, browser.getBrowser().getTabCount());
         assertEquals("2", navigator(browser).title.getText().toString());
         assertEquals(View.INVISIBLE, overview(browser).getVisibility());
 
         tapOverview(browser);
         thumbnail(browser, 1).performClick();
-        settle();
+        runFor(SETTLE);
         assertSame(first, tab(browser));
         assertEquals(View.INVISIBLE, overview(browser).getVisibility());
 
         tapOverview(browser);
         thumbnail(browser, 0).findViewById(R.id.closeView).performClick();
-        settle();
+        runFor(SETTLE);
         assertEquals(1, browser.getBrowser().getTabCount());
 
         overview(browser).binding.menuButton.performClick();
-        settle();
+        runFor(SETTLE);
         tapOverview(browser);
         overview(browser).binding.downloadButton.performClick();
-        settle();
+        runFor(SETTLE);
         assertEquals(1, browser.getBrowser().getTabCount());
         assertNotSame(first, tab(browser));
         assertEquals(View.INVISIBLE, overview(browser).getVisibility());
@@ -249,7 +248,7 @@ public class BrowserJobTest {
         WebsiteListView2 mine = group(browser, 5);
 
         tile(mine, 0).performClick();
-        settle();
+        runFor(SETTLE);
         LinkDialogFragment dialog = (LinkDialogFragment) ((FragmentActivity) browser).getSupportFragmentManager().findFragmentByTag("");
         TextView heading = dialog.getBinding().getRoot().findViewById(R.id.labelText);
         assertEquals(browser.getString(R.string.website_add_title), heading.getText().toString());
@@ -260,26 +259,26 @@ public class BrowserJobTest {
         dialog.getBinding().editUrl.setText("https://example.com");
         assertTrue(dialog.getBinding().txtTitle.isEnabled());
         dialog.getBinding().txtTitle.performClick();
-        settle();
+        runFor(SETTLE);
         assertEquals(List.of("Example", browser.getString(R.string.add)), titles(mine));
         Website stored = DatabaseProvider.tabDao.getDefaultWebsites().get(0);
         assertEquals("https://example.com", stored.getUrl());
 
         // edit mode: a long press shows each tile's delete button and the done word
         tile(mine, 0).performLongClick();
-        settle();
+        runFor(SETTLE);
         TextView done = tab(browser).binding.titleView;
         assertEquals(View.VISIBLE, done.getVisibility());
         assertEquals(browser.getString(R.string.browser_done), done.getText().toString());
         assertEquals(View.VISIBLE, tile(mine, 0).findViewById(R.id.edit).getVisibility());
         done.performClick();
-        settle();
+        runFor(SETTLE);
         assertEquals(View.GONE, tile(mine, 0).findViewById(R.id.edit).getVisibility());
 
         tile(mine, 0).performLongClick();
-        settle();
+        runFor(SETTLE);
         tile(mine, 0).findViewById(R.id.edit).performClick();
-        settle();
+        runFor(SETTLE);
         assertTrue(DatabaseProvider.tabDao.getDefaultWebsites().isEmpty());
         assertEquals(List.of(browser.getString(R.string.add)), titles(group(browser, 5)));
     }
@@ -290,12 +289,12 @@ public class BrowserJobTest {
         group(browser, 1).binding.layout.performClick();
         ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
         WebsiteActivity category = Robolectric.buildActivity(WebsiteActivity.class, started.intent).setup().get();
-        settle();
+        runFor(SETTLE);
 
         category.binding.recyclerView.getChildAt(1).performClick();
         assertTrue(category.isFinishing());
         shadowOf(browser).receiveResult(started.intent, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
-        settle();
+        runFor(SETTLE);
         assertEquals("https://www.reuters.com", web(browser).getLastLoadedUrl());
         assertEquals(View.GONE, tab(browser).binding.homeView.getVisibility());
     }
@@ -309,14 +308,14 @@ public class BrowserJobTest {
         assertEquals(WebsiteActivity.class.getName(), started.intent.getComponent().getClassName());
         ActivityController<WebsiteActivity> screen = Robolectric.buildActivity(WebsiteActivity.class, started.intent).setup();
         WebsiteActivity category = screen.get();
-        settle();
+        runFor(SETTLE);
         RecyclerView grid = category.binding.recyclerView;
         assertEquals(3, grid.getChildCount());
         assertEquals(browser.getString(R.string.title_social), category.binding.toolbar.getTitle().toString());
 
         // edit, then drag the first tile onto the second
         shadowOf(category).clickMenuItem(R.id.menu_edit);
-        settle();
+        runFor(SETTLE);
         View first = grid.getChildAt(0);
         float x = first.getLeft() + first.getWidth() / 2f;
         float y = first.getTop() + first.getHeight() / 2f;
@@ -328,7 +327,7 @@ public class BrowserJobTest {
             grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * step, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + first.getWidth() * 1.3f, y, 0));
-        settle();
+        runFor(SETTLE);
         assertEquals("Instagram", category.getWebsites().get(0).getName());
         assertEquals("Facebook", category.getWebsites().get(1).getName());
 
@@ -337,7 +336,7 @@ public class BrowserJobTest {
         category.onBackPressed();
         assertTrue(category.isFinishing());
         screen.pause().stop().destroy();
-        settle();
+        runFor(SETTLE);
         for (Website site : DatabaseProvider.tabDao.getByType(1)) {
             int expected = List.of("Instagram", "Facebook", "Reddit").indexOf(site.getName());
             assertEquals(String.format("%05d", expected), site.getSort());

@@ -3,6 +3,7 @@ package com.fenralin.fast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenralin.fast.AppLauncher.row;
 import static com.fenralin.fast.AppLauncher.runFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,12 +130,6 @@ public class ServerPickerJobTest {
         runFor(Duration.ofMillis(300));
         assertTrue(same.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(same).getResultCode());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -104,10 +104,9 @@ public class VipAndAdsJobTest {
 
         RecyclerView plans = page.findViewById(R.id.sf);
         View trialLine = page.findViewById(R.id.s0);
-        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppLauncher.row(plans, 1).performClick();
         assertEquals(View.GONE, trialLine.getVisibility());
-        runFor(Duration.ofMillis(100));
-        plans.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppLauncher.row(plans, 0).performClick();
         assertEquals(View.VISIBLE, trialLine.getVisibility());
         assertTrue(AppLauncher.texts(trialLine).contains("Start your 3-day free trial"));
 

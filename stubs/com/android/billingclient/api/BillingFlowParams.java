@@ -1,16 +1,11 @@
-// Stand-in for Play Billing's purchase request (see BillingClient). Only the members the app calls.
+// Stand-in for Play Billing's purchase request (see BillingClient). Only the members the app calls; the stand-in
+// takes no payment, so nothing of the request is read.
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingFlowParams {
-    final List<ProductDetailsParams> productDetailsParamsList;
-    final SubscriptionUpdateParams subscriptionUpdateParams;
-
-    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList, SubscriptionUpdateParams subscriptionUpdateParams) {
-        this.productDetailsParamsList = productDetailsParamsList;
-        this.subscriptionUpdateParams = subscriptionUpdateParams;
+    private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
@@ -18,31 +13,21 @@ public final class BillingFlowParams {
     }
 
     public static final class Builder {
-        private List<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
-        private SubscriptionUpdateParams subscriptionUpdateParams;
-
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
-            this.productDetailsParamsList = new ArrayList<>(list);
             return this;
         }
 
         public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams params) {
-            this.subscriptionUpdateParams = params;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(productDetailsParamsList, subscriptionUpdateParams);
+            return new BillingFlowParams();
         }
     }
 
     public static final class ProductDetailsParams {
-        final ProductDetails productDetails;
-        final String offerToken;
-
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
-            this.productDetails = productDetails;
-            this.offerToken = offerToken;
+        private ProductDetailsParams() {
         }
 
         public static Builder newBuilder() {
@@ -50,30 +35,22 @@ public final class BillingFlowParams {
         }
 
         public static final class Builder {
-            private ProductDetails productDetails;
-            private String offerToken;
-
             public Builder setProductDetails(ProductDetails productDetails) {
-                this.productDetails = productDetails;
                 return this;
             }
 
             public Builder setOfferToken(String offerToken) {
-                this.offerToken = offerToken;
                 return this;
             }
 
             public ProductDetailsParams build() {
-                return new ProductDetailsParams(productDetails, offerToken);
+                return new ProductDetailsParams();
             }
         }
     }
 
     public static final class SubscriptionUpdateParams {
-        final String oldPurchaseToken;
-
-        private SubscriptionUpdateParams(String oldPurchaseToken) {
-            this.oldPurchaseToken = oldPurchaseToken;
+        private SubscriptionUpdateParams() {
         }
 
         public static Builder newBuilder() {
@@ -81,15 +58,12 @@ public final class BillingFlowParams {
         }
 
         public static final class Builder {
-            private String oldPurchaseToken;
-
             public Builder setOldPurchaseToken(String oldPurchaseToken) {
-                this.oldPurchaseToken = oldPurchaseToken;
                 return this;
             }
 
             public SubscriptionUpdateParams build() {
-                return new SubscriptionUpdateParams(oldPurchaseToken);
+                return new SubscriptionUpdateParams();
             }
         }
     }

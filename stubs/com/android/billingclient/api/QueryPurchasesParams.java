@@ -1,11 +1,9 @@
-// Stand-in for Play Billing's purchase query (see BillingClient). Only the members the app calls.
+// Stand-in for Play Billing's purchase query (see BillingClient). Only the members the app calls; the stand-in
+// answers its owned purchases to every query, so nothing of the query is read.
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
-    final String productType;
-
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
@@ -13,15 +11,12 @@ public final class QueryPurchasesParams {
     }
 
     public static final class Builder {
-        private String productType;
-
         public Builder setProductType(String productType) {
-            this.productType = productType;
             return this;
         }
 
         public QueryPurchasesParams build() {
-            return new QueryPurchasesParams(productType);
+            return new QueryPurchasesParams();
         }
     }
 }

@@ -14,6 +14,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class LocationActivity_ViewBinding implements Unbinder {
+  private LocationActivity target;
+
   private View viewRefresh;
 
   private View viewMask;
@@ -23,6 +25,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
    * has returned.
    */
   public LocationActivity_ViewBinding(final LocationActivity target, View source) {
+    this.target = target;
     View view;
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
     target.ivCountryFlag = Utils.findRequiredViewAsType(source, R.id.iv_country_flag, "field 'ivCountryFlag'", ImageView.class);
@@ -61,6 +64,22 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    LocationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adContainer = null;
+    target.ivCountryFlag = null;
+    target.maskView = null;
+    target.tvCity = null;
+    target.tvCountry = null;
+    target.tvIP = null;
+    target.tvLat = null;
+    target.tvLng = null;
+    target.tvRegion = null;
+    target.webView = null;
+    target.ivBack = null;
+    target.ivRefresh = null;
     viewMask.setOnClickListener(null);
     viewMask = null;
     viewRefresh.setOnClickListener(null);

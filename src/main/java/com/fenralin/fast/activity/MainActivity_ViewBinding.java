@@ -19,6 +19,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
   private View viewLocation;
 
   private View viewExit;
@@ -28,6 +30,7 @@ public class MainActivity_ViewBinding implements Unbinder {
    * with no listener attached.
    */
   public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
     View view;
     // tv_title is also the id bound as tvIP on the location screen; each binding is handed its own
     // source view to search.
@@ -70,7 +73,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.gotoLocation();
       }
     });
@@ -78,9 +81,48 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.clickExit();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvUpload = null;
+    target.tvUploadUnit = null;
+    target.tvDownload = null;
+    target.tvDownloadUnit = null;
+    target.tvConnectState = null;
+    target.tvSpeed = null;
+    target.ivConnectionLog = null;
+    target.ivCountryImage = null;
+    target.tvServerName = null;
+    target.rlWarning = null;
+    target.tvWarningMessage = null;
+    target.tvWarningAction = null;
+    target.ivVipFlag = null;
+    target.flAdContainer = null;
+    target.bannerAdHolder = null;
+    target.lottieAdLoading = null;
+    target.flSplash = null;
+    target.mIVSwitch = null;
+    target.llConnectTime = null;
+    target.tvConnectTimeHour = null;
+    target.tvConnectTimeMin = null;
+    target.tvConnectTimeSec = null;
+    target.ivConnectTimeQuestion = null;
+    target.tvAdd120 = null;
+    target.clReward = null;
+    target.mProgress = null;
+    viewLocation.setOnClickListener(null);
+    viewLocation = null;
+    viewExit.setOnClickListener(null);
+    viewExit = null;
   }
 }

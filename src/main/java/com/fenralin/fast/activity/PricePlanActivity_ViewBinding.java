@@ -15,9 +15,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class PricePlanActivity_ViewBinding implements Unbinder {
+  private PricePlanActivity target;
+
   private View viewClose;
 
   public PricePlanActivity_ViewBinding(final PricePlanActivity target, View source) {
+    this.target = target;
     View view;
     target.rvProducts = Utils.findRequiredViewAsType(source, R.id.rv_products, "field 'rvProducts'", RecyclerView.class);
     // btnSubscribe is typed as TextView, so the view at btn_subscribe may be any TextView, Button
@@ -43,6 +46,17 @@ public class PricePlanActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    PricePlanActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvProducts = null;
+    target.btnSubscribe = null;
+    target.rlTrial = null;
+    target.tvStatement = null;
+    target.tvTrial = null;
+    target.tvTrialPrompt = null;
+    target.ivNext = null;
     viewClose.setOnClickListener(null);
     viewClose = null;
   }

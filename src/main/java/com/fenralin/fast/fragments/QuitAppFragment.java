@@ -21,8 +21,11 @@ import common.StringCipher;
 import app.ui2.TrackedFragment;
 
 public class QuitAppFragment extends TrackedFragment {
+    @BindView(com.fenralin.fast.R.id.il)
     FrameLayout flAdContainer;
+    @BindView(com.fenralin.fast.R.id.yc)
     TextView tvMessage;
+    @BindView(com.fenralin.fast.R.id.z9)
     TextView tvTitle;
 
     public static QuitAppFragment newInstance(String title, String message) {
@@ -52,11 +55,13 @@ public class QuitAppFragment extends TrackedFragment {
         }
     }
 
+    @OnClick(com.fenralin.fast.R.id.ku)
     public void clickCancel() {
         logScreenStop();
         EventBus.getDefault().post(new CancelQuitAppEvent());
     }
 
+    @OnClick(com.fenralin.fast.R.id.ld)
     public void clickOk() {
         logScreenStop();
         EventBus.getDefault().post(new ConfirmQuitAppEvent());

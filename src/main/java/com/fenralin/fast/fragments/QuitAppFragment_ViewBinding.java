@@ -13,10 +13,13 @@ import com.fenralin.fast.R;
 import common.StringCipher;
 
 public class QuitAppFragment_ViewBinding implements Unbinder {
+    private QuitAppFragment target;
+
     private View cancelView;
     private View okView;
 
     public QuitAppFragment_ViewBinding(final QuitAppFragment quitAppFragment, View view) {
+        this.target = quitAppFragment;
         quitAppFragment.flAdContainer = Utils.findRequiredViewAsType(view, R.id.il, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
         quitAppFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.z9, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
         quitAppFragment.tvMessage = Utils.findRequiredViewAsType(view, R.id.yc, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
@@ -40,6 +43,13 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        QuitAppFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.flAdContainer = null;
+        target.tvTitle = null;
+        target.tvMessage = null;
         cancelView.setOnClickListener(null);
         cancelView = null;
         okView.setOnClickListener(null);

@@ -17,7 +17,10 @@ import com.fenralin.fast.R;
 import common.StringCipher;
 
 public class ServersFragment_ViewBinding implements Unbinder {
+  private ServersFragment target;
+
   public ServersFragment_ViewBinding(final ServersFragment target, View source) {
+    this.target = target;
     target.serversTablayout = Utils.findRequiredViewAsType(source, R.id.tk, StringCipher.decrypt(new byte[]{}, new byte[]{}), TabLayout.class);
     target.serversViewPager = Utils.findRequiredViewAsType(source, R.id.tl, StringCipher.decrypt(new byte[]{}, new byte[]{}), ViewPager.class);
     target.activityName = Utils.findRequiredViewAsType(source, R.id.bj, StringCipher.decrypt(new byte[]{}, new byte[]{}), TextView.class);
@@ -38,6 +41,15 @@ public class ServersFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ServersFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.serversTablayout = null;
+    target.serversViewPager = null;
+    target.activityName = null;
+    target.progressBar = null;
+    target.ivRightRefresh = null;
     clickView.setOnClickListener(null);
     clickView = null;
   }

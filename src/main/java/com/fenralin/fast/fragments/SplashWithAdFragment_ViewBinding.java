@@ -13,7 +13,10 @@ import com.fenralin.fast.R;
 import common.StringCipher;
 
 public class SplashWithAdFragment_ViewBinding implements Unbinder {
+  private SplashWithAdFragment target;
+
   public SplashWithAdFragment_ViewBinding(SplashWithAdFragment target, View source) {
+    this.target = target;
     target.parent = Utils.findRequiredViewAsType(source, R.id.qe, StringCipher.decrypt(new byte[]{}, new byte[]{}), LinearLayout.class);
     target.tvLoading = Utils.findRequiredViewAsType(source, R.id.y_, StringCipher.decrypt(new byte[]{}, new byte[]{}), TextView.class);
     target.pbStartup = Utils.findRequiredViewAsType(source, R.id.qp, StringCipher.decrypt(new byte[]{}, new byte[]{}), ProgressBar.class);
@@ -21,5 +24,12 @@ public class SplashWithAdFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    SplashWithAdFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parent = null;
+    target.tvLoading = null;
+    target.pbStartup = null;
   }
 }

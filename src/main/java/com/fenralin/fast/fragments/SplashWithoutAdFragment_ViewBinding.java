@@ -14,7 +14,10 @@ import butterknife.internal.Utils;
 import common.StringCipher;
 
 public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
+    private SplashWithoutAdFragment target;
+
     public SplashWithoutAdFragment_ViewBinding(SplashWithoutAdFragment target, View source) {
+        this.target = target;
         target.parent = Utils.findRequiredViewAsType(source, R.id.qe, StringCipher.decrypt(new byte[]{}, new byte[]{}), LinearLayout.class);
         target.tvLoading = Utils.findRequiredViewAsType(source, R.id.y_, StringCipher.decrypt(new byte[]{}, new byte[]{}), TextView.class);
         target.pbStartup = Utils.findRequiredViewAsType(source, R.id.qp, StringCipher.decrypt(new byte[]{}, new byte[]{}), ProgressBar.class);
@@ -22,5 +25,12 @@ public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SplashWithoutAdFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.parent = null;
+        target.tvLoading = null;
+        target.pbStartup = null;
     }
 }

@@ -96,6 +96,9 @@ public class ConnectWaiter implements VpnManager.ConnectTask {
                         VpnStatus.logException(e);
                         emitter.onError(e);
                     }
+                } else {
+                    // no engine service bound yet: the VPN cannot be stopped
+                    emitter.onNext(false);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).firstElement();

@@ -115,7 +115,7 @@ public class ServerApi {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             if (connection.getResponseCode() == 200) {
-                return (SystemClock.elapsedRealtime() - startTime) / 1000;
+                return SystemClock.elapsedRealtime() - startTime;
             }
         } catch (Exception ignored) { }
         return 0;

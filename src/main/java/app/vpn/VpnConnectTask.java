@@ -125,7 +125,7 @@ public class VpnConnectTask extends BaseConnection {
                                     public void onNext(Long tick) {
                                         long now = SystemClock.elapsedRealtime();
                                         VpnState state = VpnManager.getInstance().getCurrentState().state;
-                                        if ((state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) && now - VpnConnectTask.this.createdTime > 20L) {
+                                        if ((state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) && now - VpnConnectTask.this.createdTime > 20_000L) {
                                             StringCipher.decode(new byte[]{}, new byte[]{});
                                             StringCipher.decode(new byte[]{}, new byte[]{});
                                             VpnConnectTask.this.restartService(false);
@@ -237,6 +237,9 @@ public class VpnConnectTask extends BaseConnection {
                         VpnStatus.logException(e);
                         emitter.onError(e);
                     }
+                } else {
+                    // no engine service bound yet: the old connection cannot be stopped
+                    emitter.onNext(false);
                 }
             }
         }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).firstElement();

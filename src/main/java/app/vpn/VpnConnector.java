@@ -80,7 +80,7 @@ public class VpnConnector extends BaseConnection {
                                 VpnState vpnState = status.state;
 
                                 if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) &&
-                                        (now - createdTime) > 20) {
+                                        (now - createdTime) > 20_000) {
                                     StringCipher.decode(new byte[]{}, new byte[]{});
                                     StringCipher.decode(new byte[]{}, new byte[]{});
                                     VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}));

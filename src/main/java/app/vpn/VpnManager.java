@@ -87,6 +87,8 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     private static VpnManager instance;
     private static Executor networkExecutor = Executors.newFixedThreadPool(2);
     private static Executor singleExecutor = Executors.newSingleThreadExecutor();
+    // state updates run one at a time, in the order they arrive
+    private static Executor stateExecutor = Executors.newSingleThreadExecutor();
 
     static {
         Startup.register(StringCipher.decrypt(new byte[]{}, new byte[]{}));
@@ -447,7 +449,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
     @Override
     public void updateState(final String state, final String message, final int error, final de.blinkt.openvpn.core.ConnectionStatus type, final Intent intent) {
-        networkExecutor.execute(new Runnable() {
+        stateExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 handleStateEvent(state, message, error, type, intent);
@@ -589,7 +591,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
                     clearDurations();
 
                     // store the finished session in the history
-                    SessionInfo record = new SessionInfo(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000000, duration, false);
+                    SessionInfo record = new SessionInfo(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000, duration, false);
 
                     Type type1 = new TypeToken<ArrayList<SessionInfo>>() {}.getType();
                     String value = Prefs.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));

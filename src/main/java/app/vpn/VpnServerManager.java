@@ -282,6 +282,11 @@ public class VpnServerManager {
             final int index = new Random().nextInt(list.size());
             ServerEntry newEntry = list.get(index);
             TConfigTemplate template = findTemplate(newEntry, selection.type);
+            // no template for the protocol, switch to auto mode
+            if (template == null) {
+                setSelection(null);
+                return;
+            }
             selection.server = newEntry;
             selection.premium = newEntry.vip;
             selection.type = template.protocol;
@@ -459,7 +464,7 @@ public class VpnServerManager {
                 continue;
             if (entry.uniqueId.equals(uniqueId))
                 continue;
-            if (target.supportsProtocol(version))
+            if (entry.supportsProtocol(version))
                 list.add(entry);
         }
         return list;
@@ -536,7 +541,7 @@ public class VpnServerManager {
     public synchronized boolean containsSelectedServer(ConnectRequest request) {
         boolean found = false;
         for (ServerEntry entry : servers) {
-            if (selection.name.equals(entry.uniqueId)) {
+            if (entry.uniqueId.equals(request.name)) {
                 found = true;
                 break;
             }

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** Connect, disconnect, the failure page, the reports, quit and the update check, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +199,18 @@ public class ConnectJobTest {
         // every extra shares the key "" (hidden): the last one, the average latency (none sampled), is what stays
         assertEquals(0L, report.getLongExtra("", -1));
         assertNotNull(AppLauncher.launch(report).findViewById(R.id.xo));
+    }
+
+    @Test
+    public void aSwitchOrAStopBeforeTheEngineIsBoundAnswersFalse() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VpnManager.getInstance().unbindServiceAsync(app);
+        runFor(Duration.ofSeconds(1));
+        assertNull(VpnManager.getInstance().getVpnService());
+        // the switch to a picked server (MainActivity with the VPN on) and the stop-and-wait task answer, not hang
+        ConnectRequest picked = ConnectRequest.fromServer(chooseServer(), 1);
+        assertFalse(VpnManager.getInstance().startDirectConnect(app, picked, 1, false).timeout(5, TimeUnit.SECONDS).blockingGet());
+        assertFalse(VpnManager.getInstance().startProfileConnect(app, false).timeout(5, TimeUnit.SECONDS).blockingGet());
     }
 
     @Test

@@ -56,14 +56,16 @@ public abstract class RewardedAdHolder {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        callback.onAdClosed();
+                        if (callback != null)
+                            callback.onAdClosed();
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         setAd(AdProvider.ADMOB, null);
-                        callback.onShowFailed(adError);
+                        if (callback != null)
+                            callback.onShowFailed(adError);
                     }
 
                     @Override
@@ -74,7 +76,8 @@ public abstract class RewardedAdHolder {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        callback.onAdOpened();
+                        if (callback != null)
+                            callback.onAdOpened();
                     }
                 });
                 loadedSignal.complete(true);

@@ -69,14 +69,16 @@ public abstract class RewardedInterstitialAdHolder {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        callback.onAdClosed();
+                        if (callback != null)
+                            callback.onAdClosed();
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         setAd(AdProvider.ADMOB, null);
-                        callback.onShowFailed(adError);
+                        if (callback != null)
+                            callback.onShowFailed(adError);
                     }
 
                     @Override
@@ -87,7 +89,8 @@ public abstract class RewardedInterstitialAdHolder {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        callback.onAdOpened();
+                        if (callback != null)
+                            callback.onAdOpened();
                     }
                 });
                 loadedSignal.complete(true);
@@ -140,7 +143,8 @@ public abstract class RewardedInterstitialAdHolder {
             getAd().show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    callback.onUserEarnedReward(rewardItem);
+                    if (callback != null)
+                        callback.onUserEarnedReward(rewardItem);
                 }
             });
 

@@ -15,7 +15,7 @@ import common.StringCipher;
 public class AdMobAd extends BaseAd {
     String adUnitId;
     ViewFactory viewFactory;
-    boolean loaded = true;
+    boolean loaded = false;
 
     public AdMobAd(String adUnitId, ViewFactory viewFactory) {
         this.adUnitId = adUnitId;
@@ -28,11 +28,14 @@ public class AdMobAd extends BaseAd {
     }
 
     private void loadAd(Context context) {
-        loaded = true;
+        loaded = false;
         adLoader = new AdLoader.Builder(context, adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
+                        setAd(AdProvider.ADMOB, nativeAd);
+                        loaded = true;
+                        listener.onDismissed(AdMobAd.this);
                     }
                 })
                 .withAdListener(new AdListener() {

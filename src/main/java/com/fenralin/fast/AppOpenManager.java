@@ -117,7 +117,9 @@ public class AppOpenManager
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    currentActivity = null;
+    if (currentActivity == activity) {
+      currentActivity = null;
+    }
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -178,6 +179,7 @@ public class ConnectJobTest {
         assertEquals(ConnectResultActivity.class.getName(), report.getComponent().getClassName());
         Activity shown = AppLauncher.launch(report);
         assertEquals(shown.getString(R.string.ak), ((TextView) shown.findViewById(R.id.xo)).getText().toString());
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.ir)).getChildCount()); // one of the bottom cards
     }
 
     @Test

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +28,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.fenralin.ad.AdManager;
+import com.fenralin.ad.BaseAd;
+import com.fenralin.fast.activity.ConnectResultActivity;
 import com.fenralin.fast.activity.MainActivity;
 import com.fenralin.fast.activity.PricePlanActivity;
 import com.fenralin.fast.activity.ServersActivity;
+import com.fenralin.fast.activity.SplashActivity;
 import com.fenralin.fast.core.AppManager;
 import com.fenralin.fast.core.CoreManager;
 import com.fenralin.fast.core.VpnState;
+import com.fenralin.fast.fragments.ServersFragment;
 import com.fenralin.fast.fragments.SplashWithAdFragment;
 import com.fenralin.fast.fragments.SplashWithoutAdFragment;
 import com.fenralin.fast.utils.MiscUtil;
@@ -41,8 +48,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +65,7 @@ import java.util.concurrent.TimeUnit;
 import app.vpn.ConnectionStatus;
 import app.vpn.VpnManager;
 import events.StopVpnSinceRewardExpiredEvent;
+import p8.AdEventListener;
 
 /** VIP purchase, ads and rewards: the VIP page, a paid user's start, the reward ads' no fill, the reward expiry. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +180,60 @@ public class VipAndAdsJobTest {
     }
 
     @Test
+    public void paidUserClosesTheServerDialogWithNoAdBetween() throws Exception {
+        BillingClient.setOwnedPurchases(Collections.singletonList(purchase()));
+        CoreManager.getInstance(RuntimeEnvironment.getApplication()).onPurchasesUpdated(OK, Collections.singletonList(purchase()));
+        MainActivity main = (MainActivity) AppLauncher.start();
+        runFor(Duration.ofSeconds(8));
+        ServersFragment servers = new ServersFragment();
+        servers.show(main.getSupportFragmentManager(), null);
+        runFor(Duration.ofSeconds(1));
+
+        servers.getView().findViewById(R.id.kt).performClick();
+        runFor(Duration.ofSeconds(1));
+        assertFalse(servers.isAdded());
+    }
+
+    /** A native ad that has loaded, which the stand-in never delivers: it tells AdManager so when asked to load. */
+    private static final class LoadedNativeAd extends BaseAd {
+        private AdEventListener events;
+
+        @Override
+        public synchronized void setListener(AdEventListener listener) {
+            events = listener;
+        }
+
+        @Override
+        public void load(Context context, Bundle templateData) {
+            events.onDismissed(this); // AdManager's listener takes this as "loaded"
+        }
+
+        @Override
+        public boolean isLoaded() {
+            return true;
+        }
+
+        @Override
+        public View createView(Context context) {
+            return new View(context);
+        }
+    }
+
+    @Test
+    public void reportShowsItsNativeAdOnceAfterComingBackToTheFront() throws Exception {
+        AppLauncher.createProviders();
+        // the report's native ad unit is hidden (README): the empty key
+        AdManager.getInstance().load(RuntimeEnvironment.getApplication(), "", new LoadedNativeAd());
+        ActivityController<ConnectResultActivity> report = Robolectric.buildActivity(ConnectResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConnectResultActivity.class)).setup();
+        runFor(Duration.ofSeconds(1));
+        report.pause().resume(); // a screen over it for a moment
+        runFor(Duration.ofSeconds(1));
+        assertEquals(1, ((ViewGroup) report.get().findViewById(R.id.il)).getChildCount());
+        report.pause().stop().destroy(); // leaving drops the ad
+    }
+
+    @Test
     public void rewardVideoThatDoesNotLoadAddsNoTime() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         runFor(Duration.ofSeconds(8));
@@ -232,5 +296,15 @@ public class VipAndAdsJobTest {
         assertFalse(MainApplication.getAppOpenManager().isAdAvailable());
         assertEquals(main, AppLauncher.follow(main));
         assertNull(splashOf(main));
+    }
+
+    @Test
+    public void appOpenAdKnowsTheScreenInFrontOnceTheLauncherIsGone() throws Exception {
+        AppLauncher.createProviders();
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class, AppLauncher.launcherIntent()).setup();
+        Activity main = AppLauncher.follow(launcher.get());
+        // as on Android, the finished launcher activity is destroyed after the main screen has come to the front
+        launcher.pause().stop().destroy();
+        assertEquals(main, MainApplication.getAppOpenManager().getCurrentActivity());
     }
 }

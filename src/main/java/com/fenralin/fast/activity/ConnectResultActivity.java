@@ -152,8 +152,8 @@ public class ConnectResultActivity extends TrackedActivity {
 
     private void showBottomCard() {
         int type;
-        int[] noRateCardList = new int[] {};
-        int[] rateCardList = new int[] {};
+        int[] noRateCardList = new int[] {0, 1, 2, 3};
+        int[] rateCardList = new int[] {0, 1, 2};
         if (MiscUtil.isRated()) {
             type = MiscUtil.ranndomChoose(rateCardList);
         } else {
@@ -354,6 +354,7 @@ public class ConnectResultActivity extends TrackedActivity {
                             return;
                         }
                         adShown = true;
+                        container.removeAllViews();
                         container.addView(view);
                         AnalyticsTracker.tracker.trackAdShown(ConnectResultActivity.this.getClass().getSimpleName());
                     }

@@ -460,7 +460,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         showProgressDialog(getString(R.string.p3), getString(R.string.h_));
         dialog.dismissAllowingStateLoss();
 
-        Observable.fromFuture(this.rewardedAd.getLoadedSignal()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        Observable.fromFuture(this.rewardedAd.getLoadedSignal()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycleTransformer()).subscribe(
                 new EmptyObserver<Boolean>() {
 
                     @Override

@@ -112,6 +112,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.RegionVi
         if (list == null || list.size() == 0) {
             this.items.clear();
         } else {
+            this.items.clear();
             this.items.addAll(list);
         }
         this.selectedKeys = set;

@@ -42,6 +42,7 @@ class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersRes
          }
 
          if (resp.isChinaIP != 0) {
+             fragment.hideLoadingDialog();
              new MessageDialog.MessageDialogBuilder(fragment.getActivity())
                      .title(R.string.q2)
                      .content(R.string.ey)

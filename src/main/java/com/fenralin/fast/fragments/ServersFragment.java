@@ -403,6 +403,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                             }
 
                             if (resp.isChinaIP != 0) {
+                                hideLoadingDialog();
                                 new MessageDialog.MessageDialogBuilder(getActivity())
                                         .title(R.string.q2)
                                         .content(R.string.ey)
@@ -488,7 +489,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         }
     }
 
-    // Shows an interstitial that closes this dialog, unless ads are off or a reward was earned here
+    // Closes this dialog, after an interstitial unless ads are off or a reward was earned here
     private void showInterstitialAd() {
         if (!MiscUtil.isNoAD(getContext()) && !rewardUnlocked) {
             InterstitialManager.getInstance()
@@ -498,6 +499,8 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                             dismissFragment();
                         }
                     });
+        } else {
+            dismissFragment();
         }
     }
 
@@ -531,6 +534,9 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
                         @Override
                         public void onNext(Boolean loaded) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             hideLoadingDialog();
 
                             if(loaded) {

@@ -224,6 +224,7 @@ public class SplashWithAdFragment extends TrackedFragment {
 
       @Override
       public void onClick(View v) {
+        handler.removeCallbacksAndMessages(null);
         loadServers();
       }
     });

@@ -71,7 +71,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
 
   public void addEmpty() {
     urls.add("");
-    notifyItemInserted(urls.size());
+    notifyItemInserted(urls.size() - 1);
   }
 
   @Override

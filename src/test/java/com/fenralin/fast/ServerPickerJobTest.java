@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralin.fast.activity.ConnectionLogActivity;
 import com.fenralin.fast.activity.ServersActivity;
 import com.fenralin.fast.fragments.FreeServerListFragment;
+import com.fenralin.fast.fragments.ServersFragment;
 import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 import com.google.gson.Gson;
@@ -130,6 +131,20 @@ public class ServerPickerJobTest {
         runFor(Duration.ofMillis(300));
         assertTrue(same.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(same).getResultCode());
+    }
+
+    @Test
+    public void theServerDialogAsksBeforeChoosingTheServerAlreadyChosen() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppLauncher.start();
+        runFor(Duration.ofSeconds(8));
+        VpnManager.getServerRepository().setSelection(ConnectRequest.fromServer(server(7, 3), 1));
+        ServersFragment servers = new ServersFragment();
+        servers.show(main.getSupportFragmentManager(), null);
+        runFor(Duration.ofSeconds(1));
+
+        servers.onServerSelected(server(7, 3), 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.oh), ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test

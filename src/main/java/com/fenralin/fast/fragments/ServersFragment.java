@@ -125,7 +125,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         }
 
         ConnectRequest req = VpnManager.getServerRepository().getSelection();
-        if (req != null && server.uniqueId == req.name) {
+        if (req != null && server.uniqueId.equals(req.name)) {
             MiscUtil.confirmDialog(getActivity(), R.string.oh, R.string.aa,
           /* OK (pos)   */ () -> connectToServer(server),
           /* Cancel(neg)*/ () -> ignoreCancel());

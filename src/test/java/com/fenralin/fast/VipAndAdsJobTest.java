@@ -222,7 +222,8 @@ public class VipAndAdsJobTest {
     @Test
     public void reportShowsItsNativeAdOnceAfterComingBackToTheFront() throws Exception {
         AppLauncher.createProviders();
-        // the report's native ad unit is hidden (README): the empty key
+        // the report's native ad unit is hidden (README): the empty key, which an earlier test's load may still hold
+        AdManager.getInstance().remove("");
         AdManager.getInstance().load(RuntimeEnvironment.getApplication(), "", new LoadedNativeAd());
         ActivityController<ConnectResultActivity> report = Robolectric.buildActivity(ConnectResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConnectResultActivity.class)).setup();

@@ -119,6 +119,12 @@ public class AutoAdvanceDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Restored after its host was recreated, the dialog has lost the host's callbacks: it
+        // closes rather than count down to nothing with no way out.
+        if (completeCallback == null && confirmCallback == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         setupViews();
     }
 

@@ -708,6 +708,9 @@ abstract class BaseWebController {
             // Web content must not target a specific component
             intent.component = null
             intent.selector = null
+            // nor an activity that is not browsable, nor set its own launch flags
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.flags = 0
 
             // An intent URL without a package throws here, and the catch below opens nothing.
             val pkg = intent.getPackage()!!
@@ -767,6 +770,9 @@ abstract class BaseWebController {
                 // Web content must not target a specific component
                 intent.component = null
                 intent.selector = null
+                // nor an activity that is not browsable, nor set its own launch flags
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.flags = 0
                 getActivity().startActivity(intent)
             }
         } catch (_: Throwable) {

@@ -381,6 +381,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         // This drops a pending hide from hideToolbarAnimated so it cannot fire after the navigator
         // has been brought back.
         usHandler.removeMessages(10)
+        // The fade itself is stopped too, or it would go on to leave the navigator transparent.
+        ViewCompat.animate(binding.navigatorView).cancel()
         binding.navigatorView.visibility = VISIBLE
         binding.navigatorView.alpha = 1f
         val params = binding.coordinator.layoutParams as FrameLayout.LayoutParams

@@ -179,7 +179,7 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
         // One extra slot for the add button while the own list is not full and not being edited
         override fun getItemCount(): Int {
             val size = websiteList.size
-            return if (!isMyWebsite() || size == 8 || get_editable()) size else size + 1
+            return if (!isMyWebsite() || size >= 8 || get_editable()) size else size + 1
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

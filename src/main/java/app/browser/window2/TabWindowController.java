@@ -348,7 +348,8 @@ public class TabWindowController
      */
     public void attachTab(BrowserWindowView browserWindowView) {
         container.addView(browserWindowView, 0);
-        currentTab.hide();
+        if (currentTab != browserWindowView)
+            currentTab.hide();
         currentTab = browserWindowView;
         browserWindowView.setListener(this);
         listener.onTabAdded(browserWindowView);

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.brilator.tech.browser.activity.SearchActivity;
 import com.brilator.tech.browser.activity.WebsiteActivity;
 import com.brilator.tech.browser.view.BrowserDetailView;
 import com.brilator.tech.browser.view.SearchInputView;
+import com.brilator.tech.browser.view.WebsiteListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +43,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.browser.base.DatabaseProvider;
+import app.browser.window2.DrawableRes;
 import app.browser.window.BrowserWindowView;
 import app.browser.window.WebsiteListView2;
 import app.model.Website;
+import app.website.WebsiteManager;
 import app.viewbinding.ButtonBarBinding;
 import ui.dialog.LinkDialogFragment;
 
@@ -138,6 +142,7 @@ public class BrowserJobTest {
     public void homeShowsTheCategoriesReadFromTheAssets() throws Exception {
         BrowserActivity browser = openBrowser();
 
+        assertEquals(View.VISIBLE, tab(browser).getVisibility());
         assertEquals(View.VISIBLE, tab(browser).binding.homeView.getVisibility());
         assertEquals(List.of("Facebook", "Instagram", "Reddit"), titles(group(browser, 0)));
         assertEquals(List.of("BBC News", "Reuters", "The Guardian"), titles(group(browser, 1)));
@@ -281,6 +286,76 @@ public class BrowserJobTest {
         runFor(SETTLE);
         assertTrue(DatabaseProvider.tabDao.getDefaultWebsites().isEmpty());
         assertEquals(List.of(browser.getString(R.string.add)), titles(group(browser, 5)));
+    }
+
+    @Test
+    public void twoReloadsInARowShowEachCategoryOnceAndNineOwnWebsitesNoAddTile() throws Exception {
+        BrowserActivity browser = openBrowser();
+        WebsiteListView home = tab(browser).binding.homeView.getBinding().websiteList;
+        home.reloadWebsites();
+        home.reloadWebsites();
+        runFor(SETTLE);
+        assertEquals(6, home.getChildCount());
+
+        List<Website> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            nine.add(WebsiteManager.createWebsite("Site " + i, "https://example.com/" + i, 0));
+        }
+        group(browser, 5).setWebsiteList(nine);
+        runFor(SETTLE);
+        assertEquals(9, titles(group(browser, 5)).size());
+    }
+
+    @Test
+    public void theSearchScreensButtonShowsSearchWhileItSubmitsAndClearWhileItGoesBack() throws Exception {
+        BrowserActivity browser = openBrowser();
+        tab(browser).binding.homeView.getBinding().header.getRoot().performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(browser).getNextStartedActivityForResult().intent).setup().get();
+        ImageButton button = search.getBinding2().backButton;
+        search.getBinding2().searchInput.getBinding().keywordEdit.setText("fast vpn");
+        assertEquals(DrawableRes.searchIcon, shadowOf(button.getDrawable()).getCreatedFromResId());
+        search.getBinding2().searchInput.getBinding().keywordEdit.setText("");
+        assertEquals(DrawableRes.clearIcon, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aTabWithoutAThumbnailOpensFromTheOverviewAndTheOverviewStaysUsable() throws Exception {
+        BrowserActivity browser = openBrowser();
+        tapOverview(browser);
+        tab(browser).clearThumb();
+        thumbnail(browser, 0).performClick();
+        runFor(SETTLE);
+        assertEquals(View.INVISIBLE, overview(browser).getVisibility());
+        assertFalse(overview(browser).getOpeningWindow());
+
+        overview(browser).setVisible(tab(browser));
+        runFor(SETTLE);
+        assertTrue(overview(browser).binding.menuButton.isEnabled());
+    }
+
+    @Test
+    public void theNavigatorComesBackOpaqueWhenRestoredDuringItsFade() throws Exception {
+        BrowserActivity browser = openBrowser();
+        tab(browser).hideToolbarAnimated();
+        tab(browser).restoreBottomMargin();
+        runFor(SETTLE);
+        assertEquals(View.VISIBLE, tab(browser).binding.navigatorView.getVisibility());
+        assertEquals(1f, tab(browser).binding.navigatorView.getAlpha(), 0f);
+    }
+
+    @Test
+    public void anIntentLinkOnAPageStartsOnlyABrowsableActivityAndNoFlagsOfThePage() throws Exception {
+        BrowserActivity browser = openBrowser();
+        tile(group(browser, 0), 0).performClick();
+        runFor(SETTLE);
+        WebView page = (WebView) tab(browser).getController().getContainer().getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "intent://x#Intent;package=com.fenralin.fast;action=com.fenralin.fast.INNER;launchFlags=0x10008000;end");
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.fenralin.fast.INNER", started.getAction());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(0, started.getFlags());
     }
 
     @Test

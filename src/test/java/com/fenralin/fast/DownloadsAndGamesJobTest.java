@@ -28,6 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilator.tech.browser.activity.BookmarkEditActivity;
 import com.brilator.tech.browser.activity.BookmarkListActivity;
 import com.brilator.tech.browser.activity.BrowserActivity;
 import com.brilator.tech.browser.activity.DownloadListActivity;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import app.browser.base.DatabaseProvider;
 import app.browser.webview.GameBridgeController;
+import app.model.Bookmark;
 import app.model.DownloadTask;
 import app.ui.adapter.DownloadTaskAdapter;
 import download.DownloadManager;
@@ -334,6 +337,24 @@ public class DownloadsAndGamesJobTest {
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.fenralin.fast.fileprovider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void theViewersAndTheBookmarkEditorKeepWhatTheyShowWhenRecreated() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadTask photo = new DownloadTask("id0", "photo.png", "/none/photo.png", "http://127.0.0.1/photo.png", 100, 0, DownloadManager.STATE_DONE, 100, 0);
+        ImageDisplayActivity.Launcher.launch(host, 10, photo);
+        Activity image = Robolectric.buildActivity(ImageDisplayActivity.class, shadowOf(host).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("photo.png", toolbar(image).getTitle().toString());
+
+        DownloadTask clip = new DownloadTask("id1", "clip.mp4", "/none/clip.mp4", "http://127.0.0.1/clip.mp4", 100, 0, DownloadManager.STATE_DONE, 100, 0);
+        VideoDisplayActivity.Companion.start(host, 11, clip);
+        Activity video = Robolectric.buildActivity(VideoDisplayActivity.class, shadowOf(host).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("clip.mp4", toolbar(video).getTitle().toString());
+
+        BookmarkEditActivity.launch(host, 10, new Bookmark("b1", "http://127.0.0.1/a", "127.0.0.1", "0", "0"));
+        Activity edit = Robolectric.buildActivity(BookmarkEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("http://127.0.0.1/a", ((EditText) edit.findViewById(R.id.edtUrl)).getText().toString());
     }
 
     private static void toggleBookmark(BrowserActivity browser, String url, int... toasts) throws InterruptedException {

@@ -41,8 +41,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +55,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog2.AutoAdvanceDialog;
 import app.vpn.ConnectionStatus;
 import app.vpn.VpnManager;
 import events.StopVpnSinceRewardExpiredEvent;
@@ -195,6 +198,16 @@ public class VipAndAdsJobTest {
         assertEquals(picker.getString(R.string.h2), ShadowToast.getTextOfLatestToast());
         assertFalse(AppManager.getInstance().isRewardUnlocked());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void theRewardCountdownRestoredWithoutItsCallbacksCloses() throws Exception {
+        ActivityController<FragmentActivity> picker = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AutoAdvanceDialog.newInstance(dialog -> { }, DialogFragment::dismissAllowingStateLoss).show(picker.get().getSupportFragmentManager(), "countdown");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(picker.get().getSupportFragmentManager().findFragmentByTag("countdown"));
     }
 
     public static class ExpiryListener {

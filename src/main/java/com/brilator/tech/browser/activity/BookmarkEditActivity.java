@@ -116,8 +116,15 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
         // Throws if nothing is pending under the key. Start this activity only through
         // Companion.launch.
         Object pendingBookmark = AppController.getInstance().takePending(EXTRA_BOOKMARK);
+        // A screen recreated after a configuration change goes on with the bookmark of the one before.
+        if (pendingBookmark == null) pendingBookmark = getLastCustomNonConfigurationInstance();
         Intrinsics.checkNotNull(pendingBookmark);
         setBookmark((Bookmark) pendingBookmark);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return getBookmark();
     }
 
     private final void setupToolbar() {

@@ -54,7 +54,12 @@ class ImageDisplayActivity : PageTypeActivity() {
         // If nothing is pending, fileInfo stays null, and the title, image and Save action are all
         // skipped.
         fileInfo = AppController.getInstance().takePending("EXTRA_FILE_INFO") as DownloadTask?
+        // A screen recreated after a configuration change goes on with the task of the one before.
+        if (fileInfo == null) fileInfo = lastCustomNonConfigurationInstance as DownloadTask?
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = fileInfo
 
     private fun setupToolbar() {
         val info = fileInfo

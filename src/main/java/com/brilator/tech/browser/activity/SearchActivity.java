@@ -183,10 +183,10 @@ public final class SearchActivity
         int i;
         if (str.length() > 0) {
             imageButton = getBinding2().backButton;
-            i = DrawableRes.clearIcon;
+            i = DrawableRes.searchIcon;
         } else {
             imageButton = getBinding2().backButton;
-            i = DrawableRes.searchIcon;
+            i = DrawableRes.clearIcon;
         }
         imageButton.setImageResource(i);
     }

@@ -53,7 +53,12 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         // The task comes from start() through AppController, not through the Intent. When it is
         // null, nothing plays and the toolbar keeps its default title.
         fileInfo = AppController.getInstance().takePending(EXTRA_FILE_INFO) as DownloadTask?
+        // A screen recreated after a configuration change goes on with the task of the one before.
+        if (fileInfo == null) fileInfo = lastCustomNonConfigurationInstance as DownloadTask?
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = fileInfo
 
     private fun setupListeners() {
         with(binding) {

@@ -182,6 +182,15 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
 
     fun animateOpen(window: BrowserWindowView) {
         val position = windowList.indexOf(window)
+        // Without a row, its thumbnail view or a thumbnail there is nothing to animate: the window
+        // opens at once, as at the animation's end.
+        val row = binding.thumbnailsView.findViewWithTag<View>(position)
+        if (row?.findViewById<View>(IdRes.screenshot) == null || window.thumb == null) {
+            hide()
+            listener?.onDetailClosed(this)
+            openingWindow = false
+            return
+        }
         // 1. find control
         val holder = binding.thumbnailsView.findViewWithTag<View>(position) ?: return
         holder.visibility = INVISIBLE
@@ -233,6 +242,13 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                         }
                     }
                 }
+            }
+            // Without a row, its thumbnail view or a thumbnail no show animation runs, so the
+            // buttons are enabled at once.
+            if (holder?.findViewById<View>(IdRes.screenshot) == null || window.thumb == null) {
+                holder?.visibility = VISIBLE
+                binding.backButton.isEnabled = true
+                binding.menuButton.isEnabled = true
             }
         }
     }

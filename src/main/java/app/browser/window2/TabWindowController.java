@@ -348,8 +348,7 @@ public class TabWindowController
      */
     public void attachTab(BrowserWindowView browserWindowView) {
         container.addView(browserWindowView, 0);
-        if (currentTab != browserWindowView)
-            currentTab.hide();
+        currentTab.hide();
         currentTab = browserWindowView;
         browserWindowView.setListener(this);
         listener.onTabAdded(browserWindowView);

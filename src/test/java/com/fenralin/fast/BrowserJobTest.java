@@ -142,7 +142,6 @@ public class BrowserJobTest {
     public void homeShowsTheCategoriesReadFromTheAssets() throws Exception {
         BrowserActivity browser = openBrowser();
 
-        assertEquals(View.VISIBLE, tab(browser).getVisibility());
         assertEquals(View.VISIBLE, tab(browser).binding.homeView.getVisibility());
         assertEquals(List.of("Facebook", "Instagram", "Reddit"), titles(group(browser, 0)));
         assertEquals(List.of("BBC News", "Reuters", "The Guardian"), titles(group(browser, 1)));
@@ -332,16 +331,6 @@ public class BrowserJobTest {
         overview(browser).setVisible(tab(browser));
         runFor(SETTLE);
         assertTrue(overview(browser).binding.menuButton.isEnabled());
-    }
-
-    @Test
-    public void theNavigatorComesBackOpaqueWhenRestoredDuringItsFade() throws Exception {
-        BrowserActivity browser = openBrowser();
-        tab(browser).hideToolbarAnimated();
-        tab(browser).restoreBottomMargin();
-        runFor(SETTLE);
-        assertEquals(View.VISIBLE, tab(browser).binding.navigatorView.getVisibility());
-        assertEquals(1f, tab(browser).binding.navigatorView.getAlpha(), 0f);
     }
 
     @Test

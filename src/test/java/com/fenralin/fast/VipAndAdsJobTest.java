@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog2.AutoAdvanceDialog;
 import app.vpn.ConnectionStatus;
 import app.vpn.VpnManager;
 import events.StopVpnSinceRewardExpiredEvent;
@@ -260,6 +261,16 @@ public class VipAndAdsJobTest {
         assertEquals(picker.getString(R.string.h2), ShadowToast.getTextOfLatestToast());
         assertFalse(AppManager.getInstance().isRewardUnlocked());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void theRewardCountdownRestoredWithoutItsCallbacksCloses() throws Exception {
+        ActivityController<FragmentActivity> picker = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AutoAdvanceDialog.newInstance(dialog -> { }, DialogFragment::dismissAllowingStateLoss).show(picker.get().getSupportFragmentManager(), "countdown");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(picker.get().getSupportFragmentManager().findFragmentByTag("countdown"));
     }
 
     public static class ExpiryListener {

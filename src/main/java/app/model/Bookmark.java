@@ -103,11 +103,8 @@ public final class Bookmark {
 
     @Override
     public int hashCode() {
-        int result = bookmarkId.hashCode();
-        result = 31 * result + url.hashCode();
-        result = 31 * result + host.hashCode();
-        result = 31 * result + createTime.hashCode();
-        result = 31 * result + sort.hashCode();
+        // equals compares the url alone, so the hash is the url's
+        int result = url.hashCode();
         return result;
     }
 

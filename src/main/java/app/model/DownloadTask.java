@@ -151,15 +151,8 @@ public final class DownloadTask {
 
     @Override
     public int hashCode() {
+        // equals compares the task id alone, so the hash is the id's
         int result = taskId.hashCode();
-        result = 31 * result + name.hashCode();
-        result = 31 * result + path.hashCode();
-        result = 31 * result + url.hashCode();
-        result = 31 * result + Long.hashCode(size);
-        result = 31 * result + Long.hashCode(time);
-        result = 31 * result + Integer.hashCode(state);
-        result = 31 * result + Long.hashCode(offset);
-        result = 31 * result + Long.hashCode(speed);
         return result;
     }
 

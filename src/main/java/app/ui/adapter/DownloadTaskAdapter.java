@@ -106,12 +106,14 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
         // The task is appended at the end, whatever order the list was loaded in.
-        this$0.tasks.add(taskById);
-        // The refresh is posted to the RecyclerView so it runs on the UI thread. With no
-        // RecyclerView kept yet, the task is still added but no refresh is requested.
+        // The append and the refresh are posted to the RecyclerView so they run on the UI thread,
+        // where the list is read; a task that an earlier callback or a load already put there is
+        // not added again. With no RecyclerView kept yet, nothing is added here.
         RecyclerView recyclerView = this$0.recyclerView;
         if (recyclerView != null) {
             recyclerView.post(() -> {
+                if (this$0.tasks.contains(taskById)) return;
+                this$0.tasks.add(taskById);
                 this$0.notifyDataSetChanged();
             });
         }
@@ -497,9 +499,10 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
                 this.adapter.handleItemClick(getAdapterPosition());
             } else {
                 // Action icon and progress frame: DOWNLOADING and WAITING pause, PAUSED and FAILED
-                // start, and DONE and NONE do nothing. This runs off the UI thread.
+                // start, and DONE and NONE do nothing. The task is read here, on the UI thread, at
+                // the tapped position; the rest runs off the UI thread.
+                DownloadTask downloadTask = (DownloadTask) DownloadTaskAdapter.getTasks(this.adapter).get(getAdapterPosition());
                 AppHelper.runOnBackground(() -> {
-                    DownloadTask downloadTask = (DownloadTask) DownloadTaskAdapter.getTasks(this.adapter).get(getAdapterPosition());
                     if (downloadTask.getState() != DownloadManager.STATE_DOWNLOADING) {
                         if (downloadTask.getState() != DownloadManager.STATE_WAITING) {
                             if (downloadTask.getState() != DownloadManager.STATE_PAUSED) {
@@ -531,8 +534,8 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
                 kotlin.jvm.internal.Intrinsics.checkNotNull(downloadTask);
                 itemLongClickListener.invoke(downloadTask, Integer.valueOf(getAdapterPosition()), view);
             }
-            // Returns false in every case, so the long press is never reported as consumed.
-            return false;
+            // Outside selection mode the long press is consumed, so no click follows it.
+            return true;
         }
     }
 }

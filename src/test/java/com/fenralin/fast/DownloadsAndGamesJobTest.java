@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -68,6 +71,7 @@ import app.browser.webview.GameBridgeController;
 import app.model.DownloadTask;
 import app.ui.adapter.DownloadTaskAdapter;
 import download.DownloadManager;
+import download.DownloadStateChanged;
 
 /** Downloads from a page with their list, pause, resume and open; deleting downloads; bookmarks; games. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,6 +279,35 @@ public class DownloadsAndGamesJobTest {
     }
 
     @Test
+    public void aDownloadNamedAsAStoredOneGoesToANumberedFile() throws Exception {
+        storeFinishedDownloads("app.apk");
+        BrowserActivity browser = (BrowserActivity) AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+        browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
+        shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getDownloadListener().onDownloadStart("http://127.0.0.1:1/app.apk",
+                "Robolectric", "attachment; filename=\"app.apk\"", "application/vnd.android.package-archive", 100);
+        runUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        DownloadListActivity list = (DownloadListActivity) next(browser);
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
+        File dir = new File(list.getFilesDir(), "Browser/Download");
+        assertEquals(new File(dir, "app(1).apk").getPath(), ((DownloadTask) DownloadTaskAdapter.getTasks(list.getAdapter()).get(1)).getPath());
+    }
+
+    @Test
+    public void aNewTaskReportedTwiceIsListedOnce() throws Exception {
+        storeFinishedDownloads("a.bin");
+        DownloadListActivity list = openDownloads(1);
+        Thread store = new Thread(() -> DatabaseProvider.bookmarkDao.save(new DownloadTask("new", "b.bin", "b.bin",
+                "http://127.0.0.1/b.bin", 100, 1, DownloadManager.STATE_WAITING, 0, 0)));
+        store.start();
+        store.join();
+        EventBus.getDefault().post(new DownloadStateChanged("new", DownloadManager.STATE_WAITING));
+        EventBus.getDefault().post(new DownloadStateChanged("new", DownloadManager.STATE_WAITING));
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
+        AppLauncher.runFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("a.bin", "b.bin"), names(list));
+    }
+
+    @Test
     public void deletingOneOfThreeDownloadsRemovesThatRowAndFileOnly() throws Exception {
         storeFinishedDownloads("a.bin", "b.bin", "c.bin");
         DownloadListActivity list = openDownloads(3);
@@ -314,6 +347,15 @@ public class DownloadsAndGamesJobTest {
         storeFinishedDownloads("photo.png", "clip.mp4", "notes.bin");
         DownloadListActivity list = openDownloads(3);
         runUntil(() -> row(list, 2) != null);
+
+        // a long press shows the row's menu and opens nothing
+        long down = SystemClock.uptimeMillis();
+        row(list, 0).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppLauncher.runFor(Duration.ofSeconds(1));
+        row(list, 0).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(list).peekNextStartedActivity());
 
         row(list, 0).performClick();
         Activity image = next(list);

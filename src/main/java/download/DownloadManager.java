@@ -86,7 +86,8 @@ public class DownloadManager {
      */
     private String getUniqueFileName(int i, String str) {
         String str2;
-        int dotIndex = StringsKt.indexOf(str, ".", 0, false);
+        // The first dot of the file's name, not of the folders above it.
+        int dotIndex = StringsKt.indexOf(str, ".", str.lastIndexOf(File.separator) + 1, false);
         if (dotIndex == -1) {
             str2 = str + "(" + i + ")";
         } else {

@@ -47,6 +47,8 @@ public class BitmapSaver {
             try {
                 outputStream2.close();
             } catch (IOException unused) {
+                // the bytes still buffered did not reach the file
+                return false;
             }
             return z2;
         } catch (IOException unused2) {

@@ -151,7 +151,8 @@ public class KeyboardUtils {
     }
 
     /**
-     * When bit 2 of i is set, the callback is replaced with null. obj is not read.
+     * When bit 2 of i is set, the callback is replaced with null, and keyboard changes reach no
+     * callback. obj is not read.
      */
     public static void observeKeyboardStateDefault(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int i, Object obj) {
         kotlin.jvm.functions.Function1<Boolean, ?> callbackOrNull = (i & 2) != 0 ? null : callback;
@@ -159,7 +160,9 @@ public class KeyboardUtils {
     }
 
     private static void invokeCallback(kotlin.jvm.functions.Function1<Boolean, ?> callback, Boolean bool) {
-        callback.invoke(bool);
+        if (callback != null) {
+            callback.invoke(bool);
+        }
     }
 
     public static void showKeyboard(View view) {

@@ -45,9 +45,11 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     fun setItems(items: List<Bookmark>)
     {
         // The caller's elements are copied into the adapter's own list, so later changes to the
-        // caller's list do not reach the adapter. selectedItems is left unchanged.
+        // caller's list do not reach the adapter. Only the selected items still in the list stay
+        // selected.
         this.items.clear()
         this.items.addAll(items)
+        selectedItems.retainAll(items)
         notifyDataSetChanged()
     }
 
@@ -56,7 +58,8 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     {
         // A position of -1 marks a row that is no longer bound, so nothing is removed.
         if (position == -1) return
-        items.removeAt(position)
+        // The removed item leaves the selection too.
+        selectedItems.remove(items.removeAt(position))
         notifyItemRemoved(position)
         // The rows after the removed one are rebound so they pick up their new positions. This
         // also hides the divider on the row that has just become last.

@@ -196,15 +196,22 @@ public class DownloadManager {
     }
 
     /**
-     * Deletes the stored row and the file, then reports STATE_ADDED for the id.
+     * Pauses the task, so a running download stops and its later reports are dropped (else they
+     * would store the row again), deletes the stored row and the file, then reports STATE_ADDED
+     * for the id.
      */
     public synchronized void deleteTask(DownloadTask downloadTask) {
+        pauseTask(downloadTask);
         DatabaseProvider.bookmarkDao.deleteById(downloadTask.getTaskId());
         getInstance().deleteTaskFile(downloadTask);
         EventBus.getDefault().post(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
     }
 
     public synchronized void deleteTasks(Context context, List<DownloadTask> downloadTasks) {
+        // each is paused first, as in deleteTask
+        for (DownloadTask downloadTask : downloadTasks) {
+            pauseTask(downloadTask);
+        }
         DatabaseProvider.bookmarkDao.delete((DownloadTask[]) downloadTasks.toArray(new DownloadTask[0]));
         getInstance().deleteTaskFiles(downloadTasks);
         for (DownloadTask downloadTask : downloadTasks) {

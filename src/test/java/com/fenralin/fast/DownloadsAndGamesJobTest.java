@@ -293,6 +293,57 @@ public class DownloadsAndGamesJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aDownloadDeletedWhileRunningStaysDeleted() throws Exception {
+        CountDownLatch deleted = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ExecutorService answers = Executors.newCachedThreadPool();
+        server.setExecutor(answers);
+        server.createContext("/a.bin", exchange -> {
+            exchange.sendResponseHeaders(200, 20000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                // half now, the rest once the download is deleted
+                out.write(new byte[10000]);
+                out.flush();
+                deleted.await(30, TimeUnit.SECONDS);
+                out.write(new byte[10000]);
+            } catch (InterruptedException e) {
+                // the connection ends with the test
+            }
+        });
+        server.start();
+        Download.Ctrl handle = null;
+        try {
+            BrowserActivity browser = (BrowserActivity) AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+            browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
+            shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getDownloadListener().onDownloadStart(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/a.bin", "Robolectric", "attachment; filename=\"a.bin\"", "application/octet-stream", 20000);
+            runUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
+            DownloadListActivity list = (DownloadListActivity) next(browser);
+            runUntil(() -> progressText(list).equals("9.8KB"));
+            Field handles = DownloadManager.class.getDeclaredField("tasks");
+            handles.setAccessible(true);
+            handle = ((Map<String, Download.Ctrl>) handles.get(DownloadManager.getInstance())).values().iterator().next();
+            row(list, 0).performLongClick();
+            tapInPopup(R.id.menu_delete);
+            confirm();
+            runUntil(() -> list.getAdapter().isEmpty());
+            deleted.countDown();
+            Thread.sleep(1000); // the rest arrives on the library's own threads
+            // the list opened again shows no download
+            DownloadListActivity again = openDownloads(0);
+            AppLauncher.runFor(Duration.ofSeconds(1));
+            assertEquals(0, again.getAdapter().getItemCount());
+        } finally {
+            if (handle != null) {
+                handle.cancel();
+            }
+            server.stop(0);
+            answers.shutdownNow();
+        }
+    }
+
+    @Test
     public void aNewTaskReportedTwiceIsListedOnce() throws Exception {
         storeFinishedDownloads("a.bin");
         DownloadListActivity list = openDownloads(1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -71,6 +74,7 @@ import app.model.Bookmark;
 import app.model.DownloadTask;
 import app.ui.adapter.DownloadTaskAdapter;
 import download.DownloadManager;
+import download.DownloadStateChanged;
 
 /** Downloads from a page with their list, pause, resume and open; deleting downloads; bookmarks; games. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,6 +282,86 @@ public class DownloadsAndGamesJobTest {
     }
 
     @Test
+    public void aDownloadNamedAsAStoredOneGoesToANumberedFile() throws Exception {
+        storeFinishedDownloads("app.apk");
+        BrowserActivity browser = (BrowserActivity) AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+        browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
+        shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getDownloadListener().onDownloadStart("http://127.0.0.1:1/app.apk",
+                "Robolectric", "attachment; filename=\"app.apk\"", "application/vnd.android.package-archive", 100);
+        runUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        DownloadListActivity list = (DownloadListActivity) next(browser);
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
+        File dir = new File(list.getFilesDir(), "Browser/Download");
+        assertEquals(new File(dir, "app(1).apk").getPath(), ((DownloadTask) DownloadTaskAdapter.getTasks(list.getAdapter()).get(1)).getPath());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDownloadDeletedWhileRunningStaysDeleted() throws Exception {
+        CountDownLatch deleted = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ExecutorService answers = Executors.newCachedThreadPool();
+        server.setExecutor(answers);
+        server.createContext("/a.bin", exchange -> {
+            exchange.sendResponseHeaders(200, 20000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                // half now, the rest once the download is deleted
+                out.write(new byte[10000]);
+                out.flush();
+                deleted.await(30, TimeUnit.SECONDS);
+                out.write(new byte[10000]);
+            } catch (InterruptedException e) {
+                // the connection ends with the test
+            }
+        });
+        server.start();
+        Download.Ctrl handle = null;
+        try {
+            BrowserActivity browser = (BrowserActivity) AppLauncher.launch(new Intent().setClassName("com.fenralin.fast", BrowserActivity.class.getName()));
+            browser.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("EXTRA_STRING_VALUE", "http://127.0.0.1/page"));
+            shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getDownloadListener().onDownloadStart(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/a.bin", "Robolectric", "attachment; filename=\"a.bin\"", "application/octet-stream", 20000);
+            runUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
+            DownloadListActivity list = (DownloadListActivity) next(browser);
+            runUntil(() -> progressText(list).equals("9.8KB"));
+            Field handles = DownloadManager.class.getDeclaredField("tasks");
+            handles.setAccessible(true);
+            handle = ((Map<String, Download.Ctrl>) handles.get(DownloadManager.getInstance())).values().iterator().next();
+            row(list, 0).performLongClick();
+            tapInPopup(R.id.menu_delete);
+            confirm();
+            runUntil(() -> list.getAdapter().isEmpty());
+            deleted.countDown();
+            Thread.sleep(1000); // the rest arrives on the library's own threads
+            // the list opened again shows no download
+            DownloadListActivity again = openDownloads(0);
+            AppLauncher.runFor(Duration.ofSeconds(1));
+            assertEquals(0, again.getAdapter().getItemCount());
+        } finally {
+            if (handle != null) {
+                handle.cancel();
+            }
+            server.stop(0);
+            answers.shutdownNow();
+        }
+    }
+
+    @Test
+    public void aNewTaskReportedTwiceIsListedOnce() throws Exception {
+        storeFinishedDownloads("a.bin");
+        DownloadListActivity list = openDownloads(1);
+        Thread store = new Thread(() -> DatabaseProvider.bookmarkDao.save(new DownloadTask("new", "b.bin", "b.bin",
+                "http://127.0.0.1/b.bin", 100, 1, DownloadManager.STATE_WAITING, 0, 0)));
+        store.start();
+        store.join();
+        EventBus.getDefault().post(new DownloadStateChanged("new", DownloadManager.STATE_WAITING));
+        EventBus.getDefault().post(new DownloadStateChanged("new", DownloadManager.STATE_WAITING));
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
+        AppLauncher.runFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("a.bin", "b.bin"), names(list));
+    }
+
+    @Test
     public void deletingOneOfThreeDownloadsRemovesThatRowAndFileOnly() throws Exception {
         storeFinishedDownloads("a.bin", "b.bin", "c.bin");
         DownloadListActivity list = openDownloads(3);
@@ -317,6 +401,15 @@ public class DownloadsAndGamesJobTest {
         storeFinishedDownloads("photo.png", "clip.mp4", "notes.bin");
         DownloadListActivity list = openDownloads(3);
         runUntil(() -> row(list, 2) != null);
+
+        // a long press shows the row's menu and opens nothing
+        long down = SystemClock.uptimeMillis();
+        row(list, 0).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppLauncher.runFor(Duration.ofSeconds(1));
+        row(list, 0).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(list).peekNextStartedActivity());
 
         row(list, 0).performClick();
         Activity image = next(list);

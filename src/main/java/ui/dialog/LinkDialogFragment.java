@@ -107,7 +107,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
         // Text passing either URLUtil check is returned unchanged; anything else is checked once
         // more after the optional prefix below.
         if (!URLUtil.isHttpUrl(s) && !URLUtil.isNetworkUrl(s)) {
-            if (!StringsKt.startsWith(s, "http://", false) && StringsKt.startsWith(s,
+            if (!StringsKt.startsWith(s, "http://", false) && !StringsKt.startsWith(s,
                 "https://",
                 false)) {
                 s = "http://" + s;

@@ -258,15 +258,15 @@ public class BrowserJobTest {
         assertEquals(browser.getString(R.string.website_add_title), heading.getText().toString());
         assertEquals(browser.getString(R.string.website_add_confirm), dialog.getBinding().txtTitle.getText().toString());
         dialog.getBinding().editTitle.setText("Example");
-        dialog.getBinding().editUrl.setText("not an address");
+        dialog.getBinding().editUrl.setText("");
         assertFalse(dialog.getBinding().txtTitle.isEnabled());
-        dialog.getBinding().editUrl.setText("https://example.com");
+        dialog.getBinding().editUrl.setText("example.com"); // a bare address gets its scheme
         assertTrue(dialog.getBinding().txtTitle.isEnabled());
         dialog.getBinding().txtTitle.performClick();
         runFor(SETTLE);
         assertEquals(List.of("Example", browser.getString(R.string.add)), titles(mine));
         Website stored = DatabaseProvider.tabDao.getDefaultWebsites().get(0);
-        assertEquals("https://example.com", stored.getUrl());
+        assertEquals("http://example.com", stored.getUrl());
 
         // edit mode: a long press shows each tile's delete button and the done word
         tile(mine, 0).performLongClick();

@@ -185,7 +185,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         // Without a row, its thumbnail view or a thumbnail there is nothing to animate: the window
         // opens at once, as at the animation's end.
         val row = binding.thumbnailsView.findViewWithTag<View>(position)
-        if (row?.findViewById<View>(IdRes.screenshot) == null || window.thumb == null) {
+        if (!canAnimate(row, window)) {
             hide()
             listener?.onDetailClosed(this)
             openingWindow = false
@@ -211,6 +211,10 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             binding.photoView.hide(bitmap, start, end)
         }
     }
+
+    // The open and show animations need the window's row, its thumbnail view and a thumbnail.
+    private fun canAnimate(row: View?, window: BrowserWindowView) =
+        row?.findViewById<View>(IdRes.screenshot) != null && window.thumb != null
 
     fun setVisible(window: BrowserWindowView) {
         selected = windowList.indexOf(window)
@@ -245,7 +249,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             }
             // Without a row, its thumbnail view or a thumbnail no show animation runs, so the
             // buttons are enabled at once.
-            if (holder?.findViewById<View>(IdRes.screenshot) == null || window.thumb == null) {
+            if (!canAnimate(holder, window)) {
                 holder?.visibility = VISIBLE
                 binding.backButton.isEnabled = true
                 binding.menuButton.isEnabled = true

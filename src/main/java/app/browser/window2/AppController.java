@@ -15,7 +15,7 @@ import settings.SettingsInitializer;
 
 import startup.AppInitializer;
 
-import ui.BrowserActivity2;
+import ui.BrowserScreen;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Process-wide singleton that records live activities in creation order through lifecycle
- * callbacks. It keeps a separate list of BrowserActivity2 instances.
+ * callbacks. It keeps a separate list of BrowserScreen instances.
  */
 public class AppController implements Application.ActivityLifecycleCallbacks {
     private static final AppController instance = new AppController();
@@ -71,7 +71,7 @@ public class AppController implements Application.ActivityLifecycleCallbacks {
     }
 
     public boolean isBrowserActivity(Activity activity) {
-        return activity instanceof BrowserActivity2;
+        return activity instanceof BrowserScreen;
     }
 
     public void trackEvent(String key, Object... value) {

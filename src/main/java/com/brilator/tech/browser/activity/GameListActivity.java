@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Game;
 
-import ui.BrowserActivity2;
+import ui.BrowserScreen;
 
 import app.util2.AppHelper;
 
@@ -47,7 +47,7 @@ import java.util.List;
  * Grid of games backed by GamesViewModel. Subclasses override openGame to choose which scene class
  * opens.
  */
-public class GameListActivity extends PageTypeActivity implements BrowserActivity2 {
+public class GameListActivity extends PageTypeActivity implements BrowserScreen {
 
     public GameAdapter adapter;
     public GameListBinding binding;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Game;
 
-import ui.BrowserActivity2;
+import ui.BrowserScreen;
 
 import app.util2.AppHelper;
 
@@ -28,7 +28,7 @@ import app.util2.AppHelper;
  * Hosts one game inside a GameBridgeController view. The Game arrives through AppController's
  * pending store, not through the intent.
  */
-public class GameSceneActivity extends PageTypeActivity implements BrowserActivity2 {
+public class GameSceneActivity extends PageTypeActivity implements BrowserScreen {
     public static final Companion companion = new Companion(null);
 
     public GameBridgeController controller;

@@ -1,5 +1,5 @@
 package ui;
 
 /** Marks the browser's activities that AppController keeps apart from the VPN screens. */
-public interface BrowserActivity2 {
+public interface BrowserScreen {
 }

@@ -134,13 +134,13 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         }
     }
 
-    override fun onMenuClick(navigatorView: BrowserNavigatorView) {
+    override fun onBackClick(navigatorView: BrowserNavigatorView) {
         if (!updateNavigator()) {
             resetState()
         }
     }
 
-    override fun onBackClick(navigatorView: BrowserNavigatorView) {
+    override fun onBookmarkClick(navigatorView: BrowserNavigatorView) {
         // The url and title are read here on the calling thread, before the background task,
         // because the web view's getters belong on the UI thread.
         val url = url
@@ -148,12 +148,12 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         AppHelper.runOnBackground(Runnable { toggleBookmark(url, this@BrowserWindowView, title) })
     }
 
-    override fun onRefreshClick(navigatorView: BrowserNavigatorView) {
+    override fun onHomeClick(navigatorView: BrowserNavigatorView) {
         resetState()
         destroyController()
     }
 
-    override fun onStopClick(navigatorView: BrowserNavigatorView) {
+    override fun onForwardClick(navigatorView: BrowserNavigatorView) {
         if (hasController() && binding.homeView.visibility == VISIBLE) {
             showHomeView()
         } else {
@@ -222,9 +222,9 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             binding.navigatorView.setBackEnabled(true)
             binding.navigatorView.setForwardEnabled(canGoBack())
             if (url.isEmpty()) {
-                binding.navigatorView.setHomeEnabled(false)
+                binding.navigatorView.setBookmarkEnabled(false)
             } else {
-                binding.navigatorView.setHomeEnabled(true)
+                binding.navigatorView.setBookmarkEnabled(true)
                 AppHelper.runOnBackground(Runnable { checkBookmark(url, this@BrowserWindowView) })
             }
         }

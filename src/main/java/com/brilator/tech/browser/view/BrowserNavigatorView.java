@@ -20,15 +20,15 @@ import app.viewbinding.ButtonBarBinding;
  */
 public final class BrowserNavigatorView extends FrameLayout implements View.OnClickListener {
     public interface BrowserNavigatorListener {
-        void onBackClick(@NonNull BrowserNavigatorView view);
+        void onBookmarkClick(@NonNull BrowserNavigatorView view);
 
-        void onStopClick(@NonNull BrowserNavigatorView view);
+        void onForwardClick(@NonNull BrowserNavigatorView view);
 
         void onContainerClick(@NonNull BrowserNavigatorView view);
 
-        void onRefreshClick(@NonNull BrowserNavigatorView view);
+        void onHomeClick(@NonNull BrowserNavigatorView view);
 
-        void onMenuClick(@NonNull BrowserNavigatorView view);
+        void onBackClick(@NonNull BrowserNavigatorView view);
     }
 
     private BrowserNavigatorListener listener;
@@ -50,17 +50,17 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
     }
 
     /**
-     * Goes through the three setters, so the menu, stop and back buttons are disabled and greyed.
+     * Goes through the three setters, so the back, forward and bookmark buttons are disabled.
      * The container's enabled state is left as it is.
      */
     public void disableAllButtons() {
         setBackEnabled(false);
         setForwardEnabled(false);
-        setHomeEnabled(false);
+        setBookmarkEnabled(false);
     }
 
     /**
-     * Acts on menuButton, setting both its enabled state and its tint: iconColor when enabled,
+     * Acts on backButton, setting both its enabled state and its tint: iconColor when enabled,
      * toolbar2Color when not.
      */
     public void setBackEnabled(boolean enabled) {
@@ -69,10 +69,10 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
     }
 
     /**
-     * backButton gets the home icon in both states. Only the stopButton tint follows the enabled
-     * flag.
+     * favoriteButton gets the unmarked icon in both states. Only the forwardButton tint follows the
+     * enabled flag.
      */
-    public void setHomeEnabled(boolean enabled) {
+    public void setBookmarkEnabled(boolean enabled) {
         getBinding().favoriteButton.setEnabled(enabled);
         if (enabled) {
             getBinding().favoriteButton.setImageResource(R.drawable.ic_icon_home);
@@ -91,7 +91,7 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
     /**
      * Only the enabled flag of container changes. No tint is applied here.
      */
-    public void setRefreshEnabled(boolean enabled) {
+    public void setContainerEnabled(boolean enabled) {
         getBinding().layout.setEnabled(enabled);
     }
 
@@ -112,19 +112,19 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
         final int id = view.getId();
         if (id == R.id.barBackButton) {
             if (listener != null) {
-                listener.onMenuClick(this);
+                listener.onBackClick(this);
             }
         } else if (id == R.id.barFavoriteButton) {
             if (listener != null) {
-                listener.onBackClick(this);
+                listener.onBookmarkClick(this);
             }
         } else if (id == R.id.barForwardButton) {
             if (listener != null) {
-                listener.onStopClick(this);
+                listener.onForwardClick(this);
             }
         } else if (id == R.id.barBackToForwardButton) {
             if (listener != null) {
-                listener.onRefreshClick(this);
+                listener.onHomeClick(this);
             }
         } else if (id == R.id.barLayout) {
             if (listener != null) {
@@ -139,7 +139,7 @@ public final class BrowserNavigatorView extends FrameLayout implements View.OnCl
 
     /**
      * Every call with true reports a "pb_bookmark" event, so repeated calls report it again. This
-     * and setHomeEnabled both set the backButton icon, so the last call decides which icon shows.
+     * and setBookmarkEnabled both set the favoriteButton icon, so the last call decides which icon shows.
      */
     public void setBookmarked(boolean bookmarked) {
         if (bookmarked) {

@@ -66,12 +66,12 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
 
         this$0.dismiss();
 
-        final String string = this$0.getBinding().editTitle.getText().toString();
+        final String title = this$0.getBinding().editTitle.getText().toString();
         final String url = this$0.getValidUrl();
         if (url != null) {
             final Function2<? super String, ? super String, Unit> submitCallback = this$0.submitCallback;
             if (submitCallback != null) {
-                submitCallback.invoke(string, url);
+                submitCallback.invoke(title, url);
             }
         }
     }
@@ -84,7 +84,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     /**
      * Static entry point delegating to Companion.create.
      */
-    public static final LinkDialogFragment show2(final FragmentManager fragmentManager) {
+    public static final LinkDialogFragment create(final FragmentManager fragmentManager) {
         return Companion.create(fragmentManager);
     }
 
@@ -141,7 +141,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
 
     @Override

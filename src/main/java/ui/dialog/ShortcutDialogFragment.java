@@ -86,9 +86,9 @@ public final class ShortcutDialogFragment extends BaseDialog {
      * onViewCreated onward.
      */
     public final ShortcutDialogBinding getBinding() {
-        final ShortcutDialogBinding imageItemBinding = binding;
-        if (imageItemBinding != null) {
-            return imageItemBinding;
+        final ShortcutDialogBinding shortcutDialogBinding = binding;
+        if (shortcutDialogBinding != null) {
+            return shortcutDialogBinding;
         }
         Intrinsics.throwUninitializedProperty("binding");
         return null;
@@ -107,9 +107,9 @@ public final class ShortcutDialogFragment extends BaseDialog {
         setupViews();
     }
 
-    public final void setBinding(ShortcutDialogBinding imageItemBinding) {
-        Intrinsics.checkNotNullParameter(imageItemBinding, "<set-?>");
-        binding = imageItemBinding;
+    public final void setBinding(ShortcutDialogBinding shortcutDialogBinding) {
+        Intrinsics.checkNotNullParameter(shortcutDialogBinding, "<set-?>");
+        binding = shortcutDialogBinding;
     }
 
     /**

@@ -32,7 +32,7 @@ public class DatabaseProvider {
                 .build();
         historyDao = db.bookmarkDao();
         bookmarkDao = db.downloadTaskDao();
-        tabDao = db.gameDao();
+        tabDao = db.websiteDao();
     }
 
     /**

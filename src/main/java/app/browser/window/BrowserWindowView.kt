@@ -109,7 +109,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     }
 
     override fun onWebsiteClick(site: Website) {
-        binding.homeView.hideSearch()
+        binding.homeView.exitEditMode()
         if (_listener != null) {
             _listener!!.onWebsiteSelected(site)
         }
@@ -122,7 +122,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     }
 
     override fun onTitleClick(progress: Int) {
-        binding.homeView.hideSearch()
+        binding.homeView.exitEditMode()
         if (_listener != null) {
             _listener!!.onPageProgressChanged(progress)
         }
@@ -319,7 +319,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
      * since reading a lateinit property too early throws.
      */
     fun initMenu() {
-        binding.homeView.hideSearch()
+        binding.homeView.exitEditMode()
         menuWindow = PopupMenuWindow(context)
         val popupView = menuWindow.createMenu(binding.appBar, LayoutRes.menu_browser)
         popupView.findViewById<View>(IdRes.menu_back)!!

@@ -288,7 +288,7 @@ public class TabWindowController
     public void onWindowScrolled(int newY) {
         // The scroll value is stored as the new website's third value once the dialog is
         // submitted.
-        LinkDialogFragment.show2(activity.getSupportFragmentManager())
+        LinkDialogFragment.create(activity.getSupportFragmentManager())
                 .setSubmitCallback((title, url) -> {
                     return addSiteAsync(newY, title, url);
                 });

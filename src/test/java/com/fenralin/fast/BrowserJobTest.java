@@ -105,7 +105,7 @@ public class BrowserJobTest {
         ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(SearchActivity.class.getName(), started.intent.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
-        SearchInputView input = search.getBinding2().searchInput;
+        SearchInputView input = search.getBinding().searchInput;
         input.getBinding().keywordEdit.setText(text);
         input.getBinding().keywordEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertTrue(search.isFinishing());
@@ -311,10 +311,10 @@ public class BrowserJobTest {
         tab(browser).binding.homeView.getBinding().header.getRoot().performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(browser).getNextStartedActivityForResult().intent).setup().get();
-        ImageButton button = search.getBinding2().backButton;
-        search.getBinding2().searchInput.getBinding().keywordEdit.setText("fast vpn");
+        ImageButton button = search.getBinding().backButton;
+        search.getBinding().searchInput.getBinding().keywordEdit.setText("fast vpn");
         assertEquals(DrawableRes.searchIcon, shadowOf(button.getDrawable()).getCreatedFromResId());
-        search.getBinding2().searchInput.getBinding().keywordEdit.setText("");
+        search.getBinding().searchInput.getBinding().keywordEdit.setText("");
         assertEquals(DrawableRes.clearIcon, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 

@@ -38,8 +38,8 @@ public abstract class BrowserDatabase extends RoomDatabase {
         return downloadDao;
     }
 
-    /** The websites table (home categories and "my websites"); the name is the callers'. */
-    public synchronized WebsiteDao gameDao() {
+    /** The websites table (home categories and "my websites"). */
+    public synchronized WebsiteDao websiteDao() {
         if (websiteDao == null) {
             websiteDao = new WebsiteDaoImpl(this);
         }

@@ -97,7 +97,7 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     private final void populateFields() {
@@ -191,6 +191,6 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -115,9 +115,9 @@ class BookmarkListActivity : PageTypeActivity() {
         override fun isLongPressDragEnabled(): Boolean {
             return false
         }
-        override fun onMove(recyclerView: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             // Positions are read before the in-memory swap below changes them.
-            val posFrom = vh.adapterPosition
+            val posFrom = viewHolder.adapterPosition
             val posTo = target.adapterPosition
             AppHelper.runOnBackground { swapStored(posFrom, posTo) }
             // The list and the view are updated at once, without waiting for the background write.
@@ -125,7 +125,7 @@ class BookmarkListActivity : PageTypeActivity() {
             adapter.notifyItemMoved(posFrom, posTo)
             return true
         }
-        override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         }
         private fun swapStored(posFrom: Int, posTo: Int) {
             DatabaseProvider.historyDao.insertAll(adapter.getItem(posFrom), adapter.getItem(posTo))

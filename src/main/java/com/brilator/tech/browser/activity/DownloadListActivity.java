@@ -125,11 +125,11 @@ public final class DownloadListActivity extends PageTypeActivity {
         loadTasks();
     }
 
-    public final ConfirmDialog showConfirmDialog(Context context, final String name, FragmentManager fragmentManager, final Runnable confirmActio) {
+    public final ConfirmDialog showConfirmDialog(Context context, final String name, FragmentManager fragmentManager, final Runnable confirmAction) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-        Intrinsics.checkNotNullParameter(confirmActio, "confirmActio");
+        Intrinsics.checkNotNullParameter(confirmAction, "confirmActio");
         final String title = context.getString(LibStringRes.delete);
         Intrinsics.checkNotNullExpressionValue(title, "context.getString(com.ck…lib_base.R.string.delete)");
         // The name is padded with a space on each side before being formatted in, so "a.mp4"
@@ -146,8 +146,8 @@ public final class DownloadListActivity extends PageTypeActivity {
             @Override
             public Unit invoke(ConfirmDialog it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                if (confirmActio != null) {
-                    confirmActio.run();
+                if (confirmAction != null) {
+                    confirmAction.run();
                 }
                 return Unit.INSTANCE;
             }
@@ -244,7 +244,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         });
         getBinding().btnSelectAll.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onEditToggleClick(DownloadListActivity.this, view);
+                onSelectAllClick(DownloadListActivity.this, view);
             }
         });
         getBinding().btnSave.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         activity.confirmDeleteSelected();
     }
 
-    private static void onEditToggleClick(DownloadListActivity activity, View view) {
+    private static void onSelectAllClick(DownloadListActivity activity, View view) {
         // This flips editing and selects either every row or none to match. Pressing it twice
         // returns to an empty selection.
         activity.editing ^= true;
@@ -303,7 +303,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         }
         // Category 10 opens ImageDisplayActivity, and 11 and 12 open VideoDisplayActivity.
         // Category 13 opens the file after storage permission is granted. Every other category
-        // goes through retryTask, which saves a copy and then offers to open it.
+        // goes through saveTask, which saves a copy and then offers to open it.
         switch (downloadTask.getMimeCategory()) {
             case 10:
                 ImageDisplayActivity.Launcher.launch(this, 10, downloadTask);
@@ -328,7 +328,7 @@ public final class DownloadListActivity extends PageTypeActivity {
                 requestStoragePermissions(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        retryTask(downloadTask);
+                        saveTask(downloadTask);
                         return Unit.INSTANCE;
                     }
                 }, (Function0) null);
@@ -348,12 +348,12 @@ public final class DownloadListActivity extends PageTypeActivity {
         // single file.
         showConfirmDialog(this, "", supportFragmentManager, new Runnable() {
             public final void run() {
-                onDeleteAllConfirmed(DownloadListActivity.this);
+                onDeleteSelectedConfirmed(DownloadListActivity.this);
             }
         });
     }
 
-    private static void onDeleteAllConfirmed(DownloadListActivity activity) {
+    private static void onDeleteSelectedConfirmed(DownloadListActivity activity) {
         AppHelper.runOnBackground(() -> deleteSelectedInBackground(activity));
     }
 
@@ -502,29 +502,29 @@ public final class DownloadListActivity extends PageTypeActivity {
     @Override
     public boolean onPrepareOptionsMenu(@NotNull Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        MenuItem findItem = menu.findItem(IdRes.action_select);
-        MenuItem findItem2 = menu.findItem(IdRes.action_done);
+        MenuItem selectItem = menu.findItem(IdRes.action_select);
+        MenuItem doneItem = menu.findItem(IdRes.action_done);
         // The select action is disabled while the list is empty. Alpha 85 out of 255 dims its icon
         // to about a third of full opacity. The icon must exist, or checkNotNull throws.
         if (getAdapter().isEmpty()) {
-            findItem.setEnabled(false);
-            Drawable icon = findItem.getIcon();
+            selectItem.setEnabled(false);
+            Drawable icon = selectItem.getIcon();
             Intrinsics.checkNotNull(icon);
             icon.setAlpha(85);
         } else {
-            findItem.setEnabled(true);
-            Drawable icon2 = findItem.getIcon();
-            Intrinsics.checkNotNull(icon2);
-            icon2.setAlpha(255);
+            selectItem.setEnabled(true);
+            Drawable icon = selectItem.getIcon();
+            Intrinsics.checkNotNull(icon);
+            icon.setAlpha(255);
         }
         // The select and done actions are never visible together. The adapter's selection mode
         // decides which one shows.
         if (getAdapter().isSelectionMode()) {
-            findItem.setVisible(false);
-            findItem2.setVisible(true);
+            selectItem.setVisible(false);
+            doneItem.setVisible(true);
         } else {
-            findItem.setVisible(true);
-            findItem2.setVisible(false);
+            selectItem.setVisible(true);
+            doneItem.setVisible(false);
         }
         return true;
     }
@@ -630,7 +630,7 @@ public final class DownloadListActivity extends PageTypeActivity {
      * This saves the task's file off the main thread with a loading indicator. On success it asks
      * whether to open the saved copy.
      */
-    public final void retryTask(final DownloadTask downloadTask) {
+    public final void saveTask(final DownloadTask downloadTask) {
         Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
         BaseActivity.showLoadingDefault(this, null, 1, null);
         AppHelper.runOnBackground(new Runnable() {
@@ -661,59 +661,59 @@ public final class DownloadListActivity extends PageTypeActivity {
 
     public final void showTaskMenu(final DownloadTask downloadTask, final int position, final View view) {
         Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
-        View inflate = View.inflate(this, LayoutRes.popup_download_task_menu, null);
-        TextView textView = (TextView) inflate.findViewById(IdRes.menu_pause);
-        TextView textView2 = (TextView) inflate.findViewById(IdRes.menu_resume);
-        TextView textView3 = (TextView) inflate.findViewById(IdRes.menu_save);
-        TextView textView4 = (TextView) inflate.findViewById(IdRes.menu_delete);
-        textView.setOnClickListener(new View.OnClickListener() {
+        View menuView = View.inflate(this, LayoutRes.popup_download_task_menu, null);
+        TextView pauseItem = (TextView) menuView.findViewById(IdRes.menu_pause);
+        TextView resumeItem = (TextView) menuView.findViewById(IdRes.menu_resume);
+        TextView saveItem = (TextView) menuView.findViewById(IdRes.menu_save);
+        TextView deleteItem = (TextView) menuView.findViewById(IdRes.menu_delete);
+        pauseItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onRemoveTaskClick(DownloadListActivity.this, downloadTask, view);
+                onPauseClick(DownloadListActivity.this, downloadTask, view);
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        resumeItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onCancelTaskClick(DownloadListActivity.this, downloadTask, view);
+                onResumeClick(DownloadListActivity.this, downloadTask, view);
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        saveItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onRestartClick(DownloadListActivity.this, downloadTask, view);
+                onSaveClick(DownloadListActivity.this, downloadTask, view);
             }
         });
-        textView4.setOnClickListener(new View.OnClickListener() {
+        deleteItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onRemoveClick(DownloadListActivity.this, downloadTask, position, view);
+                onDeleteClick(DownloadListActivity.this, downloadTask, position, view);
             }
         });
         // Downloading shows only the pause item, and paused or failed shows resume. Done shows
         // save, and any other state falls back to resume. The delete item is never hidden.
         int state = downloadTask.getState();
         if (state == DownloadManager.STATE_DOWNLOADING) {
-            textView.setVisibility(0);
-            textView2.setVisibility(8);
-            textView3.setVisibility(8);
+            pauseItem.setVisibility(0);
+            resumeItem.setVisibility(8);
+            saveItem.setVisibility(8);
         } else if (state == DownloadManager.STATE_PAUSED || state == DownloadManager.STATE_FAILED) {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
-            textView3.setVisibility(8);
+            pauseItem.setVisibility(8);
+            resumeItem.setVisibility(0);
+            saveItem.setVisibility(8);
         } else if (state == DownloadManager.STATE_DONE) {
-            textView.setVisibility(8);
-            textView2.setVisibility(8);
-            textView3.setVisibility(0);
+            pauseItem.setVisibility(8);
+            resumeItem.setVisibility(8);
+            saveItem.setVisibility(0);
         } else {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
-            textView3.setVisibility(8);
+            pauseItem.setVisibility(8);
+            resumeItem.setVisibility(0);
+            saveItem.setVisibility(8);
         }
         PopupMenuWindow popup = getMenuWindow();
         // The anchor view must be non-null, or checkNotNull throws before the popup is shown.
         Intrinsics.checkNotNull(view);
-        popup.show(view, inflate);
+        popup.show(view, menuView);
     }
 
     // Pauses a running download.
-    private static void onRemoveTaskClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
+    private static void onPauseClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
         // Each menu action closes the popup before doing its work.
         activity.getMenuWindow().dismiss();
         // The pause only runs if the task is still downloading when the item is tapped. The state
@@ -728,7 +728,7 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     // Resumes a paused, failed or pending download.
-    private static void onCancelTaskClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
+    private static void onResumeClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
         activity.getMenuWindow().dismiss();
         // The state is read again at click time. A resume item shown for a state outside paused,
         // failed or pending does nothing here.
@@ -742,21 +742,21 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     // Saves a finished download after the storage permission is granted.
-    private static void onRestartClick(final DownloadListActivity activity, final DownloadTask downloadTask, View view) {
+    private static void onSaveClick(final DownloadListActivity activity, final DownloadTask downloadTask, View view) {
         activity.getMenuWindow().dismiss();
         // Saving only happens for a task that is still done when the item is tapped.
         if (downloadTask.getState() == DownloadManager.STATE_DONE) {
             activity.requestStoragePermissions(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    activity.retryTask(downloadTask);
+                    activity.saveTask(downloadTask);
                     return Unit.INSTANCE;
                 }
             }, (Function0) null);
         }
     }
 
-    private static void onRemoveClick(DownloadListActivity activity, DownloadTask downloadTask, int position, View view) {
+    private static void onDeleteClick(DownloadListActivity activity, DownloadTask downloadTask, int position, View view) {
         activity.getMenuWindow().dismiss();
         activity.confirmRemoveTask(downloadTask, position);
     }

@@ -30,14 +30,14 @@ public final class GameLauncher extends PageTypeActivity {
         }
 
         /**
-         * If relaunchTopActivity returns true, nothing new is started. z adds
+         * If relaunchTopActivity returns true, nothing new is started. newTask adds
          * FLAG_ACTIVITY_NEW_TASK (268435456), which is needed when context is not an Activity.
          */
-        public final void start(Context context, boolean z) {
+        public final void start(Context context, boolean newTask) {
             Intrinsics.checkNotNullParameter(context, "context");
             if (!AppController.getInstance().relaunchTopActivity(context)) {
                 Intent intent = new Intent(context, ShortcutGameListActivity.class);
-                if (z) {
+                if (newTask) {
                     intent.addFlags(268435456);
                 }
                 intent.putExtra("EXTRA_PAGE_TYPE", 103);

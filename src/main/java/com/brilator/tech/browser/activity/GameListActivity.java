@@ -93,7 +93,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
         LiveData<List<Game>> games = gamesViewModel.getGames();
         // Every delivered list replaces the adapter data and hides the loading cover. An empty
         // list shows emptyView instead of leaving a blank grid.
-        Function1<List<Game>, Unit> function1 = list -> {
+        Function1<List<Game>, Unit> showGames = list -> {
             Intrinsics.checkNotNullParameter(list, "list");
             GameListActivity.this.getAdapter().setGames(list);
             GameListActivity.this.getBinding().loadingLayout.loadingBackground.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
             }
             return Unit.INSTANCE;
         };
-        games.observe(this, obj -> dispatchData(function1, obj));
+        games.observe(this, gameList -> dispatchData(showGames, gameList));
     }
 
     private static final void onRetryClicked(GameListActivity activity, View view) {
@@ -112,26 +112,26 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
         activity.refreshGames();
     }
 
-    private static final void dispatchData(Function1 tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(p0);
+    private static final void dispatchData(Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(value);
     }
 
     private final void setupToolbar() {
         setSupportActionBar(getBinding().toolbar);
         getBinding().toolbar.setNavigationOnClickListener(view -> onNavigateUpClicked(this, view));
 
-        float dimensionPixelSize;
+        float elevation;
         AppBarLayout appBarLayout;
         // Only tertiary pages get app bar elevation. Every other page keeps a flat bar at 0.
         if (isTertiaryPage()) {
             appBarLayout = getBinding().appBar;
-            dimensionPixelSize = (float) getResources().getDimensionPixelSize(DimenRes.appBarElevation);
+            elevation = (float) getResources().getDimensionPixelSize(DimenRes.appBarElevation);
         } else {
             appBarLayout = getBinding().appBar;
-            dimensionPixelSize = 0.0f;
+            elevation = 0.0f;
         }
-        appBarLayout.setElevation(dimensionPixelSize);
+        appBarLayout.setElevation(elevation);
 
         AppHelper.INSTANCE.setStatusBarColor2(this,
                 ContextCompat.getColor(this, ColorRes.background));

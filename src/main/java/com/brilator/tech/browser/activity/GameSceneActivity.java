@@ -42,15 +42,15 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
             this();
         }
 
-        public final void start(Context context, Game game, boolean z) {
+        public final void start(Context context, Game game, boolean newTask) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(game, "game");
-            // The Game is put under EXTRA_VALUE, and loadGameFromIntent reads it back with the
-            // same key. z adds FLAG_ACTIVITY_NEW_TASK.
+            // The Game is put under EXTRA_VALUE, and loadPendingGame reads it back with the
+            // same key. newTask adds FLAG_ACTIVITY_NEW_TASK.
             AppController.getInstance().putPending("EXTRA_VALUE", game);
 
             Intent intent = new Intent(context, GameSceneActivity.class);
-            if (z) {
+            if (newTask) {
                 intent.addFlags(268435456);
             }
             PageTypeActivity.putPageTypeExtra(intent, context);
@@ -61,7 +61,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
     private final void setupPlaceholder() {
     }
 
-    private final void loadGameFromIntent() {
+    private final void loadPendingGame() {
         Game pending = (Game) AppController.getInstance().takePending("EXTRA_VALUE");
         // With no pending Game, a default one is used, so the controller always receives a
         // non-null state.
@@ -73,15 +73,15 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
         // Index 0 places the game view beneath the other container children, such as the progress
         // bar. -1 is MATCH_PARENT in both directions.
         getBinding().container.addView(getController().getContainerView(), 0, new FrameLayout.LayoutParams(-1, -1));
-        getController().setProgressListener(i -> {
+        getController().setProgressListener(progress -> {
             // At 100 the bar is hidden. Any other value shows the bar with that progress.
-            if (i == 100) {
+            if (progress == 100) {
                 GameSceneActivity.this.getBinding().progressBar.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
             
             GameSceneActivity.this.getBinding().progressBar.setVisibility(View.VISIBLE);
-            GameSceneActivity.this.getBinding().progressBar.setProgress(i);
+            GameSceneActivity.this.getBinding().progressBar.setProgress(progress);
             return Unit.INSTANCE;
         });
 
@@ -152,10 +152,10 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
         setContentView(getBinding().getRoot());
 
         AppHelper.INSTANCE.setTransparentStatusBar(this);
-        // The controller must exist before loadGameFromIntent and setupPlayer, since both call
+        // The controller must exist before loadPendingGame and setupPlayer, since both call
         // getController().
         setController(new GameBridgeController(this));
-        loadGameFromIntent();
+        loadPendingGame();
         setupPlayer();
         setupPlaceholder();
     }

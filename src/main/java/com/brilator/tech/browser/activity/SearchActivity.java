@@ -81,21 +81,21 @@ public final class SearchActivity
     }
 
     private final void setupListeners() {
-        getBinding2().searchInput.setListener(this);
-        getBinding2().searchInput.setKeyword(keyword);
+        getBinding().searchInput.setListener(this);
+        getBinding().searchInput.setKeyword(keyword);
 
         // This button submits when the input has text and goes back when it is empty.
-        // onTextChanged2 swaps its icon to match.
-        getBinding2().backButton.setOnClickListener(view -> onSearchClicked(this, view));
-        getBinding2().getRoot().setOnClickListener(view -> onHideKeyboardClicked(this, view));
+        // onQueryChanged swaps its icon to match.
+        getBinding().backButton.setOnClickListener(view -> onSearchClicked(this, view));
+        getBinding().getRoot().setOnClickListener(view -> onHideKeyboardClicked(this, view));
 
         // Paired with stopObservingKeyboard in onDestroy.
-        KeyboardUtils.observeKeyboard(this, b -> onKeyboardStateChanged(b));
+        KeyboardUtils.observeKeyboard(this, isOpen -> onKeyboardStateChanged(isOpen));
     }
 
     private static final void onSearchClicked(SearchActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String keyword = activity.getBinding2().searchInput.getKeyword();
+        String keyword = activity.getBinding().searchInput.getKeyword();
 
         if (keyword.length() == 0) {
             activity.onBackPressed();
@@ -109,13 +109,13 @@ public final class SearchActivity
         KeyboardUtils.hideKeyboard(activity);
     }
 
-    private static final void onKeyboardStateChanged(Boolean enabled) {
+    private static final void onKeyboardStateChanged(Boolean isOpen) {
         StringBuilder sb = new StringBuilder();
         sb.append("KeyboardUtils.enable : ");
-        sb.append(enabled);
+        sb.append(isOpen);
 
-        Intrinsics.checkNotNull(enabled);
-        enabled.booleanValue();
+        Intrinsics.checkNotNull(isOpen);
+        isOpen.booleanValue();
     }
 
     /**
@@ -149,46 +149,46 @@ public final class SearchActivity
         AppHelper.INSTANCE.applyFadeTransition(this);
     }
 
-    public final SearchInputBinding getBinding2() {
+    public final SearchInputBinding getBinding() {
         SearchInputBinding result = binding;
         if(result != null) return result;
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
-    public final void submitSearch(String str) {
-        Intrinsics.checkNotNullParameter(str, "str");
-        this.keyword = str;
+    public final void submitSearch(String query) {
+        Intrinsics.checkNotNullParameter(query, "str");
+        this.keyword = query;
 
         Intent intent = new Intent();
         // The event is tracked first. The result then carries the keyword under EXTRA_STRING_VALUE
         // with RESULT_OK.
-        AppController.getInstance().trackEvent("pb_search", "value", str);
+        AppController.getInstance().trackEvent("pb_search", "value", query);
 
         intent.putExtra("EXTRA_STRING_VALUE", keyword);
         setResult(Activity.RESULT_OK, intent);
         finishBack();
     }
 
-    public final void setBinding2(SearchInputBinding searchInputBinding) {
+    public final void setBinding(SearchInputBinding searchInputBinding) {
         Intrinsics.checkNotNullParameter(searchInputBinding, "<set-?>");
         this.binding = searchInputBinding;
     }
 
     @Override // com.brilator.tech.browser.view.SearchInputView.SearchInputListener
-    public void onQueryChanged(String str) {
-        Intrinsics.checkNotNullParameter(str, "str");
+    public void onQueryChanged(String query) {
+        Intrinsics.checkNotNullParameter(query, "str");
 
         ImageButton imageButton;
-        int i;
-        if (str.length() > 0) {
-            imageButton = getBinding2().backButton;
-            i = DrawableRes.searchIcon;
+        int iconRes;
+        if (query.length() > 0) {
+            imageButton = getBinding().backButton;
+            iconRes = DrawableRes.searchIcon;
         } else {
-            imageButton = getBinding2().backButton;
-            i = DrawableRes.clearIcon;
+            imageButton = getBinding().backButton;
+            iconRes = DrawableRes.clearIcon;
         }
-        imageButton.setImageResource(i);
+        imageButton.setImageResource(iconRes);
     }
 
     @Override
@@ -197,8 +197,8 @@ public final class SearchActivity
 
         SearchInputBinding inflate = SearchInputBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding2(inflate);
-        setContentView(getBinding2().getRoot());
+        setBinding(inflate);
+        setContentView(getBinding().getRoot());
 
         AppHelper.INSTANCE.setStatusBarColor2(this,
                 ContextCompat.getColor(this, ColorRes.background));
@@ -223,15 +223,15 @@ public final class SearchActivity
     }
 
     @Override // com.brilator.tech.browser.view.SearchInputView.SearchInputListener
-    public void onSearchSubmitted(String str) {
-        Intrinsics.checkNotNullParameter(str, "str");
+    public void onSearchSubmitted(String query) {
+        Intrinsics.checkNotNullParameter(query, "str");
         // Empty text is ignored. Without a network, a toast appears and the activity stays open.
-        if (str.length() == 0) {
+        if (query.length() == 0) {
             return;
         }
 
         if (NetworkUtils.isNetworkConnected(this)) {
-            submitSearch(str);
+            submitSearch(query);
         } else {
             Toast.makeText(this, StringRes.networkUnavailable,  Toast.LENGTH_SHORT).show();
         }

@@ -30,14 +30,14 @@ public final class ShortcutGameSceneActivity extends GameSceneActivity {
             this();
         }
 
-        public final void start(Context context, Game game, boolean z) {
+        public final void start(Context context, Game game, boolean newTask) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(game, "game");
             // Uses the same EXTRA_VALUE pending key as GameSceneActivity and as
             // ShortcutGameListActivity.onNewIntent.
             AppController.getInstance().putPending("EXTRA_VALUE", game);
             Intent intent = new Intent(context, ShortcutGameSceneActivity.class);
-            if (z) {
+            if (newTask) {
                 intent.addFlags(268435456);
             }
             PageTypeActivity.putPageTypeExtra(intent, context);

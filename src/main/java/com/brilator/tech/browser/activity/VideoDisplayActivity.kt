@@ -62,14 +62,14 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
 
     private fun setupListeners() {
         with(binding) {
-            root.setOnTouchListener { v, me -> onControlsTouch(v, me) }
+            root.setOnTouchListener { v, event -> onControlsTouch(v, event) }
             seekbar.setOnSeekBarChangeListener(this@VideoDisplayActivity)
             videoview.setOnCompletionListener { mp -> onCompletion(mp) }
             videoview.setOnErrorListener { mp, what, extra -> onError(mp, what, extra) }
             videoview.setOnPreparedListener { mp -> onPrepared(mp) }
-            moreButton.setOnClickListener { v -> onMoreClick(v) }
-            forwardButton.setOnClickListener { v -> onForwardClick(v) }
-            backButton.setOnClickListener { v -> onBackClick(v) }
+            moreButton.setOnClickListener { v -> onRewindClick(v) }
+            forwardButton.setOnClickListener { v -> onPlayPauseClick(v) }
+            backButton.setOnClickListener { v -> onFastForwardClick(v) }
         }
 
         // Hides the controls once, 3.5 s after the screen opens.
@@ -77,8 +77,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
     }
 
     // Event Handlers
-    private fun onControlsTouch(v: View?, me: MotionEvent): Boolean {
-        if (me.action == MotionEvent.ACTION_DOWN) toggleControls()
+    private fun onControlsTouch(v: View?, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) toggleControls()
         // Returns false so the touch is not consumed. Only ACTION_DOWN toggles, so each gesture
         // toggles once.
         return false
@@ -103,7 +103,7 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         updatePlayPauseIcon()
     }
 
-    private fun onMoreClick(v: View?) {
+    private fun onRewindClick(v: View?) {
         if (binding.videoview.canSeekBackward()) {
             // Steps back 5 s. When paused, a single update refreshes the bar, since the loop isn't
             // running.
@@ -114,7 +114,7 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         }
     }
 
-    private fun onForwardClick(v: View?) {
+    private fun onPlayPauseClick(v: View?) {
         if (binding.videoview.isPlaying) {
             binding.videoview.pause()
         } else {
@@ -124,7 +124,7 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         updatePlayPauseIcon()
     }
 
-    private fun onBackClick(v: View?) {
+    private fun onFastForwardClick(v: View?) {
         if (binding.videoview.canSeekForward()) {
             // Steps forward 5 s. When paused, a single update refreshes the bar.
             binding.videoview.seekTo(binding.videoview.currentPosition + 5000)
@@ -201,11 +201,11 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         }
     }
 
-    private fun updateAlphaShowing(va: ValueAnimator) {
-        val v = va.animatedValue as Float
-        binding.appBar.alpha = v
-        binding.seekBarLayout.alpha = v
-        binding.seekBarRight.alpha = v
+    private fun updateAlphaShowing(valueAnimator: ValueAnimator) {
+        val alpha = valueAnimator.animatedValue as Float
+        binding.appBar.alpha = alpha
+        binding.seekBarLayout.alpha = alpha
+        binding.seekBarRight.alpha = alpha
     }
 
     private fun hideControls() {
@@ -231,8 +231,8 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         }
     }
 
-    private fun updateAlphaFading(va: ValueAnimator) {
-        val alpha = va.animatedValue as Float
+    private fun updateAlphaFading(valueAnimator: ValueAnimator) {
+        val alpha = valueAnimator.animatedValue as Float
         binding.appBar.alpha = alpha
         binding.seekBarLayout.alpha = alpha
         binding.seekBarRight.alpha = alpha

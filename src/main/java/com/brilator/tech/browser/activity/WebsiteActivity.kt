@@ -94,7 +94,7 @@ class WebsiteActivity : PageTypeActivity() {
             return true
         }
 
-        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {}
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
     }
     lateinit var binding: ListScreenBinding
     var websites: MutableList<Website> = ArrayList()
@@ -206,17 +206,17 @@ class WebsiteActivity : PageTypeActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val adding = menu.findItem(IdRes.menu_edit)
-        val done = menu.findItem(IdRes.menu_done)
-        val icon = adding.icon!!
+        val editItem = menu.findItem(IdRes.menu_edit)
+        val doneItem = menu.findItem(IdRes.menu_done)
+        val icon = editItem.icon!!
         // Sets the edit icon fully opaque on every menu refresh.
         icon.alpha = 0xFF
         if (adapter!!.isEditing) {
-            adding.isVisible = false
-            done.isVisible = true
+            editItem.isVisible = false
+            doneItem.isVisible = true
         } else {
-            adding.isVisible = true
-            done.isVisible = false
+            editItem.isVisible = true
+            doneItem.isVisible = false
         }
 
         return true

@@ -166,7 +166,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                     // 2.
                     selected = if (position == 0) 0 else position - 1
                     // Rebinds the newly selected row so it draws the selected border.
-                    adapter.animateRemove(selected)
+                    adapter.refreshWindowAt(selected)
                     listener?.onWindowSelected(windowList[selected])
                 }
             }
@@ -302,7 +302,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             WindowViewHolder(this@BrowserDetailView, LayoutInflater.from(viewGroup.context).inflate(LayoutRes.item_window, viewGroup, false))
 
-        fun animateRemove(position: Int) {
+        fun refreshWindowAt(position: Int) {
             notifyItemChanged(position)
         }
 
@@ -315,7 +315,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         }
     }
 
-    private inner class WindowViewHolder(wv: BrowserDetailView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    private inner class WindowViewHolder(detailView: BrowserDetailView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         private val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(IdRes.container)!!
         val borderView: View
         val thumbView: ImageView
@@ -336,7 +336,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             // The ratio is read only when a holder is created, which is why the itemRatio setter
             // clears the recycler view instead of only rebinding. Example: itemRatio 1.5 gives
             // "1:1.5".
-            constraintSet.setDimensionRatio(IdRes.contentLayout, "1:" + wv.itemRatio)
+            constraintSet.setDimensionRatio(IdRes.contentLayout, "1:" + detailView.itemRatio)
             constraintSet.applyTo(container)
         }
 

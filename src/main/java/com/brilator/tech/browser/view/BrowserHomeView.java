@@ -49,7 +49,7 @@ public final class BrowserHomeView extends FrameLayout implements WebsiteListVie
     private void onSearchClicked(View view) {
         // Edit mode is closed and the confirm view hidden before the listener takes over with the
         // search view.
-        hideSearch();
+        exitEditMode();
         if (listener != null)
             listener.onSearchClick(getBinding().header.getRoot());
     }
@@ -107,7 +107,7 @@ public final class BrowserHomeView extends FrameLayout implements WebsiteListVie
      * Works before setConfirmView has been called, because only the confirm view is null-checked.
      * The list leaves edit mode either way.
      */
-    public void hideSearch() {
+    public void exitEditMode() {
         if (confirmView != null)
             confirmView.setVisibility(INVISIBLE);
         getBinding().websiteList.exitEditMode();

@@ -21,7 +21,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
     private val imageBounds = Rect()
     var doOnShowEnd: (() -> Unit)? = null
     var doOnHideEnd: (() -> Unit)? = null
-    var endRect: Rect = Rect()
+    var drawnRect: Rect = Rect()
 
     init {
         init(context)
@@ -35,9 +35,8 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
         bitmap = image
         imageBounds.set(0, 0, image.width, image.height)
         // The drawn rectangle is seeded with the start position, so the first frame appears where
-        // the image came from. The endRect parameter shadows this property, and the animators
-        // below read the parameter.
-        this.endRect.set(startRect)
+        // the image came from. The animators below read the endRect parameter.
+        this.drawnRect.set(startRect)
         invalidate()
         visibility = View.VISIBLE
 
@@ -78,7 +77,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
      */
     class ShowLeftUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 left = valueAnimator.animatedValue as Int
             }
             photoView.invalidate()
@@ -87,7 +86,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class ShowTopUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 top = valueAnimator.animatedValue as Int
 
             }
@@ -97,7 +96,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class ShowRightUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 right = valueAnimator.animatedValue as Int
 
             }
@@ -107,7 +106,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class ShowBottomUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 bottom = valueAnimator.animatedValue as Int
 
             }
@@ -142,7 +141,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
     fun hide(bitmap: Bitmap, start: Rect, end: Rect) {
         this.bitmap = bitmap
         imageBounds.set(0, 0, bitmap.width, bitmap.height)
-        this.endRect.set(start)
+        this.drawnRect.set(start)
         invalidate()
         visibility = View.VISIBLE
 
@@ -176,7 +175,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class HideLeftUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 left = valueAnimator.animatedValue as Int
             }
             photoView.invalidate()
@@ -185,7 +184,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class HideTopUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 top = valueAnimator.animatedValue as Int
 
             }
@@ -195,7 +194,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class HideRightUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 right = valueAnimator.animatedValue as Int
             }
             photoView.invalidate()
@@ -204,7 +203,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
 
     class HideBottomUpdater(private val photoView: BrowserPhotoView) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            photoView.endRect.apply {
+            photoView.drawnRect.apply {
                 bottom = valueAnimator.animatedValue as Int
 
             }
@@ -240,7 +239,7 @@ class BrowserPhotoView(context: Context, attributeSet: AttributeSet) : View(cont
         super.onDraw(canvas)
 
         bitmap?.let {
-            canvas.drawBitmap(it, imageBounds, endRect, paint)
+            canvas.drawBitmap(it, imageBounds, drawnRect, paint)
         }
     }
 }

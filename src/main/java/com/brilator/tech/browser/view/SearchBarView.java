@@ -94,7 +94,7 @@ public final class SearchBarView extends FrameLayout {
         this.doOnClickAction = doOnClickAction;
     }
 
-    public void setText(@NonNull String str) {
-        getBinding().keywordText.setText(str);
+    public void setText(@NonNull String text) {
+        getBinding().keywordText.setText(text);
     }
 }

@@ -89,7 +89,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int offset, int length, int offset2) {
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
     }
 
     @NonNull
@@ -108,7 +108,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int offset, int length, int offset2) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
     }
 
     public void setBinding(@NonNull SearchInputBinding2 binding) {
@@ -119,8 +119,8 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
      * setText fires afterTextChanged, so the listener hears the new keyword before focus and the
      * keyboard arrive.
      */
-    public void setKeyword(@NonNull String str) {
-        getBinding().keywordEdit.setText(str);
+    public void setKeyword(@NonNull String keyword) {
+        getBinding().keywordEdit.setText(keyword);
         getBinding().keywordEdit.requestFocus();
         KeyboardUtils.showKeyboard(getBinding().keywordEdit);
     }

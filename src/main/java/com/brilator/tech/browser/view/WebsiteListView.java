@@ -119,38 +119,38 @@ public final class WebsiteListView extends LinearLayout {
     }
 
     // Loads each category off the UI thread and posts the group views back to it.
-    private void loadWebsiteGroups(final int load) {
+    private void loadWebsiteGroups(final int reload) {
         // The order of the posts fixes the on-screen order: social, news, shopping, games,
         // reading, then group 100, which is always last. Each list is fetched before its post, so
         // earlier groups can appear while later ones are still loading.
         final List<Website> socialSites = WebsiteManager.INSTANCE.getSocialWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(1, socialSites, false);
         });
         final List<Website> newsSites = WebsiteManager.INSTANCE.getNewsWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(2, newsSites, false);
         });
         final List<Website> shoppingSites = WebsiteManager.INSTANCE.getShoppingWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(3, shoppingSites, false);
         });
         final List<Website> gameSites = WebsiteManager.INSTANCE.getGameWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(4, gameSites, false);
         });
         final List<Website> readingSites = WebsiteManager.INSTANCE.getReadingWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(5, readingSites, false);
         });
         final List<Website> mySites = WebsiteManager.INSTANCE.getCachedWebsites(getContext(), 0);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(100, mySites, true);
         });
     }
@@ -191,8 +191,8 @@ public final class WebsiteListView extends LinearLayout {
      */
     public void reloadWebsites() {
         removeAllViews();
-        final int load = ++reloads;
-        AppHelper.runOnBackground(() -> loadWebsiteGroups(load));
+        final int reload = ++reloads;
+        AppHelper.runOnBackground(() -> loadWebsiteGroups(reload));
     }
 
     @Override

@@ -168,9 +168,9 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
             // this same instance.
             getBookmark().setHost(getBinding().edtName.getText().toString());
             getBookmark().setUrl(getBinding().edtUrl.getText().toString());
-            // -1 is RESULT_OK. The result is set and the screen closed before the background
+            // The result is set and the screen closed before the background
             // update runs, so the caller gets OK without waiting for the database write.
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finishBack();
             AppHelper.runOnBackground(() -> {
                 saveBookmark(BookmarkEditActivity.this);

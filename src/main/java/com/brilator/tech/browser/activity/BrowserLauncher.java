@@ -22,9 +22,9 @@ public final class BrowserLauncher extends PageTypeActivity {
         public final void start(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, BrowserActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when start is called
+            // Android requires FLAG_ACTIVITY_NEW_TASK when start is called
             // from a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This page type is the same value the launcher sets on itself in onCreate.
             intent.putExtra("EXTRA_PAGE_TYPE", 102);
             context.startActivity(intent);

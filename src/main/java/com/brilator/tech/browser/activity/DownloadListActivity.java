@@ -339,7 +339,7 @@ public final class DownloadListActivity extends PageTypeActivity {
     public final void confirmDeleteSelected() {
         // An empty selection shows a toast and never opens the dialog.
         if (getAdapter().getSelectedTasks().isEmpty()) {
-            Toast.makeText(this, StringRes.no_task_selected, 0).show();
+            Toast.makeText(this, StringRes.no_task_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -415,9 +415,8 @@ public final class DownloadListActivity extends PageTypeActivity {
         updateEditIconTint();
         getAdapter().selectAll(false);
         getAdapter().setSelectionMode(false);
-        // The value 8 is View.GONE and 0 is View.VISIBLE.
-        getBinding().bottomBar.setVisibility(8);
-        getBinding().bottomDivider.setVisibility(8);
+        getBinding().bottomBar.setVisibility(View.GONE);
+        getBinding().bottomDivider.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
 
@@ -491,8 +490,8 @@ public final class DownloadListActivity extends PageTypeActivity {
             // Entering selection mode shows the bottom bar and swaps select for done through
             // onPrepareOptionsMenu.
             getAdapter().setSelectionMode(true);
-            getBinding().bottomBar.setVisibility(0);
-            getBinding().bottomDivider.setVisibility(0);
+            getBinding().bottomBar.setVisibility(View.VISIBLE);
+            getBinding().bottomDivider.setVisibility(View.VISIBLE);
             invalidateOptionsMenu();
         }
         // True is returned for every item, including ones not handled above.
@@ -560,7 +559,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         // Nothing is exported when the list is empty. The loading indicator is only shown once
         // there is work to do.
         if (list.isEmpty()) {
-            Toast.makeText(this, StringRes.no_task_selected, 0).show();
+            Toast.makeText(this, StringRes.no_task_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         // The mask 1 makes the first parameter take its default, so the null passed for it is not
@@ -577,7 +576,7 @@ public final class DownloadListActivity extends PageTypeActivity {
 
     private static void onTasksSaved(DownloadListActivity activity, boolean saved) {
         activity.dismissLoading();
-        Toast.makeText(activity, saved ? StringRes.save_success : StringRes.operation_failed, 0).show();
+        Toast.makeText(activity, saved ? StringRes.save_success : StringRes.operation_failed, Toast.LENGTH_SHORT).show();
     }
 
     public final void loadTasks() {
@@ -622,7 +621,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         if (!TextUtils.isEmpty(path)) {
             FileIntentHelper.openApk(activity.getApplicationContext(), path);
         } else {
-            Toast.makeText(activity, StringRes.operation_failed, 0).show();
+            Toast.makeText(activity, StringRes.operation_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -656,7 +655,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         } else {
             message = StringRes.operation_failed;
         }
-        Toast.makeText(activity, message, 0).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showTaskMenu(final DownloadTask downloadTask, final int position, final View view) {
@@ -690,21 +689,21 @@ public final class DownloadListActivity extends PageTypeActivity {
         // save, and any other state falls back to resume. The delete item is never hidden.
         int state = downloadTask.getState();
         if (state == DownloadManager.STATE_DOWNLOADING) {
-            pauseItem.setVisibility(0);
-            resumeItem.setVisibility(8);
-            saveItem.setVisibility(8);
+            pauseItem.setVisibility(View.VISIBLE);
+            resumeItem.setVisibility(View.GONE);
+            saveItem.setVisibility(View.GONE);
         } else if (state == DownloadManager.STATE_PAUSED || state == DownloadManager.STATE_FAILED) {
-            pauseItem.setVisibility(8);
-            resumeItem.setVisibility(0);
-            saveItem.setVisibility(8);
+            pauseItem.setVisibility(View.GONE);
+            resumeItem.setVisibility(View.VISIBLE);
+            saveItem.setVisibility(View.GONE);
         } else if (state == DownloadManager.STATE_DONE) {
-            pauseItem.setVisibility(8);
-            resumeItem.setVisibility(8);
-            saveItem.setVisibility(0);
+            pauseItem.setVisibility(View.GONE);
+            resumeItem.setVisibility(View.GONE);
+            saveItem.setVisibility(View.VISIBLE);
         } else {
-            pauseItem.setVisibility(8);
-            resumeItem.setVisibility(0);
-            saveItem.setVisibility(8);
+            pauseItem.setVisibility(View.GONE);
+            resumeItem.setVisibility(View.VISIBLE);
+            saveItem.setVisibility(View.GONE);
         }
         PopupMenuWindow popup = getMenuWindow();
         // The anchor view must be non-null, or checkNotNull throws before the popup is shown.
@@ -776,7 +775,7 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     public final void updateEmptyView() {
-        // The empty view shows (0) only when the adapter has no tasks. Otherwise it is GONE (8).
-        getBinding().emptyView.setVisibility(getAdapter().isEmpty() ? 0 : 8);
+        // The empty view shows only when the adapter has no tasks. Otherwise it is GONE.
+        getBinding().emptyView.setVisibility(getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

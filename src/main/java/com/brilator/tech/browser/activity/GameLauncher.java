@@ -31,14 +31,14 @@ public final class GameLauncher extends PageTypeActivity {
 
         /**
          * If relaunchTopActivity returns true, nothing new is started. newTask adds
-         * FLAG_ACTIVITY_NEW_TASK (268435456), which is needed when context is not an Activity.
+         * FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an Activity.
          */
         public final void start(Context context, boolean newTask) {
             Intrinsics.checkNotNullParameter(context, "context");
             if (!AppController.getInstance().relaunchTopActivity(context)) {
                 Intent intent = new Intent(context, ShortcutGameListActivity.class);
                 if (newTask) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.putExtra("EXTRA_PAGE_TYPE", 103);
                 context.startActivity(intent);

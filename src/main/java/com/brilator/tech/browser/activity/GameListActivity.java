@@ -151,7 +151,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
         shortcutDialogFragment.setConfirmCallback(() -> {
             // Pinned shortcuts need API 26 or newer. Older devices take the legacy launcher
             // shortcut path instead.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AppHelper.INSTANCE.requestPinShortcut(this, GameLauncher.class);
             } else {
                 AppHelper.addLauncherShortcut(this, true, GameLauncher.class);

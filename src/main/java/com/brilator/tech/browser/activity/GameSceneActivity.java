@@ -51,7 +51,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
 
             Intent intent = new Intent(context, GameSceneActivity.class);
             if (newTask) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             PageTypeActivity.putPageTypeExtra(intent, context);
             context.startActivity(intent);
@@ -71,8 +71,8 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
 
     private final void setupPlayer() {
         // Index 0 places the game view beneath the other container children, such as the progress
-        // bar. -1 is MATCH_PARENT in both directions.
-        getBinding().container.addView(getController().getContainerView(), 0, new FrameLayout.LayoutParams(-1, -1));
+        // bar.
+        getBinding().container.addView(getController().getContainerView(), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         getController().setProgressListener(progress -> {
             // At 100 the bar is hidden. Any other value shows the bar with that progress.
             if (progress == 100) {

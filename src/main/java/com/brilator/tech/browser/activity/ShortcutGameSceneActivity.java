@@ -38,7 +38,7 @@ public final class ShortcutGameSceneActivity extends GameSceneActivity {
             AppController.getInstance().putPending("EXTRA_VALUE", game);
             Intent intent = new Intent(context, ShortcutGameSceneActivity.class);
             if (newTask) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             PageTypeActivity.putPageTypeExtra(intent, context);
             context.startActivity(intent);

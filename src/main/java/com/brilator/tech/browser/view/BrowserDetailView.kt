@@ -322,8 +322,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         private val closeView: ImageView
 
         init {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            itemView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+            itemView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             borderView = itemView.findViewById<View>(IdRes.borderView)!!
             thumbView = itemView.findViewById<ImageView>(IdRes.screenshot)!!
             closeView = itemView.findViewById<ImageView>(IdRes.closeView)!!

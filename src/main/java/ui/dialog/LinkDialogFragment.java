@@ -38,9 +38,9 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
-        Object inflatedBinding = EditCardBinding.inflate(layoutInflater, viewGroup, false);
+        EditCardBinding inflatedBinding = EditCardBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
-        setBinding(((EditCardBinding) inflatedBinding));
+        setBinding(inflatedBinding);
         CardView root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;

@@ -20,7 +20,6 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Confirmation dialog: one view cancels, the other dismisses and then runs the optional confirm
@@ -54,7 +53,6 @@ public final class ShortcutDialogFragment extends BaseDialog {
 
         final String format = getString(StringRes.shortcut_format_msg);
         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.shortcut_format_msg)");
-        final StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The one-element array fills the single placeholder in shortcut_format_msg with
         // shortcut_format_arg.
         final String text = String.format(format, Arrays.copyOf(new Object[]{getString(StringRes.shortcut_format_arg)}, 1));

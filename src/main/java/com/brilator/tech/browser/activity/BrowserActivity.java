@@ -30,7 +30,7 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
         getBrowser().initialize();
         // While the keyboard is open, the current tab's thumb is cleared. When it closes, the
         // tab's bottom margin is restored.
-        KeyboardUtils.observeKeyboardState(this, isOpen -> updateWindowState(BrowserActivity.this, (boolean) isOpen));
+        KeyboardUtils.observeKeyboardState(this, isOpen -> updateWindowState(BrowserActivity.this, isOpen));
     }
 
     private static final void updateWindowState(BrowserActivity this$0, boolean isOpen) {

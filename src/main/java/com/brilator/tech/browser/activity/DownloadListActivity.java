@@ -275,7 +275,7 @@ public final class DownloadListActivity extends PageTypeActivity {
                 activity.exportTasks(activity.getAdapter().getSelectedTasks());
                 return Unit.INSTANCE;
             }
-        }, (Function0) null);
+        }, null);
     }
 
     private final void setupToolbar() {
@@ -321,7 +321,7 @@ public final class DownloadListActivity extends PageTypeActivity {
                         openDownloadedFile(downloadTask);
                         return Unit.INSTANCE;
                     }
-                }, (Function0) null);
+                }, null);
                 return;
             
             default:
@@ -331,7 +331,7 @@ public final class DownloadListActivity extends PageTypeActivity {
                         saveTask(downloadTask);
                         return Unit.INSTANCE;
                     }
-                }, (Function0) null);
+                }, null);
                 return;
         }
     }
@@ -661,10 +661,10 @@ public final class DownloadListActivity extends PageTypeActivity {
     public final void showTaskMenu(final DownloadTask downloadTask, final int position, final View view) {
         Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
         View menuView = View.inflate(this, LayoutRes.popup_download_task_menu, null);
-        TextView pauseItem = (TextView) menuView.findViewById(IdRes.menu_pause);
-        TextView resumeItem = (TextView) menuView.findViewById(IdRes.menu_resume);
-        TextView saveItem = (TextView) menuView.findViewById(IdRes.menu_save);
-        TextView deleteItem = (TextView) menuView.findViewById(IdRes.menu_delete);
+        TextView pauseItem = menuView.findViewById(IdRes.menu_pause);
+        TextView resumeItem = menuView.findViewById(IdRes.menu_resume);
+        TextView saveItem = menuView.findViewById(IdRes.menu_save);
+        TextView deleteItem = menuView.findViewById(IdRes.menu_delete);
         pauseItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onPauseClick(DownloadListActivity.this, downloadTask, view);
@@ -751,7 +751,7 @@ public final class DownloadListActivity extends PageTypeActivity {
                     activity.saveTask(downloadTask);
                     return Unit.INSTANCE;
                 }
-            }, (Function0) null);
+            }, null);
         }
     }
 

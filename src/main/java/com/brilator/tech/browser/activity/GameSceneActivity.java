@@ -62,7 +62,7 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
     }
 
     private final void loadPendingGame() {
-        Game pending = (Game) AppController.getInstance().takePending("EXTRA_VALUE");
+        Game pending = AppController.getInstance().takePending("EXTRA_VALUE");
         // With no pending Game, a default one is used, so the controller always receives a
         // non-null state.
         Game game = pending == null ? new Game(null, null, null, null, 15, null) : pending;

@@ -50,7 +50,7 @@ public final class ShortcutGameListActivity extends GameListActivity {
         super.onNewIntent(intent);
         // When a relaunch arrives with a pending game, that game opens. With none pending, nothing
         // happens.
-        Game game = (Game) AppController.getInstance().takePending("EXTRA_VALUE");
+        Game game = AppController.getInstance().takePending("EXTRA_VALUE");
         if (game != null) {
             openGame(game);
         }

@@ -65,7 +65,7 @@ public final class ShortcutGameSceneActivity extends GameSceneActivity {
         super.onNewIntent(intent);
         // On relaunch, a pending game replaces the current one. switchGame skips the reload when
         // the game id is unchanged.
-        Game game = (Game) AppController.getInstance().takePending("EXTRA_VALUE");
+        Game game = AppController.getInstance().takePending("EXTRA_VALUE");
         if (game != null) {
             switchGame(game);
         }

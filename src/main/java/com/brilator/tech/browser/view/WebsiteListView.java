@@ -169,7 +169,7 @@ public final class WebsiteListView extends LinearLayout {
         for (int index = 0; index < childCount; ++index) {
             final View childView = getChildAt(index);
             // A null child and a child that is not a group view both give null and are skipped.
-            final WebsiteListView2 groupView = (childView == null ? false : !(childView instanceof WebsiteListView2)) ? null : (WebsiteListView2) childView;
+            final WebsiteListView2 groupView = (childView instanceof WebsiteListView2) ? (WebsiteListView2) childView : null;
             if (groupView != null && groupView.isMyWebsite())
                 groupView.addWebsite(website);
         }

@@ -61,24 +61,24 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
      * Always dismisses; the callback gets (title, url) only when the link validates and a callback
      * is set.
      */
-    private static void onSubmitClick(final LinkDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onSubmitClick(final LinkDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        this$0.dismiss();
+        dialog.dismiss();
 
-        final String title = this$0.getBinding().editTitle.getText().toString();
-        final String url = this$0.getValidUrl();
+        final String title = dialog.getBinding().editTitle.getText().toString();
+        final String url = dialog.getValidUrl();
         if (url != null) {
-            final Function2<? super String, ? super String, Unit> submitCallback = this$0.submitCallback;
+            final Function2<? super String, ? super String, Unit> submitCallback = dialog.submitCallback;
             if (submitCallback != null) {
                 submitCallback.invoke(title, url);
             }
         }
     }
 
-    private static void onCancelClick(final LinkDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static void onCancelClick(final LinkDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 
     /**

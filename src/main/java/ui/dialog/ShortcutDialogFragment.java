@@ -60,19 +60,19 @@ public final class ShortcutDialogFragment extends BaseDialog {
         getBinding().subtitleView.setText(text);
     }
 
-    private static void onCancelClick(final ShortcutDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static void onCancelClick(final ShortcutDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 
     /**
      * Dismisses even when no callback was set; the callback runs after dismissal, so it sees the
      * dialog already dismissed.
      */
-    private static void onConfirmClick(final ShortcutDialogFragment shortcutDialogFragment, View view) {
-        Intrinsics.checkNotNullParameter(shortcutDialogFragment, "this$0");
-        shortcutDialogFragment.dismiss();
-        final Function0<Unit> callback = shortcutDialogFragment.confirmCallback;
+    private static void onConfirmClick(final ShortcutDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
+        final Function0<Unit> callback = dialog.confirmCallback;
         if (callback == null) {
             return;
         }

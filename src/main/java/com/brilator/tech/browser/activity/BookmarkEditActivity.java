@@ -132,17 +132,17 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
         getBinding().toolbar.setNavigationOnClickListener(v -> onNavigateBack(BookmarkEditActivity.this, v));
     }
 
-    private static final void onNavigateBack(BookmarkEditActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onBackPressed();
+    private static final void onNavigateBack(BookmarkEditActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BookmarkEditBinding inflate = BookmarkEditBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n            layoutInflater\n        )");
-        setBinding(inflate);
+        BookmarkEditBinding binding = BookmarkEditBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n            layoutInflater\n        )");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
         // This must run before populateFields, because getBookmark() throws until a bookmark has
         // been set.
@@ -185,9 +185,9 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
         return true;
     }
 
-    private static final void saveBookmark(BookmarkEditActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DatabaseProvider.INSTANCE.updateBookmark(this$0.getBookmark());
+    private static final void saveBookmark(BookmarkEditActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        DatabaseProvider.INSTANCE.updateBookmark(activity.getBookmark());
     }
 
     @Override

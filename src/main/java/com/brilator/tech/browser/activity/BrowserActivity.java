@@ -33,9 +33,9 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
         KeyboardUtils.observeKeyboardState(this, isOpen -> updateWindowState(BrowserActivity.this, isOpen));
     }
 
-    private static final void updateWindowState(BrowserActivity this$0, boolean isOpen) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BrowserWindowView currentWindow = this$0.getBrowser().getCurrentTab();
+    private static final void updateWindowState(BrowserActivity activity, boolean isOpen) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        BrowserWindowView currentWindow = activity.getBrowser().getCurrentTab();
         if (isOpen) {
             currentWindow.clearThumb();
         } else {
@@ -43,17 +43,17 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
         }
     }
 
-    private static final void onBackClicked(BrowserActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onBackClicked(BrowserActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // finish() goes through AppController.runOnActivity instead of being called directly here.
-        AppController.getInstance().runOnActivity(this$0, () -> {
-            closeActivity(this$0);
+        AppController.getInstance().runOnActivity(activity, () -> {
+            closeActivity(activity);
         });
     }
 
-    private static final void closeActivity(BrowserActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    private static final void closeActivity(BrowserActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
 
     public final BrowserBinding getBinding() {
@@ -94,9 +94,9 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BrowserBinding inflate = BrowserBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        BrowserBinding binding = BrowserBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
         AppHelper.INSTANCE.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.statusBar));
         // This must follow setContentView, because it takes the container and detailView from the

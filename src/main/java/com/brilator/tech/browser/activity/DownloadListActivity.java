@@ -111,9 +111,9 @@ public final class DownloadListActivity extends PageTypeActivity {
         // setters have run, and setupToolbar and setupRecyclerView read them. loadTasks comes last
         // because its result is posted into the adapter.
         super.onCreate(savedInstanceState);
-        ActivityDownloadListBinding inflate = ActivityDownloadListBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n            layoutInflater\n        )");
-        setBinding(inflate);
+        ActivityDownloadListBinding binding = ActivityDownloadListBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n            layoutInflater\n        )");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
         // The registration is paired with the unregister in onDestroy. Without that unregister,
         // the bus would keep delivering events to a destroyed activity.

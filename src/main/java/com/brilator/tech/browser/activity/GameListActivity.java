@@ -242,9 +242,9 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
 
         // Order matters. Binding comes before setupToolbar. Binding, adapter and view model all
         // come before setupRecyclerView. refreshGames runs last, once the observer is in place.
-        GameListBinding inflate = GameListBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        GameListBinding binding = GameListBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
 
         setAdapter(new GameAdapter());

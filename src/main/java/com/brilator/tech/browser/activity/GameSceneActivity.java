@@ -146,9 +146,9 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserScreen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        GameSceneBinding inflate = GameSceneBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        GameSceneBinding binding = GameSceneBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
 
         AppHelper.INSTANCE.setTransparentStatusBar(this);

@@ -195,9 +195,9 @@ public final class SearchActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        SearchInputBinding inflate = SearchInputBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        SearchInputBinding binding = SearchInputBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
 
         AppHelper.INSTANCE.setStatusBarColor2(this,

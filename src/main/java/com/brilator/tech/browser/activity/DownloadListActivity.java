@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -761,17 +759,12 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     public final void updateEditIconTint() {
-        Resources resources;
-        int colorRes;
         // The select-all icon uses the active tint while editing and the normal tint otherwise.
         if (editing) {
             getBinding().btnSelectAll.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorRes.icon_active)));
             return;
         }
-        ImageButton imageButton = getBinding().btnSelectAll;
-        resources = getResources();
-        colorRes = ColorRes.icon_normal;
-        imageButton.setImageTintList(ColorStateList.valueOf(resources.getColor(colorRes)));
+        getBinding().btnSelectAll.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorRes.icon_normal)));
     }
 
     public final void updateEmptyView() {

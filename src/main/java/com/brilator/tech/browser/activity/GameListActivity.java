@@ -11,8 +11,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.material.appbar.AppBarLayout;
-
 import app.ui.adapter.GameAdapter;
 
 import app.browser.base.PageTypeActivity;
@@ -122,16 +120,13 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
         getBinding().toolbar.setNavigationOnClickListener(view -> onNavigateUpClicked(this, view));
 
         float elevation;
-        AppBarLayout appBarLayout;
         // Only tertiary pages get app bar elevation. Every other page keeps a flat bar at 0.
         if (isTertiaryPage()) {
-            appBarLayout = getBinding().appBar;
-            elevation = (float) getResources().getDimensionPixelSize(DimenRes.appBarElevation);
+            elevation = getResources().getDimensionPixelSize(DimenRes.appBarElevation);
         } else {
-            appBarLayout = getBinding().appBar;
             elevation = 0.0f;
         }
-        appBarLayout.setElevation(elevation);
+        getBinding().appBar.setElevation(elevation);
 
         AppHelper.INSTANCE.setStatusBarColor2(this,
                 ContextCompat.getColor(this, ColorRes.background));

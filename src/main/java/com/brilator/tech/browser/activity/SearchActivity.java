@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -179,16 +178,13 @@ public final class SearchActivity
     public void onQueryChanged(String query) {
         Intrinsics.checkNotNullParameter(query, "str");
 
-        ImageButton imageButton;
         int iconRes;
         if (query.length() > 0) {
-            imageButton = getBinding().backButton;
             iconRes = DrawableRes.searchIcon;
         } else {
-            imageButton = getBinding().backButton;
             iconRes = DrawableRes.clearIcon;
         }
-        imageButton.setImageResource(iconRes);
+        getBinding().backButton.setImageResource(iconRes);
     }
 
     @Override

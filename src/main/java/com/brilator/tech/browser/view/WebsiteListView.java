@@ -57,28 +57,28 @@ public final class WebsiteListView extends LinearLayout {
     }
 
     /**
-     * isMy marks the group that updateWebsite appends to. Each group passes its callbacks on to
+     * isMyWebsites marks the group that updateWebsite appends to. Each group passes its callbacks on to
      * the listener, skipping them while it is null.
      */
-    private void addWebsiteGroup(final int categoryId, @NonNull List<Website> websites, final boolean isMy) {
+    private void addWebsiteGroup(final int categoryId, @NonNull List<Website> websites, final boolean isMyWebsites) {
         final WebsiteListView2 groupView = new WebsiteListView2(getContext());
         groupView.setTitle(WebsiteManager.INSTANCE.getCategoryTitle(getContext(), categoryId));
         groupView.setWebsiteList(websites);
-        groupView.setIsMywebsite(isMy);
+        groupView.setIsMywebsite(isMyWebsites);
         groupView.setDoOnTitleClick(() -> {
             if (listener != null)
                 listener.onTitleClick(categoryId);
             return Unit.INSTANCE;
         });
-        groupView.setDoOnItemDeleted(it -> {
+        groupView.setDoOnItemDeleted(website -> {
             // The database delete must stay off the UI thread. deleteAndRefresh then reloads the
             // whole list rather than removing one item.
-            AppHelper.runOnBackground(() -> deleteAndRefresh(it));
+            AppHelper.runOnBackground(() -> deleteAndRefresh(website));
             return Unit.INSTANCE;
         });
-        groupView.setDoOnItemClick(it -> {
+        groupView.setDoOnItemClick(website -> {
             if (listener != null) {
-                listener.onItemClick(it);
+                listener.onItemClick(website);
             }
             return Unit.INSTANCE;
         });

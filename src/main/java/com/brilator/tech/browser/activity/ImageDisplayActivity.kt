@@ -22,7 +22,7 @@ import viewbinding.ActivityImageDisplayBinding
 import com.bumptech.glide.Glide
 
 /**
- * Shows a downloaded image. Save queues the task with DownloadManager, then returns RESULT_OK.
+ * Shows a downloaded image. Its menu item deletes the download, then returns RESULT_OK.
  */
 class ImageDisplayActivity : PageTypeActivity() {
 
@@ -51,7 +51,7 @@ class ImageDisplayActivity : PageTypeActivity() {
     }
 
     private fun loadFileInfo() {
-        // If nothing is pending, fileInfo stays null, and the title, image and Save action are all
+        // If nothing is pending, fileInfo stays null, and the title, image and delete action are all
         // skipped.
         fileInfo = AppController.getInstance().takePending("EXTRA_FILE_INFO") as DownloadTask?
         // A screen recreated after a configuration change goes on with the task of the one before.

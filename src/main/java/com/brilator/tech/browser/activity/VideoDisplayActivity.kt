@@ -155,16 +155,16 @@ class VideoDisplayActivity : PageTypeActivity(), SeekBar.OnSeekBarChangeListener
         fileInfo?.apply {
             if (menuItem.itemId == IdRes.SAVE) {
                 AppHelper.runOnBackground {
-                    // saveAndExit runs off the main thread; it posts back to the handler to
+                    // deleteAndExit runs off the main thread; it posts back to the handler to
                     // finish. Its !! holds because this block runs only when fileInfo is non-null.
-                    saveAndExit()
+                    deleteAndExit()
                 }
             }
         }
         return true
     }
 
-    private fun saveAndExit() {
+    private fun deleteAndExit() {
         DownloadManager.getInstance().deleteTask(this.fileInfo!!)
         handler.post { finishWithResult() }
     }

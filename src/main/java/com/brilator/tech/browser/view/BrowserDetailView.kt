@@ -191,7 +191,6 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             openingWindow = false
             return
         }
-        // 1. find control
         val holder = binding.thumbnailsView.findViewWithTag<View>(position) ?: return
         holder.visibility = INVISIBLE
         val thumb = holder.findViewById<View>(IdRes.screenshot)

@@ -38,9 +38,9 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
-        Object inflatedBinding = EditCardBinding.inflate(layoutInflater, viewGroup, false);
+        EditCardBinding inflatedBinding = EditCardBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater, viewGroup, false)");
-        setBinding(((EditCardBinding) inflatedBinding));
+        setBinding(inflatedBinding);
         CardView root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
@@ -61,30 +61,30 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
      * Always dismisses; the callback gets (title, url) only when the link validates and a callback
      * is set.
      */
-    private static void onSubmitClick(final LinkDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onSubmitClick(final LinkDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        this$0.dismiss();
+        dialog.dismiss();
 
-        final String string = this$0.getBinding().editTitle.getText().toString();
-        final String url = this$0.getValidUrl();
+        final String title = dialog.getBinding().editTitle.getText().toString();
+        final String url = dialog.getValidUrl();
         if (url != null) {
-            final Function2<? super String, ? super String, Unit> submitCallback = this$0.submitCallback;
+            final Function2<? super String, ? super String, Unit> submitCallback = dialog.submitCallback;
             if (submitCallback != null) {
-                submitCallback.invoke(string, url);
+                submitCallback.invoke(title, url);
             }
         }
     }
 
-    private static void onCancelClick(final LinkDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static void onCancelClick(final LinkDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 
     /**
      * Static entry point delegating to Companion.create.
      */
-    public static final LinkDialogFragment show2(final FragmentManager fragmentManager) {
+    public static final LinkDialogFragment create(final FragmentManager fragmentManager) {
         return Companion.create(fragmentManager);
     }
 
@@ -141,7 +141,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class LinkDialogFragment extends BaseDialog implements TextWatcher 
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
 
     @Override

@@ -20,7 +20,6 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Confirmation dialog: one view cancels, the other dismisses and then runs the optional confirm
@@ -54,7 +53,6 @@ public final class ShortcutDialogFragment extends BaseDialog {
 
         final String format = getString(StringRes.shortcut_format_msg);
         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.shortcut_format_msg)");
-        final StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The one-element array fills the single placeholder in shortcut_format_msg with
         // shortcut_format_arg.
         final String text = String.format(format, Arrays.copyOf(new Object[]{getString(StringRes.shortcut_format_arg)}, 1));
@@ -62,19 +60,19 @@ public final class ShortcutDialogFragment extends BaseDialog {
         getBinding().subtitleView.setText(text);
     }
 
-    private static void onCancelClick(final ShortcutDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static void onCancelClick(final ShortcutDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 
     /**
      * Dismisses even when no callback was set; the callback runs after dismissal, so it sees the
      * dialog already dismissed.
      */
-    private static void onConfirmClick(final ShortcutDialogFragment shortcutDialogFragment, View view) {
-        Intrinsics.checkNotNullParameter(shortcutDialogFragment, "this$0");
-        shortcutDialogFragment.dismiss();
-        final Function0<Unit> callback = shortcutDialogFragment.confirmCallback;
+    private static void onConfirmClick(final ShortcutDialogFragment dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
+        final Function0<Unit> callback = dialog.confirmCallback;
         if (callback == null) {
             return;
         }
@@ -86,9 +84,9 @@ public final class ShortcutDialogFragment extends BaseDialog {
      * onViewCreated onward.
      */
     public final ShortcutDialogBinding getBinding() {
-        final ShortcutDialogBinding imageItemBinding = binding;
-        if (imageItemBinding != null) {
-            return imageItemBinding;
+        final ShortcutDialogBinding shortcutDialogBinding = binding;
+        if (shortcutDialogBinding != null) {
+            return shortcutDialogBinding;
         }
         Intrinsics.throwUninitializedProperty("binding");
         return null;
@@ -107,9 +105,9 @@ public final class ShortcutDialogFragment extends BaseDialog {
         setupViews();
     }
 
-    public final void setBinding(ShortcutDialogBinding imageItemBinding) {
-        Intrinsics.checkNotNullParameter(imageItemBinding, "<set-?>");
-        binding = imageItemBinding;
+    public final void setBinding(ShortcutDialogBinding shortcutDialogBinding) {
+        Intrinsics.checkNotNullParameter(shortcutDialogBinding, "<set-?>");
+        binding = shortcutDialogBinding;
     }
 
     /**

@@ -97,7 +97,7 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     private final void populateFields() {
@@ -132,17 +132,17 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
         getBinding().toolbar.setNavigationOnClickListener(v -> onNavigateBack(BookmarkEditActivity.this, v));
     }
 
-    private static final void onNavigateBack(BookmarkEditActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onBackPressed();
+    private static final void onNavigateBack(BookmarkEditActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BookmarkEditBinding inflate = BookmarkEditBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n            layoutInflater\n        )");
-        setBinding(inflate);
+        BookmarkEditBinding binding = BookmarkEditBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n            layoutInflater\n        )");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
         // This must run before populateFields, because getBookmark() throws until a bookmark has
         // been set.
@@ -168,9 +168,9 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
             // this same instance.
             getBookmark().setHost(getBinding().edtName.getText().toString());
             getBookmark().setUrl(getBinding().edtUrl.getText().toString());
-            // -1 is RESULT_OK. The result is set and the screen closed before the background
+            // The result is set and the screen closed before the background
             // update runs, so the caller gets OK without waiting for the database write.
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finishBack();
             AppHelper.runOnBackground(() -> {
                 saveBookmark(BookmarkEditActivity.this);
@@ -185,12 +185,12 @@ public final class BookmarkEditActivity extends PageTypeActivity implements Text
         return true;
     }
 
-    private static final void saveBookmark(BookmarkEditActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DatabaseProvider.INSTANCE.updateBookmark(this$0.getBookmark());
+    private static final void saveBookmark(BookmarkEditActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        DatabaseProvider.INSTANCE.updateBookmark(activity.getBookmark());
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

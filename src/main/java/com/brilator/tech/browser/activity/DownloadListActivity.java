@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -111,9 +109,9 @@ public final class DownloadListActivity extends PageTypeActivity {
         // setters have run, and setupToolbar and setupRecyclerView read them. loadTasks comes last
         // because its result is posted into the adapter.
         super.onCreate(savedInstanceState);
-        ActivityDownloadListBinding inflate = ActivityDownloadListBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n            layoutInflater\n        )");
-        setBinding(inflate);
+        ActivityDownloadListBinding binding = ActivityDownloadListBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n            layoutInflater\n        )");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
         // The registration is paired with the unregister in onDestroy. Without that unregister,
         // the bus would keep delivering events to a destroyed activity.
@@ -125,11 +123,11 @@ public final class DownloadListActivity extends PageTypeActivity {
         loadTasks();
     }
 
-    public final ConfirmDialog showConfirmDialog(Context context, final String name, FragmentManager fragmentManager, final Runnable confirmActio) {
+    public final ConfirmDialog showConfirmDialog(Context context, final String name, FragmentManager fragmentManager, final Runnable confirmAction) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-        Intrinsics.checkNotNullParameter(confirmActio, "confirmActio");
+        Intrinsics.checkNotNullParameter(confirmAction, "confirmActio");
         final String title = context.getString(LibStringRes.delete);
         Intrinsics.checkNotNullExpressionValue(title, "context.getString(com.ck…lib_base.R.string.delete)");
         // The name is padded with a space on each side before being formatted in, so "a.mp4"
@@ -146,8 +144,8 @@ public final class DownloadListActivity extends PageTypeActivity {
             @Override
             public Unit invoke(ConfirmDialog it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                if (confirmActio != null) {
-                    confirmActio.run();
+                if (confirmAction != null) {
+                    confirmAction.run();
                 }
                 return Unit.INSTANCE;
             }
@@ -244,7 +242,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         });
         getBinding().btnSelectAll.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onEditToggleClick(DownloadListActivity.this, view);
+                onSelectAllClick(DownloadListActivity.this, view);
             }
         });
         getBinding().btnSave.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +256,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         activity.confirmDeleteSelected();
     }
 
-    private static void onEditToggleClick(DownloadListActivity activity, View view) {
+    private static void onSelectAllClick(DownloadListActivity activity, View view) {
         // This flips editing and selects either every row or none to match. Pressing it twice
         // returns to an empty selection.
         activity.editing ^= true;
@@ -275,7 +273,7 @@ public final class DownloadListActivity extends PageTypeActivity {
                 activity.exportTasks(activity.getAdapter().getSelectedTasks());
                 return Unit.INSTANCE;
             }
-        }, (Function0) null);
+        }, null);
     }
 
     private final void setupToolbar() {
@@ -303,7 +301,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         }
         // Category 10 opens ImageDisplayActivity, and 11 and 12 open VideoDisplayActivity.
         // Category 13 opens the file after storage permission is granted. Every other category
-        // goes through retryTask, which saves a copy and then offers to open it.
+        // goes through saveTask, which saves a copy and then offers to open it.
         switch (downloadTask.getMimeCategory()) {
             case 10:
                 ImageDisplayActivity.Launcher.launch(this, 10, downloadTask);
@@ -321,17 +319,17 @@ public final class DownloadListActivity extends PageTypeActivity {
                         openDownloadedFile(downloadTask);
                         return Unit.INSTANCE;
                     }
-                }, (Function0) null);
+                }, null);
                 return;
             
             default:
                 requestStoragePermissions(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        retryTask(downloadTask);
+                        saveTask(downloadTask);
                         return Unit.INSTANCE;
                     }
-                }, (Function0) null);
+                }, null);
                 return;
         }
     }
@@ -339,7 +337,7 @@ public final class DownloadListActivity extends PageTypeActivity {
     public final void confirmDeleteSelected() {
         // An empty selection shows a toast and never opens the dialog.
         if (getAdapter().getSelectedTasks().isEmpty()) {
-            Toast.makeText(this, StringRes.no_task_selected, 0).show();
+            Toast.makeText(this, StringRes.no_task_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -348,12 +346,12 @@ public final class DownloadListActivity extends PageTypeActivity {
         // single file.
         showConfirmDialog(this, "", supportFragmentManager, new Runnable() {
             public final void run() {
-                onDeleteAllConfirmed(DownloadListActivity.this);
+                onDeleteSelectedConfirmed(DownloadListActivity.this);
             }
         });
     }
 
-    private static void onDeleteAllConfirmed(DownloadListActivity activity) {
+    private static void onDeleteSelectedConfirmed(DownloadListActivity activity) {
         AppHelper.runOnBackground(() -> deleteSelectedInBackground(activity));
     }
 
@@ -415,9 +413,8 @@ public final class DownloadListActivity extends PageTypeActivity {
         updateEditIconTint();
         getAdapter().selectAll(false);
         getAdapter().setSelectionMode(false);
-        // The value 8 is View.GONE and 0 is View.VISIBLE.
-        getBinding().bottomBar.setVisibility(8);
-        getBinding().bottomDivider.setVisibility(8);
+        getBinding().bottomBar.setVisibility(View.GONE);
+        getBinding().bottomDivider.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
 
@@ -491,8 +488,8 @@ public final class DownloadListActivity extends PageTypeActivity {
             // Entering selection mode shows the bottom bar and swaps select for done through
             // onPrepareOptionsMenu.
             getAdapter().setSelectionMode(true);
-            getBinding().bottomBar.setVisibility(0);
-            getBinding().bottomDivider.setVisibility(0);
+            getBinding().bottomBar.setVisibility(View.VISIBLE);
+            getBinding().bottomDivider.setVisibility(View.VISIBLE);
             invalidateOptionsMenu();
         }
         // True is returned for every item, including ones not handled above.
@@ -502,29 +499,29 @@ public final class DownloadListActivity extends PageTypeActivity {
     @Override
     public boolean onPrepareOptionsMenu(@NotNull Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        MenuItem findItem = menu.findItem(IdRes.action_select);
-        MenuItem findItem2 = menu.findItem(IdRes.action_done);
+        MenuItem selectItem = menu.findItem(IdRes.action_select);
+        MenuItem doneItem = menu.findItem(IdRes.action_done);
         // The select action is disabled while the list is empty. Alpha 85 out of 255 dims its icon
         // to about a third of full opacity. The icon must exist, or checkNotNull throws.
         if (getAdapter().isEmpty()) {
-            findItem.setEnabled(false);
-            Drawable icon = findItem.getIcon();
+            selectItem.setEnabled(false);
+            Drawable icon = selectItem.getIcon();
             Intrinsics.checkNotNull(icon);
             icon.setAlpha(85);
         } else {
-            findItem.setEnabled(true);
-            Drawable icon2 = findItem.getIcon();
-            Intrinsics.checkNotNull(icon2);
-            icon2.setAlpha(255);
+            selectItem.setEnabled(true);
+            Drawable icon = selectItem.getIcon();
+            Intrinsics.checkNotNull(icon);
+            icon.setAlpha(255);
         }
         // The select and done actions are never visible together. The adapter's selection mode
         // decides which one shows.
         if (getAdapter().isSelectionMode()) {
-            findItem.setVisible(false);
-            findItem2.setVisible(true);
+            selectItem.setVisible(false);
+            doneItem.setVisible(true);
         } else {
-            findItem.setVisible(true);
-            findItem2.setVisible(false);
+            selectItem.setVisible(true);
+            doneItem.setVisible(false);
         }
         return true;
     }
@@ -560,7 +557,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         // Nothing is exported when the list is empty. The loading indicator is only shown once
         // there is work to do.
         if (list.isEmpty()) {
-            Toast.makeText(this, StringRes.no_task_selected, 0).show();
+            Toast.makeText(this, StringRes.no_task_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         // The mask 1 makes the first parameter take its default, so the null passed for it is not
@@ -577,7 +574,7 @@ public final class DownloadListActivity extends PageTypeActivity {
 
     private static void onTasksSaved(DownloadListActivity activity, boolean saved) {
         activity.dismissLoading();
-        Toast.makeText(activity, saved ? StringRes.save_success : StringRes.operation_failed, 0).show();
+        Toast.makeText(activity, saved ? StringRes.save_success : StringRes.operation_failed, Toast.LENGTH_SHORT).show();
     }
 
     public final void loadTasks() {
@@ -622,7 +619,7 @@ public final class DownloadListActivity extends PageTypeActivity {
         if (!TextUtils.isEmpty(path)) {
             FileIntentHelper.openApk(activity.getApplicationContext(), path);
         } else {
-            Toast.makeText(activity, StringRes.operation_failed, 0).show();
+            Toast.makeText(activity, StringRes.operation_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -630,7 +627,7 @@ public final class DownloadListActivity extends PageTypeActivity {
      * This saves the task's file off the main thread with a loading indicator. On success it asks
      * whether to open the saved copy.
      */
-    public final void retryTask(final DownloadTask downloadTask) {
+    public final void saveTask(final DownloadTask downloadTask) {
         Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
         BaseActivity.showLoadingDefault(this, null, 1, null);
         AppHelper.runOnBackground(new Runnable() {
@@ -656,64 +653,64 @@ public final class DownloadListActivity extends PageTypeActivity {
         } else {
             message = StringRes.operation_failed;
         }
-        Toast.makeText(activity, message, 0).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showTaskMenu(final DownloadTask downloadTask, final int position, final View view) {
         Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
-        View inflate = View.inflate(this, LayoutRes.popup_download_task_menu, null);
-        TextView textView = (TextView) inflate.findViewById(IdRes.menu_pause);
-        TextView textView2 = (TextView) inflate.findViewById(IdRes.menu_resume);
-        TextView textView3 = (TextView) inflate.findViewById(IdRes.menu_save);
-        TextView textView4 = (TextView) inflate.findViewById(IdRes.menu_delete);
-        textView.setOnClickListener(new View.OnClickListener() {
+        View menuView = View.inflate(this, LayoutRes.popup_download_task_menu, null);
+        TextView pauseItem = menuView.findViewById(IdRes.menu_pause);
+        TextView resumeItem = menuView.findViewById(IdRes.menu_resume);
+        TextView saveItem = menuView.findViewById(IdRes.menu_save);
+        TextView deleteItem = menuView.findViewById(IdRes.menu_delete);
+        pauseItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onRemoveTaskClick(DownloadListActivity.this, downloadTask, view);
+                onPauseClick(DownloadListActivity.this, downloadTask, view);
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        resumeItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onCancelTaskClick(DownloadListActivity.this, downloadTask, view);
+                onResumeClick(DownloadListActivity.this, downloadTask, view);
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        saveItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onRestartClick(DownloadListActivity.this, downloadTask, view);
+                onSaveClick(DownloadListActivity.this, downloadTask, view);
             }
         });
-        textView4.setOnClickListener(new View.OnClickListener() {
+        deleteItem.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                onRemoveClick(DownloadListActivity.this, downloadTask, position, view);
+                onDeleteClick(DownloadListActivity.this, downloadTask, position, view);
             }
         });
         // Downloading shows only the pause item, and paused or failed shows resume. Done shows
         // save, and any other state falls back to resume. The delete item is never hidden.
         int state = downloadTask.getState();
         if (state == DownloadManager.STATE_DOWNLOADING) {
-            textView.setVisibility(0);
-            textView2.setVisibility(8);
-            textView3.setVisibility(8);
+            pauseItem.setVisibility(View.VISIBLE);
+            resumeItem.setVisibility(View.GONE);
+            saveItem.setVisibility(View.GONE);
         } else if (state == DownloadManager.STATE_PAUSED || state == DownloadManager.STATE_FAILED) {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
-            textView3.setVisibility(8);
+            pauseItem.setVisibility(View.GONE);
+            resumeItem.setVisibility(View.VISIBLE);
+            saveItem.setVisibility(View.GONE);
         } else if (state == DownloadManager.STATE_DONE) {
-            textView.setVisibility(8);
-            textView2.setVisibility(8);
-            textView3.setVisibility(0);
+            pauseItem.setVisibility(View.GONE);
+            resumeItem.setVisibility(View.GONE);
+            saveItem.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
-            textView3.setVisibility(8);
+            pauseItem.setVisibility(View.GONE);
+            resumeItem.setVisibility(View.VISIBLE);
+            saveItem.setVisibility(View.GONE);
         }
         PopupMenuWindow popup = getMenuWindow();
         // The anchor view must be non-null, or checkNotNull throws before the popup is shown.
         Intrinsics.checkNotNull(view);
-        popup.show(view, inflate);
+        popup.show(view, menuView);
     }
 
     // Pauses a running download.
-    private static void onRemoveTaskClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
+    private static void onPauseClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
         // Each menu action closes the popup before doing its work.
         activity.getMenuWindow().dismiss();
         // The pause only runs if the task is still downloading when the item is tapped. The state
@@ -728,7 +725,7 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     // Resumes a paused, failed or pending download.
-    private static void onCancelTaskClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
+    private static void onResumeClick(DownloadListActivity activity, DownloadTask downloadTask, View view) {
         activity.getMenuWindow().dismiss();
         // The state is read again at click time. A resume item shown for a state outside paused,
         // failed or pending does nothing here.
@@ -742,41 +739,36 @@ public final class DownloadListActivity extends PageTypeActivity {
     }
 
     // Saves a finished download after the storage permission is granted.
-    private static void onRestartClick(final DownloadListActivity activity, final DownloadTask downloadTask, View view) {
+    private static void onSaveClick(final DownloadListActivity activity, final DownloadTask downloadTask, View view) {
         activity.getMenuWindow().dismiss();
         // Saving only happens for a task that is still done when the item is tapped.
         if (downloadTask.getState() == DownloadManager.STATE_DONE) {
             activity.requestStoragePermissions(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    activity.retryTask(downloadTask);
+                    activity.saveTask(downloadTask);
                     return Unit.INSTANCE;
                 }
-            }, (Function0) null);
+            }, null);
         }
     }
 
-    private static void onRemoveClick(DownloadListActivity activity, DownloadTask downloadTask, int position, View view) {
+    private static void onDeleteClick(DownloadListActivity activity, DownloadTask downloadTask, int position, View view) {
         activity.getMenuWindow().dismiss();
         activity.confirmRemoveTask(downloadTask, position);
     }
 
     public final void updateEditIconTint() {
-        Resources resources;
-        int colorRes;
         // The select-all icon uses the active tint while editing and the normal tint otherwise.
         if (editing) {
             getBinding().btnSelectAll.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorRes.icon_active)));
             return;
         }
-        ImageButton imageButton = getBinding().btnSelectAll;
-        resources = getResources();
-        colorRes = ColorRes.icon_normal;
-        imageButton.setImageTintList(ColorStateList.valueOf(resources.getColor(colorRes)));
+        getBinding().btnSelectAll.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorRes.icon_normal)));
     }
 
     public final void updateEmptyView() {
-        // The empty view shows (0) only when the adapter has no tasks. Otherwise it is GONE (8).
-        getBinding().emptyView.setVisibility(getAdapter().isEmpty() ? 0 : 8);
+        // The empty view shows only when the adapter has no tasks. Otherwise it is GONE.
+        getBinding().emptyView.setVisibility(getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

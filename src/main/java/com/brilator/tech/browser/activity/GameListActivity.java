@@ -11,8 +11,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.material.appbar.AppBarLayout;
-
 import app.ui.adapter.GameAdapter;
 
 import app.browser.base.PageTypeActivity;
@@ -35,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Game;
 
-import ui.BrowserActivity2;
+import ui.BrowserScreen;
 
 import app.util2.AppHelper;
 
@@ -47,7 +45,7 @@ import java.util.List;
  * Grid of games backed by GamesViewModel. Subclasses override openGame to choose which scene class
  * opens.
  */
-public class GameListActivity extends PageTypeActivity implements BrowserActivity2 {
+public class GameListActivity extends PageTypeActivity implements BrowserScreen {
 
     public GameAdapter adapter;
     public GameListBinding binding;
@@ -93,7 +91,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
         LiveData<List<Game>> games = gamesViewModel.getGames();
         // Every delivered list replaces the adapter data and hides the loading cover. An empty
         // list shows emptyView instead of leaving a blank grid.
-        Function1<List<Game>, Unit> function1 = list -> {
+        Function1<List<Game>, Unit> showGames = list -> {
             Intrinsics.checkNotNullParameter(list, "list");
             GameListActivity.this.getAdapter().setGames(list);
             GameListActivity.this.getBinding().loadingLayout.loadingBackground.setVisibility(View.GONE);
@@ -104,7 +102,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
             }
             return Unit.INSTANCE;
         };
-        games.observe(this, obj -> dispatchData(function1, obj));
+        games.observe(this, gameList -> dispatchData(showGames, gameList));
     }
 
     private static final void onRetryClicked(GameListActivity activity, View view) {
@@ -112,26 +110,23 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
         activity.refreshGames();
     }
 
-    private static final void dispatchData(Function1 tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(p0);
+    private static final void dispatchData(Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(value);
     }
 
     private final void setupToolbar() {
         setSupportActionBar(getBinding().toolbar);
         getBinding().toolbar.setNavigationOnClickListener(view -> onNavigateUpClicked(this, view));
 
-        float dimensionPixelSize;
-        AppBarLayout appBarLayout;
+        float elevation;
         // Only tertiary pages get app bar elevation. Every other page keeps a flat bar at 0.
         if (isTertiaryPage()) {
-            appBarLayout = getBinding().appBar;
-            dimensionPixelSize = (float) getResources().getDimensionPixelSize(DimenRes.appBarElevation);
+            elevation = getResources().getDimensionPixelSize(DimenRes.appBarElevation);
         } else {
-            appBarLayout = getBinding().appBar;
-            dimensionPixelSize = 0.0f;
+            elevation = 0.0f;
         }
-        appBarLayout.setElevation(dimensionPixelSize);
+        getBinding().appBar.setElevation(elevation);
 
         AppHelper.INSTANCE.setStatusBarColor2(this,
                 ContextCompat.getColor(this, ColorRes.background));
@@ -151,7 +146,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
         shortcutDialogFragment.setConfirmCallback(() -> {
             // Pinned shortcuts need API 26 or newer. Older devices take the legacy launcher
             // shortcut path instead.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AppHelper.INSTANCE.requestPinShortcut(this, GameLauncher.class);
             } else {
                 AppHelper.addLauncherShortcut(this, true, GameLauncher.class);
@@ -242,9 +237,9 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
 
         // Order matters. Binding comes before setupToolbar. Binding, adapter and view model all
         // come before setupRecyclerView. refreshGames runs last, once the observer is in place.
-        GameListBinding inflate = GameListBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        GameListBinding binding = GameListBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
 
         setAdapter(new GameAdapter());

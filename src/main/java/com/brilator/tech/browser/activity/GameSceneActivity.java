@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Game;
 
-import ui.BrowserActivity2;
+import ui.BrowserScreen;
 
 import app.util2.AppHelper;
 
@@ -28,7 +28,7 @@ import app.util2.AppHelper;
  * Hosts one game inside a GameBridgeController view. The Game arrives through AppController's
  * pending store, not through the intent.
  */
-public class GameSceneActivity extends PageTypeActivity implements BrowserActivity2 {
+public class GameSceneActivity extends PageTypeActivity implements BrowserScreen {
     public static final Companion companion = new Companion(null);
 
     public GameBridgeController controller;
@@ -42,16 +42,16 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
             this();
         }
 
-        public final void start(Context context, Game game, boolean z) {
+        public final void start(Context context, Game game, boolean newTask) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(game, "game");
-            // The Game is put under EXTRA_VALUE, and loadGameFromIntent reads it back with the
-            // same key. z adds FLAG_ACTIVITY_NEW_TASK.
+            // The Game is put under EXTRA_VALUE, and loadPendingGame reads it back with the
+            // same key. newTask adds FLAG_ACTIVITY_NEW_TASK.
             AppController.getInstance().putPending("EXTRA_VALUE", game);
 
             Intent intent = new Intent(context, GameSceneActivity.class);
-            if (z) {
-                intent.addFlags(268435456);
+            if (newTask) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             PageTypeActivity.putPageTypeExtra(intent, context);
             context.startActivity(intent);
@@ -61,8 +61,8 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
     private final void setupPlaceholder() {
     }
 
-    private final void loadGameFromIntent() {
-        Game pending = (Game) AppController.getInstance().takePending("EXTRA_VALUE");
+    private final void loadPendingGame() {
+        Game pending = AppController.getInstance().takePending("EXTRA_VALUE");
         // With no pending Game, a default one is used, so the controller always receives a
         // non-null state.
         Game game = pending == null ? new Game(null, null, null, null, 15, null) : pending;
@@ -71,17 +71,17 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
 
     private final void setupPlayer() {
         // Index 0 places the game view beneath the other container children, such as the progress
-        // bar. -1 is MATCH_PARENT in both directions.
-        getBinding().container.addView(getController().getContainerView(), 0, new FrameLayout.LayoutParams(-1, -1));
-        getController().setProgressListener(i -> {
+        // bar.
+        getBinding().container.addView(getController().getContainerView(), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        getController().setProgressListener(progress -> {
             // At 100 the bar is hidden. Any other value shows the bar with that progress.
-            if (i == 100) {
+            if (progress == 100) {
                 GameSceneActivity.this.getBinding().progressBar.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
             
             GameSceneActivity.this.getBinding().progressBar.setVisibility(View.VISIBLE);
-            GameSceneActivity.this.getBinding().progressBar.setProgress(i);
+            GameSceneActivity.this.getBinding().progressBar.setProgress(progress);
             return Unit.INSTANCE;
         });
 
@@ -146,16 +146,16 @@ public class GameSceneActivity extends PageTypeActivity implements BrowserActivi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        GameSceneBinding inflate = GameSceneBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        GameSceneBinding binding = GameSceneBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
+        setBinding(binding);
         setContentView(getBinding().getRoot());
 
         AppHelper.INSTANCE.setTransparentStatusBar(this);
-        // The controller must exist before loadGameFromIntent and setupPlayer, since both call
+        // The controller must exist before loadPendingGame and setupPlayer, since both call
         // getController().
         setController(new GameBridgeController(this));
-        loadGameFromIntent();
+        loadPendingGame();
         setupPlayer();
         setupPlaceholder();
     }

@@ -30,15 +30,15 @@ public final class ShortcutGameSceneActivity extends GameSceneActivity {
             this();
         }
 
-        public final void start(Context context, Game game, boolean z) {
+        public final void start(Context context, Game game, boolean newTask) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(game, "game");
             // Uses the same EXTRA_VALUE pending key as GameSceneActivity and as
             // ShortcutGameListActivity.onNewIntent.
             AppController.getInstance().putPending("EXTRA_VALUE", game);
             Intent intent = new Intent(context, ShortcutGameSceneActivity.class);
-            if (z) {
-                intent.addFlags(268435456);
+            if (newTask) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             PageTypeActivity.putPageTypeExtra(intent, context);
             context.startActivity(intent);
@@ -65,7 +65,7 @@ public final class ShortcutGameSceneActivity extends GameSceneActivity {
         super.onNewIntent(intent);
         // On relaunch, a pending game replaces the current one. switchGame skips the reload when
         // the game id is unchanged.
-        Game game = (Game) AppController.getInstance().takePending("EXTRA_VALUE");
+        Game game = AppController.getInstance().takePending("EXTRA_VALUE");
         if (game != null) {
             switchGame(game);
         }

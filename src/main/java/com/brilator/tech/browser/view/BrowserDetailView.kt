@@ -166,7 +166,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
                     // 2.
                     selected = if (position == 0) 0 else position - 1
                     // Rebinds the newly selected row so it draws the selected border.
-                    adapter.animateRemove(selected)
+                    adapter.refreshWindowAt(selected)
                     listener?.onWindowSelected(windowList[selected])
                 }
             }
@@ -191,7 +191,6 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             openingWindow = false
             return
         }
-        // 1. find control
         val holder = binding.thumbnailsView.findViewWithTag<View>(position) ?: return
         holder.visibility = INVISIBLE
         val thumb = holder.findViewById<View>(IdRes.screenshot)
@@ -302,7 +301,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             WindowViewHolder(this@BrowserDetailView, LayoutInflater.from(viewGroup.context).inflate(LayoutRes.item_window, viewGroup, false))
 
-        fun animateRemove(position: Int) {
+        fun refreshWindowAt(position: Int) {
             notifyItemChanged(position)
         }
 
@@ -315,15 +314,14 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
         }
     }
 
-    private inner class WindowViewHolder(wv: BrowserDetailView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    private inner class WindowViewHolder(detailView: BrowserDetailView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         private val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(IdRes.container)!!
         val borderView: View
         val thumbView: ImageView
         private val closeView: ImageView
 
         init {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            itemView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+            itemView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             borderView = itemView.findViewById<View>(IdRes.borderView)!!
             thumbView = itemView.findViewById<ImageView>(IdRes.screenshot)!!
             closeView = itemView.findViewById<ImageView>(IdRes.closeView)!!
@@ -336,7 +334,7 @@ class BrowserDetailView(context: Context, attributeSet: AttributeSet) : BaseBrow
             // The ratio is read only when a holder is created, which is why the itemRatio setter
             // clears the recycler view instead of only rebinding. Example: itemRatio 1.5 gives
             // "1:1.5".
-            constraintSet.setDimensionRatio(IdRes.contentLayout, "1:" + wv.itemRatio)
+            constraintSet.setDimensionRatio(IdRes.contentLayout, "1:" + detailView.itemRatio)
             constraintSet.applyTo(container)
         }
 

@@ -57,28 +57,28 @@ public final class WebsiteListView extends LinearLayout {
     }
 
     /**
-     * isMy marks the group that updateWebsite appends to. Each group passes its callbacks on to
+     * isMyWebsites marks the group that updateWebsite appends to. Each group passes its callbacks on to
      * the listener, skipping them while it is null.
      */
-    private void addWebsiteGroup(final int categoryId, @NonNull List<Website> websites, final boolean isMy) {
+    private void addWebsiteGroup(final int categoryId, @NonNull List<Website> websites, final boolean isMyWebsites) {
         final WebsiteListView2 groupView = new WebsiteListView2(getContext());
         groupView.setTitle(WebsiteManager.INSTANCE.getCategoryTitle(getContext(), categoryId));
         groupView.setWebsiteList(websites);
-        groupView.setIsMywebsite(isMy);
+        groupView.setIsMywebsite(isMyWebsites);
         groupView.setDoOnTitleClick(() -> {
             if (listener != null)
                 listener.onTitleClick(categoryId);
             return Unit.INSTANCE;
         });
-        groupView.setDoOnItemDeleted(it -> {
+        groupView.setDoOnItemDeleted(website -> {
             // The database delete must stay off the UI thread. deleteAndRefresh then reloads the
             // whole list rather than removing one item.
-            AppHelper.runOnBackground(() -> deleteAndRefresh(it));
+            AppHelper.runOnBackground(() -> deleteAndRefresh(website));
             return Unit.INSTANCE;
         });
-        groupView.setDoOnItemClick(it -> {
+        groupView.setDoOnItemClick(website -> {
             if (listener != null) {
-                listener.onItemClick(it);
+                listener.onItemClick(website);
             }
             return Unit.INSTANCE;
         });
@@ -119,38 +119,38 @@ public final class WebsiteListView extends LinearLayout {
     }
 
     // Loads each category off the UI thread and posts the group views back to it.
-    private void loadWebsiteGroups(final int load) {
+    private void loadWebsiteGroups(final int reload) {
         // The order of the posts fixes the on-screen order: social, news, shopping, games,
         // reading, then group 100, which is always last. Each list is fetched before its post, so
         // earlier groups can appear while later ones are still loading.
         final List<Website> socialSites = WebsiteManager.INSTANCE.getSocialWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(1, socialSites, false);
         });
         final List<Website> newsSites = WebsiteManager.INSTANCE.getNewsWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(2, newsSites, false);
         });
         final List<Website> shoppingSites = WebsiteManager.INSTANCE.getShoppingWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(3, shoppingSites, false);
         });
         final List<Website> gameSites = WebsiteManager.INSTANCE.getGameWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(4, gameSites, false);
         });
         final List<Website> readingSites = WebsiteManager.INSTANCE.getReadingWebsites(getContext(), 5);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(5, readingSites, false);
         });
         final List<Website> mySites = WebsiteManager.INSTANCE.getCachedWebsites(getContext(), 0);
         post(() -> {
-            if (load != reloads) return;
+            if (reload != reloads) return;
             addWebsiteGroup(100, mySites, true);
         });
     }
@@ -169,7 +169,7 @@ public final class WebsiteListView extends LinearLayout {
         for (int index = 0; index < childCount; ++index) {
             final View childView = getChildAt(index);
             // A null child and a child that is not a group view both give null and are skipped.
-            final WebsiteListView2 groupView = (childView == null ? false : !(childView instanceof WebsiteListView2)) ? null : (WebsiteListView2) childView;
+            final WebsiteListView2 groupView = (childView instanceof WebsiteListView2) ? (WebsiteListView2) childView : null;
             if (groupView != null && groupView.isMyWebsite())
                 groupView.addWebsite(website);
         }
@@ -191,8 +191,8 @@ public final class WebsiteListView extends LinearLayout {
      */
     public void reloadWebsites() {
         removeAllViews();
-        final int load = ++reloads;
-        AppHelper.runOnBackground(() -> loadWebsiteGroups(load));
+        final int reload = ++reloads;
+        AppHelper.runOnBackground(() -> loadWebsiteGroups(reload));
     }
 
     @Override

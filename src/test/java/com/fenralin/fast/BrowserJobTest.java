@@ -45,7 +45,7 @@ import java.util.List;
 import app.browser.base.DatabaseProvider;
 import app.browser.window2.DrawableRes;
 import app.browser.window.BrowserWindowView;
-import app.browser.window.WebsiteListView2;
+import app.browser.window.WebsiteGroupView;
 import app.model.Website;
 import app.website.WebsiteManager;
 import app.viewbinding.ButtonBarBinding;
@@ -75,11 +75,11 @@ public class BrowserJobTest {
         return tab(browser).binding.navigatorView.getBinding();
     }
 
-    private static WebsiteListView2 group(BrowserActivity browser, int index) {
-        return (WebsiteListView2) tab(browser).binding.homeView.getBinding().websiteList.getChildAt(index);
+    private static WebsiteGroupView group(BrowserActivity browser, int index) {
+        return (WebsiteGroupView) tab(browser).binding.homeView.getBinding().websiteList.getChildAt(index);
     }
 
-    private static List<String> titles(WebsiteListView2 group) {
+    private static List<String> titles(WebsiteGroupView group) {
         List<String> out = new ArrayList<>();
         RecyclerView list = group.binding.recyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -88,7 +88,7 @@ public class BrowserJobTest {
         return out;
     }
 
-    private static View tile(WebsiteListView2 group, int position) {
+    private static View tile(WebsiteGroupView group, int position) {
         return group.binding.recyclerView.getChildAt(position);
     }
 
@@ -249,7 +249,7 @@ public class BrowserJobTest {
     @Test
     public void myWebsitesAddRefusingABadAddressEditAndDelete() throws Exception {
         BrowserActivity browser = openBrowser();
-        WebsiteListView2 mine = group(browser, 5);
+        WebsiteGroupView mine = group(browser, 5);
 
         tile(mine, 0).performClick();
         runFor(SETTLE);

@@ -28,7 +28,7 @@ import app.util2.AppHelper;
 
 import app.website.WebsiteManager;
 
-import app.browser.window.WebsiteListView2;
+import app.browser.window.WebsiteGroupView;
 
 /**
  * Vertical stack of category group views, rebuilt from scratch on every reload.
@@ -61,7 +61,7 @@ public final class WebsiteListView extends LinearLayout {
      * the listener, skipping them while it is null.
      */
     private void addWebsiteGroup(final int categoryId, @NonNull List<Website> websites, final boolean isMy) {
-        final WebsiteListView2 groupView = new WebsiteListView2(getContext());
+        final WebsiteGroupView groupView = new WebsiteGroupView(getContext());
         groupView.setTitle(WebsiteManager.INSTANCE.getCategoryTitle(getContext(), categoryId));
         groupView.setWebsiteList(websites);
         groupView.setIsMywebsite(isMy);
@@ -169,7 +169,7 @@ public final class WebsiteListView extends LinearLayout {
         for (int index = 0; index < childCount; ++index) {
             final View childView = getChildAt(index);
             // A null child and a child that is not a group view both give null and are skipped.
-            final WebsiteListView2 groupView = (childView == null ? false : !(childView instanceof WebsiteListView2)) ? null : (WebsiteListView2) childView;
+            final WebsiteGroupView groupView = (childView == null ? false : !(childView instanceof WebsiteGroupView)) ? null : (WebsiteGroupView) childView;
             if (groupView != null && groupView.isMyWebsite())
                 groupView.addWebsite(website);
         }
@@ -179,7 +179,7 @@ public final class WebsiteListView extends LinearLayout {
         int childCount = getChildCount();
         for (int index = 0; index < childCount; index++) {
             final View childView = getChildAt(index);
-            final WebsiteListView2 groupView = (childView instanceof WebsiteListView2) ? (WebsiteListView2) childView : null;
+            final WebsiteGroupView groupView = (childView instanceof WebsiteGroupView) ? (WebsiteGroupView) childView : null;
             if (groupView != null)
                 groupView.exitEdit();
         }

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-class WebsiteListView2(context: Context) : FrameLayout(context) {
+class WebsiteGroupView(context: Context) : FrameLayout(context) {
     lateinit var binding: ListItemBinding
     private val adapter: WebsiteAdapter
     private var editable = false
@@ -88,7 +88,7 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
         this.adapter.notifyDataSetChanged()
     }
 
-    private inner class WebsiteViewHolder(private val websiteListView: WebsiteListView2, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener,
+    private inner class WebsiteViewHolder(private val websiteListView: WebsiteGroupView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener,
         View.OnLongClickListener {
         private val editButton: ImageButton = itemView.findViewById<ImageButton>(R.id.edit)!!
         private val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
@@ -185,7 +185,7 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             return WebsiteViewHolder(
-                this@WebsiteListView2,
+                this@WebsiteGroupView,
                 layoutInflater.inflate(R.layout.item_website_view, parent, false)
             )
         }

@@ -119,7 +119,7 @@ public class DownloadManager {
      * Starts only the first queued task, and startTask still applies the two-download limit to it.
      */
     private synchronized void startNextTask() {
-        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.bookmarkDao.getQueued();
+        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.downloadDao.getQueued();
         if (bookmarkDaoTasks.size() == 0) return;
 
         new StringBuilder().append("try start task ====> ").append(bookmarkDaoTasks.get(0).getTaskId());
@@ -177,7 +177,7 @@ public class DownloadManager {
      * that reason every task that is not DONE is saved as PAUSED.
      */
     public synchronized void loadTasks(){
-        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.bookmarkDao.getAll();
+        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.downloadDao.getAll();
         for (DownloadTask downloadTask : bookmarkDaoTasks) {
             new StringBuilder().append("init task state ---> : ").append(downloadTask.getName()).append("  /  ").append(downloadTask.getStateCode());
             if (downloadTask.getState() == STATE_DONE){
@@ -188,11 +188,11 @@ public class DownloadManager {
     }
 
     public synchronized List<DownloadTask> getTasks(Context context) {
-        return DatabaseProvider.bookmarkDao.getAll();
+        return DatabaseProvider.downloadDao.getAll();
     }
 
     public synchronized void deleteAll(Context context) {
-        deleteTasks(context, DatabaseProvider.bookmarkDao.getAll());
+        deleteTasks(context, DatabaseProvider.downloadDao.getAll());
     }
 
     /**
@@ -202,7 +202,7 @@ public class DownloadManager {
      */
     public synchronized void deleteTask(DownloadTask downloadTask) {
         pauseTask(downloadTask);
-        DatabaseProvider.bookmarkDao.deleteById(downloadTask.getTaskId());
+        DatabaseProvider.downloadDao.deleteById(downloadTask.getTaskId());
         getInstance().deleteTaskFile(downloadTask);
         EventBus.getDefault().post(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
     }
@@ -212,7 +212,7 @@ public class DownloadManager {
         for (DownloadTask downloadTask : downloadTasks) {
             pauseTask(downloadTask);
         }
-        DatabaseProvider.bookmarkDao.delete((DownloadTask[]) downloadTasks.toArray(new DownloadTask[0]));
+        DatabaseProvider.downloadDao.delete((DownloadTask[]) downloadTasks.toArray(new DownloadTask[0]));
         getInstance().deleteTaskFiles(downloadTasks);
         for (DownloadTask downloadTask : downloadTasks) {
             EventBus.getDefault().post(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));
@@ -259,7 +259,7 @@ public class DownloadManager {
             task.setState(STATE_PAUSED);
             DownloadTask runningTask = running.get(task.getTaskId());
             if (runningTask != null) runningTask.setState(STATE_PAUSED); // its later reports are dropped
-            DatabaseProvider.bookmarkDao.save(task);
+            DatabaseProvider.downloadDao.save(task);
             removeTask(task.getTaskId());
         }
         EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_PAUSED));
@@ -271,7 +271,7 @@ public class DownloadManager {
      */
     public synchronized void startTask(DownloadTask task) {
         /* kiểm tra task có trước trong database không */
-        DownloadTask findtask = DatabaseProvider.bookmarkDao.findByUrl(task.getUrl());
+        DownloadTask findtask = DatabaseProvider.downloadDao.findByUrl(task.getUrl());
         if (findtask != null && !findtask.getTaskId().equals(task.getTaskId())) return;
         if (findtask == null) AppController.getInstance().trackEvent("pb_download", "name", "create");
 
@@ -282,7 +282,7 @@ public class DownloadManager {
             // When two handles are already held, the task is saved as WAITING instead of being
             // started.
             task.setState(STATE_WAITING);
-            DatabaseProvider.bookmarkDao.save(task);
+            DatabaseProvider.downloadDao.save(task);
             EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_WAITING));
             AppController.getInstance().trackEvent("pb_download", "name", "wait");
             return;
@@ -294,7 +294,7 @@ public class DownloadManager {
         // The state is saved as DOWNLOADING before the download is built. If building throws, the
         // catch block overwrites it with FAILED.
         task.setState(STATE_DOWNLOADING);
-        DatabaseProvider.bookmarkDao.save(task);
+        DatabaseProvider.downloadDao.save(task);
         EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_DOWNLOADING));
 
         try {
@@ -315,7 +315,7 @@ public class DownloadManager {
                         }
                         task.setOffset(progress.getDoneBytes());
                         task.setSize(progress.getTotalBytes());
-                        DatabaseProvider.bookmarkDao.save(task);
+                        DatabaseProvider.downloadDao.save(task);
                         EventBus.getDefault().post(new DownloadProgressChanged(task.getTaskId(), progress.getDoneBytes(), progress.getTotalBytes()));
                     }
                 }
@@ -326,7 +326,7 @@ public class DownloadManager {
                     synchronized (task) {
                         task.setSize(file.length());
                         task.setState(STATE_DONE);
-                        DatabaseProvider.bookmarkDao.save(task);
+                        DatabaseProvider.downloadDao.save(task);
                         // The handle is removed before startNextTask runs, so the freed slot
                         // counts in its size check.
                         removeTask(task.getTaskId());
@@ -340,7 +340,7 @@ public class DownloadManager {
                     new StringBuilder().append("Download failure ..... ").append(error.getException()).append(" : ").append(error.getDoneBytes());
                     synchronized (task) {
                         task.setState(STATE_FAILED);
-                        DatabaseProvider.bookmarkDao.save(task);
+                        DatabaseProvider.downloadDao.save(task);
                         removeTask(task.getTaskId());
                         EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
                         startNextTask();
@@ -357,7 +357,7 @@ public class DownloadManager {
             // Any throwable during setup is handled like a download failure, and the next queued
             // task is tried.
             task.setState(STATE_FAILED);
-            DatabaseProvider.bookmarkDao.save(task);
+            DatabaseProvider.downloadDao.save(task);
             removeTask(task.getTaskId());
             EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_FAILED));
             startNextTask();

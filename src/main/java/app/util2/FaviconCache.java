@@ -50,7 +50,7 @@ public class FaviconCache {
         for (Bookmark bookmark : (List<Bookmark>) list) {
             // A bookmark's file is deleted only when no stored bookmark url still contains its
             // domain, the key the favicon was saved under.
-            if (!DatabaseProvider.historyDao.existsByUrl(bookmark.getDomain())) {
+            if (!DatabaseProvider.bookmarkDao.existsByUrl(bookmark.getDomain())) {
                 FileUtils.deleteFile(bookmark.getFaviconPath(context));
             }
         }

@@ -84,7 +84,7 @@ object WebsiteManager {
     }
 
     fun getCachedWebsites(context: Context, count: Int): List<Website> {
-        val websites = DatabaseProvider.tabDao.getDefaultWebsites()
+        val websites = DatabaseProvider.websiteDao.getDefaultWebsites()
             .sortedBy { it.sort } // the order assignSortKeys stored from the category screen
         return if (websites.size > count && count > 0) {
             websites.subList(0, count)
@@ -124,8 +124,8 @@ object WebsiteManager {
         return try {
             val countryCode = getCountryCode(context)
             // Websites already stored for this type are returned without reading the assets again
-            if (DatabaseProvider.tabDao.existsByType(type)) {
-                val list = DatabaseProvider.tabDao.getByType(type)
+            if (DatabaseProvider.websiteDao.existsByType(type)) {
+                val list = DatabaseProvider.websiteDao.getByType(type)
                     .sortedBy { it.sort }
                 // A count of zero or less means no limit; getWebsitesByCategory relies on this by
                 // passing 0.
@@ -151,8 +151,8 @@ object WebsiteManager {
                 website.sort = String.format("%05d", type)
                 result.add(website)
             }
-            DatabaseProvider.tabDao.insertAll(*result.toTypedArray())
-            var query = DatabaseProvider.tabDao.getByType(type)
+            DatabaseProvider.websiteDao.insertAll(*result.toTypedArray())
+            var query = DatabaseProvider.websiteDao.getByType(type)
             if (query.size > count && count > 0) {
                 query = query.subList(0, count)
             }
@@ -171,6 +171,6 @@ object WebsiteManager {
             // is written back.
             list.get(i).sort = String.format("%05d", i)
         }
-        DatabaseProvider.tabDao.insertAll(*list.toTypedArray())
+        DatabaseProvider.websiteDao.insertAll(*list.toTypedArray())
     }
 }

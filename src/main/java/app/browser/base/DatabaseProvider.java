@@ -12,14 +12,14 @@ import app.data.dao.WebsiteDao;
 import app.model.Bookmark;
 
 /**
- * Fields stay null until initDatabase runs; their names differ from the DAO types they hold.
+ * Fields stay null until initDatabase runs.
  */
 public class DatabaseProvider {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
 
-    public static BookmarkDao historyDao;
-    public static DownloadDao bookmarkDao;
-    public static WebsiteDao tabDao;
+    public static BookmarkDao bookmarkDao;
+    public static DownloadDao downloadDao;
+    public static WebsiteDao websiteDao;
 
     /**
      * Each call builds a new database instance and replaces all three DAOs.
@@ -30,9 +30,9 @@ public class DatabaseProvider {
                 // WebsiteActivity saves a category's new order on the main thread as it closes
                 .allowMainThreadQueries()
                 .build();
-        historyDao = db.bookmarkDao();
-        bookmarkDao = db.downloadTaskDao();
-        tabDao = db.gameDao();
+        bookmarkDao = db.bookmarkDao();
+        downloadDao = db.downloadTaskDao();
+        websiteDao = db.gameDao();
     }
 
     /**
@@ -40,7 +40,7 @@ public class DatabaseProvider {
      * Runs on the caller's thread, so call it off the main thread.
      */
     public void updateBookmark(Bookmark bookmark) {
-        historyDao.insert(bookmark);
+        bookmarkDao.insert(bookmark);
     }
 
     public static final class WebsiteDeleter {
@@ -49,7 +49,7 @@ public class DatabaseProvider {
 
         /** Deletes the "my website" rows with this websiteId. Call it off the main thread. */
         public static void deleteWebsite(String websiteId) {
-            tabDao.deleteByWebsiteId(websiteId);
+            websiteDao.deleteByWebsiteId(websiteId);
         }
     }
 }

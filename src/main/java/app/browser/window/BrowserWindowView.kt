@@ -163,8 +163,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
 
     private fun toggleBookmark(url: String, networkView: BrowserWindowView, title: String) {
         val action: Runnable
-        if (DatabaseProvider.historyDao.findByUrl(url) != null) {
-            DatabaseProvider.historyDao.deleteByUrl(url)
+        if (DatabaseProvider.bookmarkDao.findByUrl(url) != null) {
+            DatabaseProvider.bookmarkDao.deleteByUrl(url)
             action = Runnable { networkView.onBookmarkRemoved(this@BrowserWindowView) }
         } else {
             val b = Bookmark()
@@ -173,7 +173,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             b.host = title
             b.createTime = System.currentTimeMillis().toString()
             b.sort = b.createTime
-            DatabaseProvider.historyDao.insert(b)
+            DatabaseProvider.bookmarkDao.insert(b)
             action = Runnable { networkView.onBookmarkAdded(this@BrowserWindowView) }
         }
         // The database work runs on a background thread. The button state and toast are posted
@@ -267,7 +267,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     fun hasController(): Boolean = controller != null
 
     private fun checkBookmark(url: String, networkView: BrowserWindowView) {
-        val exists = DatabaseProvider.historyDao.findByUrl(url) != null
+        val exists = DatabaseProvider.bookmarkDao.findByUrl(url) != null
         networkView.post(Runnable { updateBookmarkState(networkView, exists) })
     }
 

@@ -333,7 +333,7 @@ public class TabWindowController
             // Tracking is skipped for URLs that cannot be parsed.
         }
         Website website = WebsiteManager.createWebsite(title, url, newY);
-        DatabaseProvider.tabDao.insert(website);
+        DatabaseProvider.websiteDao.insert(website);
         handler.post(() -> notifyTabsOnUi(website));
     }
 

@@ -101,7 +101,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
     private static final void addTaskById(String taskId, DownloadTaskAdapter this$0) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "$taskId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DownloadTask taskById = DatabaseProvider.bookmarkDao.findTaskById(taskId);
+        DownloadTask taskById = DatabaseProvider.downloadDao.findTaskById(taskId);
         if (taskById == null) {
             return;
         }

@@ -33,8 +33,8 @@ public class ApplicationStartTest {
         bookmark.setUrl("https://example.org/page");
         // Room refuses queries on the main thread, as the app's own callers know
         String stored = Executors.newSingleThreadExecutor().submit(() -> {
-            DatabaseProvider.historyDao.insert(bookmark);
-            return DatabaseProvider.historyDao.findByUrl("https://example.org/page").getBookmarkId();
+            DatabaseProvider.bookmarkDao.insert(bookmark);
+            return DatabaseProvider.bookmarkDao.findByUrl("https://example.org/page").getBookmarkId();
         }).get();
         assertEquals("b1", stored);
     }

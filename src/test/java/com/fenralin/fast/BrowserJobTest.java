@@ -150,7 +150,7 @@ public class BrowserJobTest {
         assertEquals(List.of("Wikipedia", "Project Gutenberg", "Medium"), titles(group(browser, 4)));
         assertEquals(browser.getString(R.string.title_social), group(browser, 0).binding.title.getText().toString());
         assertTrue(group(browser, 5).isMyWebsite());
-        assertEquals(3, DatabaseProvider.tabDao.getByType(1).size());
+        assertEquals(3, DatabaseProvider.websiteDao.getByType(1).size());
     }
 
     @Test
@@ -265,7 +265,7 @@ public class BrowserJobTest {
         dialog.getBinding().txtTitle.performClick();
         runFor(SETTLE);
         assertEquals(List.of("Example", browser.getString(R.string.add)), titles(mine));
-        Website stored = DatabaseProvider.tabDao.getDefaultWebsites().get(0);
+        Website stored = DatabaseProvider.websiteDao.getDefaultWebsites().get(0);
         assertEquals("http://example.com", stored.getUrl());
 
         // edit mode: a long press shows each tile's delete button and the done word
@@ -283,7 +283,7 @@ public class BrowserJobTest {
         runFor(SETTLE);
         tile(mine, 0).findViewById(R.id.edit).performClick();
         runFor(SETTLE);
-        assertTrue(DatabaseProvider.tabDao.getDefaultWebsites().isEmpty());
+        assertTrue(DatabaseProvider.websiteDao.getDefaultWebsites().isEmpty());
         assertEquals(List.of(browser.getString(R.string.add)), titles(group(browser, 5)));
     }
 
@@ -401,7 +401,7 @@ public class BrowserJobTest {
         assertTrue(category.isFinishing());
         screen.pause().stop().destroy();
         runFor(SETTLE);
-        for (Website site : DatabaseProvider.tabDao.getByType(1)) {
+        for (Website site : DatabaseProvider.websiteDao.getByType(1)) {
             int expected = List.of("Instagram", "Facebook", "Reddit").indexOf(site.getName());
             assertEquals(String.format("%05d", expected), site.getSort());
         }

@@ -151,7 +151,7 @@ public class DownloadsAndGamesJobTest {
                 } catch (java.io.IOException e) {
                     throw new AssertionError(e);
                 }
-                DatabaseProvider.bookmarkDao.save(new DownloadTask("id" + i, names[i], file.getPath(),
+                DatabaseProvider.downloadDao.save(new DownloadTask("id" + i, names[i], file.getPath(),
                         "http://127.0.0.1/" + names[i], 100, i, DownloadManager.STATE_DONE, 100, 0));
             }
         });
@@ -350,7 +350,7 @@ public class DownloadsAndGamesJobTest {
     public void aNewTaskReportedTwiceIsListedOnce() throws Exception {
         storeFinishedDownloads("a.bin");
         DownloadListActivity list = openDownloads(1);
-        Thread store = new Thread(() -> DatabaseProvider.bookmarkDao.save(new DownloadTask("new", "b.bin", "b.bin",
+        Thread store = new Thread(() -> DatabaseProvider.downloadDao.save(new DownloadTask("new", "b.bin", "b.bin",
                 "http://127.0.0.1/b.bin", 100, 1, DownloadManager.STATE_WAITING, 0, 0)));
         store.start();
         store.join();
@@ -462,7 +462,7 @@ public class DownloadsAndGamesJobTest {
 
     private static List<String> storedUrls() throws InterruptedException {
         List<String> urls = new ArrayList<>();
-        Thread read = new Thread(() -> DatabaseProvider.historyDao.getAll().forEach(b -> urls.add(b.getUrl())));
+        Thread read = new Thread(() -> DatabaseProvider.bookmarkDao.getAll().forEach(b -> urls.add(b.getUrl())));
         read.start();
         read.join();
         return urls;

@@ -88,7 +88,7 @@ class BookmarkListActivity : PageTypeActivity() {
                 // Deletion runs off the main thread. The follow-up work is posted through handler
                 // because it touches views and the adapter.
                 AppHelper.runOnBackground {
-                    DatabaseProvider.historyDao.delete(*selected.toTypedArray())
+                    DatabaseProvider.bookmarkDao.delete(*selected.toTypedArray())
                     handler.post {
                         FaviconCache.cleanUnusedFavicons(this@BookmarkListActivity, selected.toList())
                         // The favicon cleanup gets the deleted items before the selection is
@@ -128,7 +128,7 @@ class BookmarkListActivity : PageTypeActivity() {
         override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {
         }
         private fun swapStored(posFrom: Int, posTo: Int) {
-            DatabaseProvider.historyDao.insertAll(adapter.getItem(posFrom), adapter.getItem(posTo))
+            DatabaseProvider.bookmarkDao.insertAll(adapter.getItem(posFrom), adapter.getItem(posTo))
         }
     }
 
@@ -218,7 +218,7 @@ class BookmarkListActivity : PageTypeActivity() {
         }
         menuView.findViewById<View>(IdRes.menuDelete)!!.setOnClickListener {
             AppHelper.runOnBackground {
-                DatabaseProvider.historyDao.deleteById(bookmark.bookmarkId)
+                DatabaseProvider.bookmarkDao.deleteById(bookmark.bookmarkId)
             }
             // The row is removed at once, without waiting for the background delete to finish.
             adapter.removeAt(pos)
@@ -251,7 +251,7 @@ class BookmarkListActivity : PageTypeActivity() {
 
     fun reloadBookmarks() {
         AppHelper.runOnBackground {
-            val list = DatabaseProvider.historyDao.all
+            val list = DatabaseProvider.bookmarkDao.all
             handler.post {
                 // Items are replaced on the main thread after the background query has finished.
                 adapter.setItems(list)

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Base of the browser's tab and tab-overview views: a FrameLayout with a main-thread handler on
  * which delayed actions are queued under a message id, so that a pending action can be dropped
- * with {@code usHandler.removeMessages(id)}.
+ * with {@code mainHandler.removeMessages(id)}.
  */
 public class BaseBrowserView extends FrameLayout {
-    protected final Handler usHandler = new Handler(Looper.getMainLooper());
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BaseBrowserView(Context context) {
         super(context);
@@ -26,20 +26,20 @@ public class BaseBrowserView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public Handler getUsHandler() {
-        return usHandler;
+    public Handler getMainHandler() {
+        return mainHandler;
     }
 
     /** Runs the action after delayMillis, queued under the message id what. */
     public void postDelayedAction(int what, long delayMillis, Function0<Unit> action) {
-        Message message = Message.obtain(usHandler, action::invoke);
+        Message message = Message.obtain(mainHandler, action::invoke);
         message.what = what;
-        usHandler.sendMessageDelayed(message, delayMillis);
+        mainHandler.sendMessageDelayed(message, delayMillis);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        usHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -104,7 +104,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
 
     override fun onSearchClick(view: View) {
         if (_listener != null) {
-            _listener!!.onViewClicked(view)
+            _listener!!.onSearchRequested(view)
         }
     }
 
@@ -115,27 +115,27 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         }
     }
 
-    override fun onAddClick(progress: Int) {
+    override fun onAddClick(iconType: Int) {
         if (_listener != null) {
-            _listener!!.onWindowScrolled(progress)
+            _listener!!.onAddWebsiteRequested(iconType)
         }
     }
 
-    override fun onTitleClick(progress: Int) {
+    override fun onTitleClick(category: Int) {
         binding.homeView.hideSearch()
         if (_listener != null) {
-            _listener!!.onPageProgressChanged(progress)
+            _listener!!.onCategoryRequested(category)
         }
     }
 
     override fun onContainerClick(navigatorView: BrowserNavigatorView) {
         if (_listener != null) {
-            _listener!!.onWindowOpened(this)
+            _listener!!.onWindowListRequested(this)
         }
     }
 
     override fun onMenuClick(navigatorView: BrowserNavigatorView) {
-        if (!updateNavigator()) {
+        if (!goBack()) {
             resetState()
         }
     }
@@ -155,42 +155,42 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
 
     override fun onStopClick(navigatorView: BrowserNavigatorView) {
         if (hasController() && binding.homeView.visibility == VISIBLE) {
-            showHomeView()
+            hideHomeView()
         } else {
-            reloadPage()
+            goForward()
         }
     }
 
-    private fun toggleBookmark(url: String, networkView: BrowserWindowView, title: String) {
+    private fun toggleBookmark(url: String, windowView: BrowserWindowView, title: String) {
         val action: Runnable
         if (DatabaseProvider.bookmarkDao.findByUrl(url) != null) {
             DatabaseProvider.bookmarkDao.deleteByUrl(url)
-            action = Runnable { networkView.onBookmarkRemoved(this@BrowserWindowView) }
+            action = Runnable { windowView.onBookmarkRemoved(this@BrowserWindowView) }
         } else {
-            val b = Bookmark()
-            b.bookmarkId = AppHelper.INSTANCE.generateUniqueId()
-            b.url = url
-            b.host = title
-            b.createTime = System.currentTimeMillis().toString()
-            b.sort = b.createTime
-            DatabaseProvider.bookmarkDao.insert(b)
-            action = Runnable { networkView.onBookmarkAdded(this@BrowserWindowView) }
+            val bookmark = Bookmark()
+            bookmark.bookmarkId = AppHelper.INSTANCE.generateUniqueId()
+            bookmark.url = url
+            bookmark.host = title
+            bookmark.createTime = System.currentTimeMillis().toString()
+            bookmark.sort = bookmark.createTime
+            DatabaseProvider.bookmarkDao.insert(bookmark)
+            action = Runnable { windowView.onBookmarkAdded(this@BrowserWindowView) }
         }
         // The database work runs on a background thread. The button state and toast are posted
         // back to the view's thread.
-        networkView.post(action)
+        windowView.post(action)
     }
 
-    private fun onBookmarkRemoved(networkView: BrowserWindowView) {
-        networkView.binding.navigatorView.setBookmarked(false)
-        val msg = networkView.context.getString(StringRes.cancel_collected)
-        networkView.showToast(msg)
+    private fun onBookmarkRemoved(windowView: BrowserWindowView) {
+        windowView.binding.navigatorView.setBookmarked(false)
+        val msg = windowView.context.getString(StringRes.cancel_collected)
+        windowView.showToast(msg)
     }
 
-    private fun onBookmarkAdded(networkView: BrowserWindowView) {
-        networkView.binding.navigatorView.setBookmarked(true)
-        val msg = networkView.context.getString(StringRes.has_collected)
-        networkView.showToast(msg)
+    private fun onBookmarkAdded(windowView: BrowserWindowView) {
+        windowView.binding.navigatorView.setBookmarked(true)
+        val msg = windowView.context.getString(StringRes.has_collected)
+        windowView.showToast(msg)
     }
 
     private fun resetState() {
@@ -204,10 +204,10 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         initToolbar()
     }
 
-    fun updateNavigator(): Boolean {
-        val goForward = controller != null && controller!!.goBack()
+    fun goBack(): Boolean {
+        val wentBack = controller != null && controller!!.goBack()
         setNavigator(url)
-        return goForward
+        return wentBack
     }
 
     /**
@@ -220,7 +220,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             binding.navigatorView.setForwardEnabled(hasController())
         } else {
             binding.navigatorView.setBackEnabled(true)
-            binding.navigatorView.setForwardEnabled(canGoBack())
+            binding.navigatorView.setForwardEnabled(canGoForward())
             if (url.isEmpty()) {
                 binding.navigatorView.setHomeEnabled(false)
             } else {
@@ -230,7 +230,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         }
     }
 
-    fun canGoBack(): Boolean {
+    fun canGoForward(): Boolean {
         return controller != null && controller!!.canGoForward()
     }
 
@@ -266,13 +266,13 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
 
     fun hasController(): Boolean = controller != null
 
-    private fun checkBookmark(url: String, networkView: BrowserWindowView) {
+    private fun checkBookmark(url: String, windowView: BrowserWindowView) {
         val exists = DatabaseProvider.bookmarkDao.findByUrl(url) != null
-        networkView.post(Runnable { updateBookmarkState(networkView, exists) })
+        windowView.post(Runnable { updateBookmarkState(windowView, exists) })
     }
 
-    private fun updateBookmarkState(networkView: BrowserWindowView, exist: Boolean) {
-        networkView.binding.navigatorView.setBookmarked(exist)
+    private fun updateBookmarkState(windowView: BrowserWindowView, exist: Boolean) {
+        windowView.binding.navigatorView.setBookmarked(exist)
     }
 
     fun onPageStarted(view: WebView?, url: String) {
@@ -287,7 +287,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         setNavigator(url)
     }
 
-    fun showHomeView() {
+    fun hideHomeView() {
         binding.homeView.visibility = GONE
         showKeywordView()
         setNavigator(url)
@@ -326,14 +326,14 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
                 if (_listener != null) {
-                    _listener!!.onWindowBack(this@BrowserWindowView)
+                    _listener!!.onBookmarksRequested(this@BrowserWindowView)
                 }
             }
         popupView.findViewById<View>(IdRes.menu_new_window)!!
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
                 if (_listener != null) {
-                    _listener!!.onNewWindow(this@BrowserWindowView)
+                    _listener!!.onDownloadsRequested(this@BrowserWindowView)
                 }
             }
         popupView.findViewById<View>(IdRes.menu_reload)!!
@@ -351,7 +351,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         binding.searchBar.visibility = VISIBLE
     }
 
-    fun reloadPage() {
+    fun goForward() {
         if (controller != null) {
             controller!!.goForward()
         }
@@ -380,7 +380,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     fun restoreBottomMargin() {
         // This drops a pending hide from hideToolbarAnimated so it cannot fire after the navigator
         // has been brought back.
-        usHandler.removeMessages(10)
+        mainHandler.removeMessages(10)
         // The fade itself is stopped too, or it would go on to leave the navigator transparent.
         ViewCompat.animate(binding.navigatorView).cancel()
         binding.navigatorView.visibility = VISIBLE
@@ -419,15 +419,15 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     }
 
     interface BrowserWindowListener {
-        fun onWindowBack(view: BrowserWindowView?)
-        fun onWindowOpened(view: BrowserWindowView?)
+        fun onBookmarksRequested(view: BrowserWindowView?)
+        fun onWindowListRequested(view: BrowserWindowView?)
         fun onCloseRequested()
-        fun onViewClicked(view: View?)
+        fun onSearchRequested(view: View?)
         fun onKeywordSubmitted(key: String?)
-        fun onNewWindow(view: BrowserWindowView?)
+        fun onDownloadsRequested(view: BrowserWindowView?)
         fun onWebsiteSelected(site: Website?)
-        fun onPageProgressChanged(progress: Int)
-        fun onWindowScrolled(progress: Int)
+        fun onCategoryRequested(category: Int)
+        fun onAddWebsiteRequested(iconType: Int)
     }
 
     /**

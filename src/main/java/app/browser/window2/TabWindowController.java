@@ -214,7 +214,7 @@ public class TabWindowController
     }
 
     @Override
-    public void onViewClicked(View view) {
+    public void onSearchRequested(View view) {
         SearchActivity.startWithTransition(activity, 11, view);
     }
 
@@ -229,7 +229,7 @@ public class TabWindowController
     }
 
     @Override
-    public void onNewWindow(BrowserWindowView browserWindowView) {
+    public void onDownloadsRequested(BrowserWindowView browserWindowView) {
         DownloadListActivity.start(activity);
     }
 
@@ -254,7 +254,7 @@ public class TabWindowController
      * is hidden.
      */
     @Override
-    public void onWindowOpened(BrowserWindowView browserWindowView) {
+    public void onWindowListRequested(BrowserWindowView browserWindowView) {
         browserWindowView.binding.getRoot().setEnabled(false);
         currentTab.captureThumb();
         hideContainer();
@@ -275,22 +275,22 @@ public class TabWindowController
     }
 
     @Override
-    public void onWindowBack(BrowserWindowView browserWindowView) {
+    public void onBookmarksRequested(BrowserWindowView browserWindowView) {
         BookmarkListActivity.launch(activity, 10);
     }
 
     @Override
-    public void onPageProgressChanged(int progress) {
-        WebsiteActivity.start(activity, 12, progress);
+    public void onCategoryRequested(int category) {
+        WebsiteActivity.start(activity, 12, category);
     }
 
     @Override
-    public void onWindowScrolled(int newY) {
-        // The scroll value is stored as the new website's third value once the dialog is
+    public void onAddWebsiteRequested(int iconType) {
+        // The icon type is stored with the new website once the dialog is
         // submitted.
         LinkDialogFragment.show2(activity.getSupportFragmentManager())
                 .setSubmitCallback((title, url) -> {
-                    return addSiteAsync(newY, title, url);
+                    return addSiteAsync(iconType, title, url);
                 });
     }
 
@@ -313,9 +313,9 @@ public class TabWindowController
     /**
      * Always returns null; the record is written off the calling thread.
      */
-    private Unit addSiteAsync(int newY, String title, String url) {
+    private Unit addSiteAsync(int iconType, String title, String url) {
         AppHelper.runOnBackground(() -> {
-            addSiteRecord(url, title, newY);
+            addSiteRecord(url, title, iconType);
         });
         return null;
     }
@@ -325,14 +325,14 @@ public class TabWindowController
      * tracking is skipped. handler was built with new Handler(), so tabs are updated on the thread
      * that constructed this controller.
      */
-    private void addSiteRecord(String url, String title, int newY) {
+    private void addSiteRecord(String url, String title, int iconType) {
         try {
-            URL mURL = new URL(url);
-            AppController.getInstance().trackEvent("pb_add_site", "value", mURL.getHost());
+            URL parsedUrl = new URL(url);
+            AppController.getInstance().trackEvent("pb_add_site", "value", parsedUrl.getHost());
         } catch (Throwable ignored) {
             // Tracking is skipped for URLs that cannot be parsed.
         }
-        Website website = WebsiteManager.createWebsite(title, url, newY);
+        Website website = WebsiteManager.createWebsite(title, url, iconType);
         DatabaseProvider.websiteDao.insert(website);
         handler.post(() -> notifyTabsOnUi(website));
     }
@@ -403,9 +403,9 @@ public class TabWindowController
     private void updateItemRatio() {
         int containerWidth = container.getWidth();
         int containerHeight = container.getHeight();
-        int sbHeight = activity.getResources()
+        int barHeight = activity.getResources()
                 .getDimensionPixelSize(DimenRes.barHeight);
-        float ratio = (containerHeight - sbHeight) / (float) containerWidth;
+        float ratio = (containerHeight - barHeight) / (float) containerWidth;
         detailView.setItemRatio(ratio);
     }
 

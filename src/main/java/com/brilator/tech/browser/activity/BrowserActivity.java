@@ -112,7 +112,7 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
      */
     @Override
     public void onBackPressed() {
-        if (getBinding().detailView.handleBack() || getBrowser().getCurrentTab().updateNavigator()) {
+        if (getBinding().detailView.handleBack() || getBrowser().getCurrentTab().goBack()) {
             return;
         }
         super.onBackPressed();

@@ -17,17 +17,17 @@ import org.json.JSONObject
 object WebsiteManager {
 
     @JvmStatic
-    fun createWebsite(name: String, url: String, type: Int): Website {
-        val t = Website(0)
-        t.websiteId = AppHelper.INSTANCE.generateUniqueId()
+    fun createWebsite(name: String, url: String, iconType: Int): Website {
+        val website = Website(0)
+        website.websiteId = AppHelper.INSTANCE.generateUniqueId()
         // 100 matches the category that getCategoryTitle maps to the "my website" title.
         val entityType = 100
-        t.websiteType = entityType
-        t.name = name
-        t.url = url
-        t.iconType = type
-        t.country = "global"
-        return t
+        website.websiteType = entityType
+        website.name = name
+        website.url = url
+        website.iconType = iconType
+        website.country = "global"
+        return website
     }
 
     private fun loadWebsitesJson(context: Context, key: String): Pair<String, String> {
@@ -139,9 +139,9 @@ object WebsiteManager {
             // Use the country returned here, not countryCode, so stored rows record the file
             // actually read.
             val (country, json) = loadWebsitesJson(context, countryCode)
-            val obj = JSONObject(json).getJSONArray(key)
-            for (i in 0 until obj.length()) {
-                val item = obj.getJSONObject(i)
+            val sites = JSONObject(json).getJSONArray(key)
+            for (i in 0 until sites.length()) {
+                val item = sites.getJSONObject(i)
                 val website = parseWebsite(context, item)
                 website.websiteType = type
                 website.country = country

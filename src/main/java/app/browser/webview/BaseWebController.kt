@@ -113,8 +113,8 @@ abstract class BaseWebController {
         try {
             // A string that java.net.URL cannot parse, such as one without a scheme, throws here,
             // and nothing is loaded or tracked.
-            val aURL = URL(url)
-            AppController.getInstance().trackEvent("pb_visit", "value", aURL.host)
+            val parsedUrl = URL(url)
+            AppController.getInstance().trackEvent("pb_visit", "value", parsedUrl.host)
             if (getCurrentWebView() != null) {
                 getCurrentWebView()!!.loadUrl(url)
                 // The page-start listener is called here and again from WebClient.onPageStarted,
@@ -186,14 +186,14 @@ abstract class BaseWebController {
                 }
                 return true
             }
-            val w = container.getChildAt(count - 1) as WebView
-            if (w.canGoBack()) {
-                w.goBack()
+            val popup = container.getChildAt(count - 1) as WebView
+            if (popup.canGoBack()) {
+                popup.goBack()
             } else {
                 // A popup with no history is closed and destroyed, and this still counts as a
                 // handled back press.
-                container.removeView(w)
-                destroyWebView(w)
+                container.removeView(popup)
+                destroyWebView(popup)
             }
             return true
         } catch (ex: Exception) {
@@ -306,13 +306,13 @@ abstract class BaseWebController {
         }
         val fullscreenContainer = FullscreenContainer(this, getActivity())
         customViewContainer = fullscreenContainer
-        fullscreenContainer.addView(view, FrameLayout.LayoutParams(-1, -1))
+        fullscreenContainer.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // The fullscreen container covers the whole window because it is added to the decor view,
         // which is cast to FrameLayout.
         getActivity().window.decorView.let {
             (it as FrameLayout).addView(
                 customViewContainer,
-                FrameLayout.LayoutParams(-1, -1)
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             )
         }
         customView = view
@@ -367,17 +367,17 @@ abstract class BaseWebController {
      * Adds the WebView to the container.
      * Configures its settings and installs the clients.
      *
-     * @param w the WebView to attach
+     * @param view the WebView to attach
      */
     @SuppressLint("SetJavaScriptEnabled")
-    fun attachWebView(w: WebView?) {
-        if (w == null) {
+    fun attachWebView(view: WebView?) {
+        if (view == null) {
             return
         }
         // Adding the view to the container first makes it the topmost child, so getCurrentWebView
         // returns it, including a new popup.
-        container.addView(w, FrameLayout.LayoutParams(-1, -1))
-        val settings = w.settings
+        container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        val settings = view.settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
@@ -397,13 +397,13 @@ abstract class BaseWebController {
         settings.setDisplayZoomControls(false)
         val ua = getUserAgent()
         if (ua != null) settings.userAgentString = ua
-        w.webViewClient = WebClient()
+        view.webViewClient = WebClient()
 
-        w.webChromeClient = if (useAdvancedChrome()) ChromeClient() else FullscreenChromeClient()
+        view.webChromeClient = if (usePlainChrome()) ChromeClient() else FullscreenChromeClient()
 
         // Popup views start with no back history, so goBack on them closes the popup.
-        w.clearHistory()
-        onWebViewAttached(w)
+        view.clearHistory()
+        onWebViewAttached(view)
     }
 
     /**
@@ -423,12 +423,12 @@ abstract class BaseWebController {
      * Destroys a WebView and its resources.
      * Stops loading and destroys the WebView safely.
      *
-     * @param w the WebView to destroy
+     * @param view the WebView to destroy
      */
-    private fun destroyWebView(w: WebView?) {
+    private fun destroyWebView(view: WebView?) {
         try {
-            w?.stopLoading()
-            w?.destroy()
+            view?.stopLoading()
+            view?.destroy()
         } catch (_: Exception) {
         }
     }
@@ -521,7 +521,7 @@ abstract class BaseWebController {
 
         override fun onReceivedIcon(view: WebView, icon: Bitmap?) {
             super.onReceivedIcon(view, icon)
-            onReceivedIcon2(view, icon)
+            onIconReceived(view, icon)
         }
 
         override fun onReceivedTitle(view: WebView, title: String?) {
@@ -544,13 +544,13 @@ abstract class BaseWebController {
 
         override fun getVideoLoadingProgressView(): View {
             val layout = FrameLayout(getActivity())
-            layout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             return layout
         }
 
         @SuppressLint("NewApi")
         override fun onShowFileChooser(
-            vw: WebView,
+            webView: WebView,
             callback: ValueCallback<Array<Uri>>,
             params: WebChromeClient.FileChooserParams?
         ): Boolean {
@@ -560,12 +560,12 @@ abstract class BaseWebController {
                 getFileCallback()!!.onReceiveValue(null)
             }
             setFileCallback(callback)
-            val intentFilter = Intent(Intent.ACTION_GET_CONTENT)
-            intentFilter.addCategory(Intent.CATEGORY_OPENABLE)
+            val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+            pickIntent.addCategory(Intent.CATEGORY_OPENABLE)
             // The chooser params are ignored, and any openable file type is offered.
-            intentFilter.type = "*/*"
+            pickIntent.type = "*/*"
             val chooser = Intent(Intent.ACTION_CHOOSER)
-            chooser.putExtra(Intent.EXTRA_INTENT, intentFilter)
+            chooser.putExtra(Intent.EXTRA_INTENT, pickIntent)
 
             getActivity().startActivityForResult(chooser, FILE_PICKER_REQUEST_CODE)
             return true
@@ -604,7 +604,7 @@ abstract class BaseWebController {
      * When true, the plain client without fullscreen video and file chooser support is used.
      * By default, returns false.
      */
-    open fun useAdvancedChrome(): Boolean {
+    open fun usePlainChrome(): Boolean {
         return false
     }
 
@@ -678,14 +678,14 @@ abstract class BaseWebController {
      * Callback for when the icon is received.
      * Default implementation is empty.
      */
-    open fun onReceivedIcon2(webView: WebView, icon: Bitmap?) {
+    open fun onIconReceived(webView: WebView, icon: Bitmap?) {
     }
 
     /**
      * Callback when the WebView is ready.
      * Default implementation is empty.
      */
-    open fun onWebViewAttached(w: WebView) {
+    open fun onWebViewAttached(view: WebView) {
     }
 
     /**

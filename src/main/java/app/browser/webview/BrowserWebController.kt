@@ -30,8 +30,8 @@ import java.io.File
  */
 class BrowserWebController(baseActivity: BaseActivity) : BaseWebController(baseActivity), DownloadListener {
 
-	override fun onReceivedIcon2(view: WebView, favicon: Bitmap?) {
-		super.onReceivedIcon2(view, favicon)
+	override fun onIconReceived(view: WebView, favicon: Bitmap?) {
+		super.onIconReceived(view, favicon)
 		// The favicon cache is keyed by host, so a page whose URL has no host is not cached.
 		val host = Uri.parse(view.url).host
 		if (host != null) FaviconCache.saveFavicon(appActivity, host, favicon)

@@ -21,10 +21,10 @@ class GameBridgeController(private val activity: BaseActivity) : BaseWebControll
 	var state: Game = Game()
 		private set
 	
-	fun updateState(fVar: Game) {
+	fun updateState(game: Game) {
 		// This replaces the whole state. loadCurrentState loads the URL of whatever state was set
 		// last.
-		state = fVar
+		state = game
 	}
 
 	override fun isBridgeEnabled(): Boolean {

@@ -49,7 +49,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
         this.binding = ListItemBinding.inflate(LayoutInflater.from(context), this, true)
         this.binding.recyclerView.setHasFixedSize(true)
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(context, 5)
-        linearLayoutManager.orientation = 1
+        linearLayoutManager.orientation = RecyclerView.VERTICAL
         this.binding.recyclerView.layoutManager = linearLayoutManager
         this.binding.recyclerView.adapter = this.adapter
         this.binding.recyclerView.isNestedScrollingEnabled = false
@@ -58,9 +58,9 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
     private fun updateAddVisibility() {
         if (this.myWebsite) {
             ViewCompat.setBackground(this.binding.layout, null)
-            this.binding.layout.setOnClickListener(null as View.OnClickListener?)
-            // 8 is View.GONE; the own list hides the header icon and the header takes no clicks.
-            this.binding.logo.visibility = 8
+            this.binding.layout.setOnClickListener(null)
+            // The own list hides the header icon and the header takes no clicks.
+            this.binding.logo.visibility = View.GONE
             return
         }
         // Other lists forward header taps to doOnTitleClick.
@@ -83,12 +83,12 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
         return websiteList
     }
 
-    private fun setEditable(z: Boolean) {
-        this.editable = z
+    private fun setEditable(editable: Boolean) {
+        this.editable = editable
         this.adapter.notifyDataSetChanged()
     }
 
-    private inner class WebsiteViewHolder(private val websiteListView: WebsiteGroupView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener,
+    private inner class WebsiteViewHolder(private val groupView: WebsiteGroupView, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener,
         View.OnLongClickListener {
         private val editButton: ImageButton = itemView.findViewById<ImageButton>(R.id.edit)!!
         private val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
@@ -96,31 +96,30 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
         private val title: TextView = itemView.findViewById<TextView>(R.id.title)!!
 
         init {
-            // -1 and -2 are match_parent width and wrap_content height.
-            itemView.layoutParams = FrameLayout.LayoutParams(-1, -2)
+            itemView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             itemView.setOnClickListener(this)
             // The long-click listener is attached only when the holder is created, so setMyWebsite
             // or setIsMywebsite must run before rows are first laid out.
-            if (websiteListView.isMyWebsite()) {
+            if (groupView.isMyWebsite()) {
                 itemView.setOnLongClickListener(this)
             }
             editButton.setOnClickListener(this)
         }
 
-        fun bind(it: Website) {
-            title.text = it.getName()
+        fun bind(website: Website) {
+            title.text = website.getName()
             // Rows only pick up a change of the edit flag when rebound, which setEditable forces
             // through notifyDataSetChanged.
-            editButton.visibility = if (websiteListView.get_editable()) View.VISIBLE else View.GONE
-            if (websiteListView.isMyWebsite()) {
+            editButton.visibility = if (groupView.isEditable()) View.VISIBLE else View.GONE
+            if (groupView.isMyWebsite()) {
                 // Own websites show a type background instead of an image, so the drawable is
                 // cleared to drop one left from a recycled add tile.
                 icon.setImageDrawable(null)
-                icon.setBackgroundResource(it.getIconTypeRes())
-                subtitle.text = it.getCapitalizedName()
+                icon.setBackgroundResource(website.getIconTypeRes())
+                subtitle.text = website.getCapitalizedName()
             } else {
                 Glide.with(itemView.context)
-                    .load(it.getIconPath())
+                    .load(website.getIconPath())
                     .error(R.drawable.image_default)
                     .placeholder(R.drawable.image_default)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -149,16 +148,16 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
 
         override fun onClick(v: View) {
             when (v) {
-                itemView -> websiteListView.onItemClick(adapterPosition)
-                editButton -> websiteListView.deleteItem(adapterPosition)
+                itemView -> groupView.onItemClick(adapterPosition)
+                editButton -> groupView.deleteItem(adapterPosition)
             }
         }
 
         override fun onLongClick(v: View): Boolean {
             // A long press on the add tile (position equal to the list size) never enters edit
             // mode; returning false leaves the press unconsumed.
-            if (!websiteListView.get_editable() && adapterPosition != websiteListView.websiteList.size) {
-                websiteListView.enterEdit()
+            if (!groupView.isEditable() && adapterPosition != groupView.websiteList.size) {
+                groupView.enterEdit()
             }
             return false
         }
@@ -179,7 +178,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
         // One extra slot for the add button while the own list is not full and not being edited
         override fun getItemCount(): Int {
             val size = websiteList.size
-            return if (!isMyWebsite() || size >= 8 || get_editable()) size else size + 1
+            return if (!isMyWebsite() || size >= 8 || isEditable()) size else size + 1
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -195,7 +194,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
             if (holder is WebsiteViewHolder) {
                 // The add tile is only ever the trailing slot that getItemCount adds, so every
                 // other position indexes into websiteList directly.
-                if (!isMyWebsite() || websiteList.size >= 8 || get_editable() || position != getItemCount() - 1) {
+                if (!isMyWebsite() || websiteList.size >= 8 || isEditable() || position != getItemCount() - 1) {
                     holder.bind(websiteList[position])
                     return
                 }
@@ -210,7 +209,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
     }
 
     fun onItemClick(position: Int) {
-        if (get_editable()) {
+        if (isEditable()) {
             return
         }
 
@@ -247,7 +246,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
     }
 
     fun exitEdit() {
-        if (get_editable()) {
+        if (isEditable()) {
             setEditable(false)
         }
     }
@@ -298,13 +297,13 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
     /**
      * Only sets the flag; unlike setEditable, visible rows are not refreshed.
      */
-    fun set_editable(z: Boolean) {
-        this.editable = z
+    fun setEditableFlag(editable: Boolean) {
+        this.editable = editable
         return
     }
 
-    fun setIsMywebsite(z: Boolean) {
-        this.myWebsite = z
+    fun setIsMywebsite(myWebsite: Boolean) {
+        this.myWebsite = myWebsite
         updateAddVisibility()
         return
     }
@@ -312,11 +311,11 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
     /**
      * Unlike setIsMywebsite, the header click and icon are left unchanged.
      */
-    fun setMyWebsite(z: Boolean) {
-        this.myWebsite = z
+    fun setMyWebsite(myWebsite: Boolean) {
+        this.myWebsite = myWebsite
     }
 
-    fun get_editable(): Boolean {
+    fun isEditable(): Boolean {
         return editable
     }
 }

@@ -111,23 +111,21 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
                 // dialog becomes visible.
                 attributes.width = ViewUtils.dialogWidth(requireActivity());
                 window.setAttributes(attributes);
-                Dialog dialog3 = getDialog();
-                dialog3.setOnKeyListener(this);
+                dialog.setOnKeyListener(this);
             }
         } catch (Throwable th) {
         }
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            super.show(fragmentManager, str);
+            super.show(fragmentManager, tag);
             Dialog dialog = super.getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // -2 is WRAP_CONTENT for both width and height.
-                    window.setLayout(-2, -2);
+                    window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 }
             }
         } catch (Throwable th) {
@@ -163,10 +161,10 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
     }
 
 
-    public final void setBackDismissible(boolean z) {
-        this.backDismissible = z;
+    public final void setBackDismissible(boolean dismissible) {
+        this.backDismissible = dismissible;
     }
 
-    public final void setDismissible(boolean z) {
+    public final void setDismissible(boolean dismissible) {
     }
 }

@@ -83,27 +83,26 @@ public final class ConfirmDialog extends BaseDialog {
         if (this.iconRes != 0) {
             getBinding().icon.setImageResource(this.iconRes);
         }
-        // z stays true only when cancel text is non-empty; then the method returns before touching
-        // constraints.
-        boolean z = true;
+        // hasCancelButton stays true only when cancel text is non-empty; then the method returns
+        // before touching constraints.
+        boolean hasCancelButton = true;
         if (this.title.length() == 0) {
-            getBinding().title.setVisibility(8);
+            getBinding().title.setVisibility(View.GONE);
         } else {
-            getBinding().title.setVisibility(0);
+            getBinding().title.setVisibility(View.VISIBLE);
             getBinding().title.setText(this.title);
         }
         if (this.message.length() == 0) {
-            getBinding().message.setVisibility(8);
+            getBinding().message.setVisibility(View.GONE);
         } else {
-            getBinding().message.setVisibility(0);
+            getBinding().message.setVisibility(View.VISIBLE);
             getBinding().message.setText(this.message);
         }
         getBinding().cancelButton.setText(this.cancelText);
         getBinding().cancelButton.setOnClickListener(view -> {
             this.cancel();
         });
-        // 0 is VISIBLE and 8 is GONE.
-        getBinding().cancelButton.setVisibility(this.cancelText.length() > 0 ? 0 : 8);
+        getBinding().cancelButton.setVisibility(this.cancelText.length() > 0 ? View.VISIBLE : View.GONE);
         getBinding().confirmButton.setText(this.confirmText);
         getBinding().confirmButton.setOnClickListener(view -> {
             this.confirm();
@@ -112,17 +111,17 @@ public final class ConfirmDialog extends BaseDialog {
             getBinding().confirmButton.setBackgroundResource(R.drawable.bg_confirm_highlight);
         }
         if (this.cancelText.length() == 0) {
-            z = false;
+            hasCancelButton = false;
         }
-        if (z) {
+        if (hasCancelButton) {
             return;
         }
         // Without a cancel button, re-anchor the confirm button's left side to the parent.
         int pixelSize = getResources().getDimensionPixelSize(R.dimen.dialog_button_margin);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(getBinding().getRoot());
-        constraintSet.clear(getBinding().confirmButton.getId(), 1);
-        constraintSet.connect(getBinding().confirmButton.getId(), 1, 0, 1, pixelSize);
+        constraintSet.clear(getBinding().confirmButton.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(getBinding().confirmButton.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, pixelSize);
         constraintSet.applyTo(getBinding().getRoot());
     }
 
@@ -172,14 +171,10 @@ public final class ConfirmDialog extends BaseDialog {
             this.iconRes = arguments.getInt("EXTRA_ICON");
             // getString with a default also turns an explicitly stored null into "", so a null
             // title passed to create hides the title.
-            String string = arguments.getString("EXTRA_TITLE", "");
-            this.title = string;
-            String string2 = arguments.getString("EXTRA_MESSAGE", "");
-            this.message = string2;
-            String string3 = arguments.getString("EXTRA_CANCEL", "");
-            this.cancelText = string3;
-            String string4 = arguments.getString("EXTRA_CONFIRM", "");
-            this.confirmText = string4;
+            this.title = arguments.getString("EXTRA_TITLE", "");
+            this.message = arguments.getString("EXTRA_MESSAGE", "");
+            this.cancelText = arguments.getString("EXTRA_CANCEL", "");
+            this.confirmText = arguments.getString("EXTRA_CONFIRM", "");
             this.highlighted = arguments.getBoolean("EXTRA_SHOWY", false);
         }
     }
@@ -187,8 +182,8 @@ public final class ConfirmDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Not attached to the parent here; the returned root is attached by the DialogFragment.
-        ConfirmBinding inflate = ConfirmBinding.inflate(layoutInflater, viewGroup, false);
-        setBinding(inflate);
+        ConfirmBinding confirmBinding = ConfirmBinding.inflate(layoutInflater, viewGroup, false);
+        setBinding(confirmBinding);
         ConstraintLayout root = getBinding().getRoot();
         return root;
     }

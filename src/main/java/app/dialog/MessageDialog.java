@@ -39,9 +39,7 @@ public final class MessageDialog extends BaseDialog {
         // requireArguments cannot throw here because of the null check above. A missing or null
         // message becomes "".
         if (getArguments() != null) {
-            Bundle requireArguments = requireArguments();
-            String string2 = requireArguments.getString("EXTRA_MESSAGE", "");
-            this.message = string2;
+            this.message = requireArguments().getString("EXTRA_MESSAGE", "");
         }
     }
 
@@ -51,8 +49,7 @@ public final class MessageDialog extends BaseDialog {
             // The AlertDialog made in onCreateDialog has its own views.
             return null;
         }
-        View inflate = layoutInflater.inflate(R.layout.dialog_message, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.dialog_message, viewGroup, false);
     }
 
     @Override
@@ -64,8 +61,7 @@ public final class MessageDialog extends BaseDialog {
     private void bindMessage() {
         // An empty message leaves the layout's own text in tv_message.
         if (this.message.length() > 0) {
-            View findViewById = requireView().findViewById(R.id.tv_message);
-            TextView textView = (TextView) findViewById;
+            TextView textView = requireView().findViewById(R.id.tv_message);
             textView.setText(this.message);
         }
     }

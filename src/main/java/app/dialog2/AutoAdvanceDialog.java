@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,8 @@ public class AutoAdvanceDialog extends BaseDialogFragment {
     }
 
     private void setupViews() {
-        messageText = (TextView) getView().findViewById(R.id.yq);
-        confirmText = (TextView) getView().findViewById(R.id.yf);
+        messageText = getView().findViewById(R.id.yq);
+        confirmText = getView().findViewById(R.id.yf);
         confirmText.setOnClickListener(view -> onConfirmClick(view));
 
         secondsLeft = defaultSeconds;
@@ -104,7 +105,7 @@ public class AutoAdvanceDialog extends BaseDialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             WindowManager wm = (WindowManager)getActivity().getSystemService(StringCipher.decrypt(new byte[0], new byte[0]));
             window.setAttributes(window.getAttributes());
         }
@@ -113,7 +114,7 @@ public class AutoAdvanceDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

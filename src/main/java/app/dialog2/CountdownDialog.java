@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ public class CountdownDialog extends BaseDialogFragment {
     }
 
     private void setupViews() {
-        timeText = (TextView) getView().findViewById(R.id.z7);
-        actionText = (TextView) getView().findViewById(R.id.yu);
+        timeText = getView().findViewById(R.id.z7);
+        actionText = getView().findViewById(R.id.yu);
         getView().findViewById(R.id.kv).setOnClickListener(view -> onCloseClick(view));
         actionText.setOnClickListener(view -> onWatchClick(view));
         getView().findViewById(R.id.y0).setOnClickListener(view -> onHelpClick(view));
@@ -133,7 +134,7 @@ public class CountdownDialog extends BaseDialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             ((WindowManager) getActivity().getApplication().getSystemService(StringCipher.decrypt(new byte[0], new byte[0]))).getDefaultDisplay();
             window.setAttributes(window.getAttributes());
         }
@@ -142,7 +143,7 @@ public class CountdownDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.fenralin.fast.R;
@@ -33,8 +34,8 @@ public class DismissPopupWindow extends PopupWindow {
     @SuppressLint({"InlinedApi"})
     private void setupPopup() {
         setContentView(contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.a32);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -45,7 +46,7 @@ public class DismissPopupWindow extends PopupWindow {
                 View view = contentView.findViewById(R.id.kv);
                 int top = view.getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == 1 && y < top) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
                     dismiss();
                 }
                 return true;

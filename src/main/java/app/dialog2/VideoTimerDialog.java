@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,8 @@ public class VideoTimerDialog extends BaseDialogFragment {
     }
 
     private void setupViews() {
-        TextView timeText = (TextView) getView().findViewById(R.id.z7);
-        TextView actionText = (TextView) getView().findViewById(R.id.yu);
+        TextView timeText = getView().findViewById(R.id.z7);
+        TextView actionText = getView().findViewById(R.id.yu);
         timeText.setText(formatTime(AppManager.getInstance().getRemainingTime() / 1000));
         getView().findViewById(R.id.kv).setOnClickListener(view -> onSkipClick(view));
         actionText.setOnClickListener(view -> onWatchClick(view));
@@ -72,12 +73,12 @@ public class VideoTimerDialog extends BaseDialogFragment {
                 long cooldown = AppManager.getInstance().getAdCooldown(AppManager.AdType.VIDEO);
                 if (cooldown > 0) {
                     actionText.setText(MiscUtil.getShortTimeText(cooldown) + StringCipher.decrypt(new byte[0], new byte[0]));
-                    actionText.setGravity(17);
+                    actionText.setGravity(Gravity.CENTER);
                     VideoTimerDialog.this.handler.postDelayed(this, 1000);
                     return;
                 }
                 actionText.setText(R.string.a5);
-                actionText.setGravity(17);
+                actionText.setGravity(Gravity.CENTER);
             }
         }, 1000);
     }
@@ -111,7 +112,7 @@ public class VideoTimerDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class VideoTimerDialog extends BaseDialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             ((WindowManager) getActivity().getSystemService(StringCipher.decrypt(new byte[0], new byte[0]))).getDefaultDisplay();
             window.setAttributes(window.getAttributes());
         }

@@ -123,9 +123,9 @@ public class MotionSpec {
         return timings.hashCode();
     }
 
-    public void setTiming(String propertyName, MotionTiming timings)
+    public void setTiming(String propertyName, MotionTiming timing)
     {
-        this.timings.put(propertyName, timings);
+        this.timings.put(propertyName, timing);
     }
 
     @Override

@@ -85,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(wrapContextWithLocale);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -155,53 +155,51 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The code i identifies the job: a pending job with the same code is cancelled first, so only
-     * the latest call runs.
+     * The code what identifies the job: a pending job with the same code is cancelled first, so
+     * only the latest call runs.
      */
-    public final void postDelayed(int i, long j, Function0<Unit> function0) {
-        getHandler().removeMessages(i);
+    public final void postDelayed(int what, long delayMillis, Function0<Unit> action) {
+        getHandler().removeMessages(what);
         // A message carrying a callback runs that callback and never reaches onHandleMessage.
-        Message obtain = Message.obtain(getHandler(), () -> invokeFunction(function0));
-        obtain.what = i;
-        getHandler().sendMessageDelayed(obtain, j);
+        Message message = Message.obtain(getHandler(), () -> invokeFunction(action));
+        message.what = what;
+        getHandler().sendMessageDelayed(message, delayMillis);
     }
 
-    private static final void invokeFunction(Function0<Unit> function0) {
-        function0.invoke();
+    private static final void invokeFunction(Function0<Unit> action) {
+        action.invoke();
     }
 
     /**
      * Safe with no dialog shown; the reference is cleared either way.
      */
-    private static final void dismissLoadingDialog(BaseActivity this$0) {
-        MessageDialog messageDialog = this$0.loadingDialog;
+    private static final void dismissLoadingDialog(BaseActivity activity) {
+        MessageDialog messageDialog = activity.loadingDialog;
         if (messageDialog != null) {
             messageDialog.dismissQuietly();
         }
-        this$0.loadingDialog = null;
+        activity.loadingDialog = null;
     }
 
-    private static final boolean handleHandlerMessage(BaseActivity this$0, Message message) {
-        this$0.onHandleMessage(message);
+    private static final boolean handleHandlerMessage(BaseActivity activity, Message message) {
+        activity.onHandleMessage(message);
         return true;
     }
 
-    private static final void showLoadingDialog(BaseActivity this$0, String message) {
+    private static final void showLoadingDialog(BaseActivity activity, String message) {
         // Already on the UI thread, so this dismisses any earlier dialog at once, keeping at most
         // one loading dialog.
-        this$0.dismissLoading();
-        this$0.loadingDialog = MessageDialog.FACTORY.create(this$0.getSupportFragmentManager(), message);
-        MessageDialog messageDialog = this$0.loadingDialog;
+        activity.dismissLoading();
+        activity.loadingDialog = MessageDialog.FACTORY.create(activity.getSupportFragmentManager(), message);
         // Neither touch nor back closes it; only dismissLoading does.
-        messageDialog.setCancelable(false);
-        MessageDialog messageDialog2 = this$0.loadingDialog;
-        messageDialog2.setBackDismissible(false);
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.setBackDismissible(false);
     }
 
-    private static final void showDeniedPermissionsDialog(BaseActivity this$0, ExplainScope scope, List<String> deniedList) {
-        String string = this$0.getString(StringRes.storage_permission_reason);
-        String string1 = this$0.getString(StringRes.go_settings);
-        scope.showRequestReasonDialog(deniedList, string, string1, this$0.getString(android.R.string.cancel));
+    private static final void showDeniedPermissionsDialog(BaseActivity activity, ExplainScope scope, List<String> deniedList) {
+        String reason = activity.getString(StringRes.storage_permission_reason);
+        String settingsText = activity.getString(StringRes.go_settings);
+        scope.showRequestReasonDialog(deniedList, reason, settingsText, activity.getString(android.R.string.cancel));
     }
 
     /**

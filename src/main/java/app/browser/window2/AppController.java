@@ -52,8 +52,8 @@ public class AppController implements Application.ActivityLifecycleCallbacks {
      * Removes the value, so each pending value can be taken once; a missing key gives null. The
      * cast is unchecked, so a wrong type fails where the caller assigns it.
      */
-    public <T> T takePending(String str) {
-        return (T) getPendingValues().remove(str);
+    public <T> T takePending(String key) {
+        return (T) getPendingValues().remove(key);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AppController implements Application.ActivityLifecycleCallbacks {
     }
 
     public interface HostCallbacks {
-        void logEvent(String str, Object... objArr);
+        void logEvent(String event, Object... params);
 
         void runWhenReady(Activity activity, Runnable runnable);
     }

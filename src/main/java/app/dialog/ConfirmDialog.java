@@ -46,7 +46,7 @@ public final class ConfirmDialog extends BaseDialog {
          * Arguments are set before show() because onCreate reads them from the bundle. The dialog
          * is returned already shown, so the caller attaches onConfirm afterwards.
          */
-        public final ConfirmDialog create(FragmentManager fragmentManager, int icon, String title, String message, String cancelText, String confirmText, boolean highLight) {
+        public final ConfirmDialog create(FragmentManager fragmentManager, int icon, String title, String message, String cancelText, String confirmText, boolean highlighted) {
             ConfirmDialog dialog = new ConfirmDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("EXTRA_ICON", icon);
@@ -56,7 +56,7 @@ public final class ConfirmDialog extends BaseDialog {
             bundle.putString("EXTRA_CONFIRM", confirmText);
             // Keys here must match the ones read in onCreate; "EXTRA_SHOWY" feeds the highlighted
             // flag.
-            bundle.putBoolean("EXTRA_SHOWY", highLight);
+            bundle.putBoolean("EXTRA_SHOWY", highlighted);
             dialog.setArguments(bundle);
             dialog.show(fragmentManager, "");
             return dialog;

@@ -120,10 +120,10 @@ public class CountdownDialog extends BaseDialogFragment {
     }
 
     private String formatTime(long seconds) {
-        int s = (int) seconds;
-        int hour = s / 3600;
+        int total = (int) seconds;
+        int hour = total / 3600;
         int min = ((int) (seconds - (hour * 3600))) / 60;
-        int sec = s % 60;
+        int sec = total % 60;
         return String.format(Locale.ENGLISH, StringCipher.decrypt(new byte[0], new byte[0]), hour, min, sec);
     }
 

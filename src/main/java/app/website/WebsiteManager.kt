@@ -61,22 +61,22 @@ object WebsiteManager {
         return website
     }
 
-    fun getCategoryTitle(activity: Context, category: Int): String {
+    fun getCategoryTitle(context: Context, category: Int): String {
         return when (category) {
-            100 -> activity.getString(R.string.title_mywebsite)
-            1 -> activity.getString(R.string.title_social)
-            2 -> activity.getString(R.string.title_news)
-            3 -> activity.getString(R.string.title_shopping)
-            4 -> activity.getString(R.string.title_game)
-            5 -> activity.getString(R.string.title_reading)
+            100 -> context.getString(R.string.title_mywebsite)
+            1 -> context.getString(R.string.title_social)
+            2 -> context.getString(R.string.title_news)
+            3 -> context.getString(R.string.title_shopping)
+            4 -> context.getString(R.string.title_game)
+            5 -> context.getString(R.string.title_reading)
             else -> ""
         }
     }
 
     fun getCountryCode(context: Context): String {
-        val lang = LocaleUtils.getSavedLocale(context)
+        val locale = LocaleUtils.getSavedLocale(context)
         // Lowercased to match asset names, e.g. country "US" reads "websites/us.json".
-        return lang.country.lowercase()
+        return locale.country.lowercase()
     }
 
     fun getGameWebsites(context: Context, count: Int): List<Website> {
@@ -152,11 +152,11 @@ object WebsiteManager {
                 result.add(website)
             }
             DatabaseProvider.websiteDao.insertAll(*result.toTypedArray())
-            var query = DatabaseProvider.websiteDao.getByType(type)
-            if (query.size > count && count > 0) {
-                query = query.subList(0, count)
+            var stored = DatabaseProvider.websiteDao.getByType(type)
+            if (stored.size > count && count > 0) {
+                stored = stored.subList(0, count)
             }
-            query
+            stored
         } catch (ex: Throwable) {
             // Any failure, including a missing category array, unreadable assets or a database
             // error, yields an empty list instead of propagating.

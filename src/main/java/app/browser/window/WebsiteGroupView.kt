@@ -55,7 +55,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
         this.binding.recyclerView.isNestedScrollingEnabled = false
     }
 
-    private fun updateAddVisibility() {
+    private fun updateHeader() {
         if (this.myWebsite) {
             ViewCompat.setBackground(this.binding.layout, null)
             this.binding.layout.setOnClickListener(null)
@@ -228,12 +228,12 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
             // Next icon type after the last website's, wrapping back to 0 after 3
             val lastWebsite = websiteList[position - 1]
             // For example, a last type of 2 gives 3, and a last type of 3 gives 0.
-            var exactIconType = 0
+            var nextIconType = 0
             if (lastWebsite.getIconType() < 3) {
-                exactIconType = lastWebsite.getIconType() + 1
+                nextIconType = lastWebsite.getIconType() + 1
             }
             if (doOnClickAdd != null) {
-                doOnClickAdd?.invoke(exactIconType)
+                doOnClickAdd?.invoke(nextIconType)
                 return
             }
             return
@@ -304,7 +304,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
 
     fun setIsMywebsite(myWebsite: Boolean) {
         this.myWebsite = myWebsite
-        updateAddVisibility()
+        updateHeader()
         return
     }
 

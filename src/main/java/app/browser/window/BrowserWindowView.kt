@@ -42,7 +42,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     AppBarLayout.OnOffsetChangedListener, BrowserNavigatorView.BrowserNavigatorListener {
     lateinit var binding: BrowserBinding
     var controller: BrowserWebController? = null
-    var _listener: BrowserWindowListener? = null
+    var windowListener: BrowserWindowListener? = null
     lateinit var menuWindow: PopupMenuWindow
     private var toast: Toast? = null
     var toolbarShown = true
@@ -57,8 +57,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         binding.navigatorView.disableAllButtons()
         binding.appBar.addOnOffsetChangedListener(this as AppBarLayout.OnOffsetChangedListener)
         binding.searchBar.setOnClickListener { v: View? ->
-            if (_listener != null) {
-                _listener!!.onKeywordSubmitted(binding.searchBar.keyword)
+            if (windowListener != null) {
+                windowListener!!.onKeywordSubmitted(binding.searchBar.keyword)
             }
         }
         // action 1: page finished, action 2: page still loading
@@ -73,8 +73,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
                     // submitted again.
                     controller!!.stopLoading()
                 }
-                if (_listener != null) {
-                    _listener!!.onKeywordSubmitted(binding.searchBar.keyword)
+                if (windowListener != null) {
+                    windowListener!!.onKeywordSubmitted(binding.searchBar.keyword)
                 }
             }
         }
@@ -88,8 +88,8 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         binding.appBar.setExpanded(true, false)
         binding.toolbar.setNavigationIcon(DrawableRes.ic_close)
         binding.toolbar.setNavigationOnClickListener { v: View? ->
-            if (_listener != null) {
-                _listener!!.onCloseRequested()
+            if (windowListener != null) {
+                windowListener!!.onCloseRequested()
             }
         }
     }
@@ -98,39 +98,39 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
      * Attaching a listener also makes the window visible. hide() reverses both.
      */
     fun setListener(browserWindowListener: BrowserWindowListener) {
-        _listener = browserWindowListener
+        windowListener = browserWindowListener
         visibility = VISIBLE
     }
 
     override fun onSearchClick(view: View) {
-        if (_listener != null) {
-            _listener!!.onSearchRequested(view)
+        if (windowListener != null) {
+            windowListener!!.onSearchRequested(view)
         }
     }
 
     override fun onWebsiteClick(site: Website) {
         binding.homeView.hideSearch()
-        if (_listener != null) {
-            _listener!!.onWebsiteSelected(site)
+        if (windowListener != null) {
+            windowListener!!.onWebsiteSelected(site)
         }
     }
 
     override fun onAddClick(iconType: Int) {
-        if (_listener != null) {
-            _listener!!.onAddWebsiteRequested(iconType)
+        if (windowListener != null) {
+            windowListener!!.onAddWebsiteRequested(iconType)
         }
     }
 
     override fun onTitleClick(category: Int) {
         binding.homeView.hideSearch()
-        if (_listener != null) {
-            _listener!!.onCategoryRequested(category)
+        if (windowListener != null) {
+            windowListener!!.onCategoryRequested(category)
         }
     }
 
     override fun onContainerClick(navigatorView: BrowserNavigatorView) {
-        if (_listener != null) {
-            _listener!!.onWindowListRequested(this)
+        if (windowListener != null) {
+            windowListener!!.onWindowListRequested(this)
         }
     }
 
@@ -296,7 +296,7 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
     fun hide() {
         visibility = GONE
         // Clearing the listener means callbacks arriving after hide are dropped.
-        _listener = null
+        windowListener = null
     }
 
     /**
@@ -325,15 +325,15 @@ class BrowserWindowView : BaseBrowserView, BrowserHomeView.BrowserHomeListener,
         popupView.findViewById<View>(IdRes.menu_back)!!
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
-                if (_listener != null) {
-                    _listener!!.onBookmarksRequested(this@BrowserWindowView)
+                if (windowListener != null) {
+                    windowListener!!.onBookmarksRequested(this@BrowserWindowView)
                 }
             }
         popupView.findViewById<View>(IdRes.menu_new_window)!!
             .setOnClickListener { v: View? ->
                 menuWindow.dismiss()
-                if (_listener != null) {
-                    _listener!!.onDownloadsRequested(this@BrowserWindowView)
+                if (windowListener != null) {
+                    windowListener!!.onDownloadsRequested(this@BrowserWindowView)
                 }
             }
         popupView.findViewById<View>(IdRes.menu_reload)!!

@@ -17,17 +17,17 @@ import org.json.JSONObject
 object WebsiteManager {
 
     @JvmStatic
-    fun createWebsite(name: String, url: String, type: Int): Website {
-        val t = Website(0)
-        t.websiteId = AppHelper.INSTANCE.generateUniqueId()
+    fun createWebsite(name: String, url: String, iconType: Int): Website {
+        val website = Website(0)
+        website.websiteId = AppHelper.INSTANCE.generateUniqueId()
         // 100 matches the category that getCategoryTitle maps to the "my website" title.
         val entityType = 100
-        t.websiteType = entityType
-        t.name = name
-        t.url = url
-        t.iconType = type
-        t.country = "global"
-        return t
+        website.websiteType = entityType
+        website.name = name
+        website.url = url
+        website.iconType = iconType
+        website.country = "global"
+        return website
     }
 
     private fun loadWebsitesJson(context: Context, key: String): Pair<String, String> {
@@ -61,22 +61,22 @@ object WebsiteManager {
         return website
     }
 
-    fun getCategoryTitle(activity: Context, category: Int): String {
+    fun getCategoryTitle(context: Context, category: Int): String {
         return when (category) {
-            100 -> activity.getString(R.string.title_mywebsite)
-            1 -> activity.getString(R.string.title_social)
-            2 -> activity.getString(R.string.title_news)
-            3 -> activity.getString(R.string.title_shopping)
-            4 -> activity.getString(R.string.title_game)
-            5 -> activity.getString(R.string.title_reading)
+            100 -> context.getString(R.string.title_mywebsite)
+            1 -> context.getString(R.string.title_social)
+            2 -> context.getString(R.string.title_news)
+            3 -> context.getString(R.string.title_shopping)
+            4 -> context.getString(R.string.title_game)
+            5 -> context.getString(R.string.title_reading)
             else -> ""
         }
     }
 
     fun getCountryCode(context: Context): String {
-        val lang = LocaleUtils.getSavedLocale(context)
+        val locale = LocaleUtils.getSavedLocale(context)
         // Lowercased to match asset names, e.g. country "US" reads "websites/us.json".
-        return lang.country.lowercase()
+        return locale.country.lowercase()
     }
 
     fun getGameWebsites(context: Context, count: Int): List<Website> {
@@ -84,7 +84,7 @@ object WebsiteManager {
     }
 
     fun getCachedWebsites(context: Context, count: Int): List<Website> {
-        val websites = DatabaseProvider.tabDao.getDefaultWebsites()
+        val websites = DatabaseProvider.websiteDao.getDefaultWebsites()
             .sortedBy { it.sort } // the order assignSortKeys stored from the category screen
         return if (websites.size > count && count > 0) {
             websites.subList(0, count)
@@ -124,8 +124,8 @@ object WebsiteManager {
         return try {
             val countryCode = getCountryCode(context)
             // Websites already stored for this type are returned without reading the assets again
-            if (DatabaseProvider.tabDao.existsByType(type)) {
-                val list = DatabaseProvider.tabDao.getByType(type)
+            if (DatabaseProvider.websiteDao.existsByType(type)) {
+                val list = DatabaseProvider.websiteDao.getByType(type)
                     .sortedBy { it.sort }
                 // A count of zero or less means no limit; getWebsitesByCategory relies on this by
                 // passing 0.
@@ -139,9 +139,9 @@ object WebsiteManager {
             // Use the country returned here, not countryCode, so stored rows record the file
             // actually read.
             val (country, json) = loadWebsitesJson(context, countryCode)
-            val obj = JSONObject(json).getJSONArray(key)
-            for (i in 0 until obj.length()) {
-                val item = obj.getJSONObject(i)
+            val sites = JSONObject(json).getJSONArray(key)
+            for (i in 0 until sites.length()) {
+                val item = sites.getJSONObject(i)
                 val website = parseWebsite(context, item)
                 website.websiteType = type
                 website.country = country
@@ -151,12 +151,12 @@ object WebsiteManager {
                 website.sort = String.format("%05d", type)
                 result.add(website)
             }
-            DatabaseProvider.tabDao.insertAll(*result.toTypedArray())
-            var query = DatabaseProvider.tabDao.getByType(type)
-            if (query.size > count && count > 0) {
-                query = query.subList(0, count)
+            DatabaseProvider.websiteDao.insertAll(*result.toTypedArray())
+            var stored = DatabaseProvider.websiteDao.getByType(type)
+            if (stored.size > count && count > 0) {
+                stored = stored.subList(0, count)
             }
-            query
+            stored
         } catch (ex: Throwable) {
             // Any failure, including a missing category array, unreadable assets or a database
             // error, yields an empty list instead of propagating.
@@ -171,6 +171,6 @@ object WebsiteManager {
             // is written back.
             list.get(i).sort = String.format("%05d", i)
         }
-        DatabaseProvider.tabDao.insertAll(*list.toTypedArray())
+        DatabaseProvider.websiteDao.insertAll(*list.toTypedArray())
     }
 }

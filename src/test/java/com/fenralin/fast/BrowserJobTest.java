@@ -45,7 +45,7 @@ import java.util.List;
 import app.browser.base.DatabaseProvider;
 import app.browser.window2.DrawableRes;
 import app.browser.window.BrowserWindowView;
-import app.browser.window.WebsiteListView2;
+import app.browser.window.WebsiteGroupView;
 import app.model.Website;
 import app.website.WebsiteManager;
 import app.viewbinding.ButtonBarBinding;
@@ -75,11 +75,11 @@ public class BrowserJobTest {
         return tab(browser).binding.navigatorView.getBinding();
     }
 
-    private static WebsiteListView2 group(BrowserActivity browser, int index) {
-        return (WebsiteListView2) tab(browser).binding.homeView.getBinding().websiteList.getChildAt(index);
+    private static WebsiteGroupView group(BrowserActivity browser, int index) {
+        return (WebsiteGroupView) tab(browser).binding.homeView.getBinding().websiteList.getChildAt(index);
     }
 
-    private static List<String> titles(WebsiteListView2 group) {
+    private static List<String> titles(WebsiteGroupView group) {
         List<String> out = new ArrayList<>();
         RecyclerView list = group.binding.recyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -88,7 +88,7 @@ public class BrowserJobTest {
         return out;
     }
 
-    private static View tile(WebsiteListView2 group, int position) {
+    private static View tile(WebsiteGroupView group, int position) {
         return group.binding.recyclerView.getChildAt(position);
     }
 
@@ -150,7 +150,7 @@ public class BrowserJobTest {
         assertEquals(List.of("Wikipedia", "Project Gutenberg", "Medium"), titles(group(browser, 4)));
         assertEquals(browser.getString(R.string.title_social), group(browser, 0).binding.title.getText().toString());
         assertTrue(group(browser, 5).isMyWebsite());
-        assertEquals(3, DatabaseProvider.tabDao.getByType(1).size());
+        assertEquals(3, DatabaseProvider.websiteDao.getByType(1).size());
     }
 
     @Test
@@ -249,7 +249,7 @@ public class BrowserJobTest {
     @Test
     public void myWebsitesAddRefusingABadAddressEditAndDelete() throws Exception {
         BrowserActivity browser = openBrowser();
-        WebsiteListView2 mine = group(browser, 5);
+        WebsiteGroupView mine = group(browser, 5);
 
         tile(mine, 0).performClick();
         runFor(SETTLE);
@@ -265,7 +265,7 @@ public class BrowserJobTest {
         dialog.getBinding().txtTitle.performClick();
         runFor(SETTLE);
         assertEquals(List.of("Example", browser.getString(R.string.add)), titles(mine));
-        Website stored = DatabaseProvider.tabDao.getDefaultWebsites().get(0);
+        Website stored = DatabaseProvider.websiteDao.getDefaultWebsites().get(0);
         assertEquals("http://example.com", stored.getUrl());
 
         // edit mode: a long press shows each tile's delete button and the done word
@@ -283,7 +283,7 @@ public class BrowserJobTest {
         runFor(SETTLE);
         tile(mine, 0).findViewById(R.id.edit).performClick();
         runFor(SETTLE);
-        assertTrue(DatabaseProvider.tabDao.getDefaultWebsites().isEmpty());
+        assertTrue(DatabaseProvider.websiteDao.getDefaultWebsites().isEmpty());
         assertEquals(List.of(browser.getString(R.string.add)), titles(group(browser, 5)));
     }
 
@@ -401,7 +401,7 @@ public class BrowserJobTest {
         assertTrue(category.isFinishing());
         screen.pause().stop().destroy();
         runFor(SETTLE);
-        for (Website site : DatabaseProvider.tabDao.getByType(1)) {
+        for (Website site : DatabaseProvider.websiteDao.getByType(1)) {
             int expected = List.of("Instagram", "Facebook", "Reddit").indexOf(site.getName());
             assertEquals(String.format("%05d", expected), site.getSort());
         }

@@ -57,20 +57,20 @@ public class DownloadManager {
     /**
      * Calls a() on the handle before dropping it. Returns false when the id is not tracked.
      */
-    private boolean removeTask(String task) {
+    private boolean removeTask(String taskId) {
         /*
             hàm gỡ download task ra khỏi task list.
         */
-        new StringBuilder().append("remove task .... ").append(task); 
-        running.remove(task);
+        new StringBuilder().append("remove task .... ").append(taskId); 
+        running.remove(taskId);
 
-        if (this.tasks.containsKey(task)) {
+        if (this.tasks.containsKey(taskId)) {
             /* kiểm tra task đầu vào tồn tại trong danh sách tasks không */
-            Download.Ctrl lt_task = this.tasks.get(task);
-            if (lt_task != null) {
-                lt_task.pause();
+            Download.Ctrl ctrl = this.tasks.get(taskId);
+            if (ctrl != null) {
+                ctrl.pause();
             }
-            this.tasks.remove(task);
+            this.tasks.remove(taskId);
             return true;
         }
         return false;
@@ -81,26 +81,26 @@ public class DownloadManager {
     }
 
     /**
-     * Tries i, then i+1 and so on, until no file has the name. With the dot found in "clip.mp4", i
-     * = 1 gives "clip(1).mp4"; when dotIndex is -1, "clip" gives "clip(1)".
+     * Tries number, then number+1 and so on, until no file has the name. With the dot found in "clip.mp4",
+     * number 1 gives "clip(1).mp4"; when dotIndex is -1, "clip" gives "clip(1)".
      */
-    private String getUniqueFileName(int i, String str) {
-        String str2;
+    private String getUniqueFileName(int number, String path) {
+        String numberedPath;
         // The first dot of the file's name, not of the folders above it.
-        int dotIndex = StringsKt.indexOf(str, ".", str.lastIndexOf(File.separator) + 1, false);
+        int dotIndex = StringsKt.indexOf(path, ".", path.lastIndexOf(File.separator) + 1, false);
         if (dotIndex == -1) {
-            str2 = str + "(" + i + ")";
+            numberedPath = path + "(" + number + ")";
         } else {
-            String substring = str.substring(dotIndex);
+            String extension = path.substring(dotIndex);
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(str.substring(0, dotIndex));
+            stringBuilder.append(path.substring(0, dotIndex));
             stringBuilder.append("(");
-            stringBuilder.append(i);
+            stringBuilder.append(number);
             stringBuilder.append(")");
-            stringBuilder.append(substring);
-            str2 = stringBuilder.toString();
+            stringBuilder.append(extension);
+            numberedPath = stringBuilder.toString();
         }
-        return new File(str2).exists() ? getUniqueFileName(i + 1, str) : str2;
+        return new File(numberedPath).exists() ? getUniqueFileName(number + 1, path) : numberedPath;
     }
 
     /**
@@ -108,10 +108,10 @@ public class DownloadManager {
      */
     public static void init() {
         instance = new DownloadManager();
-        AppHelper.runOnBackground(() -> onInitTimeout());
+        AppHelper.runOnBackground(() -> loadInstanceTasks());
     }
 
-    private static void onInitTimeout() {
+    private static void loadInstanceTasks() {
         instance.loadTasks();
     }
 
@@ -119,11 +119,11 @@ public class DownloadManager {
      * Starts only the first queued task, and startTask still applies the two-download limit to it.
      */
     private synchronized void startNextTask() {
-        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.bookmarkDao.getQueued();
-        if (bookmarkDaoTasks.size() == 0) return;
+        List<DownloadTask> queuedTasks = DatabaseProvider.bookmarkDao.getQueued();
+        if (queuedTasks.size() == 0) return;
 
-        new StringBuilder().append("try start task ====> ").append(bookmarkDaoTasks.get(0).getTaskId());
-        startTask(bookmarkDaoTasks.get(0));
+        new StringBuilder().append("try start task ====> ").append(queuedTasks.get(0).getTaskId());
+        startTask(queuedTasks.get(0));
     }
 
     /**
@@ -131,14 +131,14 @@ public class DownloadManager {
      * fails.
      */
     public String prepareFile(Context context, DownloadTask downloadTask) {
-        String new_path = "";
+        String newPath = "";
         File file = new File(downloadTask.getPath());
         String filePath = AppHelper.getCacheDir() + file.getName();
 
         if (FileUtils.copyFile(file.getAbsolutePath(), filePath)) {
-            new_path = filePath;
+            newPath = filePath;
         }
-        return new_path;
+        return newPath;
     }
 
     public void deleteTaskFile(DownloadTask downloadTask) {
@@ -155,11 +155,11 @@ public class DownloadManager {
         return context.getFilesDir().getAbsolutePath() + File.separator + "Browser" + File.separator + "Download";
     }
 
-    public String getDownloadDirFor(Context context, String str) {
+    public String getDownloadDirFor(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getDownloadDir(context));
         stringBuilder.append(File.separator);
-        stringBuilder.append(str);
+        stringBuilder.append(fileName);
         return stringBuilder.toString();
     }
 
@@ -167,9 +167,9 @@ public class DownloadManager {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "browser" + File.separator + "downloads";
     }
 
-    public String getFileDownloadPath(Context context, String str) {
-        String downloadDirFor = getDownloadDirFor(context, str);
-        return new File(downloadDirFor).exists() ? getUniqueFileName(1, downloadDirFor) : downloadDirFor;
+    public String getFileDownloadPath(Context context, String fileName) {
+        String filePath = getDownloadDirFor(context, fileName);
+        return new File(filePath).exists() ? getUniqueFileName(1, filePath) : filePath;
     }
 
     /**
@@ -177,8 +177,8 @@ public class DownloadManager {
      * that reason every task that is not DONE is saved as PAUSED.
      */
     public synchronized void loadTasks(){
-        List<DownloadTask> bookmarkDaoTasks = DatabaseProvider.bookmarkDao.getAll();
-        for (DownloadTask downloadTask : bookmarkDaoTasks) {
+        List<DownloadTask> storedTasks = DatabaseProvider.bookmarkDao.getAll();
+        for (DownloadTask downloadTask : storedTasks) {
             new StringBuilder().append("init task state ---> : ").append(downloadTask.getName()).append("  /  ").append(downloadTask.getStateCode());
             if (downloadTask.getState() == STATE_DONE){
                 continue;
@@ -224,7 +224,7 @@ public class DownloadManager {
      * Only mime categories 10 and 11 are passed to MediaScanner.
      */
     public String saveFile(Context context, DownloadTask downloadTask) {
-        String new_path = "";
+        String newPath = "";
         File file = new File(downloadTask.getPath());
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getPublicDownloadDir());
@@ -232,12 +232,12 @@ public class DownloadManager {
         stringBuilder.append(file.getName());
         String filePath = stringBuilder.toString();
         if (FileUtils.copyFile(file.getAbsolutePath(), filePath)) {
-            new_path = filePath;
+            newPath = filePath;
             if (downloadTask.getMimeCategory() == 10 || downloadTask.getMimeCategory() == 11) {
                 MediaScanner.scanMediaFile(context, filePath);
             }
         }
-        return new_path;
+        return newPath;
     }
 
     /**
@@ -271,9 +271,9 @@ public class DownloadManager {
      */
     public synchronized void startTask(DownloadTask task) {
         /* kiểm tra task có trước trong database không */
-        DownloadTask findtask = DatabaseProvider.bookmarkDao.findByUrl(task.getUrl());
-        if (findtask != null && !findtask.getTaskId().equals(task.getTaskId())) return;
-        if (findtask == null) AppController.getInstance().trackEvent("pb_download", "name", "create");
+        DownloadTask storedTask = DatabaseProvider.bookmarkDao.findByUrl(task.getUrl());
+        if (storedTask != null && !storedTask.getTaskId().equals(task.getTaskId())) return;
+        if (storedTask == null) AppController.getInstance().trackEvent("pb_download", "name", "create");
 
         if (task.getState() == STATE_DONE || task.getState() == STATE_DOWNLOADING) return;
 
@@ -288,8 +288,8 @@ public class DownloadManager {
             return;
         }
 
-        final String url_get = task.getUrl();
-        final String path_download= task.getPath();
+        final String url = task.getUrl();
+        final String path= task.getPath();
 
         // The state is saved as DOWNLOADING before the download is built. If building throws, the
         // catch block overwrites it with FAILED.
@@ -298,7 +298,7 @@ public class DownloadManager {
         EventBus.getDefault().post(new DownloadStateChanged(task.getTaskId(), STATE_DOWNLOADING));
 
         try {
-            Download.Ctrl download = this.downloader.sync(url_get).tag(task.getTaskId()).get().getBody().stepRate(0.01d).setOnProcess(new Consumer<Process>() {
+            Download.Ctrl download = this.downloader.sync(url).tag(task.getTaskId()).get().getBody().stepRate(0.01d).setOnProcess(new Consumer<Process>() {
                 @Override
                 public void accept(Process progress) {
                     // the manager's lock, which pauseTask holds: a report is stored before the pause or dropped after it
@@ -319,7 +319,7 @@ public class DownloadManager {
                         EventBus.getDefault().post(new DownloadProgressChanged(task.getTaskId(), progress.getDoneBytes(), progress.getTotalBytes()));
                     }
                 }
-            }).toFile(path_download).setOnSuccess(new Consumer<File>() {
+            }).toFile(path).setOnSuccess(new Consumer<File>() {
                 @Override
                 public void accept(File file) {
                     new StringBuilder().append("Downloaded ..... ").append(file.getAbsolutePath()).append(" : ").append(file.length());

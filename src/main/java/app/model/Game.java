@@ -65,20 +65,20 @@ public final class Game {
     public final String getUrl() { return url; }
     public final String getIcon() { return icon; }
 
-    public final void setGameId(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.gameId = s;
+    public final void setGameId(String gameId) {
+        Intrinsics.checkNotNullParameter(gameId, "<set-?>");
+        this.gameId = gameId;
     }
-    public final void setName(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.name = s;
+    public final void setName(String name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        this.name = name;
     }
-    public final void setUrl(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.url = s;
+    public final void setUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
+        this.url = url;
     }
-    public final void setIcon(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.icon = s;
+    public final void setIcon(String icon) {
+        Intrinsics.checkNotNullParameter(icon, "<set-?>");
+        this.icon = icon;
     }
 }

@@ -150,32 +150,32 @@ public final class Website {
     public final int getIconType() { return iconType; }
     public final String getSort() { return sort; }
 
-    public final void setWebsiteId(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.websiteId = s;
+    public final void setWebsiteId(String websiteId) {
+        Intrinsics.checkNotNullParameter(websiteId, "<set-?>");
+        this.websiteId = websiteId;
     }
-    public final void setWebsiteType(int t) { this.websiteType = t; }
-    public final void setName(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.name = s;
+    public final void setWebsiteType(int websiteType) { this.websiteType = websiteType; }
+    public final void setName(String name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        this.name = name;
     }
-    public final void setUrl(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.url = s;
+    public final void setUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
+        this.url = url;
     }
-    public final void setCountry(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.country = s;
+    public final void setCountry(String country) {
+        Intrinsics.checkNotNullParameter(country, "<set-?>");
+        this.country = country;
     }
-    public final void setIconType(int t) { this.iconType = t; }
-    public final void setSort(String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
-        this.sort = s;
+    public final void setIconType(int iconType) { this.iconType = iconType; }
+    public final void setSort(String sort) {
+        Intrinsics.checkNotNullParameter(sort, "<set-?>");
+        this.sort = sort;
     }
 
     // ── Simple helpers ──
 
-    public final String getCapitalizedName() {
+    public final String getInitial() {
         // Returns only the first character, upper-cased in the default locale, not the whole name;
         // an empty name gives an empty string.
         if (name.length() == 0) return "";

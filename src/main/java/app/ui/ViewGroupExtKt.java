@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewGroupExtKt {
-	public static final View inflate2(ViewGroup viewGroup, int layoutResId) {
+	public static final View inflate(ViewGroup viewGroup, int layoutResId) {
 		Intrinsics.checkNotNullParameter(viewGroup, "<this>");
 		// Passing false leaves the view detached; the parent only supplies layout params for its
 		// root.

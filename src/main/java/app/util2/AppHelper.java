@@ -78,14 +78,14 @@ public final class AppHelper {
     }
 
     /**
-     * On any lookup failure the caller's value i is returned unchanged, so the caller chooses the
+     * On any lookup failure the caller's value fallback is returned unchanged, so the caller chooses the
      * fallback, e.g. 0.
      */
-    public static int getNavigationBarHeight(Context context, int i) {
+    public static int getNavigationBarHeight(Context context, int fallback) {
         try {
             return context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("navigation_bar_height", "dimen", "android"));
         } catch (Throwable th) {
-            return i;
+            return fallback;
         }
     }
 
@@ -194,12 +194,12 @@ public final class AppHelper {
      * has no visible effect. Resetting visibility to 0 also drops the layout flags set by
      * setTransparentStatusBar.
      */
-    public final void setStatusBarColor2(Activity activity, int i) {
+    public final void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(i);
+            window.setStatusBarColor(color);
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(0);
         }

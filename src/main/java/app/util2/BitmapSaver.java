@@ -13,8 +13,8 @@ public class BitmapSaver {
      * Defaults to PNG at quality 100 and does not recycle the bitmap. The success result is
      * discarded.
      */
-    public static void saveBitmap(String str, Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
-        compressBitmapToFile(bitmap, new File(str), compressFormat == null ? Bitmap.CompressFormat.PNG : compressFormat, 100, false);
+    public static void saveBitmap(String path, Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
+        compressBitmapToFile(bitmap, new File(path), compressFormat == null ? Bitmap.CompressFormat.PNG : compressFormat, 100, false);
     }
 
     /**
@@ -22,7 +22,7 @@ public class BitmapSaver {
      * recreated. Because createFile deletes any existing file first, a failed compress leaves no
      * old copy behind.
      */
-    public static boolean compressBitmapToFile(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int i, boolean z) {
+    public static boolean compressBitmapToFile(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
         if (FileUtils.isBitmapEmpty(bitmap)) {
             return false;
         }
@@ -35,34 +35,34 @@ public class BitmapSaver {
         if (compressFormat == null) {
             compressFormat = Bitmap.CompressFormat.PNG;
         }
-        OutputStream outputStream2 = null;
+        OutputStream outputStream = null;
         try {
-            outputStream2 = new BufferedOutputStream(new FileOutputStream(file));
-            boolean z2 = bitmap.compress(compressFormat, i, outputStream2);
+            outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            boolean compressed = bitmap.compress(compressFormat, quality, outputStream);
             // Recycling happens only after a compress that did not throw; the caller must not use
-            // the bitmap afterwards when z is true.
-            if (z && !bitmap.isRecycled()) {
+            // the bitmap afterwards when recycle is true.
+            if (recycle && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             try {
-                outputStream2.close();
+                outputStream.close();
             } catch (IOException unused) {
                 // the bytes still buffered did not reach the file
                 return false;
             }
-            return z2;
+            return compressed;
         } catch (IOException unused2) {
-            if (outputStream2 != null) {
+            if (outputStream != null) {
                 try {
-                    outputStream2.close();
+                    outputStream.close();
                 } catch (IOException unused4) {
                 }
             }
             return false;
         } catch (Throwable th) {
-            if (outputStream2 != null) {
+            if (outputStream != null) {
                 try {
-                    outputStream2.close();
+                    outputStream.close();
                 } catch (IOException unused3) {
                 }
             }

@@ -16,14 +16,14 @@ public class FaviconCache {
      * An empty name or a null bitmap is ignored. The name is used verbatim as the file name under
      * the favicon directory.
      */
-    public static void saveFavicon(Context context, String str, Bitmap bitmap) {
-        if (!TextUtils.isEmpty(str) && bitmap != null) {
-            BitmapSaver.saveBitmap(getFaviconPath(context, str), bitmap, null);
+    public static void saveFavicon(Context context, String name, Bitmap bitmap) {
+        if (!TextUtils.isEmpty(name) && bitmap != null) {
+            BitmapSaver.saveBitmap(getFaviconPath(context, name), bitmap, null);
         }
     }
 
-    public static String getFaviconPath(Context context, String str) {
-        return getFaviconDir(context) + File.separator + str;
+    public static String getFaviconPath(Context context, String name) {
+        return getFaviconDir(context) + File.separator + name;
     }
 
     /**

@@ -16,18 +16,18 @@ public class FileIntentHelper {
         return context.getPackageName() + ".fileprovider";
     }
 
-    public static void openFile(Context context, String str, String str2) {
+    public static void openFile(Context context, String path, String mimeType) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri fromFile;
+            Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(268435457);
-                fromFile = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(str));
+                uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(path));
             } else {
                 intent.addFlags(268435456);
-                fromFile = Uri.fromFile(new File(str));
+                uri = Uri.fromFile(new File(path));
             }
-            intent.setDataAndType(fromFile, str2);
+            intent.setDataAndType(uri, mimeType);
             // A missing viewer app or a URI failure is swallowed, so the call may do nothing.
             context.startActivity(intent);
         } catch (Exception ignored) {
@@ -37,11 +37,11 @@ public class FileIntentHelper {
     /**
      * Always uses a content URI with NEW_TASK | GRANT_READ_URI_PERMISSION. Errors are ignored.
      */
-    public static void openApk(Context context, String str) {
+    public static void openApk(Context context, String path) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(0x10000001);
-            Uri uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(str));
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(path));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Throwable ignored) {

@@ -15,8 +15,8 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    public static final boolean copyFile(String str, String str2) {
-        return com.blankj.utilcode.util.FileUtils.copy(new File(str), new File(str2));
+    public static final boolean copyFile(String sourcePath, String targetPath) {
+        return com.blankj.utilcode.util.FileUtils.copy(new File(sourcePath), new File(targetPath));
     }
 
     /**
@@ -24,7 +24,7 @@ public final class FileUtils {
      * has no parent, the parent is not a directory, or creation fails.
      */
     public static final boolean createFile(File file) {
-        boolean z = false;
+        boolean created = false;
         if (file == null) {
             return false;
         }
@@ -33,11 +33,11 @@ public final class FileUtils {
         }
         if (INSTANCE.ensureDirectory(file.getParentFile())) {
             try {
-                z = file.createNewFile();
+                created = file.createNewFile();
             } catch (IOException unused) {
             }
         }
-        return z;
+        return created;
     }
 
     /**
@@ -53,9 +53,9 @@ public final class FileUtils {
     /**
      * Empty paths and missing files are silently ignored.
      */
-    public static final void deleteFile(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+    public static final void deleteFile(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
@@ -66,18 +66,18 @@ public final class FileUtils {
      * Returns "" when the lookup yields -1. Otherwise the result is everything from the returned
      * index on, including the character at that index.
      */
-    public final String getFileExtension(String str) {
-        String str2 = "";
-        int indexOf = kotlin.text.StringsKt.indexOf(str, ".", 0, false);
+    public final String getFileExtension(String fileName) {
+        String extension = "";
+        int indexOf = kotlin.text.StringsKt.indexOf(fileName, ".", 0, false);
         if (indexOf != -1) {
-            String substring = str.substring(indexOf);
-            str2 = substring;
+            String substring = fileName.substring(indexOf);
+            extension = substring;
         }
-        return str2;
+        return extension;
     }
 
-    public static final String getMimeType(String str) {
-        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(INSTANCE.getFileExtension(str));
+    public static final String getMimeType(String fileName) {
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(INSTANCE.getFileExtension(fileName));
         String mimeTypeFromExtension = fileExtensionFromUrl != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl) : null;
         if (TextUtils.isEmpty(mimeTypeFromExtension)) {
             return "*/*";
@@ -89,8 +89,8 @@ public final class FileUtils {
      * Rounds up to one decimal, e.g. 1572864 bytes gives "1.5MB" and 1000 bytes gives "1.0KB".
      * Exactly 1048576 bytes is not above 1.0 MB, so it prints "1024.0KB".
      */
-    public static final String formatFileSize(long j) {
-        BigDecimal bigDecimal = new BigDecimal(j);
+    public static final String formatFileSize(long bytes) {
+        BigDecimal bigDecimal = new BigDecimal(bytes);
         float floatValue = bigDecimal.divide(new BigDecimal(1048576), 1, 0).floatValue();
         if (floatValue > 1.0f) {
             StringBuilder sb = new StringBuilder();
@@ -112,16 +112,16 @@ public final class FileUtils {
      * false.
      */
     public final boolean ensureDirectory(File file) {
-        boolean z = true;
+        boolean isDirectory = true;
         if (file == null) {
             return false;
         }
         if (file.exists()) {
-            z = file.isDirectory();
+            isDirectory = file.isDirectory();
         } else if (!file.mkdirs()) {
-            z = false;
+            isDirectory = false;
         }
-        return z;
+        return isDirectory;
     }
 
     public static final boolean isBitmapEmpty(Bitmap bitmap) {

@@ -33,11 +33,11 @@ public class KeyboardUtils {
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
         decorView.getBottom();
-        int abs = Math.abs(decorView.getBottom() - rect.bottom);
-        if (abs > (AppHelper.getNavigationBarHeight(activity, 0) + AppHelper.getStatusBarHeight(activity))) {
-            return abs - lastKeyboardHeight;
+        int gap = Math.abs(decorView.getBottom() - rect.bottom);
+        if (gap > (AppHelper.getNavigationBarHeight(activity, 0) + AppHelper.getStatusBarHeight(activity))) {
+            return gap - lastKeyboardHeight;
         }
-        lastKeyboardHeight = abs;
+        lastKeyboardHeight = gap;
         return 0;
     }
 
@@ -71,8 +71,8 @@ public class KeyboardUtils {
         FrameLayout frameLayout = (FrameLayout) activity.getWindow().findViewById(android.R.id.content);
         final int keyboardHeight = getKeyboardHeight(activity);
         ViewTreeObserver.OnGlobalLayoutListener listener = () -> {
-            int keyboardHeight2 = getKeyboardHeight(activity);
-            if (keyboardHeight2 != keyboardHeight && consumer != null) {
+            int currentHeight = getKeyboardHeight(activity);
+            if (currentHeight != keyboardHeight && consumer != null) {
                 consumer.accept(getKeyboardHeight(activity));
             }
         };
@@ -100,9 +100,9 @@ public class KeyboardUtils {
      * Removes every keyboard listener that observeKeyboard, observeKeyboardState or
      * addKeyboardListener registered for this activity; later keyboard changes reach no callback.
      * The shape follows observeKeyboardStateDefault's (a callback, default-argument bits, and a
-     * marker); the only caller passes no callback, and callback and obj are not read.
+     * marker); the only caller passes no callback, and callback and marker are not read.
      */
-    public static synchronized void stopObservingKeyboard(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int i, Object obj) {
+    public static synchronized void stopObservingKeyboard(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int mask, Object marker) {
         List<WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> listeners = layoutListeners.remove(activity);
         if (listeners == null) {
             return;
@@ -129,7 +129,7 @@ public class KeyboardUtils {
      */
     public static boolean skipNextCallback;
 
-    private static void notifyKeyboardChange(Consumer<Boolean> consumer, Activity activity, Integer num) {
+    private static void notifyKeyboardChange(Consumer<Boolean> consumer, Activity activity, Integer height) {
         if (skipNextCallback) {
             skipNextCallback = false;
         } else {
@@ -139,29 +139,29 @@ public class KeyboardUtils {
 
     public static void observeKeyboard(Activity activity, Consumer<Boolean> consumer) {
         skipNextCallback = true;
-        addKeyboardListener(activity, num -> notifyKeyboardChange(consumer, activity, num));
+        addKeyboardListener(activity, height -> notifyKeyboardChange(consumer, activity, height));
     }
 
     public static void observeKeyboardState(Activity activity, Consumer<Boolean> consumer) {
-        addKeyboardListener(activity, num -> notifyKeyboardState(consumer, activity, num));
+        addKeyboardListener(activity, height -> notifyKeyboardState(consumer, activity, height));
     }
 
-    private static void notifyKeyboardState(Consumer<Boolean> consumer, Activity activity, Integer num) {
+    private static void notifyKeyboardState(Consumer<Boolean> consumer, Activity activity, Integer height) {
         consumer.accept(isKeyboardShowing(activity));
     }
 
     /**
-     * When bit 2 of i is set, the callback is replaced with null, and keyboard changes reach no
-     * callback. obj is not read.
+     * When bit 2 of mask is set, the callback is replaced with null, and keyboard changes reach no
+     * callback. marker is not read.
      */
-    public static void observeKeyboardStateDefault(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int i, Object obj) {
-        kotlin.jvm.functions.Function1<Boolean, ?> callbackOrNull = (i & 2) != 0 ? null : callback;
-        observeKeyboardState(activity, bool -> invokeCallback(callbackOrNull, bool));
+    public static void observeKeyboardStateDefault(Activity activity, kotlin.jvm.functions.Function1<Boolean, ?> callback, int mask, Object marker) {
+        kotlin.jvm.functions.Function1<Boolean, ?> callbackOrNull = (mask & 2) != 0 ? null : callback;
+        observeKeyboardState(activity, showing -> invokeCallback(callbackOrNull, showing));
     }
 
-    private static void invokeCallback(kotlin.jvm.functions.Function1<Boolean, ?> callback, Boolean bool) {
+    private static void invokeCallback(kotlin.jvm.functions.Function1<Boolean, ?> callback, Boolean showing) {
         if (callback != null) {
-            callback.invoke(bool);
+            callback.invoke(showing);
         }
     }
 

@@ -27,8 +27,8 @@ public final class LocaleUtils {
         LocaleList.setDefault(localeList);
         configuration.setLocales(localeList);
 
-        android.content.Context context2 = context.createConfigurationContext(configuration);
-        return new ContextWrapper(context2);
+        android.content.Context localizedContext = context.createConfigurationContext(configuration);
+        return new ContextWrapper(localizedContext);
     }
 
     /**
@@ -45,8 +45,8 @@ public final class LocaleUtils {
     }
 
     public final String getSavedLocaleName(android.content.Context context) {
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("localeName", "");
-        return string == null ? "" : string;
+        String localeName = PreferenceManager.getDefaultSharedPreferences(context).getString("localeName", "");
+        return localeName == null ? "" : localeName;
     }
 
     /**
@@ -62,18 +62,18 @@ public final class LocaleUtils {
         } else {
             List<String> list = kotlin.text.StringsKt.split(savedLocaleName, new String[]{","}, false, 0);
             if (list.size() == 1) {
-                String str = list.get(0);
-                if (str.length() > 0) {
-                    return new Locale(str);
+                String language = list.get(0);
+                if (language.length() > 0) {
+                    return new Locale(language);
                 }
             } else if (list.size() > 1) {
-                String str2 = list.get(0);
-                String str3 = list.get(1);
-                if (str2.length() > 0) {
-                    if (str3.length() > 0) {
-                        return new Locale(str2, str3);
+                String language = list.get(0);
+                String country = list.get(1);
+                if (language.length() > 0) {
+                    if (country.length() > 0) {
+                        return new Locale(language, country);
                     }
-                    return new Locale(str2);
+                    return new Locale(language);
                 }
             }
             return localeUtils.getSystemLocale();

@@ -9,15 +9,15 @@ public class MediaScanner {
      * A null MIME type lets the scanner infer the type from the file. Completion goes to a shared
      * no-op listener.
      */
-    public static void scanMediaFile(Context context, String str) {
-        MediaScannerConnection.scanFile(context, new String[]{str}, null, ScanListener.INSTANCE);
+    public static void scanMediaFile(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, ScanListener.INSTANCE);
     }
 
     static final class ScanListener implements android.media.MediaScannerConnection.OnScanCompletedListener {
         public static ScanListener INSTANCE = new ScanListener();
 
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
         }
     }
 }

@@ -22,17 +22,17 @@ public class RecyclerUtils {
     }
 
     /**
-     * Does nothing unless the layout manager is a GridLayoutManager and i differs from its V2()
-     * value. Views and the pool are reset before the change.
+     * Does nothing unless the layout manager is a GridLayoutManager and spanCount differs from its
+     * getSpanCount() value. Views and the pool are reset before the change.
      */
-    public static void setGridColumnCount(RecyclerView recyclerView, int i) {
+    public static void setGridColumnCount(RecyclerView recyclerView, int spanCount) {
         try {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
-            if (gridLayoutManager != null && i != gridLayoutManager.getSpanCount()) {
+            if (gridLayoutManager != null && spanCount != gridLayoutManager.getSpanCount()) {
                 recyclerView.removeAllViews();
                 recyclerView.getRecycledViewPool().clear();
-                gridLayoutManager.setSpanCount(i);
+                gridLayoutManager.setSpanCount(spanCount);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -44,9 +44,9 @@ public class RecyclerUtils {
 
     /**
      * A null layout manager means no scroll. Managers other than the linear, grid and staggered
-     * types fall back to recyclerView.l1.
+     * types fall back to recyclerView.scrollToPosition.
      */
-    public static void scrollToPosition(RecyclerView recyclerView, int i) {
+    public static void scrollToPosition(RecyclerView recyclerView, int position) {
         LinearLayoutManager linearLayoutManager;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
@@ -55,13 +55,13 @@ public class RecyclerUtils {
             } else if (layoutManager instanceof GridLayoutManager) {
                 linearLayoutManager = (GridLayoutManager) layoutManager;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                ((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(i, 0);
+                ((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
                 return;
             } else {
-                recyclerView.scrollToPosition(i);
+                recyclerView.scrollToPosition(position);
                 return;
             }
-            linearLayoutManager.scrollToPositionWithOffset(i, 0);
+            linearLayoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 }

@@ -117,7 +117,7 @@ class WebsiteListView2(context: Context) : FrameLayout(context) {
                 // cleared to drop one left from a recycled add tile.
                 icon.setImageDrawable(null)
                 icon.setBackgroundResource(it.getIconTypeRes())
-                subtitle.text = it.getCapitalizedName()
+                subtitle.text = it.getInitial()
             } else {
                 Glide.with(itemView.context)
                     .load(it.getIconPath())

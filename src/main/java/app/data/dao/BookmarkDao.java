@@ -26,20 +26,20 @@ public interface BookmarkDao {
     boolean existsByUrl(String url);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long insert(Bookmark userProfile);
+    long insert(Bookmark bookmark);
 
     /**
      * Elements are written in order, so a later bookmark that conflicts with an earlier one
      * replaces it.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(Bookmark... userProfiles);
+    void insertAll(Bookmark... bookmarks);
 
     @Query("delete from bookmark where url = :url")
     void deleteByUrl(String url);
 
     @Delete
-    void delete(Bookmark... userProfile);
+    void delete(Bookmark... bookmarks);
 
     @Query("delete from bookmark where bookmarkId = :bookmarkId")
     void deleteById(String bookmarkId);

@@ -276,13 +276,13 @@ public final class BookmarkDaoImpl implements BookmarkDao {
    * Returns the rowid SQLite assigned to the stored row.
    */
   @Override
-  public long insert(final Bookmark userProfile) {
+  public long insert(final Bookmark bookmark) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // The call after the insert is reached only when the insert did not throw. The call in finally
     // runs either way.
     try {
-      long _result = __insertionAdapterOfBookmark.insertAndReturnId(userProfile);
+      long _result = __insertionAdapterOfBookmark.insertAndReturnId(bookmark);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -291,11 +291,11 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   }
 
   @Override
-  public void insertAll(final Bookmark... userProfiles) {
+  public void insertAll(final Bookmark... bookmarks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBookmark.insert(userProfiles);
+      __insertionAdapterOfBookmark.insert(bookmarks);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -326,13 +326,13 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   }
 
   @Override
-  public void delete(final Bookmark... userProfile) {
+  public void delete(final Bookmark... bookmarks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Each Bookmark is matched by bookmarkId only, and its other fields are ignored. An empty
       // array deletes nothing.
-      __deletionAdapterOfBookmark.handleMultiple(userProfile);
+      __deletionAdapterOfBookmark.handleMultiple(bookmarks);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -34,7 +34,7 @@ public interface DownloadDao {
     DownloadTask findTaskById(String taskId);
 
     @Delete
-    void delete(DownloadTask... download);
+    void delete(DownloadTask... downloads);
 
     @Query("delete from DownloadTask where taskId = :taskId")
     void deleteById(String taskId);

@@ -353,12 +353,12 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public void delete(final DownloadTask... download) {
+  public void delete(final DownloadTask... downloads) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Tasks are matched by taskId only, and an empty array deletes nothing.
-      __deletionAdapterOfDownloadTask.handleMultiple(download);
+      __deletionAdapterOfDownloadTask.handleMultiple(downloads);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -98,9 +98,9 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * Runs on a background thread, started from updateState. If the database has no task with this
      * id, nothing changes.
      */
-    private static final void addTaskById(String taskId, DownloadTaskAdapter this$0) {
+    private static final void addTaskById(String taskId, DownloadTaskAdapter adapter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "$taskId");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         DownloadTask taskById = DatabaseProvider.bookmarkDao.findTaskById(taskId);
         if (taskById == null) {
             return;
@@ -109,12 +109,12 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         // The append and the refresh are posted to the RecyclerView so they run on the UI thread,
         // where the list is read; a task that an earlier callback or a load already put there is
         // not added again. With no RecyclerView kept yet, nothing is added here.
-        RecyclerView recyclerView = this$0.recyclerView;
+        RecyclerView recyclerView = adapter.recyclerView;
         if (recyclerView != null) {
             recyclerView.post(() -> {
-                if (this$0.tasks.contains(taskById)) return;
-                this$0.tasks.add(taskById);
-                this$0.notifyDataSetChanged();
+                if (adapter.tasks.contains(taskById)) return;
+                adapter.tasks.add(taskById);
+                adapter.notifyDataSetChanged();
             });
         }
     }
@@ -351,42 +351,42 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             this.adapter = adapter;
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            View findViewById = view.findViewById(R.id.ivIcon);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<ImageView>(R.id.ivIcon)");
-            this.icon = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvName);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById<TextView>(R.id.tvName)");
-            this.nameView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.ivSelect);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById<ImageView>(R.id.ivSelect)");
-            this.selectView = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.tvSize);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById<TextView>(R.id.tvSize)");
-            this.sizeView = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.dividerBottom);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById<View>(R.id.dividerBottom)");
-            this.dividerView = findViewById5;
-            View findViewById6 = view.findViewById(R.id.progressView);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById<Circle\u2026ssBar>(R.id.progressView)");
-            this.progressBar = (CircleProgressBar) findViewById6;
-            View findViewById7 = view.findViewById(R.id.iv_state);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById<ImageView>(R.id.iv_state)");
-            this.stateView = (ImageView) findViewById7;
-            View findViewById8 = view.findViewById(R.id.tv_progress);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById<TextView>(R.id.tv_progress)");
-            this.progressTextView = (TextView) findViewById8;
-            View findViewById9 = view.findViewById(R.id.flProgress);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById<View>(R.id.flProgress)");
-            this.progressLayout = findViewById9;
-            View findViewById10 = view.findViewById(R.id.iv_action);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById<ImageView>(R.id.iv_action)");
-            this.actionView = (ImageView) findViewById10;
+            View iconView = view.findViewById(R.id.ivIcon);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById<ImageView>(R.id.ivIcon)");
+            this.icon = (ImageView) iconView;
+            View nameView = view.findViewById(R.id.tvName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameView, "view.findViewById<TextView>(R.id.tvName)");
+            this.nameView = (TextView) nameView;
+            View selectView = view.findViewById(R.id.ivSelect);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectView, "view.findViewById<ImageView>(R.id.ivSelect)");
+            this.selectView = (ImageView) selectView;
+            View sizeView = view.findViewById(R.id.tvSize);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sizeView, "view.findViewById<TextView>(R.id.tvSize)");
+            this.sizeView = (TextView) sizeView;
+            View dividerView = view.findViewById(R.id.dividerBottom);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dividerView, "view.findViewById<View>(R.id.dividerBottom)");
+            this.dividerView = dividerView;
+            View progressBarView = view.findViewById(R.id.progressView);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBarView, "view.findViewById<Circle\u2026ssBar>(R.id.progressView)");
+            this.progressBar = (CircleProgressBar) progressBarView;
+            View stateView = view.findViewById(R.id.iv_state);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stateView, "view.findViewById<ImageView>(R.id.iv_state)");
+            this.stateView = (ImageView) stateView;
+            View progressTextView = view.findViewById(R.id.tv_progress);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressTextView, "view.findViewById<TextView>(R.id.tv_progress)");
+            this.progressTextView = (TextView) progressTextView;
+            View progressLayout = view.findViewById(R.id.flProgress);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressLayout, "view.findViewById<View>(R.id.flProgress)");
+            this.progressLayout = progressLayout;
+            View actionView = view.findViewById(R.id.iv_action);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(actionView, "view.findViewById<ImageView>(R.id.iv_action)");
+            this.actionView = (ImageView) actionView;
             // The row, the action icon and the progress frame share this listener. onClick tells
             // the row apart from the other two by comparing against itemView.
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            findViewById10.setOnClickListener(this);
-            findViewById9.setOnClickListener(this);
+            actionView.setOnClickListener(this);
+            progressLayout.setOnClickListener(this);
         }
 
         public final ImageView getIcon() {

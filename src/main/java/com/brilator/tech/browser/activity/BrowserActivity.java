@@ -98,7 +98,7 @@ public final class BrowserActivity extends PageTypeActivity implements TabWindow
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
         setContentView(getBinding().getRoot());
-        AppHelper.INSTANCE.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.statusBar));
+        AppHelper.INSTANCE.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.statusBar));
         // This must follow setContentView, because it takes the container and detailView from the
         // binding. It also passes this activity as the listener, so onTabAdded is called.
         // initBrowser must come after it, since getBrowser() throws until it is set.

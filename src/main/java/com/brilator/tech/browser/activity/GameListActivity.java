@@ -133,7 +133,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserActivit
         }
         appBarLayout.setElevation(dimensionPixelSize);
 
-        AppHelper.INSTANCE.setStatusBarColor2(this,
+        AppHelper.INSTANCE.setStatusBarColor(this,
                 ContextCompat.getColor(this, ColorRes.background));
         getBinding().toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorRes.background));
         getBinding().contentLayout.setBackgroundColor(ContextCompat.getColor(this, ColorRes.background));

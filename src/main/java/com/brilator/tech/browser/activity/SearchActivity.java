@@ -200,7 +200,7 @@ public final class SearchActivity
         setBinding2(inflate);
         setContentView(getBinding2().getRoot());
 
-        AppHelper.INSTANCE.setStatusBarColor2(this,
+        AppHelper.INSTANCE.setStatusBarColor(this,
                 ContextCompat.getColor(this, ColorRes.background));
 
         // The keyword must be read before setupListeners copies it into the input.

@@ -177,7 +177,7 @@ class WebsiteActivity : PageTypeActivity() {
         setContentView(binding.root)
         touchHelper = ItemTouchHelper(dragCallback)
         adapter = WebsiteAdapter()
-        AppHelper.INSTANCE.setStatusBarColor2(this, ContextCompat.getColor(this, ColorRes.status_bar))
+        AppHelper.INSTANCE.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes.status_bar))
         // This must run before loadWebsites, because it sets type from the intent.
         setupToolbar()
         setupRecyclerView()

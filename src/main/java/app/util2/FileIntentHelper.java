@@ -20,11 +20,11 @@ public class FileIntentHelper {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(268435457);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(path));
             } else {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 uri = Uri.fromFile(new File(path));
             }
             intent.setDataAndType(uri, mimeType);
@@ -40,7 +40,7 @@ public class FileIntentHelper {
     public static void openApk(Context context, String path) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(0x10000001);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), new File(path));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);

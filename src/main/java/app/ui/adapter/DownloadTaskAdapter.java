@@ -300,15 +300,14 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof TaskViewHolder) {
             DownloadTask downloadTask = this.tasks.get(position);
             TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            taskViewHolder.getSelectView().setVisibility(this.selectionMode ? 0 : 8);
+            taskViewHolder.getSelectView().setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
             if (this.selectedTasks.contains(downloadTask)) {
                 taskViewHolder.getSelectView().setImageTintList(ColorStateList.valueOf(holder.itemView.getResources().getColor(R.color.colorPrimary)));
             } else {
                 taskViewHolder.getSelectView().setImageTintList(ColorStateList.valueOf(holder.itemView.getResources().getColor(R.color.gray1)));
             }
             // No divider under the last row.
-            taskViewHolder.getDividerView().setVisibility(isLastPosition(position) ? 8 : 0);
+            taskViewHolder.getDividerView().setVisibility(isLastPosition(position) ? View.GONE : View.VISIBLE);
             taskViewHolder.getNameView().setText(downloadTask.getName());
             // A size of zero or less is shown as "--".
             if (downloadTask.getSize() <= 0) {
@@ -349,8 +348,7 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = adapter;
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             View iconView = view.findViewById(R.id.ivIcon);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById<ImageView>(R.id.ivIcon)");
             this.icon = (ImageView) iconView;
@@ -423,22 +421,22 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             // STATE_NONE is drawn the same way as STATE_PAUSED.
             boolean isPaused = true;
             if (downloadTask.getState() == DownloadManager.STATE_DOWNLOADING) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.progressBar.setProgress(downloadTask.getProgress());
-                // 4 is View.INVISIBLE, which keeps the layout space unlike GONE.
-                this.stateView.setVisibility(4);
+                // INVISIBLE keeps the layout space, unlike GONE.
+                this.stateView.setVisibility(View.INVISIBLE);
                 this.progressTextView.setText(downloadTask.getOffsetText());
-                this.actionView.setVisibility(0);
+                this.actionView.setVisibility(View.VISIBLE);
                 this.actionView.setImageResource(R.drawable.ic_sticker_pause);
                 this.progressBar.setProgressTextColor(this.itemView.getResources().getColor(R.color.txt_blue));
                 this.progressBar.setProgressStartColor(this.itemView.getResources().getColor(R.color.txt_blue));
                 this.progressBar.setProgressEndColor(this.itemView.getResources().getColor(R.color.txt_blue));
             } else if (downloadTask.getState() == DownloadManager.STATE_DONE) {
-                this.progressBar.setVisibility(4);
-                this.stateView.setVisibility(0);
+                this.progressBar.setVisibility(View.INVISIBLE);
+                this.stateView.setVisibility(View.VISIBLE);
                 this.stateView.setImageResource(R.drawable.ic_download_success);
                 this.progressTextView.setText(R.string.downloaded);
-                this.actionView.setVisibility(8);
+                this.actionView.setVisibility(View.GONE);
             } else {
                 if (downloadTask.getState() != DownloadManager.STATE_NONE) {
                     if (downloadTask.getState() != DownloadManager.STATE_PAUSED) {
@@ -448,30 +446,30 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
                 // Any state not listed in these branches changes none of the views set here, so
                 // they keep what the previous bind set.
                 if (isPaused) {
-                    this.progressBar.setVisibility(0);
-                    this.stateView.setVisibility(4);
+                    this.progressBar.setVisibility(View.VISIBLE);
+                    this.stateView.setVisibility(View.INVISIBLE);
                     this.progressBar.setProgress(downloadTask.getProgress());
                     this.progressTextView.setText(R.string.download_paused);
-                    this.actionView.setVisibility(0);
+                    this.actionView.setVisibility(View.VISIBLE);
                     this.actionView.setImageResource(R.drawable.ic_sticker_download);
                     this.progressBar.setProgressTextColor(this.itemView.getResources().getColor(R.color.text3));
                     this.progressBar.setProgressStartColor(this.itemView.getResources().getColor(R.color.text3));
                     this.progressBar.setProgressEndColor(this.itemView.getResources().getColor(R.color.text3));
                 } else if (downloadTask.getState() == DownloadManager.STATE_WAITING) {
-                    this.progressBar.setVisibility(4);
-                    this.stateView.setVisibility(0);
+                    this.progressBar.setVisibility(View.INVISIBLE);
+                    this.stateView.setVisibility(View.VISIBLE);
                     this.stateView.setImageResource(R.drawable.ic_download_waiting);
                     this.progressTextView.setText(R.string.waiting);
-                    this.actionView.setVisibility(0);
+                    this.actionView.setVisibility(View.VISIBLE);
                     this.actionView.setImageResource(R.drawable.ic_sticker_delete);
                 } else if (downloadTask.getState() == DownloadManager.STATE_FAILED) {
-                    this.progressBar.setVisibility(4);
-                    this.stateView.setVisibility(0);
+                    this.progressBar.setVisibility(View.INVISIBLE);
+                    this.stateView.setVisibility(View.VISIBLE);
                     this.stateView.setImageResource(R.drawable.ic_download_fail);
                     this.progressTextView.setText(R.string.failed);
                     // The action icon is hidden for failed tasks. The progress frame stays
                     // enabled, so a tap there restarts the task.
-                    this.actionView.setVisibility(4);
+                    this.actionView.setVisibility(View.INVISIBLE);
                 }
             }
             // Disabled for finished and waiting tasks, so taps on the frame are not delivered for
@@ -480,11 +478,11 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             // The size text is always made visible again, because recycled rows go through this
             // path too.
             if (downloadTask.getSize() <= 0) {
-                this.sizeView.setVisibility(0);
+                this.sizeView.setVisibility(View.VISIBLE);
                 this.sizeView.setText("--");
                 return;
             }
-            this.sizeView.setVisibility(0);
+            this.sizeView.setVisibility(View.VISIBLE);
             this.sizeView.setText(downloadTask.getSizeText());
         }
 

@@ -97,7 +97,7 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = adapter;
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             View findViewById = view.findViewById(R.id.ivImage);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<ImageView>(R.id.ivImage)");
             this.coverView = (ImageView) findViewById;

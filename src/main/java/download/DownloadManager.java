@@ -212,7 +212,7 @@ public class DownloadManager {
         for (DownloadTask downloadTask : downloadTasks) {
             pauseTask(downloadTask);
         }
-        DatabaseProvider.bookmarkDao.delete((DownloadTask[]) downloadTasks.toArray(new DownloadTask[0]));
+        DatabaseProvider.bookmarkDao.delete(downloadTasks.toArray(new DownloadTask[0]));
         getInstance().deleteTaskFiles(downloadTasks);
         for (DownloadTask downloadTask : downloadTasks) {
             EventBus.getDefault().post(new DownloadStateChanged(downloadTask.getTaskId(), STATE_ADDED));

@@ -104,8 +104,7 @@ public final class Bookmark {
     @Override
     public int hashCode() {
         // equals compares the url alone, so the hash is the url's
-        int result = url.hashCode();
-        return result;
+        return url.hashCode();
     }
 
     // ── toString ──

@@ -152,8 +152,7 @@ public final class DownloadTask {
     @Override
     public int hashCode() {
         // equals compares the task id alone, so the hash is the id's
-        int result = taskId.hashCode();
-        return result;
+        return taskId.hashCode();
     }
 
     // ── toString ──

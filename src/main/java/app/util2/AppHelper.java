@@ -99,8 +99,7 @@ public final class AppHelper {
         sb.append(INSTANCE.getAppRootPath());
         sb.append(".cache");
         sb.append(File.separator);
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     /**
@@ -128,10 +127,9 @@ public final class AppHelper {
                     .setIntent(mainIntent)
                     .build();
             try {
-                ShortcutInfo shortcutInfo = shortcut;
                 // FLAG_IMMUTABLE is needed because Android 12 and later reject a PendingIntent
                 // without a mutability flag.
-                shortcutManager.requestPinShortcut(shortcutInfo, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                shortcutManager.requestPinShortcut(shortcut, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcut), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
             } catch (Throwable th) {
             }
         }
@@ -155,10 +153,9 @@ public final class AppHelper {
         intent.putExtra("duplicate", false);
         intent.putExtra("android.intent.extra.shortcut.INTENT", mainIntent);
         intent.putExtra("android.intent.extra.shortcut.NAME", name);
-        Intent intent2 = intent;
         intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(context, DrawableRes.ic_games));
-        context.sendBroadcast(intent2);
-        return intent2;
+        context.sendBroadcast(intent);
+        return intent;
     }
 
     /**
@@ -221,11 +218,7 @@ public final class AppHelper {
      */
     public final String getExternalStoragePath() {
         try {
-            File externalStorageDirectory = Environment.getExternalStorageDirectory();
-
-            String absolutePath = externalStorageDirectory.getAbsolutePath();
-
-            return absolutePath;
+            return Environment.getExternalStorageDirectory().getAbsolutePath();
         } catch (Exception e) {
             return "";
         }
@@ -237,8 +230,7 @@ public final class AppHelper {
         sb.append(File.separator);
         sb.append("myroot");
         sb.append(File.separator);
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     /**
@@ -256,9 +248,7 @@ public final class AppHelper {
         StringBuilder sb = new StringBuilder();
         sb.append("https://www.google.com/s2/favicons?sz=64&domain_url=");
         sb.append(website.getUrl());
-
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     public final Executor getExecutor() {

@@ -46,8 +46,8 @@ public class FaviconCache {
         AppHelper.runOnBackground(() -> deleteFavicons(list, context));
     }
 
-    private static void deleteFavicons(List list, Context context) {
-        for (Bookmark bookmark : (List<Bookmark>) list) {
+    private static void deleteFavicons(List<Bookmark> list, Context context) {
+        for (Bookmark bookmark : list) {
             // A bookmark's file is deleted only when no stored bookmark url still contains its
             // domain, the key the favicon was saved under.
             if (!DatabaseProvider.historyDao.existsByUrl(bookmark.getDomain())) {

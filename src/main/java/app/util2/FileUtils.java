@@ -70,8 +70,7 @@ public final class FileUtils {
         String extension = "";
         int indexOf = kotlin.text.StringsKt.indexOf(fileName, ".", 0, false);
         if (indexOf != -1) {
-            String substring = fileName.substring(indexOf);
-            extension = substring;
+            extension = fileName.substring(indexOf);
         }
         return extension;
     }
@@ -96,15 +95,13 @@ public final class FileUtils {
             StringBuilder sb = new StringBuilder();
             sb.append(floatValue);
             sb.append("MB");
-            String sb2 = sb.toString();
-            return sb2;
+            return sb.toString();
         }
         float floatValue2 = bigDecimal.divide(new BigDecimal(1024), 1, 0).floatValue();
         StringBuilder sb3 = new StringBuilder();
         sb3.append(floatValue2);
         sb3.append("KB");
-        String sb4 = sb3.toString();
-        return sb4;
+        return sb3.toString();
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.Unit;
 
@@ -108,7 +107,7 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(game, "game");
             // Resolved from resources on each bind, so the pixel value follows the device density.
             int dimensionPixelSize = this.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_11);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(game.getIcon()).placeholder(R.drawable.ic_image_default)).error(R.drawable.ic_image_default)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(dimensionPixelSize)))).into(this.coverView);
+            Glide.with(this.itemView.getContext()).load(game.getIcon()).placeholder(R.drawable.ic_image_default).error(R.drawable.ic_image_default).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(dimensionPixelSize))).into(this.coverView);
         }
 
         @Override

@@ -9,17 +9,16 @@ import kotlin.jvm.functions.Function1;
  * construction.
  */
 final class TaskIdFilter extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<DownloadTask, Boolean> {
-    final String $taskId;
+    final String taskId;
 
-    TaskIdFilter(String str) {
+    TaskIdFilter(String taskId) {
         super(1);
-        this.$taskId = str;
+        this.taskId = taskId;
     }
 
     @Override
     public Boolean invoke(DownloadTask downloadTask) {
-        DownloadTask downloadTask2 = downloadTask;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadTask2, "it");
-        return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(downloadTask2.getTaskId(), this.$taskId));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadTask, "it");
+        return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(downloadTask.getTaskId(), this.taskId));
     }
 }

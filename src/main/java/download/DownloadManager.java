@@ -55,7 +55,7 @@ public class DownloadManager {
     }
 
     /**
-     * Calls a() on the handle before dropping it. Returns false when the id is not tracked.
+     * Pauses the running download's handle before dropping it. Returns false when the id is not tracked.
      */
     private boolean removeTask(String taskId) {
         /*
@@ -349,7 +349,7 @@ public class DownloadManager {
                 }
             }).start();
             new StringBuilder().append("add task inn ").append(task.getTaskId()).append(":").append(download);
-            // The handle is recorded only after u() returns, so a throw while building never takes
+            // The handle is recorded only after start() returns, so a throw while building never takes
             // up a slot.
             this.tasks.put(task.getTaskId(), download);
             running.put(task.getTaskId(), task);

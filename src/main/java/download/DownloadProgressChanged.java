@@ -8,7 +8,7 @@ public final class DownloadProgressChanged {
     private final long total;
 
     public DownloadProgressChanged(String taskId, long progress, long total) {
-        // taskId goes through h_2.f before it is stored. hashCode calls taskId.hashCode(), so a
+        // taskId is checked for null before it is stored. hashCode calls taskId.hashCode(), so a
         // null id would fail there.
         Intrinsics.checkNotNullParameter(taskId, "taskId");
         this.taskId = taskId;

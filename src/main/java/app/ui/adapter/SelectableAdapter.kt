@@ -110,7 +110,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Sets the listener for item click events.
-     * STATE: Registers the callback to handle item clicks.
      */
     fun setItemClickListener(listener: ((Bookmark, Int) -> Unit)?) {
         this.itemClickListener = listener
@@ -118,7 +117,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Sets the listener for action button clicks.
-     * STATE: Registers the callback to handle action button clicks.
      */
     fun setActionListener(listener: ((Bookmark, Int, View) -> Unit)?) {
         this.actionListener = listener
@@ -126,7 +124,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Sets the listener for "all selected" state changes.
-     * STATE: Registers the callback to handle selection updates.
      */
     fun setSelectionListener(listener: ((Boolean) -> Unit)?) {
         this.selectionListener = listener
@@ -134,7 +131,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Sets the selection mode for the adapter.
-     * STATE: Enables or disables selection mode and refreshes the adapter.
      */
     fun setSelectionMode(enabled: Boolean) {
         selectionMode = enabled
@@ -143,7 +139,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Toggles the selection of an item, or reports a click outside selection mode.
-     * STATE: Modifies the selected items list and notifies listeners.
      */
     fun toggleSelection(position: Int) {
         val item = items[position]
@@ -171,7 +166,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Selects or deselects all items.
-     * STATE: Updates the selected items list and notifies the adapter.
      */
     fun setAllSelected(selectAll: Boolean) {
         // Clearing first means select-all never adds duplicates, and false leaves nothing
@@ -190,7 +184,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Binds an item to the ViewHolder.
-     * STATE: Updates the ViewHolder with item data.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only makes ItemViewHolder, so every bound holder takes this branch.
@@ -201,7 +194,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * Creates a new ViewHolder for an item.
-     * STATE: Inflates the item layout and returns a ViewHolder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(LayoutRes.itemBookmark, parent, false)
@@ -268,8 +260,6 @@ class SelectableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
         /**
          * Handles click events for the item and its menu button.
-         * <p>
-         * STATE: Processes user interactions with the item.
          */
         override fun onClick(v: View) {
             if (adapterPosition < 0) return // Ignore invalid positions

@@ -1,24 +1,24 @@
 package keys;
 
-import i2.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements c_2 {
-    private static final EmptySignature b = new EmptySignature();
+public final class EmptySignature implements Key {
+    private static final EmptySignature EMPTY_KEY = new EmptySignature();
 
     private EmptySignature() {
     }
 
-    public static EmptySignature c() {
-        return b;
+    public static EmptySignature obtain() {
+        return EMPTY_KEY;
     }
 
     /**
      * Adds no bytes, so a digest fed this key is left as it was.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 

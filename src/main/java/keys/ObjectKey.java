@@ -1,23 +1,23 @@
 package keys;
 
-import c3.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import i2.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements c_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        this.object = k_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     /**
-     * The digest input is the object's toString text, encoded with c_2.a.
+     * The digest input is the object's toString text, encoded with Key.CHARSET.
      */
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(c_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.ejlchina.okhttps.Download;
 import com.ejlchina.okhttps.HttpCall;
 
 /**
- * Receives the finished Call together with the Downloader that holds its result.
+ * Receives the finished call together with the Download that holds its result.
  */
 public interface ResultCallback {
 	void onResult(HttpCall call, Download result);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Color;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Environment;
@@ -78,14 +79,14 @@ public final class AppHelper {
     }
 
     /**
-     * On any lookup failure the caller's value i is returned unchanged, so the caller chooses the
+     * On any lookup failure the caller's value fallback is returned unchanged, so the caller chooses the
      * fallback, e.g. 0.
      */
-    public static int getNavigationBarHeight(Context context, int i) {
+    public static int getNavigationBarHeight(Context context, int fallback) {
         try {
             return context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("navigation_bar_height", "dimen", "android"));
         } catch (Throwable th) {
-            return i;
+            return fallback;
         }
     }
 
@@ -98,8 +99,7 @@ public final class AppHelper {
         sb.append(INSTANCE.getAppRootPath());
         sb.append(".cache");
         sb.append(File.separator);
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     /**
@@ -127,10 +127,9 @@ public final class AppHelper {
                     .setIntent(mainIntent)
                     .build();
             try {
-                ShortcutInfo shortcutInfo = shortcut;
                 // FLAG_IMMUTABLE is needed because Android 12 and later reject a PendingIntent
                 // without a mutability flag.
-                shortcutManager.requestPinShortcut(shortcutInfo, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcutInfo), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                shortcutManager.requestPinShortcut(shortcut, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcut), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
             } catch (Throwable th) {
             }
         }
@@ -154,10 +153,9 @@ public final class AppHelper {
         intent.putExtra("duplicate", false);
         intent.putExtra("android.intent.extra.shortcut.INTENT", mainIntent);
         intent.putExtra("android.intent.extra.shortcut.NAME", name);
-        Intent intent2 = intent;
         intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(context, DrawableRes.ic_games));
-        context.sendBroadcast(intent2);
-        return intent2;
+        context.sendBroadcast(intent);
+        return intent;
     }
 
     /**
@@ -194,14 +192,14 @@ public final class AppHelper {
      * has no visible effect. Resetting visibility to 0 also drops the layout flags set by
      * setTransparentStatusBar.
      */
-    public final void setStatusBarColor2(Activity activity, int i) {
+    public final void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(i);
+            window.setStatusBarColor(color);
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -210,10 +208,9 @@ public final class AppHelper {
      * from getStatusBarHeight.
      */
     public final void setTransparentStatusBar(Activity activity) {
-        activity.getWindow().setStatusBarColor(0);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         View decorView = activity.getWindow().getDecorView();
-        // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     /**
@@ -221,11 +218,7 @@ public final class AppHelper {
      */
     public final String getExternalStoragePath() {
         try {
-            File externalStorageDirectory = Environment.getExternalStorageDirectory();
-
-            String absolutePath = externalStorageDirectory.getAbsolutePath();
-
-            return absolutePath;
+            return Environment.getExternalStorageDirectory().getAbsolutePath();
         } catch (Exception e) {
             return "";
         }
@@ -237,8 +230,7 @@ public final class AppHelper {
         sb.append(File.separator);
         sb.append("myroot");
         sb.append(File.separator);
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     /**
@@ -256,9 +248,7 @@ public final class AppHelper {
         StringBuilder sb = new StringBuilder();
         sb.append("https://www.google.com/s2/favicons?sz=64&domain_url=");
         sb.append(website.getUrl());
-
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     public final Executor getExecutor() {
@@ -276,7 +266,7 @@ public final class AppHelper {
     @SuppressWarnings("deprecation")
     public final void vibrate(Vibrator vibrator, long[] timings) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(timings, -1));
             } else {
                 vibrator.vibrate(timings, -1);

@@ -116,7 +116,7 @@ class WebsiteGroupView(context: Context) : FrameLayout(context) {
                 // cleared to drop one left from a recycled add tile.
                 icon.setImageDrawable(null)
                 icon.setBackgroundResource(website.getIconTypeRes())
-                subtitle.text = website.getCapitalizedName()
+                subtitle.text = website.getInitial()
             } else {
                 Glide.with(itemView.context)
                     .load(website.getIconPath())

@@ -98,9 +98,9 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
      * Runs on a background thread, started from updateState. If the database has no task with this
      * id, nothing changes.
      */
-    private static final void addTaskById(String taskId, DownloadTaskAdapter this$0) {
+    private static final void addTaskById(String taskId, DownloadTaskAdapter adapter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskId, "$taskId");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         DownloadTask taskById = DatabaseProvider.downloadDao.findTaskById(taskId);
         if (taskById == null) {
             return;
@@ -109,12 +109,12 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         // The append and the refresh are posted to the RecyclerView so they run on the UI thread,
         // where the list is read; a task that an earlier callback or a load already put there is
         // not added again. With no RecyclerView kept yet, nothing is added here.
-        RecyclerView recyclerView = this$0.recyclerView;
+        RecyclerView recyclerView = adapter.recyclerView;
         if (recyclerView != null) {
             recyclerView.post(() -> {
-                if (this$0.tasks.contains(taskById)) return;
-                this$0.tasks.add(taskById);
-                this$0.notifyDataSetChanged();
+                if (adapter.tasks.contains(taskById)) return;
+                adapter.tasks.add(taskById);
+                adapter.notifyDataSetChanged();
             });
         }
     }
@@ -300,15 +300,14 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof TaskViewHolder) {
             DownloadTask downloadTask = this.tasks.get(position);
             TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            taskViewHolder.getSelectView().setVisibility(this.selectionMode ? 0 : 8);
+            taskViewHolder.getSelectView().setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
             if (this.selectedTasks.contains(downloadTask)) {
                 taskViewHolder.getSelectView().setImageTintList(ColorStateList.valueOf(holder.itemView.getResources().getColor(R.color.colorPrimary)));
             } else {
                 taskViewHolder.getSelectView().setImageTintList(ColorStateList.valueOf(holder.itemView.getResources().getColor(R.color.gray1)));
             }
             // No divider under the last row.
-            taskViewHolder.getDividerView().setVisibility(isLastPosition(position) ? 8 : 0);
+            taskViewHolder.getDividerView().setVisibility(isLastPosition(position) ? View.GONE : View.VISIBLE);
             taskViewHolder.getNameView().setText(downloadTask.getName());
             // A size of zero or less is shown as "--".
             if (downloadTask.getSize() <= 0) {
@@ -349,44 +348,43 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = adapter;
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            View findViewById = view.findViewById(R.id.ivIcon);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<ImageView>(R.id.ivIcon)");
-            this.icon = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tvName);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById<TextView>(R.id.tvName)");
-            this.nameView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.ivSelect);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById<ImageView>(R.id.ivSelect)");
-            this.selectView = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.tvSize);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById<TextView>(R.id.tvSize)");
-            this.sizeView = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.dividerBottom);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById<View>(R.id.dividerBottom)");
-            this.dividerView = findViewById5;
-            View findViewById6 = view.findViewById(R.id.progressView);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById<Circle\u2026ssBar>(R.id.progressView)");
-            this.progressBar = (CircleProgressBar) findViewById6;
-            View findViewById7 = view.findViewById(R.id.iv_state);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById<ImageView>(R.id.iv_state)");
-            this.stateView = (ImageView) findViewById7;
-            View findViewById8 = view.findViewById(R.id.tv_progress);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById<TextView>(R.id.tv_progress)");
-            this.progressTextView = (TextView) findViewById8;
-            View findViewById9 = view.findViewById(R.id.flProgress);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById<View>(R.id.flProgress)");
-            this.progressLayout = findViewById9;
-            View findViewById10 = view.findViewById(R.id.iv_action);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById<ImageView>(R.id.iv_action)");
-            this.actionView = (ImageView) findViewById10;
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            View iconView = view.findViewById(R.id.ivIcon);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById<ImageView>(R.id.ivIcon)");
+            this.icon = (ImageView) iconView;
+            View nameView = view.findViewById(R.id.tvName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameView, "view.findViewById<TextView>(R.id.tvName)");
+            this.nameView = (TextView) nameView;
+            View selectView = view.findViewById(R.id.ivSelect);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectView, "view.findViewById<ImageView>(R.id.ivSelect)");
+            this.selectView = (ImageView) selectView;
+            View sizeView = view.findViewById(R.id.tvSize);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sizeView, "view.findViewById<TextView>(R.id.tvSize)");
+            this.sizeView = (TextView) sizeView;
+            View dividerView = view.findViewById(R.id.dividerBottom);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dividerView, "view.findViewById<View>(R.id.dividerBottom)");
+            this.dividerView = dividerView;
+            View progressBarView = view.findViewById(R.id.progressView);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBarView, "view.findViewById<Circle\u2026ssBar>(R.id.progressView)");
+            this.progressBar = (CircleProgressBar) progressBarView;
+            View stateView = view.findViewById(R.id.iv_state);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stateView, "view.findViewById<ImageView>(R.id.iv_state)");
+            this.stateView = (ImageView) stateView;
+            View progressTextView = view.findViewById(R.id.tv_progress);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressTextView, "view.findViewById<TextView>(R.id.tv_progress)");
+            this.progressTextView = (TextView) progressTextView;
+            View progressLayout = view.findViewById(R.id.flProgress);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressLayout, "view.findViewById<View>(R.id.flProgress)");
+            this.progressLayout = progressLayout;
+            View actionView = view.findViewById(R.id.iv_action);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(actionView, "view.findViewById<ImageView>(R.id.iv_action)");
+            this.actionView = (ImageView) actionView;
             // The row, the action icon and the progress frame share this listener. onClick tells
             // the row apart from the other two by comparing against itemView.
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            findViewById10.setOnClickListener(this);
-            findViewById9.setOnClickListener(this);
+            actionView.setOnClickListener(this);
+            progressLayout.setOnClickListener(this);
         }
 
         public final ImageView getIcon() {
@@ -423,22 +421,22 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             // STATE_NONE is drawn the same way as STATE_PAUSED.
             boolean isPaused = true;
             if (downloadTask.getState() == DownloadManager.STATE_DOWNLOADING) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.progressBar.setProgress(downloadTask.getProgress());
-                // 4 is View.INVISIBLE, which keeps the layout space unlike GONE.
-                this.stateView.setVisibility(4);
+                // INVISIBLE keeps the layout space, unlike GONE.
+                this.stateView.setVisibility(View.INVISIBLE);
                 this.progressTextView.setText(downloadTask.getOffsetText());
-                this.actionView.setVisibility(0);
+                this.actionView.setVisibility(View.VISIBLE);
                 this.actionView.setImageResource(R.drawable.ic_sticker_pause);
                 this.progressBar.setProgressTextColor(this.itemView.getResources().getColor(R.color.txt_blue));
                 this.progressBar.setProgressStartColor(this.itemView.getResources().getColor(R.color.txt_blue));
                 this.progressBar.setProgressEndColor(this.itemView.getResources().getColor(R.color.txt_blue));
             } else if (downloadTask.getState() == DownloadManager.STATE_DONE) {
-                this.progressBar.setVisibility(4);
-                this.stateView.setVisibility(0);
+                this.progressBar.setVisibility(View.INVISIBLE);
+                this.stateView.setVisibility(View.VISIBLE);
                 this.stateView.setImageResource(R.drawable.ic_download_success);
                 this.progressTextView.setText(R.string.downloaded);
-                this.actionView.setVisibility(8);
+                this.actionView.setVisibility(View.GONE);
             } else {
                 if (downloadTask.getState() != DownloadManager.STATE_NONE) {
                     if (downloadTask.getState() != DownloadManager.STATE_PAUSED) {
@@ -448,30 +446,30 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
                 // Any state not listed in these branches changes none of the views set here, so
                 // they keep what the previous bind set.
                 if (isPaused) {
-                    this.progressBar.setVisibility(0);
-                    this.stateView.setVisibility(4);
+                    this.progressBar.setVisibility(View.VISIBLE);
+                    this.stateView.setVisibility(View.INVISIBLE);
                     this.progressBar.setProgress(downloadTask.getProgress());
                     this.progressTextView.setText(R.string.download_paused);
-                    this.actionView.setVisibility(0);
+                    this.actionView.setVisibility(View.VISIBLE);
                     this.actionView.setImageResource(R.drawable.ic_sticker_download);
                     this.progressBar.setProgressTextColor(this.itemView.getResources().getColor(R.color.text3));
                     this.progressBar.setProgressStartColor(this.itemView.getResources().getColor(R.color.text3));
                     this.progressBar.setProgressEndColor(this.itemView.getResources().getColor(R.color.text3));
                 } else if (downloadTask.getState() == DownloadManager.STATE_WAITING) {
-                    this.progressBar.setVisibility(4);
-                    this.stateView.setVisibility(0);
+                    this.progressBar.setVisibility(View.INVISIBLE);
+                    this.stateView.setVisibility(View.VISIBLE);
                     this.stateView.setImageResource(R.drawable.ic_download_waiting);
                     this.progressTextView.setText(R.string.waiting);
-                    this.actionView.setVisibility(0);
+                    this.actionView.setVisibility(View.VISIBLE);
                     this.actionView.setImageResource(R.drawable.ic_sticker_delete);
                 } else if (downloadTask.getState() == DownloadManager.STATE_FAILED) {
-                    this.progressBar.setVisibility(4);
-                    this.stateView.setVisibility(0);
+                    this.progressBar.setVisibility(View.INVISIBLE);
+                    this.stateView.setVisibility(View.VISIBLE);
                     this.stateView.setImageResource(R.drawable.ic_download_fail);
                     this.progressTextView.setText(R.string.failed);
                     // The action icon is hidden for failed tasks. The progress frame stays
                     // enabled, so a tap there restarts the task.
-                    this.actionView.setVisibility(4);
+                    this.actionView.setVisibility(View.INVISIBLE);
                 }
             }
             // Disabled for finished and waiting tasks, so taps on the frame are not delivered for
@@ -480,11 +478,11 @@ public final class DownloadTaskAdapter extends RecyclerView.Adapter<RecyclerView
             // The size text is always made visible again, because recycled rows go through this
             // path too.
             if (downloadTask.getSize() <= 0) {
-                this.sizeView.setVisibility(0);
+                this.sizeView.setVisibility(View.VISIBLE);
                 this.sizeView.setText("--");
                 return;
             }
-            this.sizeView.setVisibility(0);
+            this.sizeView.setVisibility(View.VISIBLE);
             this.sizeView.setText(downloadTask.getSizeText());
         }
 

@@ -128,7 +128,7 @@ public class GameListActivity extends PageTypeActivity implements BrowserScreen 
         }
         getBinding().appBar.setElevation(elevation);
 
-        AppHelper.INSTANCE.setStatusBarColor2(this,
+        AppHelper.INSTANCE.setStatusBarColor(this,
                 ContextCompat.getColor(this, ColorRes.background));
         getBinding().toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorRes.background));
         getBinding().contentLayout.setBackgroundColor(ContextCompat.getColor(this, ColorRes.background));

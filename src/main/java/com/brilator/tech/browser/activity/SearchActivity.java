@@ -196,7 +196,7 @@ public final class SearchActivity
         setBinding(binding);
         setContentView(getBinding().getRoot());
 
-        AppHelper.INSTANCE.setStatusBarColor2(this,
+        AppHelper.INSTANCE.setStatusBarColor(this,
                 ContextCompat.getColor(this, ColorRes.background));
 
         // The keyword must be read before setupListeners copies it into the input.

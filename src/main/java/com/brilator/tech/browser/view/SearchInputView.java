@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.R;
 
-import app.viewbinding.SearchInputBinding2;
+import app.viewbinding.SearchEditBinding;
 
 import kotlin.Unit;
 
@@ -32,7 +32,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
         void onSearchSubmitted(@NonNull String keyword);
     }
 
-    public SearchInputBinding2 binding;
+    public SearchEditBinding binding;
     private SearchInputListener listener;
 
     public SearchInputView(@NonNull Context context, @NonNull AttributeSet attributeSet) {
@@ -41,7 +41,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
     }
 
     private void inflateView(@NonNull Context context) {
-        SearchInputBinding2 binding = SearchInputBinding2.inflate(LayoutInflater.from(context), this, true);
+        SearchEditBinding binding = SearchEditBinding.inflate(LayoutInflater.from(context), this, true);
         setBinding(binding);
         getBinding().searchIcon.setImageResource(R.drawable.ic_search);
         getBinding().clearButton.setOnClickListener(this::onClearClicked);
@@ -93,7 +93,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
     }
 
     @NonNull
-    public SearchInputBinding2 getBinding() {
+    public SearchEditBinding getBinding() {
         return binding;
     }
 
@@ -111,7 +111,7 @@ public final class SearchInputView extends FrameLayout implements TextWatcher {
     public void onTextChanged(CharSequence sequence, int offset, int length, int offset2) {
     }
 
-    public void setBinding(@NonNull SearchInputBinding2 binding) {
+    public void setBinding(@NonNull SearchEditBinding binding) {
         this.binding = binding;
     }
 

@@ -16,7 +16,7 @@ import com.brilator.tech.browser.view.KeywordEditText;
 import app.R;
 
 /** Typed references to the views of SearchInputView's layout (R.layout.browser_search_edit). */
-public final class SearchInputBinding2 implements ViewBinding {
+public final class SearchEditBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class SearchInputBinding2 implements ViewBinding {
     @NonNull
     public final ImageView clearButton;
 
-    private SearchInputBinding2(@NonNull LinearLayout rootView, @NonNull ImageView searchIcon,
+    private SearchEditBinding(@NonNull LinearLayout rootView, @NonNull ImageView searchIcon,
                                 @NonNull KeywordEditText keywordEdit, @NonNull ImageView clearButton) {
         this.rootView = rootView;
         this.searchIcon = searchIcon;
@@ -44,7 +44,7 @@ public final class SearchInputBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SearchInputBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static SearchEditBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.browser_search_edit, parent, false);
         if (attachToParent) {
@@ -54,7 +54,7 @@ public final class SearchInputBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SearchInputBinding2 bind(@NonNull View rootView) {
+    public static SearchEditBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.searchIcon;
@@ -72,7 +72,7 @@ public final class SearchInputBinding2 implements ViewBinding {
             if (clearButton == null) {
                 break missingId;
             }
-            return new SearchInputBinding2((LinearLayout) rootView, searchIcon, keywordEdit, clearButton);
+            return new SearchEditBinding((LinearLayout) rootView, searchIcon, keywordEdit, clearButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

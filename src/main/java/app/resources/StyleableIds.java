@@ -5,7 +5,7 @@ package app.resources;
  * An array is named after its first attribute ids, a position after its array and
  * the attribute id found at that position.
  */
-public final class ResourceIds2 {
+public final class StyleableIds {
     /**
      * Declaration order means nothing here. Position constants of different arrays are
      * interleaved, so match a constant to its array by the prefix before INDEX. Each of these is a

@@ -20,9 +20,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 public final class TabbedPagerBinding implements ViewBinding {
-    public final ImageView imageOne;
+    public final ImageView backButton;
 
-    public final ImageView imageTwo;
+    public final ImageView actionButton;
 
     public final ProgressBar progressBar;
 
@@ -35,21 +35,21 @@ public final class TabbedPagerBinding implements ViewBinding {
     private TabbedPagerBinding(
             RelativeLayout rootView,
             TextView titleText,
-            ImageView imageOne,
-            ImageView imageTwo,
-            LinearLayout tabsContainer,
-            LinearLayout toolbar,
+            ImageView backButton,
+            ImageView actionButton,
+            LinearLayout appBar,
+            LinearLayout toolbarRow,
             ProgressBar progressBar,
             TabLayout tabLayout,
-            Toolbar toolbarViewBinding,
+            Toolbar toolbar,
             ViewPager viewPager) {
         this.rootLayout = rootView;
 
         this.titleText = titleText;
 
-        this.imageOne = imageOne;
+        this.backButton = backButton;
 
-        this.imageTwo = imageTwo;
+        this.actionButton = actionButton;
 
         this.progressBar = progressBar;
 
@@ -62,33 +62,33 @@ public final class TabbedPagerBinding implements ViewBinding {
     public static TabbedPagerBinding bind(View rootView) {
         int id;
         id = R.id.bj;
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.bj);
-        if (title != null) {
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.bj);
+        if (titleText != null) {
             id = R.id.kt;
-            ImageView iv1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kt);
-            if (iv1 != null) {
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kt);
+            if (backButton != null) {
                 id = R.id.l1;
-                ImageView iv2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l1);
-                if (iv2 != null) {
+                ImageView actionButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l1);
+                if (actionButton != null) {
                     id = R.id.mf;
-                    LinearLayout l1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mf);
-                    if (l1 != null) {
+                    LinearLayout appBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mf);
+                    if (appBar != null) {
                         id = R.id.mn;
-                        LinearLayout l2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mn);
-                        if (l2 != null) {
+                        LinearLayout toolbarRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mn);
+                        if (toolbarRow != null) {
                             id = R.id.r9;
-                            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.r9);
-                            if (progress != null) {
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.r9);
+                            if (progressBar != null) {
                                 id = R.id.v5;
-                                TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.v5);
-                                if (tabs != null) {
+                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.v5);
+                                if (tabLayout != null) {
                                     id = R.id.we;
                                     Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.we);
                                     if (toolbar != null) {
                                         id = R.id.a0b;
-                                        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.a0b);
-                                        if (pager != null) {
-                                            return new TabbedPagerBinding((RelativeLayout) rootView, title, iv1, iv2, l1, l2, progress, tabs, toolbar, pager);
+                                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.a0b);
+                                        if (viewPager != null) {
+                                            return new TabbedPagerBinding((RelativeLayout) rootView, titleText, backButton, actionButton, appBar, toolbarRow, progressBar, tabLayout, toolbar, viewPager);
                                         }
                                     }
                                 }

@@ -49,13 +49,13 @@ public class OptimizationActivity extends AdGatedActivity {
         setContentView(this.binding.getRoot());
         setRequestedOrientation(1);
         this.binding.titleText.setText(R.string.p9);
-        this.binding.imageOne.setOnClickListener(new View.OnClickListener() {
+        this.binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAdThenFinish();
             }
         });
-        this.binding.imageTwo.setOnClickListener(new View.OnClickListener() {
+        this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAdThenFinish();

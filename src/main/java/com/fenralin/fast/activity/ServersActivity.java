@@ -200,8 +200,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void bindListeners() {
-        this.binding.imageOne.setOnClickListener(view -> { onBackClick(view); });
-        this.binding.imageTwo.setOnClickListener(view -> { onRefreshClick(view); });
+        this.binding.backButton.setOnClickListener(view -> { onBackClick(view); });
+        this.binding.actionButton.setOnClickListener(view -> { onRefreshClick(view); });
     }
 
     private void startVpnService() {
@@ -210,8 +210,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
 
     private void initViews() {
         this.binding.titleText.setText(R.string.pg);
-        this.binding.imageTwo.setVisibility(View.VISIBLE);
-        this.binding.imageTwo.setImageResource(R.drawable.g_);
+        this.binding.actionButton.setVisibility(View.VISIBLE);
+        this.binding.actionButton.setImageResource(R.drawable.g_);
         this.pagerAdapter = new ServersPagerAdapter(getSupportFragmentManager());
         this.serverListFragment = FreeServerListFragment.newInstance();
         this.serverListFragment.setListener(this);

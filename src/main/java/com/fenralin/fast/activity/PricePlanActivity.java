@@ -27,7 +27,7 @@ import com.fenralin.fast.utils.MiscUtil;
 import p8.AnalyticsTracker;
 import org.greenrobot.eventbus.EventBus;
 import common.StringCipher;
-import app.ui.binding.ListScreenBinding;
+import app.ui.binding.PricePlanBinding;
 import app.dialog.MessageDialog;
 import events.PayResultEvent;
 import app.vpn.PricePlanItem;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PricePlanActivity extends AppCompatActivity {
 
-    ListScreenBinding binding;
+    PricePlanBinding binding;
     DismissPopupWindow popupWindow;
     PayProductsAdapter adapter;
     PricePlanItem selectedPlan = null;
@@ -83,15 +83,15 @@ public class PricePlanActivity extends AppCompatActivity {
         this.adapter = new PayProductsAdapter(this, plans, (pricePlanItem, i) -> onPlanSelected(pricePlanItem, i));
         this.binding.recyclerView.setAdapter(this.adapter);
         View.OnClickListener onClickListener = view -> purchase(coreManager, view);
-        this.binding.imageOne.setOnClickListener(view -> onCloseClicked(view));
-        this.binding.titleText.setOnClickListener(onClickListener);
-        this.binding.imageTwo.setOnClickListener(onClickListener);
-        this.binding.imageTwo.bringToFront();
+        this.binding.closeButton.setOnClickListener(view -> onCloseClicked(view));
+        this.binding.subscribeButton.setOnClickListener(onClickListener);
+        this.binding.nextIcon.setOnClickListener(onClickListener);
+        this.binding.nextIcon.bringToFront();
         setupPopup();
     }
 
     private void showPopup(View view) {
-        this.popupWindow.showAtLocation(this.binding.textOne, 81, 0, 0);
+        this.popupWindow.showAtLocation(this.binding.statementText, 81, 0, 0);
     }
 
     private void onPlanSelected(PricePlanItem pricePlanItem, int i) {
@@ -187,24 +187,24 @@ public class PricePlanActivity extends AppCompatActivity {
 
     private void updatePlanInfo() {
         if (this.selectedPlan == null) {
-            this.binding.relativeLayout.setVisibility(View.GONE);
+            this.binding.trialRow.setVisibility(View.GONE);
             return;
         }
         String trialPeriod = this.selectedPlan.getTrialPeriod();
         if (trialPeriod == null || trialPeriod.isEmpty()) {
-            this.binding.relativeLayout.setVisibility(View.GONE);
+            this.binding.trialRow.setVisibility(View.GONE);
             return;
         }
-        this.binding.relativeLayout.setVisibility(View.VISIBLE);
+        this.binding.trialRow.setVisibility(View.VISIBLE);
         int days = Period.parse(trialPeriod).getDays();
         if (days <= 0) {
-            this.binding.relativeLayout.setVisibility(View.GONE);
+            this.binding.trialRow.setVisibility(View.GONE);
             return;
         }
-        this.binding.textThree.setText(String.format(Locale.ENGLISH, getString(R.string.pq), new Object[]{Integer.valueOf(days)}));
-        this.binding.textTwo.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.getName(), this.selectedPlan.getFormattedPrice()}));
-        this.binding.relativeLayout.setVisibility(View.VISIBLE);
-        this.binding.relativeLayout.setOnClickListener(view -> onPayClicked(view));
+        this.binding.trialText.setText(String.format(Locale.ENGLISH, getString(R.string.pq), new Object[]{Integer.valueOf(days)}));
+        this.binding.trialPromptText.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.getName(), this.selectedPlan.getFormattedPrice()}));
+        this.binding.trialRow.setVisibility(View.VISIBLE);
+        this.binding.trialRow.setOnClickListener(view -> onPayClicked(view));
     }
 
     private int getPlanDays(PricePlanItem pricePlanItem) {
@@ -217,9 +217,9 @@ public class PricePlanActivity extends AppCompatActivity {
 
     private void setupPopup() {
         this.popupWindow = new DismissPopupWindow(this);
-        this.binding.textOne.setOnClickListener(view -> showPopup(view));
+        this.binding.statementText.setOnClickListener(view -> showPopup(view));
         if (CoreManager.getInstance(getApplicationContext()).getPurchasedProductId() != null) {
-            this.binding.relativeLayout.setVisibility(View.GONE);
+            this.binding.trialRow.setVisibility(View.GONE);
         } else {
             updatePlanInfo();
         }
@@ -228,7 +228,7 @@ public class PricePlanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = ListScreenBinding.inflate(getLayoutInflater());
+        this.binding = PricePlanBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         setRequestedOrientation(1);
         EventBus.getDefault().register(this);

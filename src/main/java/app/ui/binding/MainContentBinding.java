@@ -21,246 +21,246 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 public final class MainContentBinding implements ViewBinding {
-    public final CardView tipAnchorView;
+    public final CardView serverCard;
 
-    public final FrameLayout frameFour;
+    public final FrameLayout browserTile;
 
-    public final FrameLayout frameOne;
+    public final FrameLayout adContainer;
 
-    public final FrameLayout frameThree;
+    public final FrameLayout myIpTile;
 
-    public final FrameLayout actionTipAnchorView;
+    public final FrameLayout connectButton;
 
-    public final ImageView imageEight;
+    public final ImageView myIpIcon;
 
-    public final ImageView imageFive;
+    public final ImageView vipBadge;
 
-    public final ImageView imageFour;
+    public final ImageView flagImage;
 
-    public final ImageView imageNine;
+    public final ImageView browserIcon;
 
-    public final ImageView imageOne;
+    public final ImageView settingsButton;
 
-    public final ImageView imageSeven;
+    public final ImageView faqButton;
 
-    public final ImageView imageSix;
+    public final ImageView arrowImage;
 
-    public final ImageView imageThree;
+    public final ImageView exitButton;
 
-    public final ImageView imageTwo;
+    public final ImageView vipButton;
 
-    public final LinearLayout linearOne;
+    public final LinearLayout rewardRow;
 
     public final LinearLayout timerPanel;
 
     public final LottieAnimationView animationView;
 
-    public final ConstraintLayout bottomPanel;
+    public final ConstraintLayout toolsPanel;
 
-    public final ConstraintLayout middlePanel;
+    public final ConstraintLayout connectPanel;
 
-    public final ConstraintLayout topPanel;
+    public final ConstraintLayout serverPanel;
 
     public final MaterialShadowFrameLayoutWrapper shadowWrapper;
     public final CircularProgressView progressView;
-    public final RelativeLayout relativeLayout;
-    public final TextView textLabel1;
-    public final TextView textLabel2;
+    public final RelativeLayout serverRow;
+    public final TextView serverNameText;
+    public final TextView stateText;
     public final TextView timerView;
-    public final TextView textLabel4;
-    public final TextView textLabel5;
-    public final TextView textLabel6;
-    public final TextView textLabel7;
+    public final TextView pingLabel;
+    public final TextView hintText;
+    public final TextView myIpText;
+    public final TextView unusedText;
     public final TextView speedView;
-    public final TextView textLabel9;
-    public final TextView textLabel10;
+    public final TextView titleText;
+    public final TextView helpText;
     public final TextView videoTimeView;
-    public final TextView textLabel12;
+    public final TextView vipOfferText;
     public final Toolbar toolbar;
 
     private MainContentBinding(
             LinearLayout rootView,
-            ConstraintLayout topPanel,
-            ConstraintLayout middlePanel,
-            ConstraintLayout bottomPanel,
-            CardView card,
-            CardView shadowFrame,
-            FrameLayout frameOne,
-            FrameLayout frameTwo,
-            FrameLayout frameThree,
-            FrameLayout frameFour,
-            ImageView imageOne,
-            ImageView imageTwo,
-            ImageView imageThree,
-            ImageView imageFour,
-            ImageView imageFive,
-            ImageView imageSix,
-            ImageView lcImage,
-            ImageView imageSeven,
-            ImageView imageEight,
-            ImageView imageNine,
-            LinearLayout linearOne,
-            LinearLayout linearTwo,
-            LinearLayout toolbar,
+            ConstraintLayout serverPanel,
+            ConstraintLayout connectPanel,
+            ConstraintLayout toolsPanel,
+            CardView serverCard,
+            CardView connectCard,
+            FrameLayout adContainer,
+            FrameLayout connectButton,
+            FrameLayout myIpTile,
+            FrameLayout browserTile,
+            ImageView settingsButton,
+            ImageView vipButton,
+            ImageView exitButton,
+            ImageView flagImage,
+            ImageView vipBadge,
+            ImageView arrowImage,
+            ImageView powerIcon,
+            ImageView faqButton,
+            ImageView myIpIcon,
+            ImageView browserIcon,
+            LinearLayout rewardRow,
+            LinearLayout timerPanel,
+            LinearLayout toolbarRow,
             LottieAnimationView animationView,
             LinearLayout contentLayout,
-            Toolbar toolbarViewBinding,
+            Toolbar toolbar,
             MaterialShadowFrameLayoutWrapper shadowWrapper,
             CircularProgressView progressView,
-            RelativeLayout relativeLayout,
-            TextView textLabel1,
-            TextView xdText,
-            TextView textLabel2,
-            TextView textLabel3,
-            TextView textLabel4,
-            TextView textLabel5,
-            TextView xwText,
-            TextView textLabel6,
-            TextView xzText,
-            TextView yhText,
-            TextView yoText,
-            TextView textLabel7,
-            TextView textLabel8,
-            TextView z3Text,
-            TextView z4Text,
-            TextView textLabel9,
-            TextView textLabel10,
-            TextView zeText,
-            TextView textLabel11,
-            TextView textLabel12) {
+            RelativeLayout serverRow,
+            TextView serverNameText,
+            TextView serverCaption,
+            TextView stateText,
+            TextView timerView,
+            TextView pingLabel,
+            TextView hintText,
+            TextView changeServerText,
+            TextView myIpText,
+            TextView browserText,
+            TextView rewardCaption,
+            TextView sponsoredText,
+            TextView unusedText,
+            TextView speedView,
+            TextView msUnitText,
+            TextView toolsCaption,
+            TextView titleText,
+            TextView helpText,
+            TextView adBadgeText,
+            TextView videoTimeView,
+            TextView vipOfferText) {
         this.rootLayout = rootView;
 
-        this.topPanel = topPanel;
+        this.serverPanel = serverPanel;
 
-        this.middlePanel = middlePanel;
+        this.connectPanel = connectPanel;
 
-        this.bottomPanel = bottomPanel;
+        this.toolsPanel = toolsPanel;
 
-        this.tipAnchorView = card;
+        this.serverCard = serverCard;
 
-        this.frameOne = frameOne;
+        this.adContainer = adContainer;
 
-        this.actionTipAnchorView = frameTwo;
+        this.connectButton = connectButton;
 
-        this.frameThree = frameThree;
+        this.myIpTile = myIpTile;
 
-        this.frameFour = frameFour;
+        this.browserTile = browserTile;
 
-        this.imageOne = imageOne;
+        this.settingsButton = settingsButton;
 
-        this.imageTwo = imageTwo;
+        this.vipButton = vipButton;
 
-        this.imageThree = imageThree;
+        this.exitButton = exitButton;
 
-        this.imageFour = imageFour;
+        this.flagImage = flagImage;
 
-        this.imageFive = imageFive;
+        this.vipBadge = vipBadge;
 
-        this.imageSix = imageSix;
+        this.arrowImage = arrowImage;
 
-        this.imageSeven = imageSeven;
+        this.faqButton = faqButton;
 
-        this.imageEight = imageEight;
+        this.myIpIcon = myIpIcon;
 
-        this.imageNine = imageNine;
+        this.browserIcon = browserIcon;
 
-        this.linearOne = linearOne;
+        this.rewardRow = rewardRow;
 
-        this.timerPanel = linearTwo;
+        this.timerPanel = timerPanel;
 
         this.animationView = animationView;
 
-        this.toolbar = toolbarViewBinding;
+        this.toolbar = toolbar;
 
         this.shadowWrapper = shadowWrapper;
         this.progressView = progressView;
-        this.relativeLayout = relativeLayout;
-        this.textLabel1 = textLabel1;
-        this.textLabel2 = textLabel2;
-        this.timerView = textLabel3;
-        this.textLabel4 = textLabel4;
-        this.textLabel5 = textLabel5;
-        this.textLabel6 = textLabel6;
-        this.textLabel7 = textLabel7;
-        this.speedView = textLabel8;
-        this.textLabel9 = textLabel9;
-        this.textLabel10 = textLabel10;
-        this.videoTimeView = textLabel11;
-        this.textLabel12 = textLabel12;
+        this.serverRow = serverRow;
+        this.serverNameText = serverNameText;
+        this.stateText = stateText;
+        this.timerView = timerView;
+        this.pingLabel = pingLabel;
+        this.hintText = hintText;
+        this.myIpText = myIpText;
+        this.unusedText = unusedText;
+        this.speedView = speedView;
+        this.titleText = titleText;
+        this.helpText = helpText;
+        this.videoTimeView = videoTimeView;
+        this.vipOfferText = vipOfferText;
     }
 
     // Looks up every required child view; throws naming the first missing one.
     public static MainContentBinding bind(View rootView) {
         int id;
         id = R.id.f8;
-        ConstraintLayout top = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.f8);
-        if (top != null) {
+        ConstraintLayout serverPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.f8);
+        if (serverPanel != null) {
             id = R.id.fa;
-            ConstraintLayout mid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fa);
-            if (mid != null) {
+            ConstraintLayout connectPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fa);
+            if (connectPanel != null) {
                 id = R.id.fb;
-                ConstraintLayout bot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fb);
-                if (bot != null) {
+                ConstraintLayout toolsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fb);
+                if (toolsPanel != null) {
                     id = R.id.fc;
-                    CardView card = (CardView) ViewBindings.findChildViewById(rootView, R.id.fc);
-                    if (card != null) {
+                    CardView serverCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.fc);
+                    if (serverCard != null) {
                         id = R.id.g6;
-                        CardView shadow = (CardView) ViewBindings.findChildViewById(rootView, R.id.g6);
-                        if (shadow != null) {
+                        CardView connectCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.g6);
+                        if (connectCard != null) {
                             id = R.id.il;
-                            FrameLayout fl1 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.il);
-                            if (fl1 != null) {
+                            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.il);
+                            if (adContainer != null) {
                                 id = R.id.io;
-                                FrameLayout fl2 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.io);
-                                if (fl2 != null) {
+                                FrameLayout connectButton = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.io);
+                                if (connectButton != null) {
                                     id = R.id.is;
-                                    FrameLayout fl3 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.is);
-                                    if (fl3 != null) {
+                                    FrameLayout myIpTile = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.is);
+                                    if (myIpTile != null) {
                                         id = R.id.iu;
-                                        FrameLayout fl4 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.iu);
-                                        if (fl4 != null) {
+                                        FrameLayout browserTile = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.iu);
+                                        if (browserTile != null) {
                                             id = R.id.j9;
-                                            ImageView iv1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.j9);
-                                            if (iv1 != null) {
+                                            ImageView settingsButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.j9);
+                                            if (settingsButton != null) {
                                                 id = R.id.kw;
-                                                ImageView iv2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kw);
-                                                if (iv2 != null) {
+                                                ImageView vipButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kw);
+                                                if (vipButton != null) {
                                                     id = R.id.kz;
-                                                    ImageView iv3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kz);
-                                                    if (iv3 != null) {
+                                                    ImageView exitButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.kz);
+                                                    if (exitButton != null) {
                                                         id = R.id.l3;
-                                                        ImageView iv4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l3);
-                                                        if (iv4 != null) {
+                                                        ImageView flagImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l3);
+                                                        if (flagImage != null) {
                                                             id = R.id.l6;
-                                                            ImageView iv5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l6);
-                                                            if (iv5 != null) {
+                                                            ImageView vipBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l6);
+                                                            if (vipBadge != null) {
                                                                 id = R.id.l_;
-                                                                ImageView iv6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l_);
-                                                                if (iv6 != null) {
+                                                                ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.l_);
+                                                                if (arrowImage != null) {
                                                                     id = R.id.lc;
-                                                                    ImageView iv7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lc);
-                                                                    if (iv7 != null) {
+                                                                    ImageView powerIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lc);
+                                                                    if (powerIcon != null) {
                                                                         id = R.id.li;
-                                                                        ImageView iv8 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.li);
-                                                                        if (iv8 != null) {
+                                                                        ImageView faqButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.li);
+                                                                        if (faqButton != null) {
                                                                             id = R.id.lm;
-                                                                            ImageView iv9 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lm);
-                                                                            if (iv9 != null) {
+                                                                            ImageView myIpIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lm);
+                                                                            if (myIpIcon != null) {
                                                                                 id = R.id.lp;
-                                                                                ImageView iv10 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lp);
-                                                                                if (iv10 != null) {
+                                                                                ImageView browserIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.lp);
+                                                                                if (browserIcon != null) {
                                                                                     id = R.id.mf;
-                                                                                    LinearLayout l1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mf);
-                                                                                    if (l1 != null) {
+                                                                                    LinearLayout rewardRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mf);
+                                                                                    if (rewardRow != null) {
                                                                                         id = R.id.mh;
-                                                                                        LinearLayout l2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mh);
-                                                                                        if (l2 != null) {
+                                                                                        LinearLayout timerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mh);
+                                                                                        if (timerPanel != null) {
                                                                                             id = R.id.mp;
-                                                                                            LinearLayout l3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mp);
-                                                                                            if (l3 != null) {
+                                                                                            LinearLayout toolbarRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mp);
+                                                                                            if (toolbarRow != null) {
                                                                                                 id = R.id.n5;
-                                                                                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.n5);
-                                                                                                if (lottieAnimationView != null) {
+                                                                                                LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.n5);
+                                                                                                if (animationView != null) {
                                                                                                     LinearLayout contentLayout = (LinearLayout) rootView;
 
                                                                                                     id = R.id.n8;
@@ -270,72 +270,72 @@ public final class MainContentBinding implements ViewBinding {
                                                                                                         MaterialShadowFrameLayoutWrapper shadowWrapper = (MaterialShadowFrameLayoutWrapper) ViewBindings.findChildViewById(rootView, R.id.o_);
                                                                                                         if (shadowWrapper != null) {
                                                                                                             id = R.id.qq;
-                                                                                                            CircularProgressView pv2 = (CircularProgressView) ViewBindings.findChildViewById(rootView, R.id.qq);
-                                                                                                            if (pv2 != null) {
+                                                                                                            CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, R.id.qq);
+                                                                                                            if (progressView != null) {
                                                                                                                 id = R.id.s1;
-                                                                                                                RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.s1);
-                                                                                                                if (rl1 != null) {
+                                                                                                                RelativeLayout serverRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.s1);
+                                                                                                                if (serverRow != null) {
                                                                                                                     id = R.id.xa;
-                                                                                                                    TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xa);
-                                                                                                                    if (tv1 != null) {
+                                                                                                                    TextView serverNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xa);
+                                                                                                                    if (serverNameText != null) {
                                                                                                                         id = R.id.xd;
-                                                                                                                        TextView tv2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xd);
-                                                                                                                        if (tv2 != null) {
+                                                                                                                        TextView serverCaption = (TextView) ViewBindings.findChildViewById(rootView, R.id.xd);
+                                                                                                                        if (serverCaption != null) {
                                                                                                                             id = R.id.xf;
-                                                                                                                            TextView tv3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xf);
-                                                                                                                            if (tv3 != null) {
+                                                                                                                            TextView stateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xf);
+                                                                                                                            if (stateText != null) {
                                                                                                                                 id = R.id.xl;
-                                                                                                                                TextView tv4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xl);
-                                                                                                                                if (tv4 != null) {
+                                                                                                                                TextView timerView = (TextView) ViewBindings.findChildViewById(rootView, R.id.xl);
+                                                                                                                                if (timerView != null) {
                                                                                                                                     id = R.id.xm;
-                                                                                                                                    TextView tv5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xm);
-                                                                                                                                    if (tv5 != null) {
+                                                                                                                                    TextView pingLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.xm);
+                                                                                                                                    if (pingLabel != null) {
                                                                                                                                         id = R.id.xv;
-                                                                                                                                        TextView tv6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xv);
-                                                                                                                                        if (tv6 != null) {
+                                                                                                                                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xv);
+                                                                                                                                        if (hintText != null) {
                                                                                                                                             id = R.id.xw;
-                                                                                                                                            TextView tv7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xw);
-                                                                                                                                            if (tv7 != null) {
+                                                                                                                                            TextView changeServerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xw);
+                                                                                                                                            if (changeServerText != null) {
                                                                                                                                                 id = R.id.xx;
-                                                                                                                                                TextView tv8 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xx);
-                                                                                                                                                if (tv8 != null) {
+                                                                                                                                                TextView myIpText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xx);
+                                                                                                                                                if (myIpText != null) {
                                                                                                                                                     id = R.id.xz;
-                                                                                                                                                    TextView tv9 = (TextView) ViewBindings.findChildViewById(rootView, R.id.xz);
-                                                                                                                                                    if (tv9 != null) {
+                                                                                                                                                    TextView browserText = (TextView) ViewBindings.findChildViewById(rootView, R.id.xz);
+                                                                                                                                                    if (browserText != null) {
                                                                                                                                                         id = R.id.yh;
-                                                                                                                                                        TextView tv10 = (TextView) ViewBindings.findChildViewById(rootView, R.id.yh);
-                                                                                                                                                        if (tv10 != null) {
+                                                                                                                                                        TextView rewardCaption = (TextView) ViewBindings.findChildViewById(rootView, R.id.yh);
+                                                                                                                                                        if (rewardCaption != null) {
                                                                                                                                                             id = R.id.yo;
-                                                                                                                                                            TextView tv11 = (TextView) ViewBindings.findChildViewById(rootView, R.id.yo);
-                                                                                                                                                            if (tv11 != null) {
+                                                                                                                                                            TextView sponsoredText = (TextView) ViewBindings.findChildViewById(rootView, R.id.yo);
+                                                                                                                                                            if (sponsoredText != null) {
                                                                                                                                                                 id = R.id.yw;
-                                                                                                                                                                TextView tv12 = (TextView) ViewBindings.findChildViewById(rootView, R.id.yw);
-                                                                                                                                                                if (tv12 != null) {
+                                                                                                                                                                TextView unusedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.yw);
+                                                                                                                                                                if (unusedText != null) {
                                                                                                                                                                     id = R.id.z2;
-                                                                                                                                                                    TextView tv13 = (TextView) ViewBindings.findChildViewById(rootView, R.id.z2);
-                                                                                                                                                                    if (tv13 != null) {
+                                                                                                                                                                    TextView speedView = (TextView) ViewBindings.findChildViewById(rootView, R.id.z2);
+                                                                                                                                                                    if (speedView != null) {
                                                                                                                                                                         id = R.id.z3;
-                                                                                                                                                                        TextView tv14 = (TextView) ViewBindings.findChildViewById(rootView, R.id.z3);
-                                                                                                                                                                        if (tv14 != null) {
+                                                                                                                                                                        TextView msUnitText = (TextView) ViewBindings.findChildViewById(rootView, R.id.z3);
+                                                                                                                                                                        if (msUnitText != null) {
                                                                                                                                                                             id = R.id.z4;
-                                                                                                                                                                            TextView tv15 = (TextView) ViewBindings.findChildViewById(rootView, R.id.z4);
-                                                                                                                                                                            if (tv15 != null) {
+                                                                                                                                                                            TextView toolsCaption = (TextView) ViewBindings.findChildViewById(rootView, R.id.z4);
+                                                                                                                                                                            if (toolsCaption != null) {
                                                                                                                                                                                 id = R.id.z9;
-                                                                                                                                                                                TextView tv16 = (TextView) ViewBindings.findChildViewById(rootView, R.id.z9);
-                                                                                                                                                                                if (tv16 != null) {
+                                                                                                                                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.z9);
+                                                                                                                                                                                if (titleText != null) {
                                                                                                                                                                                     id = R.id.zd;
-                                                                                                                                                                                    TextView tv17 = (TextView) ViewBindings.findChildViewById(rootView, R.id.zd);
-                                                                                                                                                                                    if (tv17 != null) {
+                                                                                                                                                                                    TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, R.id.zd);
+                                                                                                                                                                                    if (helpText != null) {
                                                                                                                                                                                         id = R.id.ze;
-                                                                                                                                                                                        TextView tv18 = (TextView) ViewBindings.findChildViewById(rootView, R.id.ze);
-                                                                                                                                                                                        if (tv18 != null) {
+                                                                                                                                                                                        TextView adBadgeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.ze);
+                                                                                                                                                                                        if (adBadgeText != null) {
                                                                                                                                                                                             id = R.id.zf;
-                                                                                                                                                                                            TextView tv19 = (TextView) ViewBindings.findChildViewById(rootView, R.id.zf);
-                                                                                                                                                                                            if (tv19 != null) {
+                                                                                                                                                                                            TextView videoTimeView = (TextView) ViewBindings.findChildViewById(rootView, R.id.zf);
+                                                                                                                                                                                            if (videoTimeView != null) {
                                                                                                                                                                                                 id = R.id.zk;
-                                                                                                                                                                                                TextView tv20 = (TextView) ViewBindings.findChildViewById(rootView, R.id.zk);
-                                                                                                                                                                                                if (tv20 != null) {
-                                                                                                                                                                                                    return new MainContentBinding((LinearLayout) rootView, top, mid, bot, card, shadow, fl1, fl2, fl3, fl4, iv1, iv2, iv3, iv4, iv5, iv6, iv7, iv8, iv9, iv10, l1, l2, l3, lottieAnimationView, contentLayout, toolbar, shadowWrapper, pv2, rl1, tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10, tv11, tv12, tv13, tv14, tv15, tv16, tv17, tv18, tv19, tv20);
+                                                                                                                                                                                                TextView vipOfferText = (TextView) ViewBindings.findChildViewById(rootView, R.id.zk);
+                                                                                                                                                                                                if (vipOfferText != null) {
+                                                                                                                                                                                                    return new MainContentBinding((LinearLayout) rootView, serverPanel, connectPanel, toolsPanel, serverCard, connectCard, adContainer, connectButton, myIpTile, browserTile, settingsButton, vipButton, exitButton, flagImage, vipBadge, arrowImage, powerIcon, faqButton, myIpIcon, browserIcon, rewardRow, timerPanel, toolbarRow, animationView, contentLayout, toolbar, shadowWrapper, progressView, serverRow, serverNameText, serverCaption, stateText, timerView, pingLabel, hintText, changeServerText, myIpText, browserText, rewardCaption, sponsoredText, unusedText, speedView, msUnitText, toolsCaption, titleText, helpText, adBadgeText, videoTimeView, vipOfferText);
                                                                                                                                                                                                 }
                                                                                                                                                                                             }
                                                                                                                                                                                         }

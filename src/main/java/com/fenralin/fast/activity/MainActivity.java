@@ -238,7 +238,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void showConnecting() {
         showProgress();
-        binding.statusPanel.textLabel2.setText(R.string.main_state_connecting);
+        binding.statusPanel.stateText.setText(R.string.main_state_connecting);
         binding.statusPanel.progressView.setVisibility(View.VISIBLE);
     }
 
@@ -500,10 +500,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void W2() {
         // connected: state text, the uptime panel, and the latency polled every 10 s
-        binding.statusPanel.textLabel2.setText(R.string.main_state_connected);
+        binding.statusPanel.stateText.setText(R.string.main_state_connected);
         binding.statusPanel.progressView.setVisibility(View.GONE);
         binding.statusPanel.timerPanel.setVisibility(View.VISIBLE);
-        binding.statusPanel.actionTipAnchorView.setSelected(true);
+        binding.statusPanel.connectButton.setSelected(true);
         speedHandler.removeCallbacks(speedUpdater);
         speedHandler.post(speedUpdater);
     }
@@ -528,10 +528,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     final void Y2() {
         // disconnected: no uptime, no latency
-        binding.statusPanel.textLabel2.setText(R.string.main_state_disconnected);
+        binding.statusPanel.stateText.setText(R.string.main_state_disconnected);
         binding.statusPanel.progressView.setVisibility(View.GONE);
         binding.statusPanel.timerPanel.setVisibility(View.GONE);
-        binding.statusPanel.actionTipAnchorView.setSelected(false);
+        binding.statusPanel.connectButton.setSelected(false);
         binding.statusPanel.speedView.setText(R.string.main_speed_none);
         binding.statusPanel.speedView.setTextColor(getResources().getColor(R.color.main_text_secondary));
         speedHandler.removeCallbacks(speedUpdater);
@@ -760,7 +760,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void showTipOnce() {
         if (!isFinishing() && resumed) {
-            MiscUtil.showTip(this, binding.statusPanel.tipAnchorView, getString(R.string.oe));
+            MiscUtil.showTip(this, binding.statusPanel.serverCard, getString(R.string.oe));
             Prefs.putBoolean(StringCipher.decrypt(new byte[]{}, new byte[]{}), true);
         }
     }
@@ -871,19 +871,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
         // VIP entries only for free accounts
         boolean paid = MiscUtil.isPaid(getApplicationContext());
-        binding.statusPanel.imageTwo.setVisibility(paid ? View.GONE : View.VISIBLE);
-        binding.statusPanel.textLabel12.setVisibility(paid ? View.GONE : View.VISIBLE);
+        binding.statusPanel.vipButton.setVisibility(paid ? View.GONE : View.VISIBLE);
+        binding.statusPanel.vipOfferText.setVisibility(paid ? View.GONE : View.VISIBLE);
         // reward time row only where reward time is used
         boolean reward = !MiscUtil.isNoAD(getApplicationContext()) && AppManager.getInstance().isRewardEnabled();
-        binding.statusPanel.linearOne.setVisibility(reward ? View.VISIBLE : View.GONE);
+        binding.statusPanel.rewardRow.setVisibility(reward ? View.VISIBLE : View.GONE);
         // the selected server, or the automatic choice
         ConnectRequest selection = VpnManager.getServerRepository().getSelection();
         if (selection == null || selection.server == null) {
-            binding.statusPanel.textLabel1.setText(R.string.main_server_auto);
-            binding.statusPanel.imageFive.setVisibility(View.GONE);
+            binding.statusPanel.serverNameText.setText(R.string.main_server_auto);
+            binding.statusPanel.vipBadge.setVisibility(View.GONE);
         } else {
-            binding.statusPanel.textLabel1.setText(selection.server.serverName);
-            binding.statusPanel.imageFive.setVisibility(selection.isPremium() ? View.VISIBLE : View.GONE);
+            binding.statusPanel.serverNameText.setText(selection.server.serverName);
+            binding.statusPanel.vipBadge.setVisibility(selection.isPremium() ? View.VISIBLE : View.GONE);
         }
         switch (VpnManager.getInstance().getCurrentState().state) {
             case CONNECTED:
@@ -891,7 +891,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                 break;
             case CONNECTING:
             case DISCONNECTING:
-                binding.statusPanel.textLabel2.setText(R.string.main_state_connecting);
+                binding.statusPanel.stateText.setText(R.string.main_state_connecting);
                 binding.statusPanel.progressView.setVisibility(View.VISIBLE);
                 binding.statusPanel.timerPanel.setVisibility(View.GONE);
                 break;
@@ -955,7 +955,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     public void onAfterConnectReport(AfterConnectReportEvent event) {
         // back from a report: the main screen's state and its native ad
         O1();
-        connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+        connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -975,17 +975,17 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         setContentView(binding.getRoot());
         EventBus.getDefault().register(this);
 
-        V2(binding.statusPanel.actionTipAnchorView, this::onConnectClick);
-        V2(binding.statusPanel.tipAnchorView, view -> runOnClick(this::openServers, view));
-        V2(binding.statusPanel.frameThree, this::openLocations);
-        V2(binding.statusPanel.imageOne, this::openSettings);
-        V2(binding.statusPanel.frameFour, this::openBrowser);
-        V2(binding.statusPanel.imageSeven, this::openFaq);
-        V2(binding.statusPanel.textLabel10, this::openHelp);
-        V2(binding.statusPanel.imageTwo, this::openVipPage);
-        V2(binding.statusPanel.textLabel12, this::openVipPage);
-        V2(binding.statusPanel.imageThree, this::onExitClick);
-        V2(binding.statusPanel.linearOne, this::showVideoTimer);
+        V2(binding.statusPanel.connectButton, this::onConnectClick);
+        V2(binding.statusPanel.serverCard, view -> runOnClick(this::openServers, view));
+        V2(binding.statusPanel.myIpTile, this::openLocations);
+        V2(binding.statusPanel.settingsButton, this::openSettings);
+        V2(binding.statusPanel.browserTile, this::openBrowser);
+        V2(binding.statusPanel.faqButton, this::openFaq);
+        V2(binding.statusPanel.helpText, this::openHelp);
+        V2(binding.statusPanel.vipButton, this::openVipPage);
+        V2(binding.statusPanel.vipOfferText, this::openVipPage);
+        V2(binding.statusPanel.exitButton, this::onExitClick);
+        V2(binding.statusPanel.rewardRow, this::showVideoTimer);
 
         O1();
         uiHandler.post(new UptimeTicker(this));
@@ -1040,7 +1040,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             fragment = null;
         }
         binding.middleContainer.setVisibility(View.GONE);
-        connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+        connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
     }
 
     @Override
@@ -1105,7 +1105,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         O1();
         q1();
         if (binding.endContainer.getVisibility() != View.VISIBLE && binding.middleContainer.getVisibility() != View.VISIBLE) {
-            connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+            connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
         }
     }
 
@@ -1131,7 +1131,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                     .commitAllowingStateLoss();
             return;
         }
-        connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
+        connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ActionTipCallback extends EmptyObserver<Boolean> {
         if (MiscUtil.isTipShown(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
             return;
         }
-        MiscUtil.showActionTip(activity,activity.binding.statusPanel.connectButton, activity.getString(R.string.od), () -> markTipShown());
+        MiscUtil.showActionTip(activity,activity.binding.content.connectButton, activity.getString(R.string.od), () -> markTipShown());
 
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ui.binding.FooterBinding;
+import app.ui.binding.MainScreenBinding;
 import app.ui2.InterstitialManager;
 import app.ui2.TrackedActivity;
 import app.vpn.ConnectRequest;
@@ -90,7 +90,7 @@ import org.reactivestreams.Subscription;
 
 public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
-    FooterBinding binding;
+    MainScreenBinding binding;
     boolean dialogShowing = false;
 
     Handler uiHandler = new Handler();
@@ -155,22 +155,22 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                         }
 
                         private void showSpeed(long speed) {
-                            binding.statusPanel.speedView.setText(speed+"");
+                            binding.content.speedView.setText(speed+"");
                             switch (MiscUtil.checkSpeedType(speed)){
                                 case FAST:
-                                    binding.statusPanel.speedView.setTextColor(getResources().getColor(R.color.wg));
+                                    binding.content.speedView.setTextColor(getResources().getColor(R.color.wg));
                                     break;
                                 case NORMAL:
-                                    binding.statusPanel.speedView.setTextColor(getResources().getColor(R.color.aw));
+                                    binding.content.speedView.setTextColor(getResources().getColor(R.color.aw));
                                     break;
                                 case SLOW:
-                                    binding.statusPanel.speedView.setTextColor(getResources().getColor(R.color.xi));
+                                    binding.content.speedView.setTextColor(getResources().getColor(R.color.xi));
                                     break;
                             }
                         }
 
                         private void showSpeedPlaceholder() {
-                            binding.statusPanel.speedView.setText(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                            binding.content.speedView.setText(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
@@ -238,14 +238,14 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void showConnecting() {
         showProgress();
-        binding.statusPanel.stateText.setText(R.string.main_state_connecting);
-        binding.statusPanel.progressView.setVisibility(View.VISIBLE);
+        binding.content.stateText.setText(R.string.main_state_connecting);
+        binding.content.progressView.setVisibility(View.VISIBLE);
     }
 
     private void showMiddleTipOnce() {
         if(!MiscUtil.isTipShown(StringCipher.decrypt(new byte[]{}, new byte[]{}))&&!isFinishing()){
             if(resumed) {
-                MiscUtil.showMiddleTip(MainActivity.this, binding.statusPanel.videoTimeView, getString(R.string.og), () -> {
+                MiscUtil.showMiddleTip(MainActivity.this, binding.content.videoTimeView, getString(R.string.og), () -> {
                 });
                 MiscUtil.setTipShown(StringCipher.decrypt(new byte[]{}, new byte[]{}));
             }
@@ -500,10 +500,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void W2() {
         // connected: state text, the uptime panel, and the latency polled every 10 s
-        binding.statusPanel.stateText.setText(R.string.main_state_connected);
-        binding.statusPanel.progressView.setVisibility(View.GONE);
-        binding.statusPanel.timerPanel.setVisibility(View.VISIBLE);
-        binding.statusPanel.connectButton.setSelected(true);
+        binding.content.stateText.setText(R.string.main_state_connected);
+        binding.content.progressView.setVisibility(View.GONE);
+        binding.content.timerPanel.setVisibility(View.VISIBLE);
+        binding.content.connectButton.setSelected(true);
         speedHandler.removeCallbacks(speedUpdater);
         speedHandler.post(speedUpdater);
     }
@@ -528,12 +528,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     final void Y2() {
         // disconnected: no uptime, no latency
-        binding.statusPanel.stateText.setText(R.string.main_state_disconnected);
-        binding.statusPanel.progressView.setVisibility(View.GONE);
-        binding.statusPanel.timerPanel.setVisibility(View.GONE);
-        binding.statusPanel.connectButton.setSelected(false);
-        binding.statusPanel.speedView.setText(R.string.main_speed_none);
-        binding.statusPanel.speedView.setTextColor(getResources().getColor(R.color.main_text_secondary));
+        binding.content.stateText.setText(R.string.main_state_disconnected);
+        binding.content.progressView.setVisibility(View.GONE);
+        binding.content.timerPanel.setVisibility(View.GONE);
+        binding.content.connectButton.setSelected(false);
+        binding.content.speedView.setText(R.string.main_speed_none);
+        binding.content.speedView.setTextColor(getResources().getColor(R.color.main_text_secondary));
         speedHandler.removeCallbacks(speedUpdater);
     }
 
@@ -760,7 +760,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void showTipOnce() {
         if (!isFinishing() && resumed) {
-            MiscUtil.showTip(this, binding.statusPanel.serverCard, getString(R.string.oe));
+            MiscUtil.showTip(this, binding.content.serverCard, getString(R.string.oe));
             Prefs.putBoolean(StringCipher.decrypt(new byte[]{}, new byte[]{}), true);
         }
     }
@@ -871,19 +871,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
         // VIP entries only for free accounts
         boolean paid = MiscUtil.isPaid(getApplicationContext());
-        binding.statusPanel.vipButton.setVisibility(paid ? View.GONE : View.VISIBLE);
-        binding.statusPanel.vipOfferText.setVisibility(paid ? View.GONE : View.VISIBLE);
+        binding.content.vipButton.setVisibility(paid ? View.GONE : View.VISIBLE);
+        binding.content.vipOfferText.setVisibility(paid ? View.GONE : View.VISIBLE);
         // reward time row only where reward time is used
         boolean reward = !MiscUtil.isNoAD(getApplicationContext()) && AppManager.getInstance().isRewardEnabled();
-        binding.statusPanel.rewardRow.setVisibility(reward ? View.VISIBLE : View.GONE);
+        binding.content.rewardRow.setVisibility(reward ? View.VISIBLE : View.GONE);
         // the selected server, or the automatic choice
         ConnectRequest selection = VpnManager.getServerRepository().getSelection();
         if (selection == null || selection.server == null) {
-            binding.statusPanel.serverNameText.setText(R.string.main_server_auto);
-            binding.statusPanel.vipBadge.setVisibility(View.GONE);
+            binding.content.serverNameText.setText(R.string.main_server_auto);
+            binding.content.vipBadge.setVisibility(View.GONE);
         } else {
-            binding.statusPanel.serverNameText.setText(selection.server.serverName);
-            binding.statusPanel.vipBadge.setVisibility(selection.isPremium() ? View.VISIBLE : View.GONE);
+            binding.content.serverNameText.setText(selection.server.serverName);
+            binding.content.vipBadge.setVisibility(selection.isPremium() ? View.VISIBLE : View.GONE);
         }
         switch (VpnManager.getInstance().getCurrentState().state) {
             case CONNECTED:
@@ -891,9 +891,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                 break;
             case CONNECTING:
             case DISCONNECTING:
-                binding.statusPanel.stateText.setText(R.string.main_state_connecting);
-                binding.statusPanel.progressView.setVisibility(View.VISIBLE);
-                binding.statusPanel.timerPanel.setVisibility(View.GONE);
+                binding.content.stateText.setText(R.string.main_state_connecting);
+                binding.content.progressView.setVisibility(View.VISIBLE);
+                binding.content.timerPanel.setVisibility(View.GONE);
                 break;
             default:
                 Y2();
@@ -927,7 +927,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             getSupportFragmentManager().beginTransaction().remove(quitAppFragment).commitAllowingStateLoss();
             quitAppFragment = null;
         }
-        binding.startContainer.setVisibility(View.GONE);
+        binding.pageContainer.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -955,7 +955,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     public void onAfterConnectReport(AfterConnectReportEvent event) {
         // back from a report: the main screen's state and its native ad
         O1();
-        connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
+        connectAdManager.loadNativeAd(binding.content.adContainer, binding.content.animationView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -971,21 +971,21 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = FooterBinding.inflate(getLayoutInflater());
+        binding = MainScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         EventBus.getDefault().register(this);
 
-        V2(binding.statusPanel.connectButton, this::onConnectClick);
-        V2(binding.statusPanel.serverCard, view -> runOnClick(this::openServers, view));
-        V2(binding.statusPanel.myIpTile, this::openLocations);
-        V2(binding.statusPanel.settingsButton, this::openSettings);
-        V2(binding.statusPanel.browserTile, this::openBrowser);
-        V2(binding.statusPanel.faqButton, this::openFaq);
-        V2(binding.statusPanel.helpText, this::openHelp);
-        V2(binding.statusPanel.vipButton, this::openVipPage);
-        V2(binding.statusPanel.vipOfferText, this::openVipPage);
-        V2(binding.statusPanel.exitButton, this::onExitClick);
-        V2(binding.statusPanel.rewardRow, this::showVideoTimer);
+        V2(binding.content.connectButton, this::onConnectClick);
+        V2(binding.content.serverCard, view -> runOnClick(this::openServers, view));
+        V2(binding.content.myIpTile, this::openLocations);
+        V2(binding.content.settingsButton, this::openSettings);
+        V2(binding.content.browserTile, this::openBrowser);
+        V2(binding.content.faqButton, this::openFaq);
+        V2(binding.content.helpText, this::openHelp);
+        V2(binding.content.vipButton, this::openVipPage);
+        V2(binding.content.vipOfferText, this::openVipPage);
+        V2(binding.content.exitButton, this::onExitClick);
+        V2(binding.content.rewardRow, this::showVideoTimer);
 
         O1();
         uiHandler.post(new UptimeTicker(this));
@@ -996,20 +996,20 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         if (savedInstanceState == null) {
             // the splash (server list, start-up ad) covers the main screen until SplashFinishEvent
             connectAdManager.loadPreloadAd();
-            binding.endContainer.setVisibility(View.VISIBLE);
+            binding.splashContainer.setVisibility(View.VISIBLE);
             // the variant that fits the user: a paid user sees no ads, so his splash waits for no start-up ad
             Fragment splash = MiscUtil.isNoAD(getApplicationContext())
                     ? SplashWithoutAdFragment.newInstance(0) : SplashWithAdFragment.newInstance(0);
             getSupportFragmentManager().beginTransaction()
-                    .replace(binding.endContainer.getId(), splash)
+                    .replace(binding.splashContainer.getId(), splash)
                     .commit();
         } else {
-            Fragment splash = getSupportFragmentManager().findFragmentById(binding.endContainer.getId());
-            binding.endContainer.setVisibility(splash != null ? View.VISIBLE : View.GONE);
-            fragment = (OnboardingFragment) getSupportFragmentManager().findFragmentById(binding.middleContainer.getId());
-            binding.middleContainer.setVisibility(fragment != null ? View.VISIBLE : View.GONE);
-            quitAppFragment = (QuitAppFragment) getSupportFragmentManager().findFragmentById(binding.startContainer.getId());
-            binding.startContainer.setVisibility(quitAppFragment != null ? View.VISIBLE : View.GONE);
+            Fragment splash = getSupportFragmentManager().findFragmentById(binding.splashContainer.getId());
+            binding.splashContainer.setVisibility(splash != null ? View.VISIBLE : View.GONE);
+            fragment = (OnboardingFragment) getSupportFragmentManager().findFragmentById(binding.onboardingContainer.getId());
+            binding.onboardingContainer.setVisibility(fragment != null ? View.VISIBLE : View.GONE);
+            quitAppFragment = (QuitAppFragment) getSupportFragmentManager().findFragmentById(binding.pageContainer.getId());
+            binding.pageContainer.setVisibility(quitAppFragment != null ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1039,8 +1039,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             fragment = null;
         }
-        binding.middleContainer.setVisibility(View.GONE);
-        connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
+        binding.onboardingContainer.setVisibility(View.GONE);
+        connectAdManager.loadNativeAd(binding.content.adContainer, binding.content.animationView);
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (binding.endContainer.getVisibility() == View.VISIBLE || binding.middleContainer.getVisibility() == View.VISIBLE) {
+        if (binding.splashContainer.getVisibility() == View.VISIBLE || binding.onboardingContainer.getVisibility() == View.VISIBLE) {
             // back on the splash or the onboarding leaves the app
             finish();
             return true;
@@ -1059,8 +1059,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
         // ask before quitting: the quit page, with a native ad when ads are shown
         quitAppFragment = QuitAppFragment.newInstance(getString(R.string.main_quit_title), getString(R.string.main_quit_message));
-        binding.startContainer.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().replace(binding.startContainer.getId(), quitAppFragment).commitNow();
+        binding.pageContainer.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(binding.pageContainer.getId(), quitAppFragment).commitNow();
         if (MiscUtil.isNoAD(getApplicationContext())) {
             p1(null);
         } else {
@@ -1080,19 +1080,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrepareBeforeConnectAdEvent(PrepareBeforeConnectAdEvent event) {
         // the before-connect ad page over the main screen; closing it goes on with the connect
-        binding.startContainer.setVisibility(View.VISIBLE);
+        binding.pageContainer.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
-                .replace(binding.startContainer.getId(), BeforeConnectAdFragment.newInstance(this::continueNow)).commitAllowingStateLoss();
+                .replace(binding.pageContainer.getId(), BeforeConnectAdFragment.newInstance(this::continueNow)).commitAllowingStateLoss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBeforeConnectAdClosed(BeforeConnectAdClosedEvent event) {
-        Fragment page = getSupportFragmentManager().findFragmentById(binding.startContainer.getId());
+        Fragment page = getSupportFragmentManager().findFragmentById(binding.pageContainer.getId());
         if (!(page instanceof BeforeConnectAdFragment)) {
             return;
         }
         getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
-        binding.startContainer.setVisibility(View.GONE);
+        binding.pageContainer.setVisibility(View.GONE);
         if (event.callback != null) {
             event.callback.run();
         }
@@ -1104,8 +1104,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         resumed = true;
         O1();
         q1();
-        if (binding.endContainer.getVisibility() != View.VISIBLE && binding.middleContainer.getVisibility() != View.VISIBLE) {
-            connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
+        if (binding.splashContainer.getVisibility() != View.VISIBLE && binding.onboardingContainer.getVisibility() != View.VISIBLE) {
+            connectAdManager.loadNativeAd(binding.content.adContainer, binding.content.animationView);
         }
     }
 
@@ -1116,22 +1116,22 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSplashFinish(SplashFinishEvent event) {
-        Fragment splash = getSupportFragmentManager().findFragmentById(binding.endContainer.getId());
+        Fragment splash = getSupportFragmentManager().findFragmentById(binding.splashContainer.getId());
         if (splash != null) {
             getSupportFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss();
         }
-        binding.endContainer.setVisibility(View.GONE);
+        binding.splashContainer.setVisibility(View.GONE);
         O1();
         // first run: the onboarding, until GuideFinishEvent (its accept clears the flag)
         if (Prefs.getBoolean(StringCipher.decode(new byte[]{}, new byte[]{}), true)) {
             fragment = OnboardingFragment.newInstance();
-            binding.middleContainer.setVisibility(View.VISIBLE);
+            binding.onboardingContainer.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction()
-                    .replace(binding.middleContainer.getId(), fragment)
+                    .replace(binding.onboardingContainer.getId(), fragment)
                     .commitAllowingStateLoss();
             return;
         }
-        connectAdManager.loadNativeAd(binding.statusPanel.adContainer, binding.statusPanel.animationView);
+        connectAdManager.loadNativeAd(binding.content.adContainer, binding.content.animationView);
     }
 
     @Override

@@ -19,19 +19,19 @@ class UptimeTicker implements Runnable{
 
     @Override
     public void run() {
-        if(activity.binding.statusPanel.timerPanel.getVisibility()==View.VISIBLE) {
+        if(activity.binding.content.timerPanel.getVisibility()==View.VISIBLE) {
             long showTimeMS=AppManager.getInstance().getConnectedTime();
             long showTimeS=showTimeMS/1000;
             int h=((int)showTimeS)/3600;
             int m= (int) (showTimeS-h*3600)/60;
             int s =((int) showTimeS)%60;
-            activity.binding.statusPanel.timerView.setText(String.format(Locale.ENGLISH,StringCipher.decrypt(new byte[]{}, new byte[]{}),h,m,s));
+            activity.binding.content.timerView.setText(String.format(Locale.ENGLISH,StringCipher.decrypt(new byte[]{}, new byte[]{}),h,m,s));
             //set ad time.
             long videoTimeLeft=AppManager.getInstance().getRemainingTime(AppManager.AdType.VIDEO);
             if(videoTimeLeft>0){
-                activity.binding.statusPanel.videoTimeView.setText(MiscUtil.getShortTimeText(videoTimeLeft)+StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                activity.binding.content.videoTimeView.setText(MiscUtil.getShortTimeText(videoTimeLeft)+StringCipher.decrypt(new byte[]{}, new byte[]{}));
             }else{
-                activity.binding.statusPanel.videoTimeView.setText(R.string.a5);
+                activity.binding.content.videoTimeView.setText(R.string.a5);
             }
         }
         activity.uiHandler.postDelayed(this,1000);

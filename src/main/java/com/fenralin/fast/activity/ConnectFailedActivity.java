@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.binding.ItemCardBinding;
+import app.ui.binding.ConnectFailedBinding;
 import app.ui2.TrackedActivity;
 
 import com.fenralin.fast.R;
@@ -20,7 +20,7 @@ import p8.AnalyticsTracker;
 import common.StringCipher;
 
 public class ConnectFailedActivity extends TrackedActivity {
-  ItemCardBinding binding;
+  ConnectFailedBinding binding;
   // Set only by ConnectFailedActivity_ViewBinding (the screen itself uses binding).
   TextView tvTip1;
   TextView tvTip2;
@@ -43,7 +43,7 @@ public class ConnectFailedActivity extends TrackedActivity {
     binding.titleText.setText(Html.fromHtml(getString(R.string.cc)));
     binding.subtitleText.setText(Html.fromHtml(getString(R.string.cd)));
     binding.footerText.setVisibility(showFooter ? View.VISIBLE : View.GONE);
-    binding.iconImage.setOnClickListener(this::onRetryClicked);
+    binding.retryButton.setOnClickListener(this::onRetryClicked);
     binding.titleText.setOnClickListener(this::onTitleClicked);
     View.OnClickListener listener = this::onDismissClicked;
     binding.subtitleText.setOnClickListener(listener);
@@ -62,7 +62,7 @@ public class ConnectFailedActivity extends TrackedActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.binding = ItemCardBinding.inflate(getLayoutInflater());
+    this.binding = ConnectFailedBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     initViews();

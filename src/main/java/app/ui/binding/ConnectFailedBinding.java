@@ -15,12 +15,12 @@ import com.fenralin.fast.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class ItemCardBinding implements ViewBinding {
+public final class ConnectFailedBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button actionButton;
 
-    public final ImageView iconImage;
+    public final ImageView retryButton;
 
     public final TextView titleText;
 
@@ -28,10 +28,10 @@ public final class ItemCardBinding implements ViewBinding {
 
     public final TextView footerText;
 
-    private ItemCardBinding(LinearLayout rootView, Button actionButton, ImageView iconImage, ImageView imageView2, TextView textView1, TextView textView2, TextView titleText, TextView subtitleText, TextView footerText) {
+    private ConnectFailedBinding(LinearLayout rootView, Button actionButton, ImageView retryButton, ImageView alertImage, TextView headlineText, TextView messageText, TextView titleText, TextView subtitleText, TextView footerText) {
         this.rootView = rootView;
         this.actionButton = actionButton;
-        this.iconImage = iconImage;
+        this.retryButton = retryButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
@@ -42,11 +42,11 @@ public final class ItemCardBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemCardBinding inflate(LayoutInflater inflater) {
+    public static ConnectFailedBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static ConnectFailedBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.a7, parent, false);
         if (attachToParent) {
@@ -55,24 +55,24 @@ public final class ItemCardBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static ItemCardBinding bind(View rootView) {
+    public static ConnectFailedBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.dr;
             Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = R.id.kt;
-                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                if (iconImage != null) {
+                ImageView retryButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                if (retryButton != null) {
                     id = R.id.l5;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (imageView2 != null) {
+                    ImageView alertImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (alertImage != null) {
                         id = R.id.xn;
-                        TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                        if (textView1 != null) {
+                        TextView headlineText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        if (headlineText != null) {
                             id = R.id.xq;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                            if (textView2 != null) {
+                            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (messageText != null) {
                                 id = R.id.xr;
                                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
@@ -82,8 +82,8 @@ public final class ItemCardBinding implements ViewBinding {
                                         id = R.id.xt;
                                         TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
-                                            return new ItemCardBinding((LinearLayout) rootView, actionButton,
-                                                    iconImage, imageView2, textView1, textView2, titleText,
+                                            return new ConnectFailedBinding((LinearLayout) rootView, actionButton,
+                                                    retryButton, alertImage, headlineText, messageText, titleText,
                                                     subtitleText, footerText);
                                         }
                                     }

@@ -19,20 +19,20 @@ import androidx.viewbinding.ViewBindings;
 public final class ContentBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
-    public final FrameLayout leftContainer;
+    public final FrameLayout adContainer;
 
-    public final FrameLayout centerContainer;
+    public final FrameLayout resultContainer;
 
-    public final FrameLayout rightContainer;
+    public final FrameLayout cardContainer;
 
-    public final ImageView thumbnail;
+    public final ImageView closeButton;
 
-    private ContentBinding(RelativeLayout rootView, TopRowBinding topRow, FrameLayout leftContainer, FrameLayout centerContainer, FrameLayout rightContainer, BottomRowBinding bottomRow, ImageView thumbnail, ProgressBar progress, TextView title) {
+    private ContentBinding(RelativeLayout rootView, TopRowBinding topRow, FrameLayout adContainer, FrameLayout resultContainer, FrameLayout cardContainer, BottomRowBinding bottomRow, ImageView closeButton, ProgressBar progress, TextView title) {
         this.rootView = rootView;
-        this.leftContainer = leftContainer;
-        this.centerContainer = centerContainer;
-        this.rightContainer = rightContainer;
-        this.thumbnail = thumbnail;
+        this.adContainer = adContainer;
+        this.resultContainer = resultContainer;
+        this.cardContainer = cardContainer;
+        this.closeButton = closeButton;
     }
 
     @Override
@@ -61,21 +61,21 @@ public final class ContentBinding implements ViewBinding {
             if (topRowView != null) {
                 TopRowBinding topRow = TopRowBinding.bind(topRowView);
                 id = R.id.il;
-                FrameLayout leftContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                if (leftContainer != null) {
+                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                if (adContainer != null) {
                     id = R.id.im;
-                    FrameLayout centerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                    if (centerContainer != null) {
+                    FrameLayout resultContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                    if (resultContainer != null) {
                         id = R.id.ir;
-                        FrameLayout rightContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                        if (rightContainer != null) {
+                        FrameLayout cardContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                        if (cardContainer != null) {
                             id = R.id.k2;
                             View bottomRowView = ViewBindings.findChildViewById(rootView, id);
                             if (bottomRowView != null) {
                                 BottomRowBinding bottomRow = BottomRowBinding.bind(bottomRowView);
                                 id = R.id.kt;
-                                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                if (thumbnail != null) {
+                                ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                if (closeButton != null) {
                                     id = R.id.tj;
                                     ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                     if (progress != null) {
@@ -83,8 +83,8 @@ public final class ContentBinding implements ViewBinding {
                                         TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (title != null) {
                                             return new ContentBinding((RelativeLayout) rootView, topRow,
-                                                    leftContainer, centerContainer, rightContainer, bottomRow,
-                                                    thumbnail, progress, title);
+                                                    adContainer, resultContainer, cardContainer, bottomRow,
+                                                    closeButton, progress, title);
                                         }
                                     }
                                 }

@@ -58,12 +58,12 @@ public class ConnectResultActivity extends TrackedActivity {
     }
 
     private void showConnectInfo() {
-        binding.centerContainer.removeAllViews();
+        binding.resultContainer.removeAllViews();
         if (mode == 0) {
             View view = View.inflate(this, R.layout.b1, null);
-            binding.centerContainer.addView(view);
-            TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
-            ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
+            binding.resultContainer.addView(view);
+            TextView ctrlName = binding.resultContainer.findViewById(R.id.xo);
+            ImageView ctrlCountry = binding.resultContainer.findViewById(R.id.kx);
             if (connectInfo.hasCountry()) {
                 Locale l = new Locale("", connectInfo.getServerName());
                 ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
@@ -80,9 +80,9 @@ public class ConnectResultActivity extends TrackedActivity {
             handler.postDelayed(speedUpdater, 0);
         } else if (mode == 1) {
             View view = View.inflate(this, R.layout.b2, null);
-            binding.centerContainer.addView(view);
-            TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
-            ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
+            binding.resultContainer.addView(view);
+            TextView ctrlName = binding.resultContainer.findViewById(R.id.xo);
+            ImageView ctrlCountry = binding.resultContainer.findViewById(R.id.kx);
 
             if (connectInfo != null) {
                 if (connectInfo.hasCountry()) {
@@ -98,7 +98,7 @@ public class ConnectResultActivity extends TrackedActivity {
                     }
                     ctrlCountry.setImageResource(R.drawable.eq);
                 }
-                TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.xh);
+                TextView ctrlSpeed = binding.resultContainer.findViewById(R.id.xh);
                 if (ctrlSpeed == null) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class ConnectResultActivity extends TrackedActivity {
                 }
                 ctrlCountry.setImageResource(R.drawable.eq);
 
-                TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.xh);
+                TextView ctrlSpeed = binding.resultContainer.findViewById(R.id.xh);
                 ctrlSpeed.setText(speed + StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 ctrlSpeed.setTextColor(getResources().getColor(R.color.yv));
                 switch (MiscUtil.checkSpeedType(speed)) {
@@ -160,27 +160,27 @@ public class ConnectResultActivity extends TrackedActivity {
             type = MiscUtil.ranndomChoose(noRateCardList);
         }
 
-        binding.rightContainer.removeAllViews();
+        binding.cardContainer.removeAllViews();
         View card;
         switch (type) {
             case 0:
                 card = View.inflate(this, R.layout.b6, null);
-                binding.rightContainer.addView(card);
+                binding.cardContainer.addView(card);
                 card.setOnClickListener(this::openVipFromFirstCard);
                 break;
             case 1:
                 card = View.inflate(this, R.layout.b4, null);
-                binding.rightContainer.addView(card);
+                binding.cardContainer.addView(card);
                 card.setOnClickListener(this::openVipFromSecondCard);
                 break;
             case 2:
                 card = View.inflate(this, R.layout.b8, null);
-                binding.rightContainer.addView(card);
+                binding.cardContainer.addView(card);
                 card.setOnClickListener(this::shareApp);
                 break;
             case 3:
                 card = View.inflate(this, R.layout.b5, null);
-                binding.rightContainer.addView(card);
+                binding.cardContainer.addView(card);
                 card.setOnClickListener(this::rateApp);
                 break;
         }
@@ -189,7 +189,7 @@ public class ConnectResultActivity extends TrackedActivity {
     private void setupViews() {
         showConnectInfo();
         showBottomCard();
-        binding.thumbnail.setOnClickListener(this::goHome);
+        binding.closeButton.setOnClickListener(this::goHome);
         if (MiscUtil.shouldRateUs()) {
             new Handler().postDelayed(this::promptRate, 500);
         }
@@ -264,7 +264,7 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         private void showSpeed(long speed) {
-                            TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.z2);
+                            TextView ctrlSpeed = binding.resultContainer.findViewById(R.id.z2);
                             if (ctrlSpeed == null) {
                                 return;
                             }
@@ -292,7 +292,7 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         private void clearSpeed() {
-                            TextView ctrlSpeed = binding.centerContainer.findViewById(R.id.z2);
+                            TextView ctrlSpeed = binding.resultContainer.findViewById(R.id.z2);
                             if (ctrlSpeed == null) {
                                 return;
                             }
@@ -431,7 +431,7 @@ public class ConnectResultActivity extends TrackedActivity {
         AnalyticsTracker tracker = AnalyticsTracker.tracker;
         tracker.trackScreen(getClass().getSimpleName());
         if (tracker.isAdEnabled()) {
-            loadNativeAd(getApplicationContext(), binding.leftContainer);
+            loadNativeAd(getApplicationContext(), binding.adContainer);
         } else {
             StringCipher.decrypt(new byte[]{}, new byte[]{});
             new StringBuilder()

@@ -23,11 +23,11 @@ public final class WebContentBinding implements ViewBinding {
 
     public final FrameLayout bannerContainer;
 
-    public final ImageView primaryImage;
+    public final ImageView backButton;
 
-    public final ImageView secondaryImage;
+    public final ImageView flagImage;
 
-    public final ImageView closeImage;
+    public final ImageView refreshButton;
 
     public final TextView headingText;
 
@@ -41,23 +41,23 @@ public final class WebContentBinding implements ViewBinding {
 
     public final TextView dateText;
 
-    public final View divider;
+    public final View feedbackView;
 
     public final WebView webView;
 
-    private WebContentBinding(LinearLayout rootView, FrameLayout bannerContainer, CardView card, ImageView primaryImage, ImageView secondaryImage, ImageView closeImage, TextView headingText, TextView bodyText, TextView captionText, TextView footerText, TextView buttonText, TextView dateText, View divider, WebView webView) {
+    private WebContentBinding(LinearLayout rootView, FrameLayout bannerContainer, CardView card, ImageView backButton, ImageView flagImage, ImageView refreshButton, TextView headingText, TextView bodyText, TextView captionText, TextView footerText, TextView buttonText, TextView dateText, View feedbackView, WebView webView) {
         this.rootView = rootView;
         this.bannerContainer = bannerContainer;
-        this.primaryImage = primaryImage;
-        this.secondaryImage = secondaryImage;
-        this.closeImage = closeImage;
+        this.backButton = backButton;
+        this.flagImage = flagImage;
+        this.refreshButton = refreshButton;
         this.headingText = headingText;
         this.bodyText = bodyText;
         this.captionText = captionText;
         this.footerText = footerText;
         this.buttonText = buttonText;
         this.dateText = dateText;
-        this.divider = divider;
+        this.feedbackView = feedbackView;
         this.webView = webView;
     }
 
@@ -89,14 +89,14 @@ public final class WebContentBinding implements ViewBinding {
                 CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (card != null) {
                     id = R.id.kt;
-                    ImageView primaryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (primaryImage != null) {
+                    ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (backButton != null) {
                         id = R.id.ky;
-                        ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                        if (secondaryImage != null) {
+                        ImageView flagImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        if (flagImage != null) {
                             id = R.id.lg;
-                            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                            if (closeImage != null) {
+                            ImageView refreshButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            if (refreshButton != null) {
                                 id = R.id.xi;
                                 TextView headingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (headingText != null) {
@@ -116,16 +116,16 @@ public final class WebContentBinding implements ViewBinding {
                                                     TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (dateText != null) {
                                                         id = R.id.a02;
-                                                        View divider = ViewBindings.findChildViewById(rootView, id);
-                                                        if (divider != null) {
+                                                        View feedbackView = ViewBindings.findChildViewById(rootView, id);
+                                                        if (feedbackView != null) {
                                                             id = R.id.a0f;
                                                             WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                                                             if (webView != null) {
                                                                 return new WebContentBinding((LinearLayout) rootView,
-                                                                        bannerContainer, card, primaryImage,
-                                                                        secondaryImage, closeImage, headingText,
+                                                                        bannerContainer, card, backButton,
+                                                                        flagImage, refreshButton, headingText,
                                                                         bodyText, captionText, footerText, buttonText,
-                                                                        dateText, divider, webView);
+                                                                        dateText, feedbackView, webView);
                                                             }
                                                         }
                                                     }

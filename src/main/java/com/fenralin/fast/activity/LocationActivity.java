@@ -130,7 +130,7 @@ public class LocationActivity extends AdGatedActivity {
             if (identifier == 0) {
                 identifier = R.drawable.ep;
             }
-            this.binding.secondaryImage.setImageResource(identifier);
+            this.binding.flagImage.setImageResource(identifier);
             this.binding.headingText.setText(remoteConfig.serverUrl);
             String compactCountry = displayCountry.replaceAll(" ", "");
             if (StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(compactCountry) || StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(compactCountry) || StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(compactCountry)) {
@@ -156,9 +156,9 @@ public class LocationActivity extends AdGatedActivity {
         loadAd2();
         this.binding.webView.setBackgroundColor(0);
         this.binding.webView.getBackground().setAlpha(0);
-        this.binding.primaryImage.setOnClickListener(view -> onBackClicked(view));
-        this.binding.closeImage.setOnClickListener(view -> onWebClicked(view));
-        this.binding.divider.setOnClickListener(view -> sendFeedback(view));
+        this.binding.backButton.setOnClickListener(view -> onBackClicked(view));
+        this.binding.refreshButton.setOnClickListener(view -> onWebClicked(view));
+        this.binding.feedbackView.setOnClickListener(view -> sendFeedback(view));
     }
 
     @Override

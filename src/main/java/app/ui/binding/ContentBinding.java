@@ -95,7 +95,7 @@ public final class ContentBinding implements ViewBinding {
             }
             break missingId;
         }
-        String missingId1 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringCipher.decrypt(new byte[]{}, new byte[]{}).concat(missingId1));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(StringCipher.decrypt(new byte[]{}, new byte[]{}).concat(missingId));
     }
 }

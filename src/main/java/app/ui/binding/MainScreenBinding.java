@@ -73,8 +73,8 @@ public final class MainScreenBinding implements ViewBinding {
             }
             break missingId;
         }
-        String missingId1 = rootView.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringCipher.decrypt(new byte[]{},
-                new byte[]{}).concat(missingId1));
+                new byte[]{}).concat(missingId));
     }
 }

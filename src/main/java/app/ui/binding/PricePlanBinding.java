@@ -120,10 +120,10 @@ public final class PricePlanBinding implements ViewBinding {
     }
 
     public static PricePlanBinding inflate(LayoutInflater inflater) {
-        return inflateAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
-    public static PricePlanBinding inflateAttach(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    public static PricePlanBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         View view = inflater.inflate(R.layout.ak, container, false);
         if (attachToParent)
             container.addView(view);

@@ -94,7 +94,7 @@ public final class ProxyAppBinding implements ViewBinding {
             return new ProxyAppBinding((LinearLayout) rootView, backButton, saveButton, titleText, loadingView,
                     selectAllRow, selectAllCheckBox, appList);
         }
-        String missingId1 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -105,10 +105,10 @@ public final class TabbedPagerBinding implements ViewBinding {
     }
 
     public static TabbedPagerBinding inflate(LayoutInflater inflater) {
-        return inflateAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
-    public static TabbedPagerBinding inflateAttach(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    public static TabbedPagerBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         View view = inflater.inflate(R.layout.aj, container, false);
         if (attachToParent)
             container.addView(view);

@@ -27,13 +27,13 @@ import prefs.Prefs;
 import common.StringCipher;
 
 public abstract class BaseConnection implements VpnManager.ConnectTask {
-    protected CompletableFuture<ConnectResult> events;
+    protected CompletableFuture<ConnectResult> resultFuture;
     protected Context context;
-    protected ConnectRequest config;
+    protected ConnectRequest request;
     protected boolean authFailed = false;
-    protected int mode;
+    protected int protocol;
     protected boolean stopRequested = false;
-    protected boolean useBackup;
+    protected boolean premium;
     protected int attempts = 0;
     protected long startTime = 0;
     protected int serverType = 0;
@@ -44,17 +44,17 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
     protected boolean ipv6Blocked = false;
     protected boolean ipv4Blocked = false;
 
-    public BaseConnection(Context context, ConnectRequest config, int mode, boolean useBackup) {
+    public BaseConnection(Context context, ConnectRequest request, int protocol, boolean premium) {
         this.context = context;
-        this.events = new CompletableFuture<>();
-        this.config = config;
-        this.serverType = ConnectRequest.isEmptyRequest(config) ? 1 : 0;
-        this.mode = mode;
-        this.useBackup = useBackup;
+        this.resultFuture = new CompletableFuture<>();
+        this.request = request;
+        this.serverType = ConnectRequest.isEmptyRequest(request) ? 1 : 0;
+        this.protocol = protocol;
+        this.premium = premium;
         this.startTime = SystemClock.elapsedRealtime();
         this.firstLaunch = Prefs.getLong(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0L) == 0L;
         ipMode = detectIpMode();
-        candidates = VpnManager.getServerRepository().findSimilarServers(ipMode, config.name,  config.isPremium());
+        candidates = VpnManager.getServerRepository().findSimilarServers(ipMode, request.name,  request.isPremium());
 
     }
 
@@ -62,8 +62,8 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
         return Observable.create(new ObservableOnSubscribe<ConnectionConfig>() {
             @Override
             public void subscribe(ObservableEmitter<ConnectionConfig> emitter) {
-                if (config.isNameEmpty()) {
-                    config.server = VpnManager.getServerRepository().pickServer(ipVersion, mode, useBackup);
+                if (request.isNameEmpty()) {
+                    request.server = VpnManager.getServerRepository().pickServer(ipVersion, protocol, premium);
                 } else {
                     if (attempts > 1) {
                         List<ServerEntry> entries = new ArrayList<>();
@@ -82,20 +82,20 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
                             Random random = new Random();
                             int index = random.nextInt(entries.size());
                             if (attempts != 1) {
-                                config.server = entries.get(index);
-                                candidates.remove(config.server);
+                                request.server = entries.get(index);
+                                candidates.remove(request.server);
                             }
                         } else {
-                            config.server = VpnManager.getServerRepository().resolveServer(ipVersion, mode, useBackup, attempts > 1);
+                            request.server = VpnManager.getServerRepository().resolveServer(ipVersion, protocol, premium, attempts > 1);
                         }
                     }
                 }
 
-                if (config.server == null) {
+                if (request.server == null) {
                     emitter.onError(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     return;
                 } else {
-                    ConnectionConfig connectionConfig = VpnManager.getServerRepository().selectConnection(ipVersion, config.server, mode);
+                    ConnectionConfig connectionConfig = VpnManager.getServerRepository().selectConnection(ipVersion, request.server, protocol);
                     if (connectionConfig != null) {
                         if (connectionConfig.getIpFamily() == 4) {
                             ipv6Blocked = true;
@@ -126,23 +126,23 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
     }
 
     protected void logAttempt() {
-        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(config), StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType);
+        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(request), StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType);
     }
 
     protected void logDuration(String event, long duration) {
-        MiscUtil.logFAEvent(event, StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(config), StringCipher.decrypt(new byte[]{}, new byte[]{}), duration, StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType);
+        MiscUtil.logFAEvent(event, StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(request), StringCipher.decrypt(new byte[]{}, new byte[]{}), duration, StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType);
     }
 
     protected void logFailure(String event, long duration, ConnectResult connectResult) {
-        MiscUtil.logFAEvent(event, StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(config), StringCipher.decrypt(new byte[]{}, new byte[]{}), duration, StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType, StringCipher.decrypt(new byte[]{}, new byte[]{}), "" + connectResult.code, StringCipher.decrypt(new byte[]{}, new byte[]{}), connectResult.message);
+        MiscUtil.logFAEvent(event, StringCipher.decrypt(new byte[]{}, new byte[]{}), ConnectRequest.describe(request), StringCipher.decrypt(new byte[]{}, new byte[]{}), duration, StringCipher.decrypt(new byte[]{}, new byte[]{}), serverType, StringCipher.decrypt(new byte[]{}, new byte[]{}), "" + connectResult.code, StringCipher.decrypt(new byte[]{}, new byte[]{}), connectResult.message);
     }
 
-    protected void restartService(boolean noProcess) {
-        ServerApi.reportStatus(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode, noProcess, VpnStatus.getLastErrorMessage());
+    protected void reportFailure(boolean lastError) {
+        ServerApi.reportFailure(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.protocol, lastError, VpnStatus.getLastErrorMessage());
     }
 
     protected void notifyConnected() {
-        ServerApi.reportStatusSilently(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.mode);
+        ServerApi.reportSpeed(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.protocol);
     }
 
     protected Observable<ConnectionConfig> nextConnection() {

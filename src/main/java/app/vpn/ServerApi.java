@@ -39,18 +39,18 @@ import java.util.List;
 
 public class ServerApi {
 
-    private static Observable<VpnReportServerStatusResp> reportServerStatus(final Context context, final int reportType, final ConnectRequest connectRequest, final String remoteHost, final int templateId, final boolean success, final String error) {
+    private static Observable<VpnReportServerStatusResp> reportServerStatus(final Context context, final int reportType, final ConnectRequest connectRequest, final String remoteHost, final int templateId, final boolean lastError, final String error) {
         return Observable.create(new ObservableOnSubscribe<VpnReportServerStatusResp>() {
             @Override
             public void subscribe(ObservableEmitter<VpnReportServerStatusResp> emitter) {
-                ServerApi.syncServerTime(context);
+                ServerApi.initClient(context);
                 try {
                     long latency = 0;
                     if (reportType == 0) {
                         latency = ServerApi.measureLatency(StringCipher.decode(new byte[]{}, new byte[]{}));
                     }
                     VpnReportServerStatusReq vpnReportServerStatusReq = new VpnReportServerStatusReq();
-                    vpnReportServerStatusReq.set(connectRequest.server.serverId, templateId, reportType, (int) latency, success, error, remoteHost);
+                    vpnReportServerStatusReq.set(connectRequest.server.serverId, templateId, reportType, (int) latency, lastError, error, remoteHost);
                     int vipType = MiscUtil.getVipType(context);
                     ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnReportServerStatusReq, new ApiCallback() {
                         @Override
@@ -62,9 +62,9 @@ public class ServerApi {
                         }
 
                         @Override
-                        public void onError(ApiClient.RawResponse rawResponse, int i, String str, Throwable th, Object obj) {
+                        public void onError(ApiClient.RawResponse rawResponse, int code, String message, Throwable th, Object extra) {
                             if (!emitter.isDisposed()) {
-                                emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
+                                emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + code + StringCipher.decode(new byte[]{}, new byte[]{}) + message));
                             }
                         }
                     });
@@ -74,17 +74,17 @@ public class ServerApi {
         }).retry(1L).subscribeOn(Schedulers.io());
     }
 
-    private static synchronized void syncServerTime(Context context) {
+    private static synchronized void initClient(Context context) {
         ApiClient.TimeSync timeSync = new ApiClient.TimeSync() {
             @Override
             public long firstSeenTime() {
-                return ServerApi.loadSyncTime();
+                return ServerApi.loadFirstSeenTime();
             }
 
             @Override
-            public void saveTimeOffset(long j, long j2) {
-                Prefs.putLong(StringCipher.decode(new byte[]{}, new byte[]{}), j);
-                Prefs.putLong(StringCipher.decode(new byte[]{}, new byte[]{}), j2);
+            public void saveTimeOffset(long serverTime, long elapsedRealtime) {
+                Prefs.putLong(StringCipher.decode(new byte[]{}, new byte[]{}), serverTime);
+                Prefs.putLong(StringCipher.decode(new byte[]{}, new byte[]{}), elapsedRealtime);
             }
 
             @Override
@@ -92,18 +92,18 @@ public class ServerApi {
                 return new Pair<>(Long.valueOf(Prefs.getLong(StringCipher.decode(new byte[]{}, new byte[]{}), -1)), Long.valueOf(Prefs.getLong(StringCipher.decode(new byte[]{}, new byte[]{}), -1)));
             }
         };
-        AppConfig load = AppConfig.load(context);
+        AppConfig config = AppConfig.load(context);
         boolean hasIpv4Address = NetworkPingUtils.hasIpv4Address();
         boolean hasIpv6Address = NetworkPingUtils.hasIpv6Address();
-        int i = 0;
+        int ipFlags = 0;
         if (hasIpv4Address && hasIpv6Address) {
-            i = 3;
+            ipFlags = 3;
         } else if (hasIpv4Address) {
-            i = 1;
+            ipFlags = 1;
         } else if (hasIpv6Address) {
-            i = 2;
+            ipFlags = 2;
         }
-        ApiClient.init(context, 23031701, load.baseUrl, load.clientKey, load.secretKey, i, timeSync);
+        ApiClient.init(context, 23031701, config.baseUrl, config.clientKey, config.secretKey, ipFlags, timeSync);
     }
 
     private static long measureLatency(String url) {
@@ -121,7 +121,7 @@ public class ServerApi {
         return 0;
     }
 
-    private static long loadSyncTime() {
+    private static long loadFirstSeenTime() {
         long syncTime = Prefs.getLong(StringCipher.decode(new byte[]{}, new byte[]{}), -1);
         if (syncTime >= 0) {
             return syncTime;
@@ -131,22 +131,22 @@ public class ServerApi {
         return syncTime;
     }
 
-    public static void reportStatus(final Context context, final ConnectRequest info, final String ipv6, final int templateId, final boolean success, final String error) {
-        sendStatusReport(context, 1, info, ipv6, templateId, success, error);
+    public static void reportFailure(final Context context, final ConnectRequest request, final String remoteHost, final int protocol, final boolean lastError, final String error) {
+        sendStatusReport(context, 1, request, remoteHost, protocol, lastError, error);
     }
 
     // 上报服务器连接状态
-    private static void sendStatusReport(Context context, int reportType, ConnectRequest requestInfo, String remoteHost, int templateId, boolean success, String error) {
-        if (requestInfo != null && requestInfo.server != null) {
+    private static void sendStatusReport(Context context, int reportType, ConnectRequest request, String remoteHost, int protocol, boolean lastError, String error) {
+        if (request != null && request.server != null) {
             StringCipher.decode(new byte[]{}, new byte[]{});
             new StringBuilder()
                     .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(reportType)
-                    .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(requestInfo.server.serverName)
+                    .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(request.server.serverName)
                     .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(remoteHost)
                     .append(StringCipher.decode(new byte[]{}, new byte[]{})).append(error);
-            TConfigTemplate configTemplate = VpnManager.getServerRepository().findTemplate(requestInfo.server, templateId);
+            TConfigTemplate configTemplate = VpnManager.getServerRepository().findTemplate(request.server, protocol);
             if (configTemplate != null) {
-                ServerApi.reportServerStatus(context, reportType, requestInfo, remoteHost, configTemplate.id, success, error).subscribe(new Observer<VpnReportServerStatusResp>() {
+                ServerApi.reportServerStatus(context, reportType, request, remoteHost, configTemplate.id, lastError, error).subscribe(new Observer<VpnReportServerStatusResp>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -167,15 +167,15 @@ public class ServerApi {
         }
     }
 
-    public static void reportStatusSilently(Context context, ConnectRequest info, String ipv6, int templateId) {
-        sendStatusReport(context, 0, info, ipv6, templateId, false, null);
+    public static void reportSpeed(Context context, ConnectRequest request, String remoteHost, int protocol) {
+        sendStatusReport(context, 0, request, remoteHost, protocol, false, null);
     }
 
     public static Maybe<VpnGetConfigTemplatesResp> getConfigTemplates(final Context context, final List<String> ids) {
         return Observable.create(new ObservableOnSubscribe<VpnGetConfigTemplatesResp>() {
             @Override
             public void subscribe(ObservableEmitter<VpnGetConfigTemplatesResp> emitter) {
-                ServerApi.syncServerTime(context);
+                ServerApi.initClient(context);
                 VpnGetConfigTemplatesReq vpnGetConfigTemplatesReq = new VpnGetConfigTemplatesReq();
                 vpnGetConfigTemplatesReq.set(ids);
                 int vipType = MiscUtil.getVipType(context);
@@ -189,16 +189,16 @@ public class ServerApi {
                     }
 
                     @Override
-                    public void onError(ApiClient.RawResponse rawResponse, int i, String str, Throwable th, Object obj) {
+                    public void onError(ApiClient.RawResponse rawResponse, int code, String message, Throwable th, Object extra) {
                         if (th == null) {
                             // 服务返回错误
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i, StringCipher.decode(new byte[]{}, new byte[]{}), str);
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code, StringCipher.decode(new byte[]{}, new byte[]{}), message);
                         } else {
                             // 服务事件出现异常
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i, StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code, StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
                         if (!emitter.isDisposed()) {
-                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
+                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + code + StringCipher.decode(new byte[]{}, new byte[]{}) + message));
                         }
                     }
                 });
@@ -210,7 +210,7 @@ public class ServerApi {
         return Observable.create(new ObservableOnSubscribe<VpnGetConnectionConfigResp>() {
             @Override
             public void subscribe(final ObservableEmitter<VpnGetConnectionConfigResp> emitter) {
-                ServerApi.syncServerTime(context);
+                ServerApi.initClient(context);
                 VpnGetConnectionConfigReq connectionConfigReq = new VpnGetConnectionConfigReq();
                 int vipType = MiscUtil.getVipType(context);
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), connectionConfigReq, new ApiCallback() {
@@ -223,16 +223,16 @@ public class ServerApi {
                     }
 
                     @Override
-                    public void onError(ApiClient.RawResponse rawResponse, int i, String str, Throwable th, Object obj) {
+                    public void onError(ApiClient.RawResponse rawResponse, int code, String message, Throwable th, Object extra) {
                         if (th == null) {
                             // 服务返回错误
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i, StringCipher.decode(new byte[]{}, new byte[]{}), str);
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code, StringCipher.decode(new byte[]{}, new byte[]{}), message);
                         } else {
                             // 服务事件出现异常
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i, StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code, StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
                         if (!emitter.isDisposed()) {
-                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + i + StringCipher.decode(new byte[]{}, new byte[]{}) + str));
+                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + code + StringCipher.decode(new byte[]{}, new byte[]{}) + message));
                         }
                     }
                 });
@@ -244,7 +244,7 @@ public class ServerApi {
         return Observable.create(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
             @Override
             public void subscribe(ObservableEmitter<VpnGetServerAuthResp> emitter) {
-                ServerApi.syncServerTime(context);
+                ServerApi.initClient(context);
                 VpnGetServerAuthReq vpnGetServerAuthReq = new VpnGetServerAuthReq();
                 int vipType = MiscUtil.getVipType(context);
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnGetServerAuthReq, new ApiCallback() {
@@ -257,16 +257,16 @@ public class ServerApi {
                     }
 
                     @Override
-                    public void onError(ApiClient.RawResponse rawResponse, int i, String str, Throwable th, Object obj) {
+                    public void onError(ApiClient.RawResponse rawResponse, int code, String message, Throwable th, Object extra) {
                         if (th == null) {
                             // 服务返回错误
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i + "", StringCipher.decode(new byte[]{}, new byte[]{}), str);
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code + "", StringCipher.decode(new byte[]{}, new byte[]{}), message);
                         } else {
                             // 服务事件出现异常
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i + "", StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code + "", StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
                         if (!emitter.isDisposed()) {
-                            emitter.onError(new VpnLoadException(i + "", str));
+                            emitter.onError(new VpnLoadException(code + "", message));
                         }
                     }
                 });
@@ -278,7 +278,7 @@ public class ServerApi {
         return Observable.create(new ObservableOnSubscribe<VpnGetServersResp>() {
             @Override
             public void subscribe(ObservableEmitter<VpnGetServersResp> emitter) {
-                ServerApi.syncServerTime(context);
+                ServerApi.initClient(context);
                 VpnGetServersReq vpnGetServersReq = new VpnGetServersReq();
                 int vipType = MiscUtil.getVipType(context);
                 ApiClient.request(context, vipType, VpnManager.getInstance().isVpnPrepared(), vpnGetServersReq, new ApiCallback() {
@@ -291,16 +291,16 @@ public class ServerApi {
                     }
 
                     @Override
-                    public void onError(ApiClient.RawResponse rawResponse, int i, String str, Throwable th, Object obj) {
+                    public void onError(ApiClient.RawResponse rawResponse, int code, String message, Throwable th, Object extra) {
                         if (th == null) {
                             // 服务返回错误
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i + "", StringCipher.decode(new byte[]{}, new byte[]{}), str);
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code + "", StringCipher.decode(new byte[]{}, new byte[]{}), message);
                         } else {
                             // 服务事件出现异常
-                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), i + "", StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
+                            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), code + "", StringCipher.decode(new byte[]{}, new byte[]{}), th.getMessage());
                         }
                         if (!emitter.isDisposed()) {
-                            emitter.onError(new VpnLoadException(i + "", str));
+                            emitter.onError(new VpnLoadException(code + "", message));
                         }
                     }
                 });

@@ -41,31 +41,31 @@ public class VpnConnectTask extends BaseConnection {
     // Completed once the previous connection has reported DISCONNECTED.
     private CompletableFuture<Boolean> disconnectSignal = new CompletableFuture<>();
 
-    public VpnConnectTask(Context context, ConnectRequest req, int num, boolean retry) {
-        super(context, req, num, retry);
+    public VpnConnectTask(Context context, ConnectRequest request, int protocol, boolean premium) {
+        super(context, request, protocol, premium);
     }
 
     private void logStartEvents() {
         if (this.verbose) {
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request));
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request));
         }
-        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
-        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config));
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request));
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request));
     }
 
     private void logEvent(String name, long duration) {
         if (this.verbose) {
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration);
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request), StringCipher.decode(new byte[]{}, new byte[]{}), duration);
         }
-        MiscUtil.logFAEvent(name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration);
+        MiscUtil.logFAEvent(name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request), StringCipher.decode(new byte[]{}, new byte[]{}), duration);
     }
 
     private void logEventWithResult(String name, long duration, ConnectResult result) {
         if (this.verbose) {
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), result.code + "", StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request), StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), result.code + "", StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
         }
-        MiscUtil.logFAEvent(name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.config), StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), result.code + "", StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
+        MiscUtil.logFAEvent(name, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(this.request), StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), result.code + "", StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
     }
 
     private void startConnection() {
@@ -77,7 +77,7 @@ public class VpnConnectTask extends BaseConnection {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    VpnConnectTask.this.events.complete(new ConnectResult(-2, e.getMessage()));
+                    VpnConnectTask.this.resultFuture.complete(new ConnectResult(-2, e.getMessage()));
                 }
 
                 @Override
@@ -85,8 +85,8 @@ public class VpnConnectTask extends BaseConnection {
                 }
 
                 @Override
-                public void onNext(final ConnectionConfig config) {
-                    VpnProfile profile = VpnManager.getInstance().parseProfile(config);
+                public void onNext(final ConnectionConfig connectionConfig) {
+                    VpnProfile profile = VpnManager.getInstance().parseProfile(connectionConfig);
                     if (profile == null) {
                         // Profile could not be built from this config, try the next one.
                         VpnConnectTask.this.startConnection();
@@ -96,7 +96,7 @@ public class VpnConnectTask extends BaseConnection {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            VpnConnectTask.this.events.complete(new ConnectResult(-3, e.getMessage()));
+                            VpnConnectTask.this.resultFuture.complete(new ConnectResult(-3, e.getMessage()));
                         }
 
                         @Override
@@ -105,12 +105,12 @@ public class VpnConnectTask extends BaseConnection {
 
                         @Override
                         public void onNext(String password) {
-                            ConnectionSettings.load(VpnConnectTask.this.context, data -> {
+                            ConnectionSettings.load(VpnConnectTask.this.context, settings -> {
                                 VpnConnectTask.this.logStartEvents();
-                                VpnManager.getServerRepository().setSelection(VpnConnectTask.this.config);
+                                VpnManager.getServerRepository().setSelection(VpnConnectTask.this.request);
                                 long limit = MiscUtil.isPaid(VpnConnectTask.this.context) ? 0L : AppManager.getInstance().getTimeLimit() / 1000L;
                                 Context context = VpnConnectTask.this.context;
-                                VPNLaunchHelper.startOpenVpn(profile, context, data.getProtocol(context), password, ApiClient.getServerTime(), limit);
+                                VPNLaunchHelper.startOpenVpn(profile, context, settings.getProtocol(context), password, ApiClient.getServerTime(), limit);
                                 // Restart if the tunnel is still not up after the wait.
                                 Observable.timer(25L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                                     @Override
@@ -128,7 +128,7 @@ public class VpnConnectTask extends BaseConnection {
                                         if ((state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) && now - VpnConnectTask.this.createdTime > 20_000L) {
                                             StringCipher.decode(new byte[]{}, new byte[]{});
                                             StringCipher.decode(new byte[]{}, new byte[]{});
-                                            VpnConnectTask.this.restartService(false);
+                                            VpnConnectTask.this.reportFailure(false);
                                             VpnConnectTask.this.resetState();
                                         }
                                     }
@@ -179,15 +179,15 @@ public class VpnConnectTask extends BaseConnection {
                                 }
 
                                 @Override
-                                public void onNext(Boolean authorized) {
-                                    if (authorized.booleanValue()) {
+                                public void onNext(Boolean disconnected) {
+                                    if (disconnected.booleanValue()) {
                                         startConnection();
                                     } else {
                                         VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
                                         emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{})));
                                         return;
                                     }
-                                    Observable.fromFuture(VpnConnectTask.this.events).timeout(75L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new Observer<ConnectResult>() {
+                                    Observable.fromFuture(VpnConnectTask.this.resultFuture).timeout(75L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new Observer<ConnectResult>() {
                                         @Override
                                         public void onError(Throwable e) {
                                             e.printStackTrace();
@@ -196,7 +196,7 @@ public class VpnConnectTask extends BaseConnection {
                                                 VpnConnectTask.this.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
                                                 emitter.onError(e);
                                                 stopVpn(true);
-                                                VpnConnectTask.this.restartService(true);
+                                                VpnConnectTask.this.reportFailure(true);
                                             }
                                         }
 
@@ -217,7 +217,7 @@ public class VpnConnectTask extends BaseConnection {
                                                 emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{})));
                                                 VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}) + result.message);
                                                 stopVpn(true);
-                                                VpnConnectTask.this.restartService(true);
+                                                VpnConnectTask.this.reportFailure(true);
                                             }
                                         }
 
@@ -249,7 +249,7 @@ public class VpnConnectTask extends BaseConnection {
     public void onStateChanged(ConnectionStatus lastStatus, ConnectionStatus currentStatus) {
         switch (currentStatus.state) {
             case CONNECTED:
-                this.events.complete(new ConnectResult(0));
+                this.resultFuture.complete(new ConnectResult(0));
                 notifyConnected();
                 return;
             case DISCONNECTED:

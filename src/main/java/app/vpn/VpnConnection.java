@@ -28,8 +28,8 @@ import common.StringCipher;
 
 public class VpnConnection extends BaseConnection {
 
-    public VpnConnection(Context context, ConnectRequest config, int mode, boolean useBackup) {
-        super(context, config, mode, useBackup);
+    public VpnConnection(Context context, ConnectRequest request, int protocol, boolean premium) {
+        super(context, request, protocol, premium);
     }
 
     private void reconnect() {
@@ -40,10 +40,10 @@ public class VpnConnection extends BaseConnection {
         attempts ++;
         // Give up after too many attempts
         if (attempts >= 6) {
-            events.complete(new ConnectResult(-1, StringCipher.decrypt(new byte[]{}, new byte[]{})));
+            resultFuture.complete(new ConnectResult(-1, StringCipher.decrypt(new byte[]{}, new byte[]{})));
         } else {
             if (attempts > 1) {
-                restartService(false);
+                reportFailure(false);
             }
             VpnStatus.clearLog();
             nextConnection().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ConnectionConfig>() {
@@ -53,8 +53,8 @@ public class VpnConnection extends BaseConnection {
                 }
 
                 @Override
-                public void onNext(ConnectionConfig value) {
-                    final VpnProfile profile = VpnManager.getInstance().parseProfile(value);
+                public void onNext(ConnectionConfig connectionConfig) {
+                    final VpnProfile profile = VpnManager.getInstance().parseProfile(connectionConfig);
 
                     if (profile == null) {
                         reconnect();
@@ -64,7 +64,7 @@ public class VpnConnection extends BaseConnection {
                         private void finish(String password, VpnProfile finalProfile, ConnectionSettings settings) {
                             logAttempt();
 
-                            VpnManager.getServerRepository().setSelection(config);
+                            VpnManager.getServerRepository().setSelection(request);
                             boolean free = !MiscUtil.isPaid(context);
                             long timeLimit = free ? (AppManager.getInstance().getTimeLimit() / 1000) : 0;
                             String protocol = settings.getProtocol(context);
@@ -87,7 +87,7 @@ public class VpnConnection extends BaseConnection {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            events.complete(new ConnectResult(-3, e.getMessage()));
+                            resultFuture.complete(new ConnectResult(-3, e.getMessage()));
                         }
 
                         @Override
@@ -100,7 +100,7 @@ public class VpnConnection extends BaseConnection {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    events.complete(new ConnectResult(-2, e.getMessage()));
+                    resultFuture.complete(new ConnectResult(-2, e.getMessage()));
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class VpnConnection extends BaseConnection {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
-                Observable.fromFuture(events).timeout(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decrypt(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new EmptyObserver<ConnectResult>() {
+                Observable.fromFuture(resultFuture).timeout(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decrypt(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new EmptyObserver<ConnectResult>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -127,7 +127,7 @@ public class VpnConnection extends BaseConnection {
                         }
                         emitter.onError(e);
                         logDuration(StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-                        restartService(true);
+                        reportFailure(true);
                         stopVpn(true);
                     }
 
@@ -144,7 +144,7 @@ public class VpnConnection extends BaseConnection {
                             emitter.onError(new Exception(StringCipher.decrypt(new byte[]{}, new byte[]{})));
                             logFailure(StringCipher.decrypt(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime, connectResult);
                             VpnStatus.logInfo(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectResult.message);
-                            restartService(true);
+                            reportFailure(true);
                             stopVpn(true);
                         }
                     }
@@ -157,7 +157,7 @@ public class VpnConnection extends BaseConnection {
     public void onStateChanged(ConnectionStatus oldValue, ConnectionStatus status) {
         switch (status.state) {
             case CONNECTED:
-                events.complete(new ConnectResult(0));
+                resultFuture.complete(new ConnectResult(0));
                 notifyConnected();
                 break;
             case DISCONNECTED:

@@ -29,8 +29,8 @@ import java.util.concurrent.TimeoutException;
 import de.blinkt.openvpn.VpnProfile;
 
 public class VpnConnector extends BaseConnection {
-    public VpnConnector(Context context, ConnectRequest config, int serverType, boolean firstLaunch) {
-        super(context, config, serverType, firstLaunch);
+    public VpnConnector(Context context, ConnectRequest request, int protocol, boolean premium) {
+        super(context, request, protocol, premium);
     }
 
     private void startConnect() {
@@ -49,8 +49,8 @@ public class VpnConnector extends BaseConnection {
             }
 
             @Override
-            public void onNext(ConnectionConfig nodeGroup) {
-                VpnProfile profile = VpnManager.getInstance().parseProfile(nodeGroup);
+            public void onNext(ConnectionConfig connectionConfig) {
+                VpnProfile profile = VpnManager.getInstance().parseProfile(connectionConfig);
 
                 // No usable profile for this server: move on to the next one
                 if (profile == null) {
@@ -59,12 +59,12 @@ public class VpnConnector extends BaseConnection {
                 }
 
                 VpnManager.getInstance().getPassword().subscribe(new Observer<String>() {
-                    private void connect(VpnProfile profile, String card, ConnectionSettings helper) {
+                    private void connect(VpnProfile profile, String password, ConnectionSettings settings) {
                         logAttempt();
 
-                        VpnManager.getServerRepository().setSelection(config);
+                        VpnManager.getServerRepository().setSelection(request);
                         long timeoutInSecs = MiscUtil.isPaid(context) ? 0 : AppManager.getInstance().getTimeLimit() / 1000;
-                        VPNLaunchHelper.startOpenVpn(profile, context, helper.getProtocol(context), card, ApiClient.getServerTime(), timeoutInSecs);
+                        VPNLaunchHelper.startOpenVpn(profile, context, settings.getProtocol(context), password, ApiClient.getServerTime(), timeoutInSecs);
 
                         // Restart if the tunnel is still connecting or has failed when the timer fires
                         Observable.timer(25, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
@@ -74,7 +74,7 @@ public class VpnConnector extends BaseConnection {
                             }
 
                             @Override
-                            public void onNext(Long aLong) {
+                            public void onNext(Long tick) {
                                 long now = SystemClock.elapsedRealtime();
                                 ConnectionStatus status = VpnManager.getInstance().getCurrentState();
                                 VpnState vpnState = status.state;
@@ -85,7 +85,7 @@ public class VpnConnector extends BaseConnection {
                                     StringCipher.decode(new byte[]{}, new byte[]{});
                                     VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}));
 
-                                    restartService(false);
+                                    reportFailure(false);
                                     resetState();
                                 }
                             }
@@ -93,7 +93,7 @@ public class VpnConnector extends BaseConnection {
                             @Override
                             public void onError(Throwable e) {
                                 VpnStatus.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}) + e.getMessage());
-                                restartService(false);
+                                reportFailure(false);
                                 resetState();
                             }
 
@@ -110,14 +110,14 @@ public class VpnConnector extends BaseConnection {
                     }
 
                     @Override
-                    public void onNext(String card) {
-                        ConnectionSettings.load(context, helper -> connect(profile, card, helper));
+                    public void onNext(String password) {
+                        ConnectionSettings.load(context, settings -> connect(profile, password, settings));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        events.complete(new ConnectResult(-3, e.getMessage()));
+                        resultFuture.complete(new ConnectResult(-3, e.getMessage()));
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class VpnConnector extends BaseConnection {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                events.complete(new ConnectResult(-2, e.getMessage()));
+                resultFuture.complete(new ConnectResult(-2, e.getMessage()));
             }
 
             @Override
@@ -143,23 +143,23 @@ public class VpnConnector extends BaseConnection {
     @Override
     protected void logAttempt() {
         if (firstLaunch) {
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(config),
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(request),
                     StringCipher.decode(new byte[]{}, new byte[]{}), serverType);
         }
 
-        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(config),
+        MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(request),
                 StringCipher.decode(new byte[]{}, new byte[]{}), serverType);
     }
 
     @Override
     protected void logFailure(String hint, long duration, ConnectResult result) {
         if (firstLaunch) {
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(config),
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(request),
                     StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), serverType,
                     StringCipher.decode(new byte[]{}, new byte[]{}), "" + result.code, StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
         }
 
-        MiscUtil.logFAEvent(hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(config),
+        MiscUtil.logFAEvent(hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(request),
                 StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), serverType,
                 StringCipher.decode(new byte[]{}, new byte[]{}), "" + result.code, StringCipher.decode(new byte[]{}, new byte[]{}), result.message);
     }
@@ -167,11 +167,11 @@ public class VpnConnector extends BaseConnection {
     @Override
     protected void logDuration(String hint, long duration) {
         if (firstLaunch) {
-            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(config),
+            MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}) + hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(request),
                     StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), serverType);
         }
 
-        MiscUtil.logFAEvent(hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(config),
+        MiscUtil.logFAEvent(hint, StringCipher.decode(new byte[]{}, new byte[]{}), ConnectRequest.describe(request),
                 StringCipher.decode(new byte[]{}, new byte[]{}), duration, StringCipher.decode(new byte[]{}, new byte[]{}), serverType);
     }
 
@@ -182,15 +182,15 @@ public class VpnConnector extends BaseConnection {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                Observable.fromFuture(events).timeout(75, TimeUnit.SECONDS,
+                Observable.fromFuture(resultFuture).timeout(75, TimeUnit.SECONDS,
                         Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new EmptyObserver<ConnectResult>() {
                     @Override
-                    public void onNext(ConnectResult s) {
+                    public void onNext(ConnectResult result) {
                         if (emitter.isDisposed()) {
                             return;
                         }
 
-                        if (s.code == 0) {
+                        if (result.code == 0) {
                             emitter.onNext(true);
                             emitter.onComplete();
 
@@ -198,12 +198,12 @@ public class VpnConnector extends BaseConnection {
                             long duration = checkTime - startTime;
                             logDuration(StringCipher.decode(new byte[]{}, new byte[]{}), duration);
                         } else {
-                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + s.message));
+                            emitter.onError(new Exception(StringCipher.decode(new byte[]{}, new byte[]{}) + result.message));
                             logFailure(StringCipher.decode(new byte[]{}, new byte[]{}),
-                                    SystemClock.elapsedRealtime() - startTime, s);
+                                    SystemClock.elapsedRealtime() - startTime, result);
 
-                            VpnStatus.logInfo(s.message);
-                            restartService(true);
+                            VpnStatus.logInfo(result.message);
+                            reportFailure(true);
                             stopVpn(true);
                         }
                     }
@@ -222,7 +222,7 @@ public class VpnConnector extends BaseConnection {
                                 SystemClock.elapsedRealtime() - startTime);
 
                         VpnStatus.logInfo(e.getLocalizedMessage());
-                        restartService(true);
+                        reportFailure(true);
                         stopVpn(true);
                     }
                 });
@@ -234,7 +234,7 @@ public class VpnConnector extends BaseConnection {
     public void onStateChanged(ConnectionStatus oldStatus, ConnectionStatus newStatus) {
         switch (newStatus.state) {
             case CONNECTED:
-                events.complete(new ConnectResult(0));
+                resultFuture.complete(new ConnectResult(0));
                 notifyConnected();
                 break;
             case AUTH_FAILED:

@@ -68,7 +68,7 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
                     if (attempts > 1) {
                         List<ServerEntry> entries = new ArrayList<>();
                         for (ServerEntry entry : candidates) {
-                            if (entry.supportsProtocol(ipVersion)) {
+                            if (entry.supportsIpVersion(ipVersion)) {
                                 entries.add(entry);
                             }
                         }

@@ -43,8 +43,8 @@ public class ServerEntry {
         return uniqueId == null || uniqueId.equals(StringCipher.decode(new byte[]{}, new byte[]{}));
     }
 
-    public boolean supportsProtocol(IpVersion protocol) {
-        switch (protocol) {
+    public boolean supportsIpVersion(IpVersion version) {
+        switch (version) {
             case USE_IPV4:
                 return hasIpv4();
             case USE_IPV6:

@@ -825,7 +825,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
                             }
 
                             // templates whose MD5 changed
-                            ArrayList<String> list = serverRepository.getChangedTemplateContents(resp.templatesMD5);
+                            ArrayList<String> list = serverRepository.getChangedTemplateMd5s(resp.templatesMD5);
 
                             if (list == null || list.size() == 0) {
                                 serverRepository.refreshSelection();

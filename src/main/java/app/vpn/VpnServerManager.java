@@ -57,11 +57,11 @@ public class VpnServerManager {
         }
     }
 
-    private void setReservedTemplate(TConfigTemplate template, String config) {
-        template.content = EncryptUtil.encryptData(config);
+    private void encryptTemplate(TConfigTemplate template, String content) {
+        template.content = EncryptUtil.encryptData(content);
     }
 
-    private synchronized ConnectionConfig buildConnection(ServerEntry entry, int type, String ip, int ipVersion) {
+    private synchronized ConnectionConfig buildConnection(ServerEntry entry, int protocol, String ip, int ipVersion) {
         if (TextUtils.isEmpty(ip)) {
             return null;
         }
@@ -72,7 +72,7 @@ public class VpnServerManager {
         connection.setServerId(entry.serverId);
         for (int id : entry.configTemplates) {
             TConfigTemplate template = configTemplates.get(id);
-            if (template != null && template.protocol == type) {
+            if (template != null && template.protocol == protocol) {
                 String config = decryptTemplate(template);
                 config = config.replace(StringCipher.decode(new byte[]{}, new byte[]{}), ip);
                 connection.setConfig(config);
@@ -188,31 +188,31 @@ public class VpnServerManager {
         }
 
         for (TConfigTemplate template : templates) {
-            setReservedTemplate(template, template.content);
+            encryptTemplate(template, template.content);
             configTemplates.put(template.id, template);
         }
 
         saveConfigTemplates();
     }
 
-    public synchronized ConnectionConfig buildIpv4Connection(ServerEntry entry, int type) {
-        return buildConnection(entry, type, entry.ipv4Address, 4);
+    public synchronized ConnectionConfig buildIpv4Connection(ServerEntry entry, int protocol) {
+        return buildConnection(entry, protocol, entry.ipv4Address, 4);
     }
 
-    public synchronized ConnectionConfig buildIpv6Connection(ServerEntry entry, int type) {
-        return buildConnection(entry, type, entry.ipv6Address, 6);
+    public synchronized ConnectionConfig buildIpv6Connection(ServerEntry entry, int protocol) {
+        return buildConnection(entry, protocol, entry.ipv6Address, 6);
     }
 
-    public synchronized ConnectionConfig selectConnection(IpVersion ipVersion, ServerEntry entry, int type) {
+    public synchronized ConnectionConfig selectConnection(IpVersion ipVersion, ServerEntry entry, int protocol) {
         switch (ipVersion) {
             case USE_IPV4:
                 if (entry.hasIpv4() && NetworkPingUtils.hasIpv4Address()) {
-                    return connection = buildIpv4Connection(entry, type);
+                    return connection = buildIpv4Connection(entry, protocol);
                 }
                 break;
             case USE_IPV6:
                 if (entry.hasIpv6() && NetworkPingUtils.hasIpv6Address()) {
-                    return connection = buildIpv6Connection(entry, type);
+                    return connection = buildIpv6Connection(entry, protocol);
                 }
                 break;
             default:
@@ -223,9 +223,9 @@ public class VpnServerManager {
         boolean selectIpv4 = entry.hasIpv4() && NetworkPingUtils.hasIpv4Address();
         boolean selectIpv6 = entry.hasIpv6() && NetworkPingUtils.hasIpv6Address();
         if (selectIpv4) {
-            connection = buildIpv4Connection(entry, type);
+            connection = buildIpv4Connection(entry, protocol);
         } else if (selectIpv6) {
-            connection = buildIpv6Connection(entry, type);
+            connection = buildIpv6Connection(entry, protocol);
         } else {
             connection = null;
         }
@@ -242,9 +242,9 @@ public class VpnServerManager {
             return;
 
         ServerEntry entry = null;
-        for (ServerEntry me : servers) {
-            if (me.uniqueId.equals(selection.name)) {
-                entry = me;
+        for (ServerEntry server : servers) {
+            if (server.uniqueId.equals(selection.name)) {
+                entry = server;
                 break;
             }
         }
@@ -255,9 +255,9 @@ public class VpnServerManager {
 
             // find the node group first
             NodeGroup group = null;
-            for (NodeGroup ng : groups) {
-                if (ng.node.id == selection.server.nodeId) {
-                    group = ng;
+            for (NodeGroup nodeGroup : groups) {
+                if (nodeGroup.node.id == selection.server.nodeId) {
+                    group = nodeGroup;
                     break;
                 }
             }
@@ -270,9 +270,9 @@ public class VpnServerManager {
 
             // filter group servers that match premium before random
             List<ServerEntry> list = new ArrayList<>();
-            for (ServerEntry se : group.servers) {
-                if (se.vip == selection.isPremium())
-                    list.add(se);
+            for (ServerEntry server : group.servers) {
+                if (server.vip == selection.isPremium())
+                    list.add(server);
             }
 
             if (list.size() == 0)
@@ -321,7 +321,7 @@ public class VpnServerManager {
         saveSelection();
     }
 
-    public synchronized ServerEntry pickRandomServer(IpVersion version, int type, boolean vip) {
+    public synchronized ServerEntry pickRandomServer(IpVersion version, int protocol, boolean vip) {
         if (servers.size() == 0) {
             return null;
         }
@@ -333,7 +333,7 @@ public class VpnServerManager {
                 continue;
             }
 
-            if (!entry.supportsProtocol(version)) {
+            if (!entry.supportsIpVersion(version)) {
                 continue;
             }
 
@@ -342,12 +342,12 @@ public class VpnServerManager {
             }
 
             if (entry.configTemplates != null) {
-                // has type require first
-                if (type >= 0) {
+                // has protocol require first
+                if (protocol >= 0) {
                     boolean pass = false;
                     for (int id : entry.configTemplates) {
                         if (configTemplates.containsKey(id)
-                                && configTemplates.get(id).protocol == type) {
+                                && configTemplates.get(id).protocol == protocol) {
                             pass = true;
                             break;
                         }
@@ -397,29 +397,29 @@ public class VpnServerManager {
         return filtered.get(index);
     }
 
-    public synchronized ServerEntry pickServer(IpVersion version, int type, boolean vip) {
-        return resolveServer(version, type, vip, false);
+    public synchronized ServerEntry pickServer(IpVersion version, int protocol, boolean vip) {
+        return resolveServer(version, protocol, vip, false);
     }
 
-    public synchronized ServerEntry resolveServer(IpVersion version, int type, boolean vip, boolean retry) {
+    public synchronized ServerEntry resolveServer(IpVersion version, int protocol, boolean vip, boolean retry) {
         if (retry || isSelectionExpired()) {
-            return pickRandomServer(version, type, vip);
+            return pickRandomServer(version, protocol, vip);
         }
 
         if (selection != null && selection.server != null) {
             // remembered server that cannot use this ip version yields nothing
             if (selection.server != null
-                    && !selection.server.supportsProtocol(version))
+                    && !selection.server.supportsIpVersion(version))
                 return null;
             return selection.server;
         }
 
-        return pickRandomServer(version, type, vip);
+        return pickRandomServer(version, protocol, vip);
     }
 
-    public synchronized ConnectRequest createSelection(int templateId, boolean isPremium) {
+    public synchronized ConnectRequest createSelection(int protocol, boolean premium) {
         try {
-            return ConnectRequest.newRequest(templateId, isPremium);
+            return ConnectRequest.newRequest(protocol, premium);
         } catch (Exception ignored) {
             return null;
         }
@@ -447,9 +447,9 @@ public class VpnServerManager {
             return list;
 
         ServerEntry target = null;
-        for (ServerEntry me : servers) {
-            if (me.uniqueId.equals(uniqueId)) {
-                target = me;
+        for (ServerEntry server : servers) {
+            if (server.uniqueId.equals(uniqueId)) {
+                target = server;
                 break;
             }
         }
@@ -464,7 +464,7 @@ public class VpnServerManager {
                 continue;
             if (entry.uniqueId.equals(uniqueId))
                 continue;
-            if (entry.supportsProtocol(version))
+            if (entry.supportsIpVersion(version))
                 list.add(entry);
         }
         return list;
@@ -480,19 +480,19 @@ public class VpnServerManager {
         return null;
     }
 
-    public synchronized ArrayList<String> getChangedTemplateContents(HashMap<Integer, String> templates) {
-        ArrayList<String> changedTemplates = new ArrayList<>();
-        for (int id : templates.keySet()) {
+    public synchronized ArrayList<String> getChangedTemplateMd5s(HashMap<Integer, String> templatesMd5) {
+        ArrayList<String> changedMd5s = new ArrayList<>();
+        for (int id : templatesMd5.keySet()) {
             if (configTemplates.containsKey(id)) {
-                if (!configTemplates.get(id).md5.equals(templates.get(id))) {
-                    changedTemplates.add(templates.get(id));
+                if (!configTemplates.get(id).md5.equals(templatesMd5.get(id))) {
+                    changedMd5s.add(templatesMd5.get(id));
                 }
             } else {
-                changedTemplates.add(templates.get(id));
+                changedMd5s.add(templatesMd5.get(id));
             }
         }
 
-        return changedTemplates;
+        return changedMd5s;
     }
 
     public int getUpgradeMode() {
@@ -521,10 +521,10 @@ public class VpnServerManager {
         return password;
     }
 
-    public TConfigTemplate findTemplate(ServerEntry entry, int type) {
+    public TConfigTemplate findTemplate(ServerEntry entry, int protocol) {
         for (int id : entry.configTemplates) {
             if (configTemplates.containsKey(id)
-                    && configTemplates.get(id).protocol == type) {
+                    && configTemplates.get(id).protocol == protocol) {
                 return configTemplates.get(id);
             }
         }
@@ -549,7 +549,7 @@ public class VpnServerManager {
         return found;
     }
 
-    public synchronized boolean isConnected() {
+    public synchronized boolean isSelectionPremium() {
         return selection != null && selection.isPremium();
     }
 

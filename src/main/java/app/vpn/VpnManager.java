@@ -122,27 +122,27 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     };
 
     // latency samples measured while connected
-    private List<Long> durations = new ArrayList<>();
+    private List<Long> latencies = new ArrayList<>();
 
-    private void addDuration(long duration) {
-        synchronized (durations) {
-            durations.add(duration);
+    private void addLatency(long latency) {
+        synchronized (latencies) {
+            latencies.add(latency);
         }
     }
 
-    private void clearDurations() {
-        synchronized (durations) {
-            durations.clear();
+    private void clearLatencies() {
+        synchronized (latencies) {
+            latencies.clear();
         }
     }
 
-    private long averageDuration() {
-        synchronized (durations) {
+    private long averageLatency() {
+        synchronized (latencies) {
             long sum = 0;
-            for (Long value : durations) {
+            for (Long value : latencies) {
                 sum += value;
             }
-            return durations.isEmpty() ? 0 : sum / durations.size();
+            return latencies.isEmpty() ? 0 : sum / latencies.size();
         }
     }
 
@@ -214,7 +214,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
         }
     }
 
-    private void connectOnIdle(Context context) {
+    private void bindServiceOnIdle(Context context) {
         StringCipher.decrypt(new byte[]{}, new byte[]{});
         StringCipher.decrypt(new byte[]{}, new byte[]{});
         MessageQueue queue = Looper.myQueue();
@@ -228,16 +228,16 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     }
 
     public VpnProfile parseProfileString(String config, ConnectionConfig connection) {
-        byte[] buff = config.getBytes();
+        byte[] data = config.getBytes();
 
-        ConfigParser def = new ConfigParser();
+        ConfigParser parser = new ConfigParser();
 
-        InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(buff));
+        InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(data));
 
         try {
-            def.parseConfig(r);
+            parser.parseConfig(reader);
 
-            profile = def.convertProfile();
+            profile = parser.convertProfile();
 
             VpnProfile check = profile;
             String countryName = new Locale("", connection.getCountryCode()).getDisplayCountry();
@@ -256,14 +256,14 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     public VpnProfile parseProfile(ConnectionConfig config) {
         byte[] data = config.getConfig().getBytes();
 
-        ConfigParser proto = new ConfigParser();
+        ConfigParser parser = new ConfigParser();
 
         InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(data));
 
         try {
-            proto.parseConfig(reader);
+            parser.parseConfig(reader);
 
-            profile = proto.convertProfile();
+            profile = parser.convertProfile();
 
             VpnProfile checked = profile;
 
@@ -302,14 +302,14 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    showDelayedNotice(context);
+                    createNotificationChannelLater(context);
                 }
             });
             t.start();
         }
     }
 
-    private static void showDelayedNotice(Context context) {
+    private static void createNotificationChannelLater(Context context) {
         try {
             Thread.sleep(10000);
             VPNLaunchHelper.createNotificationChannel(context, context.getString(R.string.jp), context.getString(R.string.jn));
@@ -335,15 +335,15 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     }
 
     public synchronized Maybe<Boolean> connect() {
-        ConnectRequest used = serverRepository.getSelection();
+        ConnectRequest selection = serverRepository.getSelection();
 
-        if (used == null) {
-            used = ConnectRequest.newDefaultRequest(false);
+        if (selection == null) {
+            selection = ConnectRequest.newDefaultRequest(false);
         }
 
-        int type = used.type;
-        boolean nat = used.isPremium();
-        ConnectRequest request = used;
+        int protocol = selection.type;
+        boolean premium = selection.isPremium();
+        ConnectRequest request = selection;
 
         // server list must be fetched first
         if (serverRepository.isUnavailable()) {
@@ -354,23 +354,23 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
                         return Maybe.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     }
 
-                    connectTask = new VpnConnection(appContext, request, type, nat);
+                    connectTask = new VpnConnection(appContext, request, protocol, premium);
 
-                    return connectTask.run().doFinally(() -> retry());
+                    return connectTask.run().doFinally(() -> clearConnectTask());
                 }
 
-                private void retry() {
+                private void clearConnectTask() {
                     clearTask();
                 }
             });
         }
         else {
-            connectTask = new VpnConnection(appContext, request, type, nat);
+            connectTask = new VpnConnection(appContext, request, protocol, premium);
             return connectTask.run().doFinally(() -> resetTaskAfterServers());
         }
     }
 
-    public void startVpnWhenReady(final Context context) {
+    public void bindServiceWhenIdle(final Context context) {
         if (Looper.myLooper() != null) {
             MessageQueue queue = Looper.myQueue();
             queue.addIdleHandler(new MessageQueue.IdleHandler() {
@@ -390,7 +390,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
             } else {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        connectOnIdle(context);
+                        bindServiceOnIdle(context);
                     }
                 });
             }
@@ -415,7 +415,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
         updateState(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, null);
         unbindServiceAsync(appContext);
-        startVpnWhenReady(appContext);
+        bindServiceWhenIdle(appContext);
     }
 
     // 关闭VPN
@@ -504,7 +504,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
         }
     }
 
-    public synchronized Maybe<Boolean> connectOrFetch(ConnectRequest request, int type, boolean nat) {
+    public synchronized Maybe<Boolean> connectOrFetch(ConnectRequest request, int protocol, boolean premium) {
         // server list must be fetched first
         if (serverRepository.isUnavailable()) {
             return fetchServers(appContext).flatMap(new Function<VpnGetServersResp, MaybeSource<Boolean>>() {
@@ -513,17 +513,17 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
                     if (resp.isChinaIP != 0) {
                         return Maybe.error(new VpnException(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{})));
                     }
-                    connectTask = new VpnConnector(appContext, request, type, nat);
-                    return connectTask.run().doFinally(() -> retry());
+                    connectTask = new VpnConnector(appContext, request, protocol, premium);
+                    return connectTask.run().doFinally(() -> clearConnectTask());
                 }
 
-                private void retry() {
+                private void clearConnectTask() {
                     clearTask();
                 }
             });
         }
         else {
-            connectTask = new VpnConnector(appContext, request, type, nat);
+            connectTask = new VpnConnector(appContext, request, protocol, premium);
             return connectTask.run().doFinally(() -> resetTaskAfterConnect());
         }
     }
@@ -586,16 +586,16 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
                         break;
                     }
 
-                    long duration = averageDuration();
+                    long latency = averageLatency();
 
-                    clearDurations();
+                    clearLatencies();
 
                     // store the finished session in the history
-                    SessionInfo record = new SessionInfo(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000, duration, false);
+                    SessionInfo record = new SessionInfo(request.name, server == null ? -1 : server.serverId, server == null ? -1 : server.nodeId, request.premium, server == null ? null : request.isNameEmpty() ? null : server.countryCode, server == null ? null : server.nodeName, server == null ? null : server.serverName, server == null ? "" : server.ipv4Address, lastConnectedAt, (System.currentTimeMillis() - lastConnectedAt) / 1000, latency, false);
 
-                    Type type1 = new TypeToken<ArrayList<SessionInfo>>() {}.getType();
+                    Type listType = new TypeToken<ArrayList<SessionInfo>>() {}.getType();
                     String value = Prefs.getString(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                    List<SessionInfo> sessions = gson.fromJson(value, type1);
+                    List<SessionInfo> sessions = gson.fromJson(value, listType);
                     sessions.add(record);
 
                     // above 20 entries, drop the first one that is not marked
@@ -632,7 +632,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
                 lastConnectedAt = System.currentTimeMillis();
 
-                clearDurations();
+                clearLatencies();
             }
             break;
             default: {
@@ -790,7 +790,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
                     NetworkPingUtils.PingResult result = NetworkPingUtils.pingWithSettings(server.server);
                     if (result.success) {
-                        addDuration(result.latency);
+                        addLatency(result.latency);
                         latency = result.latency;
                     }
 
@@ -800,13 +800,13 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.from(singleExecutor)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Maybe<Boolean> startProfileConnect(Context context, boolean nat) {
-        connectTask = new ConnectWaiter(context, nat);
+    public Maybe<Boolean> startDisconnect(Context context, boolean replaceConnection) {
+        connectTask = new DisconnectWaiter(context, replaceConnection);
         return connectTask.run().doFinally(() -> resetTaskAfterConfig());
     }
 
-    public Maybe<Boolean> startDirectConnect(Context context, ConnectRequest request, int type, boolean nat) {
-        connectTask = new VpnConnectTask(context, request, type, nat);
+    public Maybe<Boolean> startDirectConnect(Context context, ConnectRequest request, int protocol, boolean premium) {
+        connectTask = new VpnConnectTask(context, request, protocol, premium);
         return connectTask.run().doFinally(() -> resetTaskAfterStart());
     }
 

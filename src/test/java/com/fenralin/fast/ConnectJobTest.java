@@ -212,7 +212,7 @@ public class ConnectJobTest {
         // the switch to a picked server (MainActivity with the VPN on) and the stop-and-wait task answer, not hang
         ConnectRequest picked = ConnectRequest.fromServer(chooseServer(), 1);
         assertFalse(VpnManager.getInstance().startDirectConnect(app, picked, 1, false).timeout(5, TimeUnit.SECONDS).blockingGet());
-        assertFalse(VpnManager.getInstance().startProfileConnect(app, false).timeout(5, TimeUnit.SECONDS).blockingGet());
+        assertFalse(VpnManager.getInstance().startDisconnect(app, false).timeout(5, TimeUnit.SECONDS).blockingGet());
     }
 
     @Test

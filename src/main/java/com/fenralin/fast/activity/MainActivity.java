@@ -990,7 +990,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         O1();
         uiHandler.post(new UptimeTicker(this));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        VpnManager.getInstance().startVpnWhenReady(getApplicationContext());
+        VpnManager.getInstance().bindServiceWhenIdle(getApplicationContext());
         checkForUpdate();
 
         if (savedInstanceState == null) {

@@ -23,16 +23,16 @@ import java.util.concurrent.TimeoutException;
 
 import java9.util.concurrent.CompletableFuture;
 
-public class ConnectWaiter implements VpnManager.ConnectTask {
-    private boolean skipPrompt;
-    private CompletableFuture<Boolean> resultSubject;
+public class DisconnectWaiter implements VpnManager.ConnectTask {
+    private boolean replaceConnection;
+    private CompletableFuture<Boolean> resultFuture;
     private Context context;
     private long startedAt;
 
-    public ConnectWaiter(Context context, boolean skipPrompt) {
+    public DisconnectWaiter(Context context, boolean replaceConnection) {
         this.context = context;
-        this.skipPrompt = skipPrompt;
-        this.resultSubject = new CompletableFuture<>();
+        this.replaceConnection = replaceConnection;
+        this.resultFuture = new CompletableFuture<>();
         startedAt = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}));
     }
@@ -48,14 +48,14 @@ public class ConnectWaiter implements VpnManager.ConnectTask {
 
                 if (service != null) {
                     try {
-                        boolean success = service.stopVPN(skipPrompt);
+                        boolean success = service.stopVPN(replaceConnection);
 
                         if (!success) {
                             emitter.onNext(false);
                             return;
                         }
 
-                        Observable.fromFuture(resultSubject).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).timeout(15, TimeUnit.SECONDS,
+                        Observable.fromFuture(resultFuture).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).timeout(15, TimeUnit.SECONDS,
                                 Observable.error(new TimeoutException(StringCipher.decode(new byte[]{}, new byte[]{})))).subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -109,10 +109,10 @@ public class ConnectWaiter implements VpnManager.ConnectTask {
     public void onStateChanged(ConnectionStatus oldStatus, ConnectionStatus newStatus) {
         switch (newStatus.state) {
             case DISCONNECTED:
-                resultSubject.complete(true);
+                resultFuture.complete(true);
                 break;
             case CONNECTED:
-                resultSubject.complete(false);
+                resultFuture.complete(false);
                 break;
         }
     }

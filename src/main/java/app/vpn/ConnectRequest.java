@@ -9,30 +9,30 @@ public class ConnectRequest {
     public int type = 1;
 
     public static ConnectRequest newRequest(int type, boolean premium) {
-        ConnectRequest buf = new ConnectRequest();
-        buf.name = StringCipher.decode(new byte[]{}, new byte[]{});
-        buf.server = null;
-        buf.type = type;
-        buf.premium = premium;
-        return buf;
+        ConnectRequest request = new ConnectRequest();
+        request.name = StringCipher.decode(new byte[]{}, new byte[]{});
+        request.server = null;
+        request.type = type;
+        request.premium = premium;
+        return request;
     }
 
     public static ConnectRequest newDefaultRequest(boolean premium) {
-        ConnectRequest buf = new ConnectRequest();
-        buf.name = StringCipher.decode(new byte[]{}, new byte[]{});
-        buf.server = null;
-        buf.type = 1;
-        buf.premium = premium;
-        return buf;
+        ConnectRequest request = new ConnectRequest();
+        request.name = StringCipher.decode(new byte[]{}, new byte[]{});
+        request.server = null;
+        request.type = 1;
+        request.premium = premium;
+        return request;
     }
 
     public static ConnectRequest fromServer(ServerEntry server, int type) {
-        ConnectRequest buf = new ConnectRequest();
-        buf.name = server.uniqueId;
-        buf.server = server;
-        buf.type = type;
-        buf.premium = server.vip;
-        return buf;
+        ConnectRequest request = new ConnectRequest();
+        request.name = server.uniqueId;
+        request.server = server;
+        request.type = type;
+        request.premium = server.vip;
+        return request;
     }
 
     public static String describe(ConnectRequest req) {
@@ -50,7 +50,7 @@ public class ConnectRequest {
         return req != null && req.premium;
     }
 
-    public String getServerName() {
+    public String getCountryCode() {
         return this.server != null ? this.server.countryCode : "";
     }
 

@@ -14,22 +14,22 @@ public final class SessionInfo {
     private long timeoutMs;
     private boolean connected;
 
-    public SessionInfo(String sessionId, int type, int port, boolean enabled,
-                       String inputServerName, String inputCountryCode, String label,
-                       String inputServerIp, long startTime, long endTime, long timeoutMs,
-                       boolean connected) {
+    public SessionInfo(String sessionId, int serverId, int nodeId, boolean premium,
+                       String serverName, String countryCode, String label,
+                       String serverIp, long startTime, long duration, long latency,
+                       boolean locked) {
 
         Intrinsics.checkNotNullParameter(sessionId, StringCipher.decode(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(inputServerIp, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(serverIp, StringCipher.decode(new byte[]{}, new byte[]{}));
 
         this.sessionId = sessionId;
-        this.enabled = enabled;
-        this.serverName = inputServerName;
-        this.countryCode = inputCountryCode;
-        this.serverIp = inputServerIp;
+        this.enabled = premium;
+        this.serverName = serverName;
+        this.countryCode = countryCode;
+        this.serverIp = serverIp;
         this.startTime = startTime;
-        this.timeoutMs = timeoutMs;
-        this.connected = connected;
+        this.timeoutMs = latency;
+        this.connected = locked;
     }
 
     public final String getServerName() {
@@ -48,7 +48,7 @@ public final class SessionInfo {
         return sessionId;
     }
 
-    public final long getTimeoutMs() {
+    public final long getLatency() {
         return timeoutMs;
     }
 
@@ -56,15 +56,15 @@ public final class SessionInfo {
         return startTime;
     }
 
-    public final boolean isConnected() {
+    public final boolean isLocked() {
         return connected;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isPremium() {
         return enabled;
     }
 
-    public final void setConnected(boolean connected) {
-        this.connected = connected;
+    public final void setLocked(boolean locked) {
+        this.connected = locked;
     }
 }

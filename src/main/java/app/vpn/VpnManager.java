@@ -602,7 +602,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
                     if (sessions.size() > 20) {
                         for (Iterator<SessionInfo> it = sessions.iterator(); it.hasNext(); ) {
                             SessionInfo item = it.next();
-                            if (!item.isConnected()) {
+                            if (!item.isLocked()) {
                                 it.remove();
                                 break;
                             }

@@ -168,8 +168,8 @@ public class ServerPickerJobTest {
         row(list, 1).findViewById(R.id.la).performClick();
         runFor(Duration.ofMillis(300));
         SessionInfo[] stored = new Gson().fromJson(Prefs.getString("", ""), SessionInfo[].class);
-        assertTrue(stored[1].isConnected());
-        assertFalse(stored[0].isConnected());
+        assertTrue(stored[1].isLocked());
+        assertFalse(stored[0].isLocked());
 
         row(list, 0).findViewById(R.id.dt).performClick();
         runFor(Duration.ofMillis(300));

@@ -65,9 +65,9 @@ public class ConnectResultActivity extends TrackedActivity {
             TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
             ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
             if (connectInfo.hasCountry()) {
-                Locale l = new Locale("", connectInfo.getServerName());
+                Locale l = new Locale("", connectInfo.getCountryCode());
                 ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
-                int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
+                int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
                 ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
             } else {
                 if(connectInfo.isPremium()) {
@@ -86,9 +86,9 @@ public class ConnectResultActivity extends TrackedActivity {
 
             if (connectInfo != null) {
                 if (connectInfo.hasCountry()) {
-                    Locale l = new Locale("", connectInfo.getServerName());
+                    Locale l = new Locale("", connectInfo.getCountryCode());
                     ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
-                    int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
+                    int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
                     ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
                 } else {
                     if(connectInfo.isPremium()) {

@@ -40,7 +40,7 @@ public class ConnectionLogActivity extends AdGatedActivity {
         int i = 0;
         int count = 0;
         while (i < this.sessions.size()) {
-            if (this.sessions.get(i).isConnected() || ++count <= 20) {
+            if (this.sessions.get(i).isLocked() || ++count <= 20) {
                 i++;
                 continue;
             }
@@ -59,7 +59,7 @@ public class ConnectionLogActivity extends AdGatedActivity {
         int id = view.getId();
         if (id != R.id.dt) {
             if (id == R.id.la) {
-                sessionInfo.setConnected(!sessionInfo.isConnected());
+                sessionInfo.setLocked(!sessionInfo.isLocked());
                 trimEntries();
                 this.adapter.notifyDataSetChanged();
                 Prefs.putString(StringCipher.decrypt(new byte[]{}, new byte[]{}), gson.toJson(this.sessions));

@@ -797,7 +797,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void connectFromSession(SessionInfo session) {
-        R2(null, session.isEnabled());
+        R2(null, session.isPremium());
     }
 
     private void u3(long first, long second) {

@@ -88,12 +88,12 @@ public class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionLogAdap
             // Flag drawable is looked up by resource name
             viewHolder.ivCountryFlag.setImageResource(this.context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, new byte[]{}) + sessionInfo.getServerName(), null, this.context.getPackageName()));
         }
-        if (sessionInfo.isConnected()) {
+        if (sessionInfo.isLocked()) {
             viewHolder.ivLockState.setImageResource(R.drawable.fi);
         } else {
             viewHolder.ivLockState.setImageResource(R.drawable.gn);
         }
-        if (sessionInfo.isEnabled()) {
+        if (sessionInfo.isPremium()) {
             viewHolder.tvVip.setText(R.string.ql);
             viewHolder.tvVip.setTextColor(this.context.getResources().getColor(R.color.xc));
             viewHolder.tvVip.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(R.color.xc)));
@@ -102,7 +102,7 @@ public class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionLogAdap
             viewHolder.tvVip.setTextColor(this.context.getResources().getColor(R.color.aw));
             viewHolder.tvVip.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(R.color.aw)));
         }
-        long timeoutMs = sessionInfo.getTimeoutMs();
+        long timeoutMs = sessionInfo.getLatency();
         if (timeoutMs > 0) {
             viewHolder.tvSpeed.setText(timeoutMs + StringCipher.decode(new byte[]{}, new byte[]{}));
             switch (MiscUtil.checkSpeedType(timeoutMs)) {

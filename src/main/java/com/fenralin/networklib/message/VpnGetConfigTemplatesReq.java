@@ -14,8 +14,8 @@ public class VpnGetConfigTemplatesReq extends ApiRequest {
     public int isVip;
     public List<String> md5List;
 
-    public void set(List<String> ml) {
-        this.md5List = ml;
+    public void set(List<String> md5List) {
+        this.md5List = md5List;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class VpnGetConfigTemplatesReq extends ApiRequest {
                 }
                 object.put(StringCipher.decode(new byte[]{-33}, new byte[]{-66, 15}), array);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         return object;
     }

@@ -19,13 +19,13 @@ public class VpnGetConfigTemplatesResp extends ApiResponse {
         try {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                TConfigTemplate t = new TConfigTemplate();
-                t.id = obj.optInt(StringCipher.decode(new byte[]{}, new byte[]{}), 0);
-                t.protocol = obj.optInt(StringCipher.decode(new byte[]{}, new byte[]{}), 0);
-                t.md5 = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
-                t.content = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
-                this.templates.add(t);
+                JSONObject json = array.getJSONObject(i);
+                TConfigTemplate template = new TConfigTemplate();
+                template.id = json.optInt(StringCipher.decode(new byte[]{}, new byte[]{}), 0);
+                template.protocol = json.optInt(StringCipher.decode(new byte[]{}, new byte[]{}), 0);
+                template.md5 = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+                template.content = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+                this.templates.add(template);
             }
             return true;
         } catch (JSONException e) {

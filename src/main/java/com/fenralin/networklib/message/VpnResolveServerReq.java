@@ -39,7 +39,7 @@ public class VpnResolveServerReq extends ApiRequest {
                 object.put(StringCipher.decode(new byte[]{-5}, new byte[]{-103, 110}), array);
             }
             object.put(StringCipher.decode(new byte[]{-3}, new byte[]{-98, -96}), this.isVip);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
         return object;
     }

@@ -30,15 +30,15 @@ public class StringSetStore {
         return instance;
     }
 
-    public Set<String> loadHistorySet() {
+    public Set<String> loadAppSet() {
         return Prefs.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
     }
 
-    public Set<String> loadBlockedSet() {
+    public Set<String> loadWebsiteSet() {
         return Prefs.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
     }
 
-    public Set<String> loadStoredSet() {
+    public Set<String> loadProxyAppSet() {
         MMKV mmkv = Preferences.getMMKV(context);
         if (mmkv != null) {
             return mmkv.getStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), new HashSet<>());
@@ -51,19 +51,19 @@ public class StringSetStore {
         this.context = context;
     }
 
-    public void saveHistorySet(Set<String> set) {
+    public void saveAppSet(Set<String> set) {
         Prefs.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
 
         MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), joinSet(set));
     }
 
-    public void saveBlockedSet(Set<String> set) {
+    public void saveWebsiteSet(Set<String> set) {
         Prefs.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
 
         MiscUtil.logFAEvent(StringCipher.decode(new byte[]{}, new byte[]{}), joinSet(set));
     }
 
-    public void saveStoredSet(Set<String> set) {
+    public void saveProxyAppSet(Set<String> set) {
         MMKV mmkv = Preferences.getMMKV(context);
         if (mmkv != null) {
             mmkv.putStringSet(StringCipher.decode(new byte[]{}, new byte[]{}), set);
@@ -77,12 +77,12 @@ public class StringSetStore {
             return "";
         }
 
-        StringBuffer returnBuffer = new StringBuffer();
+        StringBuffer joined = new StringBuffer();
 
-        for (String str : set) {
-            returnBuffer.append(str + StringCipher.decode(new byte[]{}, new byte[]{}));
+        for (String item : set) {
+            joined.append(item + StringCipher.decode(new byte[]{}, new byte[]{}));
         }
 
-        return returnBuffer.toString();
+        return joined.toString();
     }
 }

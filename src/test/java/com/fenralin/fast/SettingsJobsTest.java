@@ -91,7 +91,7 @@ public class SettingsJobsTest {
 
     @Test
     public void perAppSetIsSavedWhereTheVpnReadsIt() throws Exception {
-        StringSetStore.getInstance().saveStoredSet(new HashSet<>(Collections.singleton("com.example.mail")));
+        StringSetStore.getInstance().saveProxyAppSet(new HashSet<>(Collections.singleton("com.example.mail")));
         Activity settings = open(SettingActivity.class);
         tap(settings, R.id.uu);
         Activity proxy = AppLauncher.follow(settings);
@@ -106,7 +106,7 @@ public class SettingsJobsTest {
         assertEquals(proxy.getString(R.string.q6), ShadowToast.getTextOfLatestToast());
         assertTrue(proxy.isFinishing());
         assertEquals(Collections.emptySet(), vpnAppSet());
-        assertEquals(Collections.emptySet(), StringSetStore.getInstance().loadStoredSet());
+        assertEquals(Collections.emptySet(), StringSetStore.getInstance().loadProxyAppSet());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class SettingsJobsTest {
         tap(optimization, R.id.dy);
         assertEquals(optimization.getString(R.string.q9), ShadowToast.getTextOfLatestToast());
         assertEquals(new HashSet<>(Arrays.asList("news.example.com", "mail.example.com")),
-                StringSetStore.getInstance().loadBlockedSet());
+                StringSetStore.getInstance().loadWebsiteSet());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ProxyAppActivity extends AdGatedActivity {
     }
 
     private void loadInstalledApps() {
-        Set itemKeysToSet = StringSetStore.getInstance().loadStoredSet();
+        Set itemKeysToSet = StringSetStore.getInstance().loadProxyAppSet();
         Context applicationContext = getApplicationContext();
         Intent intent = new Intent(StringCipher.decrypt(new byte[]{}, new byte[]{}), null);
         intent.addCategory(StringCipher.decrypt(new byte[]{}, new byte[]{}));
@@ -136,7 +136,7 @@ public class ProxyAppActivity extends AdGatedActivity {
                 if (ProxyAppActivity.this.adapter == null) {
                     return;
                 }
-                StringSetStore.getInstance().saveStoredSet(ProxyAppActivity.this.adapter.getSelectedKeys());
+                StringSetStore.getInstance().saveProxyAppSet(ProxyAppActivity.this.adapter.getSelectedKeys());
                 ToastMaker.make(ProxyAppActivity.this.getApplicationContext(), R.string.q6, 1, true).show();
                 ProxyAppActivity.this.finish();
             }

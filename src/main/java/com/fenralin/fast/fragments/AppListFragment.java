@@ -76,7 +76,7 @@ public class AppListFragment extends Fragment {
     }
 
     private void onSaveClicked(View view) {
-        StringSetStore.getInstance().saveHistorySet(adapter.getSelectedPackages());
+        StringSetStore.getInstance().saveAppSet(adapter.getSelectedPackages());
         adapter.sortApps();
         adapter.notifyDataSetChanged();
         ToastMaker.make(getActivity(), R.string.q8, 0, true).show();
@@ -90,7 +90,7 @@ public class AppListFragment extends Fragment {
     private void showApps(List<AppInfo> apps) {
 
         if (!isAdded()) return;
-        Set<String> set = StringSetStore.getInstance().loadHistorySet();
+        Set<String> set = StringSetStore.getInstance().loadAppSet();
         adapter.setApps(apps, set);
         loadingIndicator.setVisibility(View.GONE);
         appList.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class ExcludedAppsFragment extends Fragment {
     }
 
     private void loadExcludedPackages() {
-        Set<String> result = StringSetStore.getInstance().loadBlockedSet();
+        Set<String> result = StringSetStore.getInstance().loadWebsiteSet();
 
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
@@ -62,7 +62,7 @@ public class ExcludedAppsFragment extends Fragment {
             }
             set.add(url);
         }
-        StringSetStore.getInstance().saveBlockedSet(set);
+        StringSetStore.getInstance().saveWebsiteSet(set);
         ToastMaker.make(getActivity(), R.string.q9, 0, true).show();
     }
 

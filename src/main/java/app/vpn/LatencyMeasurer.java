@@ -29,44 +29,44 @@ public class LatencyMeasurer {
         }
     });
 
-    List<ServerEntry> profiles;
+    List<ServerEntry> servers;
     public static class Result {
         public Result(String id, long latency) {
 
         }
     }
-    HashMap<String, Long> loadTimes = new HashMap<>();
+    HashMap<String, Long> latencies = new HashMap<>();
     AtomicBoolean enabled;
 
-    public LatencyMeasurer(List<ServerEntry> profiles, AtomicBoolean enabled) {
-        this.profiles = new ArrayList<>();
-        this.profiles.clear();
-        this.profiles.addAll(profiles);
+    public LatencyMeasurer(List<ServerEntry> servers, AtomicBoolean enabled) {
+        this.servers = new ArrayList<>();
+        this.servers.clear();
+        this.servers.addAll(servers);
         this.enabled = enabled;
     }
 
-    private Observable<Result> measureLatency(final ServerEntry profile) {
+    private Observable<Result> measureLatency(final ServerEntry server) {
         if (!enabled.get()) {
-            return Observable.just(new Result(profile.uniqueId, -1L));
+            return Observable.just(new Result(server.uniqueId, -1L));
         }
         return Observable.create(new ObservableOnSubscribe<Result>() {
-            private void measure(ObservableEmitter<Result> emitter, ServerEntry profile) {
-                Result ret;
+            private void measure(ObservableEmitter<Result> emitter, ServerEntry server) {
+                Result result;
                 if (!enabled.get()) {
-                    ret = new Result(profile.uniqueId, -1L);
+                    result = new Result(server.uniqueId, -1L);
                 } else {
-                    NetworkPingUtils.PingResult pingResult = NetworkPingUtils.pingWithSettings(profile);
+                    NetworkPingUtils.PingResult pingResult = NetworkPingUtils.pingWithSettings(server);
                     long latency = 0;
                     if (pingResult.success) {
                         latency = latency + pingResult.latency;
                     }
 
-                    synchronized (loadTimes) {
-                        loadTimes.put(profile.uniqueId, latency);
+                    synchronized (latencies) {
+                        latencies.put(server.uniqueId, latency);
                     }
-                    ret = new Result(profile.uniqueId, latency);
+                    result = new Result(server.uniqueId, latency);
                 }
-                emitter.onNext(ret);
+                emitter.onNext(result);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class LatencyMeasurer {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        measure(emitter, profile);
+                        measure(emitter, server);
                     }
                 });
             }
@@ -82,25 +82,25 @@ public class LatencyMeasurer {
     }
 
     public long getLatency(String id) {
-        synchronized (loadTimes) {
-            if (!loadTimes.containsKey(id)) {
+        synchronized (latencies) {
+            if (!latencies.containsKey(id)) {
                 return 0;
             }
-            return loadTimes.get(id);
+            return latencies.get(id);
         }
     }
 
     public boolean hasLatency(String id) {
-        synchronized (loadTimes) {
-            return loadTimes.containsKey(id);
+        synchronized (latencies) {
+            return latencies.containsKey(id);
         }
     }
 
     public Observable<Result> measureAll() {
-        return Observable.fromIterable(profiles).flatMap(new Function<ServerEntry, Observable<Result>>() {
+        return Observable.fromIterable(servers).flatMap(new Function<ServerEntry, Observable<Result>>() {
             @Override
-            public Observable<Result> apply(ServerEntry v) {
-                return measureLatency(v);
+            public Observable<Result> apply(ServerEntry server) {
+                return measureLatency(server);
             }
         }).subscribeOn(Schedulers.io());
     }

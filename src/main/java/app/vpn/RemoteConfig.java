@@ -26,15 +26,15 @@ public class RemoteConfig {
         Response response = ApiClient.getHttpClient().newCall(new Request.Builder().cacheControl(CacheControl.FORCE_NETWORK).url(StringCipher.decode(new byte[]{}, new byte[]{})).build()).execute();
 
         if (response != null && response.isSuccessful() && response.body() != null) {
-            JSONObject obj = new JSONObject(new String(response.body().bytes()));
-            config.updateUrl = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            config.serverUrl = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            config.noticeText = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            config.announcement = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            config.downloadUrl = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            config.versionName = obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-            obj.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            JSONObject json = new JSONObject(new String(response.body().bytes()));
+            config.updateUrl = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            config.serverUrl = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            config.noticeText = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            config.announcement = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            config.downloadUrl = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            config.versionName = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+            json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
         }
 
         return config;

@@ -73,13 +73,13 @@ public final class VpnPassword {
                 }
 
                 @Override
-                public final String invoke(VpnGetServerAuthResp where) {
-                    VpnPassword.this.setPassword(where.password, where.passwordExpired);
+                public final String invoke(VpnGetServerAuthResp resp) {
+                    VpnPassword.this.setPassword(resp.password, resp.passwordExpired);
                     return VpnPassword.this.getPassword();
                 }
             }
-            Function1 preReq = new PasswordMapper();
-            Observable<String> map = fetchServerAuth.map(o -> (String) preReq.invoke(o));
+            Function1 mapper = new PasswordMapper();
+            Observable<String> map = fetchServerAuth.map(o -> (String) mapper.invoke(o));
             return map;
         }
         Observable<String> just = Observable.just(password);
@@ -98,13 +98,13 @@ public final class VpnPassword {
                 }
 
                 @Override
-                public final String invoke(VpnGetServerAuthResp where) {
-                    VpnPassword.this.setPassword(where.password, where.passwordExpired);
+                public final String invoke(VpnGetServerAuthResp resp) {
+                    VpnPassword.this.setPassword(resp.password, resp.passwordExpired);
                     return VpnPassword.this.getPassword();
                 }
             }
-            Function1 preReq = new PasswordMapper();
-            fetchServerAuth.map(o -> (String) preReq.invoke(o)).subscribe(new VpnPasswordObserver(future));
+            Function1 mapper = new PasswordMapper();
+            fetchServerAuth.map(o -> (String) mapper.invoke(o)).subscribe(new VpnPasswordObserver(future));
             // A negative timeout waits without limit
             if (timeoutSeconds < 0) {
                 Object result = future.get();

@@ -7,8 +7,8 @@ import app.vpn.EmptyObserver;
 public final class VpnPasswordObserver extends EmptyObserver<String> {
     final CompletableFuture<String> future;
 
-    VpnPasswordObserver(CompletableFuture<String> futureResult) {
-        this.future = futureResult;
+    VpnPasswordObserver(CompletableFuture<String> future) {
+        this.future = future;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PaidServerListFragment extends TrackedFragment {
       }
 
       final ServerItem childItem = items.get(new Random().nextInt(items.size()));
-      listener.onServerSelected(childItem.entry, childItem.value);
+      listener.onServerSelected(childItem.entry, childItem.latency);
     } else {
       boolean valid = true;
 
@@ -106,7 +106,7 @@ public class PaidServerListFragment extends TrackedFragment {
       }
 
       final ServerItem serverItem = ((ServerItem) item1);
-      listener.onServerSelected(serverItem.entry, serverItem.value);
+      listener.onServerSelected(serverItem.entry, serverItem.latency);
     }
   }
 

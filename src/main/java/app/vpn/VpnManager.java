@@ -292,7 +292,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
         intent.setAction(StringCipher.decrypt(new byte[]{}, new byte[]{}));
 
-        serviceBound = context.bindService(intent, serviceConnection, 1);
+        serviceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         try {
             VPNLaunchHelper.createNotificationChannel(context, context.getString(R.string.jp), context.getString(R.string.jn));

@@ -157,8 +157,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     }
 
     public static VpnServerManager getServerRepository() {
-        VpnManager instance = getInstance();
-        return instance.serverRepository;
+        return getInstance().serverRepository;
     }
 
     public void initialize(Context context) {
@@ -239,9 +238,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
             profile = parser.convertProfile();
 
-            VpnProfile check = profile;
-            String countryName = new Locale("", connection.getCountryCode()).getDisplayCountry();
-            check.countryName = countryName;
+            profile.countryName = new Locale("", connection.getCountryCode()).getDisplayCountry();
 
             profile.displayName = profile.countryName;
         }
@@ -265,9 +262,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
             profile = parser.convertProfile();
 
-            VpnProfile checked = profile;
-
-            checked.countryName = new Locale("", config.getCountryCode()).getDisplayCountry();
+            profile.countryName = new Locale("", config.getCountryCode()).getDisplayCountry();
 
             profile.displayName = profile.countryName;
 

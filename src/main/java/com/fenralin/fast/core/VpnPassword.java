@@ -79,11 +79,9 @@ public final class VpnPassword {
                 }
             }
             Function1 mapper = new PasswordMapper();
-            Observable<String> map = fetchServerAuth.map(o -> (String) mapper.invoke(o));
-            return map;
+            return fetchServerAuth.map(o -> (String) mapper.invoke(o));
         }
-        Observable<String> just = Observable.just(password);
-        return just;
+        return Observable.just(password);
     }
 
     public String tryGetPasswordSync(Context context, int timeoutSeconds) throws InterruptedException, ExecutionException, TimeoutException {
@@ -107,15 +105,12 @@ public final class VpnPassword {
             fetchServerAuth.map(o -> (String) mapper.invoke(o)).subscribe(new VpnPasswordObserver(future));
             // A negative timeout waits without limit
             if (timeoutSeconds < 0) {
-                Object result = future.get();
-                return (String) result;
+                return future.get();
             } else {
-                Object result = future.get((long) timeoutSeconds, TimeUnit.SECONDS);
-                return (String) result;
+                return future.get(timeoutSeconds, TimeUnit.SECONDS);
             }
         } else {
-            String cachedPassword = this.password;
-            return cachedPassword;
+            return this.password;
         }
     }
 }

@@ -81,8 +81,8 @@ public class VpnGetServersResp extends ApiResponse {
                 JSONObject md5Json = json.getJSONObject(StringCipher.decode(new byte[]{-31}, new byte[]{-125, -113}));
                 Iterator<String> keys = md5Json.keys();
                 while (keys.hasNext()) {
-                    String id = (String) keys.next();
-                    this.templatesMD5.put(Integer.valueOf(Integer.parseInt(id)), md5Json.getString(id));
+                    String id = keys.next();
+                    this.templatesMD5.put(Integer.parseInt(id), md5Json.getString(id));
                 }
             }
             this.isChinaIP = json.optInt(StringCipher.decode(new byte[]{66}, new byte[]{}), 0);

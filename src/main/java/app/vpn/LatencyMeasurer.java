@@ -40,7 +40,6 @@ public class LatencyMeasurer {
 
     public LatencyMeasurer(List<ServerEntry> servers, AtomicBoolean enabled) {
         this.servers = new ArrayList<>();
-        this.servers.clear();
         this.servers.addAll(servers);
         this.enabled = enabled;
     }

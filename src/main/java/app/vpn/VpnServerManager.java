@@ -84,11 +84,6 @@ public class VpnServerManager {
 
     private String decryptTemplate(TConfigTemplate template) {
         String config = EncryptUtil.decryptData(template.content);
-        {
-            String[] strings = config.split("\n");
-            for (String s : strings) {
-            }
-        }
         return config;
     }
 
@@ -141,7 +136,6 @@ public class VpnServerManager {
     }
 
     public synchronized void applyServerResponse(VpnGetServersResp resp) {
-        int isChinaIP = resp.isChinaIP;
         upgradeMode = resp.upgradeMode;
         upgradePackage = resp.upgradePackage;
         password.setPassword(resp.password, resp.passwordExpired);

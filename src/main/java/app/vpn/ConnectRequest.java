@@ -8,11 +8,11 @@ public class ConnectRequest {
     public boolean premium = false;
     public int type = 1;
 
-    public static ConnectRequest newRequest(int type, boolean premium) {
+    public static ConnectRequest newRequest(int protocol, boolean premium) {
         ConnectRequest request = new ConnectRequest();
         request.name = StringCipher.decode(new byte[]{}, new byte[]{});
         request.server = null;
-        request.type = type;
+        request.type = protocol;
         request.premium = premium;
         return request;
     }
@@ -26,11 +26,11 @@ public class ConnectRequest {
         return request;
     }
 
-    public static ConnectRequest fromServer(ServerEntry server, int type) {
+    public static ConnectRequest fromServer(ServerEntry server, int protocol) {
         ConnectRequest request = new ConnectRequest();
         request.name = server.uniqueId;
         request.server = server;
-        request.type = type;
+        request.type = protocol;
         request.premium = server.vip;
         return request;
     }

@@ -443,11 +443,11 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
     }
 
     @Override
-    public void updateState(final String state, final String message, final int error, final de.blinkt.openvpn.core.ConnectionStatus type, final Intent intent) {
+    public void updateState(final String state, final String message, final int error, final de.blinkt.openvpn.core.ConnectionStatus level, final Intent intent) {
         stateExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                handleStateEvent(state, message, error, type, intent);
+                handleStateEvent(state, message, error, level, intent);
             }
         });
     }
@@ -547,14 +547,14 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
         return connectCount;
     }
 
-    private synchronized void handleState(String state, String message, int error, de.blinkt.openvpn.core.ConnectionStatus type, Intent intent) {
+    private synchronized void handleState(String state, String message, int error, de.blinkt.openvpn.core.ConnectionStatus level, Intent intent) {
         if (state.equals(currentState.stateName)) {
             return;
         }
 
         previousState = currentState;
 
-        currentState = new ConnectionStatus(state, type, previousState);
+        currentState = new ConnectionStatus(state, level, previousState);
 
         recordStateTime(previousState, currentState);
 
@@ -642,8 +642,8 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
         EventBus.getDefault().post(new VpnStateChangedEvent(previousState, currentState));
     }
 
-    private void handleStateEvent(String state, String message, int error, de.blinkt.openvpn.core.ConnectionStatus type, Intent intent) {
-        handleState(state, message, error, type, intent);
+    private void handleStateEvent(String state, String message, int error, de.blinkt.openvpn.core.ConnectionStatus level, Intent intent) {
+        handleState(state, message, error, level, intent);
     }
 
     private static void postTrafficEvent(final long sent, final long received) {

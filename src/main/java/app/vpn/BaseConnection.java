@@ -138,11 +138,11 @@ public abstract class BaseConnection implements VpnManager.ConnectTask {
     }
 
     protected void reportFailure(boolean lastError) {
-        ServerApi.reportFailure(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.protocol, lastError, VpnStatus.getLastErrorMessage());
+        ServerApi.reportFailure(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionAddress(), this.protocol, lastError, VpnStatus.getLastErrorMessage());
     }
 
     protected void notifyConnected() {
-        ServerApi.reportSpeed(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionInfo(), this.protocol);
+        ServerApi.reportSpeed(context, VpnManager.getServerRepository().getSelection(), VpnManager.getServerRepository().getConnectionAddress(), this.protocol);
     }
 
     protected Observable<ConnectionConfig> nextConnection() {

@@ -39,7 +39,7 @@ public class ConnectionConfig {
     }
 
     /** the address connected to, sent with the status reports */
-    public String getInfo() {
+    public String getAddress() {
         return address;
     }
 }

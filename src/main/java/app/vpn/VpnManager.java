@@ -815,7 +815,7 @@ public class VpnManager implements VpnStatus.StateListener, VpnStatus.LogListene
 
                             serverRepository.applyServerResponse(resp);
 
-                            if (serverRepository.isBelowVersion(resp.connectionConfigVersion)) {
+                            if (serverRepository.isConnectionConfigOlderThan(resp.connectionConfigVersion)) {
                                 fetchConnectionConfig();
                             }
 

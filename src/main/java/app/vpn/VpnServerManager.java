@@ -167,7 +167,7 @@ public class VpnServerManager {
         autoRememberDays = resp.autoRememberDays;
     }
 
-    public boolean isBelowVersion(int version) {
+    public boolean isConnectionConfigOlderThan(int version) {
         if (version < 0) {
             return false;
         }
@@ -419,13 +419,13 @@ public class VpnServerManager {
         }
     }
 
-    public synchronized String getConnectionInfo() {
+    public synchronized String getConnectionAddress() {
         ConnectionConfig connection = this.connection;
         if (connection == null) {
             return "";
         }
 
-        return connection.getInfo();
+        return connection.getAddress();
 
     }
 

@@ -36,13 +36,13 @@ public class ConnectionStatus {
         switch (status.hashCode()) {
             case -2087582999:
                 if (status.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                    c = '\b';
+                    c = 8;
                     break;
                 }
                 break;
             case -2026270421:
                 if (status.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                    c = '\n';
+                    c = 10;
                     break;
                 }
                 break;
@@ -114,7 +114,7 @@ public class ConnectionStatus {
                 break;
             case 263560780:
                 if (status.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                    c = '\r';
+                    c = 13;
                     break;
                 }
                 break;
@@ -126,7 +126,7 @@ public class ConnectionStatus {
                 break;
             case 935892539:
                 if (status.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                    c = '\t';
+                    c = 9;
                     break;
                 }
                 break;
@@ -144,7 +144,7 @@ public class ConnectionStatus {
                 break;
             case 1815350732:
                 if (status.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-                    c = '\f';
+                    c = 12;
                     break;
                 }
                 break;
@@ -166,17 +166,17 @@ public class ConnectionStatus {
                 return VpnState.CONNECTING;
             case 7:
                 return VpnState.CONNECTING;
-            case '\b':
+            case 8:
                 return VpnState.CONNECTED;
-            case '\t':
+            case 9:
                 return VpnState.DISCONNECTED;
-            case '\n':
+            case 10:
                 return VpnState.CONNECTING;
             case 11:
                 return VpnState.DISCONNECTING;
-            case '\f':
+            case 12:
                 return VpnState.CONNECTING;
-            case '\r':
+            case 13:
                 return VpnState.CONNECTING;
             case 14:
                 return VpnState.CONNECTING;

@@ -797,7 +797,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void connectFromSession(SessionInfo session) {
-        R2(null, session.isEnabled());
+        R2(null, session.isPremium());
     }
 
     private void u3(long first, long second) {
@@ -990,7 +990,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         O1();
         uiHandler.post(new UptimeTicker(this));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        VpnManager.getInstance().startVpnWhenReady(getApplicationContext());
+        VpnManager.getInstance().bindServiceWhenIdle(getApplicationContext());
         checkForUpdate();
 
         if (savedInstanceState == null) {

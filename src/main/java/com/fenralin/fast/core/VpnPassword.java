@@ -73,17 +73,15 @@ public final class VpnPassword {
                 }
 
                 @Override
-                public final String invoke(VpnGetServerAuthResp where) {
-                    VpnPassword.this.setPassword(where.password, where.passwordExpired);
+                public final String invoke(VpnGetServerAuthResp resp) {
+                    VpnPassword.this.setPassword(resp.password, resp.passwordExpired);
                     return VpnPassword.this.getPassword();
                 }
             }
-            Function1 preReq = new PasswordMapper();
-            Observable<String> map = fetchServerAuth.map(o -> (String) preReq.invoke(o));
-            return map;
+            Function1 mapper = new PasswordMapper();
+            return fetchServerAuth.map(o -> (String) mapper.invoke(o));
         }
-        Observable<String> just = Observable.just(password);
-        return just;
+        return Observable.just(password);
     }
 
     public String tryGetPasswordSync(Context context, int timeoutSeconds) throws InterruptedException, ExecutionException, TimeoutException {
@@ -98,24 +96,21 @@ public final class VpnPassword {
                 }
 
                 @Override
-                public final String invoke(VpnGetServerAuthResp where) {
-                    VpnPassword.this.setPassword(where.password, where.passwordExpired);
+                public final String invoke(VpnGetServerAuthResp resp) {
+                    VpnPassword.this.setPassword(resp.password, resp.passwordExpired);
                     return VpnPassword.this.getPassword();
                 }
             }
-            Function1 preReq = new PasswordMapper();
-            fetchServerAuth.map(o -> (String) preReq.invoke(o)).subscribe(new VpnPasswordObserver(future));
+            Function1 mapper = new PasswordMapper();
+            fetchServerAuth.map(o -> (String) mapper.invoke(o)).subscribe(new VpnPasswordObserver(future));
             // A negative timeout waits without limit
             if (timeoutSeconds < 0) {
-                Object result = future.get();
-                return (String) result;
+                return future.get();
             } else {
-                Object result = future.get((long) timeoutSeconds, TimeUnit.SECONDS);
-                return (String) result;
+                return future.get(timeoutSeconds, TimeUnit.SECONDS);
             }
         } else {
-            String cachedPassword = this.password;
-            return cachedPassword;
+            return this.password;
         }
     }
 }

@@ -22,10 +22,10 @@ class ConnectRetryCallback extends EmptyObserver<Boolean> {
         if (activity.isFinishing()) return;
         e.printStackTrace();
         activity.dismissProgress();
-        activity.Y2();
+        activity.showDisconnected();
         if (e instanceof VpnException) {
             VpnException vpnException = (VpnException) e;
-            activity.L1(vpnException);
+            activity.showConnectError(vpnException);
             return;
         }
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());
@@ -34,18 +34,18 @@ class ConnectRetryCallback extends EmptyObserver<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean flag) {
+    public void onNext(Boolean connected) {
         if (activity.isFinishing()) {
             MainApplication.setAppOpenAdsSuppressed(true);
             return;
         }
-        if (flag) {
-            activity.f3();
+        if (connected) {
+            activity.onConnectedWhenResumed();
             return;
         }
         MainApplication.setAppOpenAdsSuppressed(true);
         activity.dismissProgress();
-        activity.Y2();
+        activity.showDisconnected();
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());
         ConnectFailedActivity.launch(activity, canRetry);
         activity.connectAdManager.loadAllAds();

@@ -20,6 +20,6 @@ class DisconnectDialogCallback extends MessageDialog.MessageDialogCallback {
     @Override
     public void onPositive(MessageDialog dialog) {
         super.onPositive(dialog);
-        activity.H1();
+        activity.disconnectAndReport();
     }
 }

@@ -97,7 +97,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     boolean resumed = false;
 
     QuitAppFragment quitAppFragment = null;
-    OnboardingFragment fragment = null;
+    OnboardingFragment onboardingFragment = null;
 
     ConnectAdManager connectAdManager = new ConnectAdManager(this);
 
@@ -193,25 +193,25 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.onMenuClick(view);
     }
 
-    private boolean A1(Runnable action) {
+    private boolean runWhenResumed(Runnable action) {
         // run now while the screen is in front, otherwise when it comes back
         if (resumed) {
             action.run();
             return true;
         }
-        B1(action);
+        deferAction(action);
         return false;
     }
 
     private void continueFromPrompt() {
-        S2();
+        connectSelection();
     }
 
     public static void callOnConnectIconClick(MainActivity activity, View view) {
         activity.onConnectIconClick(view);
     }
 
-    private void B1(Runnable action) {
+    private void deferAction(Runnable action) {
         pendingAction = action;
     }
 
@@ -230,7 +230,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.hideProgress();
     }
 
-    private void D1(ConnectRequest request, int mode) {
+    private void connectOrFetch(ConnectRequest request, int mode) {
         showConnecting();
         VpnManager.getInstance().connectOrFetch(request, mode, request.isPremium())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectRetryCallback(this, request));
@@ -266,7 +266,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
     }
 
-    private void F1(ConnectRequest request, int mode) {
+    private void selectAndConnect(ConnectRequest request, int mode) {
         showConnecting();
         request.type = mode;
         VpnManager.getServerRepository().setSelection(request);
@@ -275,7 +275,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private void onConnected() {
         dismissProgress();
-        W2();
+        showConnected();
         MainApplication.setAppOpenAdsSuppressed(true);
         AppManager.getInstance().resetSession();
         if (VpnManager.getServerRepository().getSelection() != null) {
@@ -290,7 +290,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.startConnect(request);
     }
 
-    private void G1(ConnectRequest request, int mode) {
+    private void startDirectConnect(ConnectRequest request, int mode) {
         showConnecting();
         VpnManager.getInstance().startDirectConnect(getApplicationContext(), request, mode, request.isPremium())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectFallbackCallback(this, request));
@@ -299,9 +299,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     private void onDisconnected(boolean alternative) {
         dismissProgress();
         if (!alternative) {
-            Y2();
+            showDisconnected();
         } else {
-            a3();
+            showFreeTimeOver();
         }
         if (VpnManager.getServerRepository().getSelection() != null) {
             ConnectRequest request = VpnManager.getServerRepository().getSelection();
@@ -316,7 +316,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.openServers();
     }
 
-    final void H1() {
+    final void disconnectAndReport() {
         // disconnect confirmed: stop the tunnel, then the disconnected report
         stopVpn();
         onDisconnected(false);
@@ -338,7 +338,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.beginConnect(request, mode);
     }
 
-    private void J1() {
+    private void confirmStop() {
         if (VpnManager.getInstance().isVpnPrepared()) {
             new MessageDialog.MessageDialogBuilder(this).title(R.string.main_disconnect_title).content(R.string.main_disconnect_message)
                     .positiveText(R.string.main_disconnect_ok).negativeText(R.string.main_quit_cancel).callback(new StopDialogCallback(this)).show();
@@ -346,34 +346,34 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void runDeferredAction() {
-        q1();
+        runPendingAction();
     }
 
     public static void callCloseProgress(MainActivity activity) {
         activity.closeProgress();
     }
 
-    private void K1(int requestCode, int resultCode, Intent data) {
+    private void onPermissionOrPickerResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_VPN_PERMISSION) {
             // the VPN permission: granted goes on with the connect, refused stays idle
             if (resultCode == RESULT_OK) {
-                S2();
+                connectSelection();
             } else {
-                w3();
+                onConnectFailed();
             }
         } else if (requestCode == 0x2B67 && resultCode == RESULT_OK && data != null) {
             // the server picker: the server's id (none for the automatic choice) and whether it is a VIP one
             ServerEntry server = VpnManager.getServerRepository().findServer(data.getStringExtra(StringCipher.decrypt(new byte[]{}, new byte[]{})));
-            U2(server, data.getBooleanExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), false));
+            onServerPicked(server, data.getBooleanExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), false));
         }
     }
 
     private void continueAfterAd() {
-        S2();
+        connectSelection();
     }
 
-    final void L1(VpnException exception) {
-        q3(getString(R.string.q2), exception.getMessage(), this::O1);
+    final void showConnectError(VpnException exception) {
+        showMessage(getString(R.string.q2), exception.getMessage(), this::refreshStatus);
     }
 
     private void showAdThenContinue() {
@@ -384,7 +384,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.onQuitClick(view);
     }
 
-    private void M1(int requestCode, int resultCode, Intent data) {
+    private void onFailurePageResult(int requestCode, int resultCode, Intent data) {
         // the failure page: try the same connection again, or pick another server
         if (requestCode == 10000 && resultCode == 100) {
             ConnectRequest request = VpnManager.getServerRepository().getSelection();
@@ -408,12 +408,12 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         MiscUtil.showBuyVip(this, getString(R.string.on), getString(R.string.gt));
     }
 
-    public static void callConnectServer(MainActivity activity, ServerEntry server, boolean flag) {
-        activity.connectServer(server, flag);
+    public static void callConnectServer(MainActivity activity, ServerEntry server, boolean vip) {
+        activity.connectServer(server, vip);
     }
 
     private void continueNow() {
-        S2();
+        connectSelection();
     }
 
     public static void callOnDisconnected(MainActivity activity, boolean alternative) {
@@ -423,7 +423,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     private native void P1();
 
     private void refreshViews() {
-        O1();
+        refreshStatus();
         CoreManager.getInstance(getApplicationContext()).refresh();
     }
 
@@ -434,7 +434,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     private native void Q1();
 
     private void reloadViews() {
-        O1();
+        refreshStatus();
         CoreManager.getInstance(getApplicationContext()).refresh();
     }
 
@@ -450,7 +450,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native void S1();
 
-    private void S2() {
+    private void connectSelection() {
         // the connect itself: the chosen server, or the automatic choice
         ConnectRequest request = VpnManager.getServerRepository().getSelection();
         if (request == null) {
@@ -471,13 +471,13 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native void U1();
 
-    private void U2(ServerEntry server, boolean flag) {
+    private void onServerPicked(ServerEntry server, boolean vip) {
         // a server picked while the VPN is on: ask before reconnecting
         if (VpnManager.getInstance().isVpnPrepared()) {
             new MessageDialog.MessageDialogBuilder(this).title(R.string.oh).content(R.string.aa).positiveText(android.R.string.yes)
-                    .negativeText(android.R.string.no).callback(new ReconnectDialogCallback(this, server, flag)).show();
+                    .negativeText(android.R.string.no).callback(new ReconnectDialogCallback(this, server, vip)).show();
         } else {
-            z1(server, flag);
+            switchServer(server, vip);
         }
     }
 
@@ -485,7 +485,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.runDeferredAction();
     }
 
-    private void V2(View view, View.OnClickListener listener) {
+    private void setThrottledClickListener(View view, View.OnClickListener listener) {
         // the view's clicks as a stream; a second tap within a second is dropped
         Observable.<Unit>create(emitter -> view.setOnClickListener(v -> emitter.onNext(Unit.INSTANCE)))
                 .throttleFirst(1, TimeUnit.SECONDS)
@@ -498,7 +498,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     private native boolean W1();
 
-    private void W2() {
+    private void showConnected() {
         // connected: state text, the uptime panel, and the latency polled every 10 s
         binding.statusPanel.textLabel2.setText(R.string.main_state_connected);
         binding.statusPanel.progressView.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         VpnManager.getInstance().stopVpn();
     }
 
-    final void Y2() {
+    final void showDisconnected() {
         // disconnected: no uptime, no latency
         binding.statusPanel.textLabel2.setText(R.string.main_state_disconnected);
         binding.statusPanel.progressView.setVisibility(View.GONE);
@@ -542,18 +542,18 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void startConnect(ConnectRequest request) {
-        F1(request, 1);
+        selectAndConnect(request, 1);
     }
 
     private native void Z2();
 
     private void beginConnect(ConnectRequest request, int mode) {
-        D1(request, mode);
+        connectOrFetch(request, mode);
     }
 
-    private void a3() {
+    private void showFreeTimeOver() {
         // the free time ran out: disconnected, with the VIP offer
-        Y2();
+        showDisconnected();
         promptVipOffer();
     }
 
@@ -606,8 +606,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         startActivity(new Intent(this,SettingActivity.class));
     }
 
-    final void f3() {
-        A1(this::onConnected);
+    final void onConnectedWhenResumed() {
+        runWhenResumed(this::onConnected);
     }
 
     private void onMenuClick(View view) {
@@ -652,7 +652,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void onPauseClick(View view) {
-        r3();
+        confirmDisconnect();
     }
 
     private native void k3(String first, String second, View view);
@@ -662,7 +662,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void onConnectClick(View view) {
-        s3();
+        toggleConnection();
     }
 
     private native void l3();
@@ -672,7 +672,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void onConnectIconClick(View view) {
-        s3();
+        toggleConnection();
     }
 
     private native void m3();
@@ -682,7 +682,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void onStopClick(View view) {
-        J1();
+        confirmStop();
     }
 
     private native void o1();
@@ -703,11 +703,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onAppForeground() {
         // what waited for the app to come back (a report), and the state
-        q1();
-        O1();
+        runPendingAction();
+        refreshStatus();
     }
 
-    final void p1(View view) {
+    final void showQuitPage(View view) {
         // the quit page's native ad is ready (view) or failed (null): show the page's text and the ad
         if (quitAppFragment != null && quitAppFragment.isAdded()) {
             quitAppFragment.setContent(getString(R.string.main_quit_title), getString(R.string.main_quit_message), view);
@@ -718,7 +718,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         AppManager.getInstance().exitApp(this);
     }
 
-    private void q1() {
+    private void runPendingAction() {
         Runnable action = pendingAction;
         pendingAction = null;
         if (action != null) {
@@ -745,7 +745,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                 @Override
                 public void onPositive(MessageDialog dialog) {
                     super.onPositive(dialog);
-                    MainActivity.this.s3();
+                    MainActivity.this.toggleConnection();
                 }
             }).cancelable(false).show();
         } else {
@@ -753,9 +753,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
     }
 
-    private void r3() {
+    private void confirmDisconnect() {
         new MessageDialog.MessageDialogBuilder(this).title(R.string.main_disconnect_title).content(R.string.main_disconnect_message)
-                .positiveText(R.string.main_disconnect_ok).negativeText(R.string.main_quit_cancel).callback(new DisconnectDialogCallback(this, this::O1)).show();
+                .positiveText(R.string.main_disconnect_ok).negativeText(R.string.main_quit_cancel).callback(new DisconnectDialogCallback(this, this::refreshStatus)).show();
     }
 
     private void showTipOnce() {
@@ -765,10 +765,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
     }
 
-    private void s3() {
+    private void toggleConnection() {
         // on (or on the way): the disconnect dialog
-        if (VpnManager.getInstance().isVpnPrepared() || V1()) {
-            r3();
+        if (VpnManager.getInstance().isVpnPrepared() || isConnecting()) {
+            confirmDisconnect();
             return;
         }
         if (!MiscUtil.isNetworkConnected(this)) {
@@ -782,11 +782,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             startActivityForResult(permission, REQUEST_VPN_PERMISSION);
             return;
         }
-        S2();
+        connectSelection();
     }
 
     private void updateViews() {
-        O1();
+        refreshStatus();
         CoreManager.getInstance(getApplicationContext()).refresh();
     }
 
@@ -797,10 +797,10 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void connectFromSession(SessionInfo session) {
-        R2(null, session.isEnabled());
+        selectServer(null, session.isEnabled());
     }
 
-    private void u3(long first, long second) {
+    private void onTraffic(long sent, long received) {
         // the tunnel moves data: remember when
         lastStatsAt = System.currentTimeMillis();
     }
@@ -810,7 +810,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     }
 
     private void connectToServer(ServerEntry server) {
-        R2(server, server.vip);
+        selectServer(server, server.vip);
     }
 
     private native void v3();
@@ -819,8 +819,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.onStopClick(view);
     }
 
-    private void connectServer(ServerEntry server, boolean flag) {
-        R2(server, flag);
+    private void connectServer(ServerEntry server, boolean vip) {
+        selectServer(server, vip);
     }
 
     public static void callPromptVipUpgrade(MainActivity activity) {
@@ -853,19 +853,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         activity.continueFromPrompt();
     }
 
-    final void z1(ServerEntry server, boolean flag) {
-        R2(server, flag);
+    final void switchServer(ServerEntry server, boolean vip) {
+        selectServer(server, vip);
     }
 
     private void requestPause() {
-        r3();
+        confirmDisconnect();
     }
 
-    public ConnectAdManager I1() {
+    public ConnectAdManager getConnectAdManager() {
         return connectAdManager;
     }
 
-    public void O1() {
+    public void refreshStatus() {
         if (binding == null) {
             return;
         }
@@ -887,7 +887,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         }
         switch (VpnManager.getInstance().getCurrentState().state) {
             case CONNECTED:
-                W2();
+                showConnected();
                 break;
             case CONNECTING:
             case DISCONNECTING:
@@ -896,28 +896,28 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                 binding.statusPanel.timerPanel.setVisibility(View.GONE);
                 break;
             default:
-                Y2();
+                showDisconnected();
                 break;
         }
     }
 
-    public void R2(ServerEntry server, boolean flag) {
+    public void selectServer(ServerEntry server, boolean vip) {
         // the chosen server (none: the automatic choice) becomes the selection; with the VPN on, switch to it
-        ConnectRequest request = server != null ? ConnectRequest.fromServer(server, 1) : ConnectRequest.newRequest(1, flag);
+        ConnectRequest request = server != null ? ConnectRequest.fromServer(server, 1) : ConnectRequest.newRequest(1, vip);
         VpnManager.getServerRepository().setSelection(request);
-        O1();
+        refreshStatus();
         if (VpnManager.getInstance().isVpnPrepared()) {
-            G1(request, request.type);
+            startDirectConnect(request, request.type);
         } else {
-            s3();
+            toggleConnection();
         }
     }
 
-    public void T2(long delay, Runnable action) {
-        uiHandler.postDelayed(() -> A1(action), delay);
+    public void postWhenResumed(long delay, Runnable action) {
+        uiHandler.postDelayed(() -> runWhenResumed(action), delay);
     }
 
-    public boolean V1() {
+    public boolean isConnecting() {
         return VpnManager.getInstance().getCurrentState().state == VpnState.CONNECTING;
     }
 
@@ -947,20 +947,20 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        K1(requestCode, resultCode, data);
-        M1(requestCode, resultCode, data);
+        onPermissionOrPickerResult(requestCode, resultCode, data);
+        onFailurePageResult(requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAfterConnectReport(AfterConnectReportEvent event) {
         // back from a report: the main screen's state and its native ad
-        O1();
+        refreshStatus();
         connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBillingStateEvent(BillingStateEvent event) {
-        O1();
+        refreshStatus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -975,19 +975,19 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         setContentView(binding.getRoot());
         EventBus.getDefault().register(this);
 
-        V2(binding.statusPanel.actionTipAnchorView, this::onConnectClick);
-        V2(binding.statusPanel.tipAnchorView, view -> runOnClick(this::openServers, view));
-        V2(binding.statusPanel.frameThree, this::openLocations);
-        V2(binding.statusPanel.imageOne, this::openSettings);
-        V2(binding.statusPanel.frameFour, this::openBrowser);
-        V2(binding.statusPanel.imageSeven, this::openFaq);
-        V2(binding.statusPanel.textLabel10, this::openHelp);
-        V2(binding.statusPanel.imageTwo, this::openVipPage);
-        V2(binding.statusPanel.textLabel12, this::openVipPage);
-        V2(binding.statusPanel.imageThree, this::onExitClick);
-        V2(binding.statusPanel.linearOne, this::showVideoTimer);
+        setThrottledClickListener(binding.statusPanel.actionTipAnchorView, this::onConnectClick);
+        setThrottledClickListener(binding.statusPanel.tipAnchorView, view -> runOnClick(this::openServers, view));
+        setThrottledClickListener(binding.statusPanel.frameThree, this::openLocations);
+        setThrottledClickListener(binding.statusPanel.imageOne, this::openSettings);
+        setThrottledClickListener(binding.statusPanel.frameFour, this::openBrowser);
+        setThrottledClickListener(binding.statusPanel.imageSeven, this::openFaq);
+        setThrottledClickListener(binding.statusPanel.textLabel10, this::openHelp);
+        setThrottledClickListener(binding.statusPanel.imageTwo, this::openVipPage);
+        setThrottledClickListener(binding.statusPanel.textLabel12, this::openVipPage);
+        setThrottledClickListener(binding.statusPanel.imageThree, this::onExitClick);
+        setThrottledClickListener(binding.statusPanel.linearOne, this::showVideoTimer);
 
-        O1();
+        refreshStatus();
         uiHandler.post(new UptimeTicker(this));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         VpnManager.getInstance().startVpnWhenReady(getApplicationContext());
@@ -1006,8 +1006,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         } else {
             Fragment splash = getSupportFragmentManager().findFragmentById(binding.endContainer.getId());
             binding.endContainer.setVisibility(splash != null ? View.VISIBLE : View.GONE);
-            fragment = (OnboardingFragment) getSupportFragmentManager().findFragmentById(binding.middleContainer.getId());
-            binding.middleContainer.setVisibility(fragment != null ? View.VISIBLE : View.GONE);
+            onboardingFragment = (OnboardingFragment) getSupportFragmentManager().findFragmentById(binding.middleContainer.getId());
+            binding.middleContainer.setVisibility(onboardingFragment != null ? View.VISIBLE : View.GONE);
             quitAppFragment = (QuitAppFragment) getSupportFragmentManager().findFragmentById(binding.startContainer.getId());
             binding.startContainer.setVisibility(quitAppFragment != null ? View.VISIBLE : View.GONE);
         }
@@ -1035,9 +1035,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuideFinish(GuideFinishEvent event) {
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-            fragment = null;
+        if (onboardingFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(onboardingFragment).commitAllowingStateLoss();
+            onboardingFragment = null;
         }
         binding.middleContainer.setVisibility(View.GONE);
         connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
@@ -1062,11 +1062,11 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         binding.startContainer.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction().replace(binding.startContainer.getId(), quitAppFragment).commitNow();
         if (MiscUtil.isNoAD(getApplicationContext())) {
-            p1(null);
+            showQuitPage(null);
         } else {
             String key = StringCipher.decrypt(new byte[]{}, new byte[]{});
             AdManager.getInstance().loadAd(getApplicationContext(), key,
-                    AdManager.getInstance().createAd(key, BaseAd.createViewFactory(R.layout.eq)), new AdListener2(this));
+                    AdManager.getInstance().createAd(key, BaseAd.createViewFactory(R.layout.eq)), new QuitAdListener(this));
         }
         return true;
     }
@@ -1102,8 +1102,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        O1();
-        q1();
+        refreshStatus();
+        runPendingAction();
         if (binding.endContainer.getVisibility() != View.VISIBLE && binding.middleContainer.getVisibility() != View.VISIBLE) {
             connectAdManager.loadNativeAd(binding.statusPanel.frameOne, binding.statusPanel.animationView);
         }
@@ -1121,13 +1121,13 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             getSupportFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss();
         }
         binding.endContainer.setVisibility(View.GONE);
-        O1();
+        refreshStatus();
         // first run: the onboarding, until GuideFinishEvent (its accept clears the flag)
         if (Prefs.getBoolean(StringCipher.decode(new byte[]{}, new byte[]{}), true)) {
-            fragment = OnboardingFragment.newInstance();
+            onboardingFragment = OnboardingFragment.newInstance();
             binding.middleContainer.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction()
-                    .replace(binding.middleContainer.getId(), fragment)
+                    .replace(binding.middleContainer.getId(), onboardingFragment)
                     .commitAllowingStateLoss();
             return;
         }
@@ -1137,7 +1137,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @Override
     protected void onStart() {
         super.onStart();
-        O1();
+        refreshStatus();
     }
 
     @Override
@@ -1155,7 +1155,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrafficUpdate(TrafficUpdateEvent event) {
-        u3(event.sent, event.received);
+        onTraffic(event.sent, event.received);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1174,7 +1174,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVpnError(VpnErrorEvent event) {
         dismissProgress();
-        w3();
+        onConnectFailed();
         ConnectFailedActivity.launch(this, MiscUtil.isCurrentVpnVipServer() && !MiscUtil.isPaid(getApplicationContext()));
     }
 
@@ -1185,20 +1185,20 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             speedSum = 0;
             speedSampleCount = 0;
         }
-        O1();
+        refreshStatus();
     }
 
     native void p3();
 
-    public void q3(String first, String second, Runnable action) {
+    public void showMessage(String title, String message, Runnable action) {
         // a titled message; OK runs the action
-        new AlertDialog.Builder(this).setTitle(first).setMessage(second)
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> action.run()).show();
     }
 
-    protected void w3() {
+    protected void onConnectFailed() {
         // the connect failed: back to idle
-        Y2();
+        showDisconnected();
     }
 
 }

@@ -7,12 +7,12 @@ import app.vpn.ServerEntry;
 class ReconnectDialogCallback extends MessageDialog.MessageDialogCallback {
     final MainActivity activity;
     final ServerEntry server;
-    final boolean flag;
+    final boolean vip;
 
-    ReconnectDialogCallback(MainActivity activity, ServerEntry server, boolean flag) {
+    ReconnectDialogCallback(MainActivity activity, ServerEntry server, boolean vip) {
         this.activity = activity;
         this.server = server;
-        this.flag = flag;
+        this.vip = vip;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ReconnectDialogCallback extends MessageDialog.MessageDialogCallback {
 
     @Override
     public void onPositive(MessageDialog dialog) {
-        activity.z1(this.server, this.flag);
+        activity.switchServer(this.server, this.vip);
         super.onPositive(dialog);
     }
 }

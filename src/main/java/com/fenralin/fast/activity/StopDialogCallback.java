@@ -12,6 +12,6 @@ class StopDialogCallback extends MessageDialog.MessageDialogCallback {
     @Override
     public void onPositive(MessageDialog dialog) {
         super.onPositive(dialog);
-        activity.H1();
+        activity.disconnectAndReport();
     }
 }

@@ -93,7 +93,7 @@ public class SplashWithAdFragment extends TrackedFragment {
     progressValue = 0f;
     pbStartup.setProgress((int) progressValue);
     MainActivity mainActivity = (MainActivity) getActivity();
-    ConnectAdManager adManager = mainActivity.I1();
+    ConnectAdManager adManager = mainActivity.getConnectAdManager();
     handler.postDelayed(new Runnable() {
 
       @Override
@@ -154,7 +154,7 @@ public class SplashWithAdFragment extends TrackedFragment {
     getView().setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (!((MainActivity)getActivity()).V1()) {
+        if (!((MainActivity)getActivity()).isConnecting()) {
           return false;
         }
         // Consume the back key so it does not propagate

@@ -6,10 +6,10 @@ import com.fenralin.ad.BaseAd;
 
 import p8.AdEventListener;
 
-class AdListener2 implements AdEventListener {
+class QuitAdListener implements AdEventListener {
     final MainActivity activity;
 
-    AdListener2(MainActivity activity) {
+    QuitAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,13 +20,13 @@ class AdListener2 implements AdEventListener {
     @Override
     public void onShowFailed(BaseAd baseAd, Object obj) {
         activity.dismissProgress();
-        activity.p1(null);
+        activity.showQuitPage(null);
     }
 
     @Override
     public void onDismissed(BaseAd baseAd) {
         activity.dismissProgress();
         View createView = baseAd.createView(activity);
-        activity.p1(createView);
+        activity.showQuitPage(createView);
     }
 }

@@ -30,12 +30,12 @@ public class MainApplication extends BaseApplication {
   private static AppOpenManager appOpenManager;
   private static Application application;
 
-  public static void suppressAppOpenAdsFor(long milis) {
+  public static void suppressAppOpenAdsFor(long millis) {
     AppOpenManager appOpenManager = getAppOpenManager();
     if (appOpenManager == null) {
       return;
     }
-    appOpenManager.suppressForMillis(milis);
+    appOpenManager.suppressForMillis(millis);
   }
 
   public static void setAppOpenAdsAllowed(boolean allowed) {
@@ -44,11 +44,6 @@ public class MainApplication extends BaseApplication {
       return;
     }
     appOpenManager.setAdsAllowed(allowed);
-  }
-
-  // the name the connect callbacks and MainActivity call: its argument is the "allowed" of setAppOpenAdsAllowed
-  public static void setAppOpenAdsSuppressed(boolean allowed) {
-    setAppOpenAdsAllowed(allowed);
   }
 
   public static AppOpenManager getAppOpenManager() {

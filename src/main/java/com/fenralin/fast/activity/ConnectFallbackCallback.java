@@ -18,7 +18,7 @@ class ConnectFallbackCallback extends EmptyObserver<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         e.printStackTrace();
         activity.dismissProgress();
         activity.onConnectFailed();
@@ -34,14 +34,14 @@ class ConnectFallbackCallback extends EmptyObserver<Boolean> {
     @Override
     public void onNext(Boolean connected) {
         if (activity.isFinishing()) {
-            MainApplication.setAppOpenAdsSuppressed(true);
+            MainApplication.setAppOpenAdsAllowed(true);
             return;
         }
         if (connected) {
             activity.onConnectedWhenResumed();
             return;
         }
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         activity.dismissProgress();
         activity.onConnectFailed();
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());

@@ -18,7 +18,7 @@ class ConnectRetryCallback extends EmptyObserver<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         if (activity.isFinishing()) return;
         e.printStackTrace();
         activity.dismissProgress();
@@ -36,14 +36,14 @@ class ConnectRetryCallback extends EmptyObserver<Boolean> {
     @Override
     public void onNext(Boolean connected) {
         if (activity.isFinishing()) {
-            MainApplication.setAppOpenAdsSuppressed(true);
+            MainApplication.setAppOpenAdsAllowed(true);
             return;
         }
         if (connected) {
             activity.onConnectedWhenResumed();
             return;
         }
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         activity.dismissProgress();
         activity.showDisconnected();
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());

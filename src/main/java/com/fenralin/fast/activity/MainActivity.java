@@ -276,7 +276,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
     private void onConnected() {
         dismissProgress();
         showConnected();
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         AppManager.getInstance().resetSession();
         if (VpnManager.getServerRepository().getSelection() != null) {
             ConnectResultActivity.launchWithInfo(this, VpnManager.getServerRepository().getSelection(), 0L);
@@ -309,7 +309,7 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
             // Average of the sampled speeds, or 0 when nothing was sampled
             ConnectResultActivity.launchOptional(this, request, samples == 0 ? 0L : speedSum / samples);
         }
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
     }
 
     public static void callOpenServers(MainActivity activity) {

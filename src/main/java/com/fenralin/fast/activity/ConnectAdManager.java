@@ -40,7 +40,7 @@ import app.vpn.EmptyObserver;
 
 public class ConnectAdManager {
     MainActivity activity = null;
-    InterstitialAdHolder loadingAd = null;
+    InterstitialAdHolder preloadAd = null;
     Runnable afterPreload = null;
     BaseAd nativeAd = null;
     long lastAdTime = 0;
@@ -116,7 +116,7 @@ public class ConnectAdManager {
         }
     }
 
-    private void openConnectResult() {
+    private void loadConnectResultAd() {
         if (!MiscUtil.isNoAD(getAppContext())) {
             ConnectResultActivity.loadInterstitialAd(getAppContext());
         }
@@ -129,10 +129,10 @@ public class ConnectAdManager {
             interstitialAd = null;
         }
         ConnectResultActivity.releaseInterstitialAd();
-        InterstitialAdHolder interstitialAdHolder2 = loadingAd;
+        InterstitialAdHolder interstitialAdHolder2 = preloadAd;
         if (interstitialAdHolder2 != null) {
             interstitialAdHolder2.refreshState();
-            loadingAd = null;
+            preloadAd = null;
         }
         BaseAd baseAd = nativeAd;
         if (baseAd != null) {
@@ -157,11 +157,11 @@ public class ConnectAdManager {
     }
 
     public boolean isPreloadLoaded() {
-        return loadingAd.isReady();
+        return preloadAd.isReady();
     }
 
     public boolean isPreloadShowing() {
-        return loadingAd.isLoaded();
+        return preloadAd.isLoaded();
     }
 
     public void loadNativeAd(final ViewGroup viewGroup, final View view) {
@@ -218,13 +218,13 @@ public class ConnectAdManager {
 
     public void loadPreloadAd() {
         if (!MiscUtil.isNoAD(activity.getApplicationContext())) {
-            InterstitialAdHolder interstitialAdHolder = loadingAd;
+            InterstitialAdHolder interstitialAdHolder = preloadAd;
             if (interstitialAdHolder != null) {
                 interstitialAdHolder.refreshState();
             }
-            loadingAd = AdFactory.getInstance().createInterstitial(StringCipher.decode(new byte[0], new byte[0]));
+            preloadAd = AdFactory.getInstance().createInterstitial(StringCipher.decode(new byte[0], new byte[0]));
             System.currentTimeMillis();
-            loadingAd.setListener(new InterstitialListener() {
+            preloadAd.setListener(new InterstitialListener() {
                 @Override
                 public void onDismissed(InterstitialAdHolder interstitialAdHolder) {
                     Runnable callback = ConnectAdManager.this.afterPreload;
@@ -253,14 +253,14 @@ public class ConnectAdManager {
                 public void onShown(InterstitialAdHolder interstitialAdHolder) {
                 }
             });
-            loadingAd.initialize(getActivity());
+            preloadAd.initialize(getActivity());
         }
     }
 
     public void loadAllAds() {
         if (!MiscUtil.isNoAD(getAppContext())) {
             loadInterstitialAd();
-            openConnectResult();
+            loadConnectResultAd();
         }
     }
 
@@ -268,17 +268,17 @@ public class ConnectAdManager {
         return SystemClock.elapsedRealtime() - lastAdTime > 18000;
     }
 
-    public void showAdThen(Runnable runnable, boolean z) {
+    public void showAdThen(Runnable runnable, boolean allowAd) {
         if (MiscUtil.isNoAD(getAppContext())) {
             runnable.run();
         } else if (interstitialResult.isCancelled()) {
             runnable.run();
         } else {
             Runnable proceed = () -> runWithAdGate(runnable);
-            boolean z2 = Prefs.getBoolean(StringCipher.decode(new byte[0], new byte[0]), false);
+            boolean shownBefore = Prefs.getBoolean(StringCipher.decode(new byte[0], new byte[0]), false);
             AnalyticsTracker analyticsTracker = AnalyticsTracker.tracker;
             // Wait up to 7 seconds for the interstitial, at most twice per minute
-            if (analyticsTracker.shouldShowAd(z2) && z && analyticsTracker.countRecent(60000L) < 2) {
+            if (analyticsTracker.shouldShowAd(shownBefore) && allowAd && analyticsTracker.countRecent(60000L) < 2) {
                 Observable.fromFuture(interstitialResult).timeout(7L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[0], new byte[0])))).compose(activity.lifecycleTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<Boolean>() {
                     private static void runSafely(Runnable runnable) {
                         runnable.run();
@@ -318,13 +318,13 @@ public class ConnectAdManager {
         }
     }
 
-    public void showPreloadedAd(Activity activity2, Runnable runnable) {
+    public void showPreloadedAd(Activity hostActivity, Runnable runnable) {
         afterPreload = runnable;
-        InterstitialAdHolder interstitialAdHolder = loadingAd;
+        InterstitialAdHolder interstitialAdHolder = preloadAd;
         if (interstitialAdHolder == null || !interstitialAdHolder.isLoaded()) {
             runnable.run();
         } else {
-            loadingAd.show3(activity2);
+            preloadAd.show3(hostActivity);
         }
     }
 

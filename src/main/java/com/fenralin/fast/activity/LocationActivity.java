@@ -43,7 +43,7 @@ public class LocationActivity extends AdGatedActivity {
     WebView webView;
 
     void onViewClicked() {
-        onWebClicked(maskView);
+        onRefreshClicked(maskView);
     }
 
     void refresh() {
@@ -63,7 +63,7 @@ public class LocationActivity extends AdGatedActivity {
         showAdThenFinish();
     }
 
-    private void onWebClicked(View view) {
+    private void onRefreshClicked(View view) {
         if (isPackageInstalled(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
             this.binding.webView.loadUrl(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         }
@@ -81,7 +81,7 @@ public class LocationActivity extends AdGatedActivity {
         }
     }
 
-    private void loadAd2() {
+    private void loadInterstitialAd() {
         loadAd();
     }
 
@@ -153,11 +153,11 @@ public class LocationActivity extends AdGatedActivity {
             this.binding.webView.loadUrl(url);
         }
         fetchLocation();
-        loadAd2();
+        loadInterstitialAd();
         this.binding.webView.setBackgroundColor(0);
         this.binding.webView.getBackground().setAlpha(0);
         this.binding.primaryImage.setOnClickListener(view -> onBackClicked(view));
-        this.binding.closeImage.setOnClickListener(view -> onWebClicked(view));
+        this.binding.closeImage.setOnClickListener(view -> onRefreshClicked(view));
         this.binding.divider.setOnClickListener(view -> sendFeedback(view));
     }
 

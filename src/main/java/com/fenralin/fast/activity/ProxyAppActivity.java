@@ -49,34 +49,34 @@ public class ProxyAppActivity extends AdGatedActivity {
     TextView tvSelectAll;
     AppCompatCheckBox cbSelectAll;
 
-    private void updateAppList(Set set, List appList) {
-        this.binding.selectAllCheckBox.setChecked(set.size() == 0);
-        this.adapter.setItems(appList, set);
+    private void updateAppList(Set selectedKeys, List apps) {
+        this.binding.selectAllCheckBox.setChecked(selectedKeys.size() == 0);
+        this.adapter.setItems(apps, selectedKeys);
         this.adapter.notifyDataSetChanged();
         this.binding.loadingView.setVisibility(8);
     }
 
     private void loadInstalledApps() {
-        Set itemKeysToSet = StringSetStore.getInstance().loadStoredSet();
+        Set selectedKeys = StringSetStore.getInstance().loadStoredSet();
         Context applicationContext = getApplicationContext();
         Intent intent = new Intent(StringCipher.decrypt(new byte[]{}, new byte[]{}), null);
         intent.addCategory(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         PackageManager packageManager = applicationContext.getPackageManager();
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        ArrayList arrayList = new ArrayList();
-        int size = queryIntentActivities.size();
+        List<ResolveInfo> launchers = packageManager.queryIntentActivities(intent, 0);
+        ArrayList apps = new ArrayList();
+        int size = launchers.size();
         for (int i = 0; i < size; i++) {
-            ResolveInfo resolveInfo = queryIntentActivities.get(i);
+            ResolveInfo resolveInfo = launchers.get(i);
             AppInfo appInfo = new AppInfo();
             appInfo.packageName = resolveInfo.activityInfo.applicationInfo.packageName;
             appInfo.label = resolveInfo.loadLabel(packageManager).toString();
             appInfo.icon = resolveInfo.loadIcon(packageManager);
-            arrayList.add(appInfo);
+            apps.add(appInfo);
         }
         if (isFinishing()) {
             return;
         }
-        runOnUiThread(() -> { updateAppList(itemKeysToSet, arrayList); });
+        runOnUiThread(() -> { updateAppList(selectedKeys, apps); });
     }
 
     private void onSelectAllClick(View view) {
@@ -104,7 +104,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         }
     }
 
-    private void onItemChecked(int i, boolean isChecked) {
+    private void onItemChecked(int position, boolean isChecked) {
         if (!isChecked) {
             this.binding.selectAllCheckBox.setChecked(false);
         }
@@ -146,7 +146,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         startLoading();
         this.binding.selectAllRow.setOnClickListener(view -> onSelectAllClick(view));
         this.binding.selectAllCheckBox.setOnClickListener(view -> onToggleClick(view));
-        this.adapter = new AppListAdapter((i, isChecked) -> onItemChecked(i, isChecked));
+        this.adapter = new AppListAdapter((position, isChecked) -> onItemChecked(position, isChecked));
         this.binding.appList.setLayoutManager(new LinearLayoutManager(this));
         this.binding.appList.setAdapter(this.adapter);
     }

@@ -60,7 +60,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     private AtomicBoolean pendingRefresh = new AtomicBoolean();
     PaidServerListFragment vipFragment = null;
     FreeServerListFragment serverListFragment = null;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     RewardedInterstitialAdHolder rewardedAd = null;
     TabbedPagerBinding binding;
 
@@ -155,7 +155,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         showAdThenFinish();
     }
 
-    private void connectServer(ServerEntry serverEntry, long j) {
+    private void connectServer(ServerEntry serverEntry, long expectedSpeed) {
         if (!MiscUtil.isNetworkConnected(this)) {
             new MessageDialog.MessageDialogBuilder(this).title(R.string.p8).content(R.string.he).positiveText(android.R.string.ok).callback(new MessageDialog.MessageDialogCallback() {
                 @Override
@@ -176,10 +176,10 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
 
     private CharSequence buildTabTitle() {
         if (!MiscUtil.isNoAD(this) && AppManager.getInstance().isRewardedVipEnabled()) {
-            String str = "   " + getString(R.string.qm);
+            String title = "   " + getString(R.string.qm);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.em);
             drawable.setBounds(0, 0, 36, 36);
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
@@ -196,7 +196,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
 
     private void initData() {
         showRewardedAd(null);
-        startVpnService();
+        loadInterstitialAd();
     }
 
     private void bindListeners() {
@@ -204,7 +204,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         this.binding.imageTwo.setOnClickListener(view -> { onRefreshClick(view); });
     }
 
-    private void startVpnService() {
+    private void loadInterstitialAd() {
         InterstitialManager.getInstance().loadAd(getApplicationContext());
     }
 
@@ -230,8 +230,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         this.binding.progressBar.setVisibility(View.GONE);
     }
 
-    private void finishWithResult(boolean z) {
-        putResult(null, z);
+    private void finishWithResult(boolean vip) {
+        putResult(null, vip);
         finish();
     }
 
@@ -280,7 +280,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                         public void onPositive(MessageDialog messageDialog) {
                             super.onPositive(messageDialog);
                             ServersActivity.this.fetchServers(() -> {
-                                ServersActivity.this.handler2.postDelayed(() -> {
+                                ServersActivity.this.handler.postDelayed(() -> {
                                     if (ServersActivity.this.isFinishing()) {
                                         return;
                                     }
@@ -333,28 +333,28 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void scheduleLoadAd() {
-        this.handler2.postDelayed(() -> { loadAdIfNeeded(); }, 20);
+        this.handler.postDelayed(() -> { loadAdIfNeeded(); }, 20);
     }
 
     @Override
-    public void onStateChanged(boolean z) {
-        if (MiscUtil.isNoAD(this) || !z || AppManager.getInstance().isRewardUnlocked()) {
-            finishWithConfirm(z);
+    public void onStateChanged(boolean vip) {
+        if (MiscUtil.isNoAD(this) || !vip || AppManager.getInstance().isRewardUnlocked()) {
+            finishWithConfirm(vip);
         } else {
             if (AppManager.getInstance().isRewardedVipEnabled()) {
-                AppManager.getInstance().showVipRewardAd(this, false, () -> { onAdWatched(z); }, () -> { onVipAdFailed(); }, () -> { onVipAdSkipped(); });
+                AppManager.getInstance().showVipRewardAd(this, false, () -> { onAdWatched(vip); }, () -> { onVipAdFailed(); }, () -> { onVipAdSkipped(); });
             } else {
-                MiscUtil.checkVipServerThen(this, z, () -> { finishAfterAd(); });
+                MiscUtil.checkVipServerThen(this, vip, () -> { finishAfterAd(); });
             }
         }
     }
 
-    private void onAdWatched(boolean z) {
+    private void onAdWatched(boolean vip) {
         if (isFinishing()) {
             return;
         }
         AppManager.getInstance().unlockReward();
-        finishWithConfirm(z);
+        finishWithConfirm(vip);
     }
 
     private void onVipAdFailed() {
@@ -370,13 +370,13 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     @Override
-    public void onServerSelected(ServerEntry serverEntry, long j) {
+    public void onServerSelected(ServerEntry serverEntry, long expectedSpeed) {
         if (MiscUtil.isNoAD(this) || !serverEntry.vip || AppManager.getInstance().isRewardUnlocked()) {
-            connectServer(serverEntry, j);
+            connectServer(serverEntry, expectedSpeed);
         } else {
             if (AppManager.getInstance().isRewardedVipEnabled()) {
                 MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                AppManager.getInstance().showServerRewardAd(this, false, () -> { connectAfterAd(serverEntry, j); }, () -> { onServerAdFailed(); }, () -> { onServerAdSkipped(); });
+                AppManager.getInstance().showServerRewardAd(this, false, () -> { connectAfterAd(serverEntry, expectedSpeed); }, () -> { onServerAdFailed(); }, () -> { onServerAdSkipped(); });
             } else {
                 MiscUtil.checkVipServerThen(this, serverEntry.vip, () -> { finishAfterServerAd(); });
             }
@@ -395,12 +395,12 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         finish();
     }
 
-    private void connectAfterAd(ServerEntry serverEntry, long j) {
+    private void connectAfterAd(ServerEntry serverEntry, long expectedSpeed) {
         if (isFinishing()) {
             return;
         }
         AppManager.getInstance().unlockReward();
-        connectServer(serverEntry, j);
+        connectServer(serverEntry, expectedSpeed);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
             this.rewardedAd.reset();
             this.rewardedAd = null;
         }
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void refreshTabs() {
@@ -483,19 +483,19 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         );
     }
 
-    public void putResult(ServerEntry serverEntry, boolean z) {
+    public void putResult(ServerEntry serverEntry, boolean vip) {
         Intent intent = new Intent();
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), serverEntry == null ? "" : serverEntry.uniqueId);
-        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), z);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), vip);
         setResult(-1, intent);
     }
 
-    public void finishWithConfirm(boolean z) {
+    public void finishWithConfirm(boolean vip) {
         ConnectRequest connectRequest = VpnManager.getServerRepository().getSelection();
-        if (connectRequest != null && connectRequest.isNameEmpty() && z == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
-            MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { finishWithResult(z); }, () -> { doNothing(); });
+        if (connectRequest != null && connectRequest.isNameEmpty() && vip == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
+            MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { finishWithResult(vip); }, () -> { doNothing(); });
         } else {
-            putResult(null, z);
+            putResult(null, vip);
             finish();
         }
     }

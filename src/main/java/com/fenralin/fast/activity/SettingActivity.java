@@ -75,25 +75,25 @@ public class SettingActivity extends TrackedActivity {
     }
 
     private void updateVipState() {
-        TextView textView = findViewById(R.id.ya);
-        TextView textView2 = findViewById(R.id.yb);
-        TextView textView3 = findViewById(R.id.zc);
-        ImageView imageView = findViewById(R.id.lo);
+        TextView accountText = findViewById(R.id.ya);
+        TextView benefitsText = findViewById(R.id.yb);
+        TextView goVipButton = findViewById(R.id.zc);
+        ImageView vipBadge = findViewById(R.id.lo);
 
         if (CoreManager.getInstance(getApplicationContext()).getAccountType() == CoreManager.AccountType.PAID) {
-            textView2.setText(R.string.pz);
-            textView3.setVisibility(View.GONE);
-            textView.setText(R.string.kw);
-            textView3.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
+            benefitsText.setText(R.string.pz);
+            goVipButton.setVisibility(View.GONE);
+            accountText.setText(R.string.kw);
+            goVipButton.setVisibility(View.GONE);
+            vipBadge.setVisibility(View.VISIBLE);
         } else {
-            textView2.setText(R.string.ov);
-            textView3.setText(R.string.px);
-            textView3.setVisibility(View.VISIBLE);
-            textView.setText(R.string.kv);
-            imageView.setVisibility(View.GONE);
+            benefitsText.setText(R.string.ov);
+            goVipButton.setText(R.string.px);
+            goVipButton.setVisibility(View.VISIBLE);
+            accountText.setText(R.string.kv);
+            vipBadge.setVisibility(View.GONE);
         }
-        textView3.setOnClickListener(v -> {
+        goVipButton.setOnClickListener(v -> {
             openVipPage(v);
         });
     }

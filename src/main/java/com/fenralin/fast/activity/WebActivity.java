@@ -33,22 +33,22 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPageFinished(WebView webview, String s) {
-            super.onPageFinished(webview, s);
+        public void onPageFinished(WebView webview, String url) {
+            super.onPageFinished(webview, url);
         }
 
         // Hands matching links to another app instead of loading them in the WebView.
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            if (s.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
-                    || s.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
-                    || s.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
-                    || s.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
+                    || url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
+                    || url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
+                    || url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))) {
                 this.activity.startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ),
-                        Uri.parse(s)));
+                        Uri.parse(url)));
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         }
     }
@@ -72,10 +72,10 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
         findViewById(R.id.kr).setOnClickListener(this);
     }
 
-    public static void start(Activity activity, String str, String str2) {
+    public static void start(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), str2);
-        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), str);
+        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), url);
+        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), title);
         activity.startActivity(intent);
     }
 
@@ -110,9 +110,9 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || !((BrowserLayout) findViewById(R.id.d9)).canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != 4 || !((BrowserLayout) findViewById(R.id.d9)).canGoBack()) {
+            return super.onKeyDown(keyCode, event);
         }
         ((BrowserLayout) findViewById(R.id.d9)).goBack();
         return true;

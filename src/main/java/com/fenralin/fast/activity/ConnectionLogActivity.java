@@ -1,5 +1,6 @@
 package com.fenralin.fast.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,7 +109,7 @@ public class ConnectionLogActivity extends AdGatedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.titleText = (TextView) findViewById(R.id.bj);
         this.backButton = (ImageView) findViewById(R.id.kt);
         this.titleText.setText(R.string.or);

@@ -1,5 +1,6 @@
 package com.fenralin.fast.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ public class Faq extends AdGatedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.titleText = (TextView) findViewById(R.id.bj);
         this.backButton = (ImageView) findViewById(R.id.kt);
         this.titleText.setText(R.string.ou);

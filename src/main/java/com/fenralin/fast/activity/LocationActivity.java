@@ -1,6 +1,8 @@
 package com.fenralin.fast.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -154,7 +156,7 @@ public class LocationActivity extends AdGatedActivity {
         }
         fetchLocation();
         loadInterstitialAd();
-        this.binding.webView.setBackgroundColor(0);
+        this.binding.webView.setBackgroundColor(Color.TRANSPARENT);
         this.binding.webView.getBackground().setAlpha(0);
         this.binding.primaryImage.setOnClickListener(view -> onBackClicked(view));
         this.binding.closeImage.setOnClickListener(view -> onRefreshClicked(view));
@@ -166,7 +168,7 @@ public class LocationActivity extends AdGatedActivity {
         super.onCreate(bundle);
         this.binding = WebContentBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setupViews();
     }
 

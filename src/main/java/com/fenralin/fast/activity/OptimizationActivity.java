@@ -1,5 +1,6 @@
 package com.fenralin.fast.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class OptimizationActivity extends AdGatedActivity {
         super.onCreate(bundle);
         this.binding = TabbedPagerBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.binding.titleText.setText(R.string.p9);
         this.binding.imageOne.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.fenralin.fast.activity;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,7 +231,7 @@ public class PricePlanActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.binding = ListScreenBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         EventBus.getDefault().register(this);
         loadPlans();
     }

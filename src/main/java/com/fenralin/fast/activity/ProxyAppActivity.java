@@ -2,6 +2,7 @@ package com.fenralin.fast.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +55,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         this.binding.selectAllCheckBox.setChecked(selectedKeys.size() == 0);
         this.adapter.setItems(apps, selectedKeys);
         this.adapter.notifyDataSetChanged();
-        this.binding.loadingView.setVisibility(8);
+        this.binding.loadingView.setVisibility(View.GONE);
     }
 
     private void loadInstalledApps() {
@@ -120,7 +122,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         super.onCreate(bundle);
         this.binding = ProxyAppBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
         this.binding.titleText.setText(R.string.ky);
         this.binding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +139,7 @@ public class ProxyAppActivity extends AdGatedActivity {
                     return;
                 }
                 StringSetStore.getInstance().saveStoredSet(ProxyAppActivity.this.adapter.getSelectedKeys());
-                ToastMaker.make(ProxyAppActivity.this.getApplicationContext(), R.string.q6, 1, true).show();
+                ToastMaker.make(ProxyAppActivity.this.getApplicationContext(), R.string.q6, Toast.LENGTH_LONG, true).show();
                 ProxyAppActivity.this.finish();
             }
         });

@@ -2,6 +2,7 @@ package com.fenralin.fast.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -89,7 +91,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                     if (AppManager.getInstance().isRewardUnlocked()) {
                         long now = SystemClock.elapsedRealtime();
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
-                        ToastMaker.make(ServersActivity.this, R.string.h3, 1, true).show();
+                        ToastMaker.make(ServersActivity.this, R.string.h3, Toast.LENGTH_LONG, true).show();
                     } else {
                         long now = SystemClock.elapsedRealtime();
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
@@ -187,11 +189,11 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void showLoadFailedToast() {
-        ToastMaker.make(this, R.string.h2, 1, true).show();
+        ToastMaker.make(this, R.string.h2, Toast.LENGTH_LONG, true).show();
     }
 
     private void showRewardFailedToast() {
-        ToastMaker.make(this, R.string.h1, 1, true).show();
+        ToastMaker.make(this, R.string.h1, Toast.LENGTH_LONG, true).show();
     }
 
     private void initData() {
@@ -413,7 +415,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         super.onCreate(bundle);
         this.binding = TabbedPagerBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initViews();
         bindListeners();
         initData();
@@ -487,7 +489,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         Intent intent = new Intent();
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), serverEntry == null ? "" : serverEntry.uniqueId);
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), vip);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     public void finishWithConfirm(boolean vip) {

@@ -1,6 +1,7 @@
 package com.fenralin.fast.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public class SettingActivity extends TrackedActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.ao);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         titleTv = findViewById(R.id.bj);
         backIv = findViewById(R.id.kt);
         titleTv.setText(R.string.pi);

@@ -2,6 +2,7 @@ package com.fenralin.fast.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.at);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = getIntent();
         this.title = intent.getStringExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ));
         this.url = intent.getStringExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ));
@@ -111,7 +112,7 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !((BrowserLayout) findViewById(R.id.d9)).canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !((BrowserLayout) findViewById(R.id.d9)).canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         ((BrowserLayout) findViewById(R.id.d9)).goBack();

@@ -23,8 +23,8 @@ public class About extends TrackedActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.a2);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    titleView = (TextView) findViewById(R.id.bj);
-    backButton = (ImageView) findViewById(R.id.kt);
+    titleView = findViewById(R.id.bj);
+    backButton = findViewById(R.id.kt);
     titleView.setText(R.string.a3);
     backButton.setOnClickListener(
         new View.OnClickListener() {

@@ -30,8 +30,8 @@ public class AboutActivity extends TrackedActivity {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.bj);
-        backButton = (ImageView) findViewById(R.id.kt);
+        titleView = findViewById(R.id.bj);
+        backButton = findViewById(R.id.kt);
         titleView.setText(R.string.a3);
         backButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class AboutActivity extends TrackedActivity {
         findViewById(R.id.yx).setOnClickListener(this::onTellFriendClicked);
         findViewById(R.id.yn).setOnClickListener(this::onPrivacyPolicyClicked);
 
-        TextView infoView = (TextView) findViewById(R.id.wv);
+        TextView infoView = findViewById(R.id.wv);
         String infoText = getResources().getString(R.string.af) + StringCipher.decode(new byte[]{}, new byte[]{}) + StringCipher.decode(new byte[]{}, new byte[]{});
         infoView.setText(infoText);
     }

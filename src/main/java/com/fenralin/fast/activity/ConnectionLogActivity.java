@@ -110,8 +110,8 @@ public class ConnectionLogActivity extends AdGatedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        this.titleText = (TextView) findViewById(R.id.bj);
-        this.backButton = (ImageView) findViewById(R.id.kt);
+        this.titleText = findViewById(R.id.bj);
+        this.backButton = findViewById(R.id.kt);
         this.titleText.setText(R.string.or);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class ConnectionLogActivity extends AdGatedActivity {
                 showAdThenFinish();
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.se);
-        this.emptyView = (ConstraintLayout) findViewById(R.id.f9);
+        this.recyclerView = findViewById(R.id.se);
+        this.emptyView = findViewById(R.id.f9);
         this.recyclerView.setVisibility(View.INVISIBLE);
         this.emptyView.setVisibility(View.INVISIBLE);
         startLoading();

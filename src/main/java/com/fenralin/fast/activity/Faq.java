@@ -21,8 +21,8 @@ public class Faq extends AdGatedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        this.titleText = (TextView) findViewById(R.id.bj);
-        this.backButton = (ImageView) findViewById(R.id.kt);
+        this.titleText = findViewById(R.id.bj);
+        this.backButton = findViewById(R.id.kt);
         this.titleText.setText(R.string.ou);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -156,12 +155,12 @@ public class PricePlanActivity extends AppCompatActivity {
     private void showConfirmDialog() {
         if (this.selectedPlan != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View dialogView = LayoutInflater.from(this).inflate(R.layout.c0, (ViewGroup) null);
-            TextView daysText = (TextView) dialogView.findViewById(R.id.yc);
-            TextView priceText = (TextView) dialogView.findViewById(R.id.z_);
-            Button exitButton = (Button) dialogView.findViewById(R.id.dw);
-            Button confirmButton = (Button) dialogView.findViewById(R.id.e0);
-            ImageView closeButton = (ImageView) dialogView.findViewById(R.id.kv);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.c0, null);
+            TextView daysText = dialogView.findViewById(R.id.yc);
+            TextView priceText = dialogView.findViewById(R.id.z_);
+            Button exitButton = dialogView.findViewById(R.id.dw);
+            Button confirmButton = dialogView.findViewById(R.id.e0);
+            ImageView closeButton = dialogView.findViewById(R.id.kv);
             daysText.setText(String.format(Locale.ENGLISH, getString(R.string.hl), new Object[]{Integer.valueOf(getPlanDays(this.selectedPlan))}));
             priceText.setText(getString(R.string.ok, new Object[]{this.selectedPlan.productDetails.getName(), this.selectedPlan.getFormattedPrice()}));
             Dialog dialog = builder.create();

@@ -56,7 +56,7 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
 
     private void loadContent() {
         ((ProgressBar) findViewById(R.id.qr)).setProgress(0);
-        TextView titleView = (TextView) findViewById(R.id.xc);
+        TextView titleView = findViewById(R.id.xc);
         if (TextUtils.isEmpty(this.title)) {
             this.title = getString(R.string.af);
         }
@@ -66,7 +66,7 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
             startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ), Uri.parse(str)));
             return;
         }
-        BrowserLayout browserLayout = (BrowserLayout) findViewById(R.id.d9);
+        BrowserLayout browserLayout = findViewById(R.id.d9);
         browserLayout.getWebView().setWebViewClient(new BrowserClient(this));
         browserLayout.loadUrl(str);
         findViewById(R.id.xb).setOnClickListener(this);

@@ -123,20 +123,17 @@ public class ConnectAdManager {
     }
 
     public void destroy() {
-        InterstitialAdHolder interstitialAdHolder = interstitialAd;
-        if (interstitialAdHolder != null) {
-            interstitialAdHolder.refreshState();
+        if (interstitialAd != null) {
+            interstitialAd.refreshState();
             interstitialAd = null;
         }
         ConnectResultActivity.releaseInterstitialAd();
-        InterstitialAdHolder interstitialAdHolder2 = preloadAd;
-        if (interstitialAdHolder2 != null) {
-            interstitialAdHolder2.refreshState();
+        if (preloadAd != null) {
+            preloadAd.refreshState();
             preloadAd = null;
         }
-        BaseAd baseAd = nativeAd;
-        if (baseAd != null) {
-            baseAd.destroy2();
+        if (nativeAd != null) {
+            nativeAd.destroy2();
             nativeAd = null;
         }
         EventBus.getDefault().unregister(this);
@@ -145,9 +142,8 @@ public class ConnectAdManager {
     public void hideNativeAd(ViewGroup viewGroup) {
         viewGroup.removeAllViews();
         adResult.complete(Boolean.TRUE);
-        BaseAd baseAd = nativeAd;
-        if (baseAd != null) {
-            baseAd.destroy2();
+        if (nativeAd != null) {
+            nativeAd.destroy2();
             nativeAd = null;
         }
     }
@@ -166,17 +162,15 @@ public class ConnectAdManager {
 
     public void loadNativeAd(final ViewGroup viewGroup, final View view) {
         if (MiscUtil.isNoAD(getAppContext())) {
-            adResult.complete(Boolean.valueOf(false));
+            adResult.complete(Boolean.FALSE);
         } else if (viewGroup.getChildCount() > 0) {
             AnalyticsTracker.tracker.logEvent(StringCipher.decode(new byte[0], new byte[0]));
         } else if (SystemClock.elapsedRealtime() - lastAdTime > 15000 && activity.canShowAds) {
             // Native ads are reloaded at most every 15 seconds
-            BaseAd baseAd = nativeAd;
-            if (baseAd == null || !baseAd.isLoaded()) {
+            if (nativeAd == null || !nativeAd.isLoaded()) {
                 adResult = new CompletableFuture<>();
-                BaseAd baseAd2 = nativeAd;
-                if (baseAd2 != null) {
-                    baseAd2.destroy2();
+                if (nativeAd != null) {
+                    nativeAd.destroy2();
                     nativeAd = null;
                 }
                 nativeAd = AdManager.getInstance().createAd(StringCipher.decode(new byte[0], new byte[0]), BaseAd.createViewFactory(R.layout.eq));
@@ -218,9 +212,8 @@ public class ConnectAdManager {
 
     public void loadPreloadAd() {
         if (!MiscUtil.isNoAD(activity.getApplicationContext())) {
-            InterstitialAdHolder interstitialAdHolder = preloadAd;
-            if (interstitialAdHolder != null) {
-                interstitialAdHolder.refreshState();
+            if (preloadAd != null) {
+                preloadAd.refreshState();
             }
             preloadAd = AdFactory.getInstance().createInterstitial(StringCipher.decode(new byte[0], new byte[0]));
             System.currentTimeMillis();
@@ -320,8 +313,7 @@ public class ConnectAdManager {
 
     public void showPreloadedAd(Activity hostActivity, Runnable runnable) {
         afterPreload = runnable;
-        InterstitialAdHolder interstitialAdHolder = preloadAd;
-        if (interstitialAdHolder == null || !interstitialAdHolder.isLoaded()) {
+        if (preloadAd == null || !preloadAd.isLoaded()) {
             runnable.run();
         } else {
             preloadAd.show3(hostActivity);

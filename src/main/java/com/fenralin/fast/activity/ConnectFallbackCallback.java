@@ -23,8 +23,7 @@ class ConnectFallbackCallback extends EmptyObserver<Boolean> {
         activity.dismissProgress();
         activity.onConnectFailed();
         if (e instanceof VpnException) {
-            VpnException vpnException = (VpnException) e;
-            activity.showConnectError(vpnException);
+            activity.showConnectError((VpnException) e);
             return;
         }
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());

@@ -24,8 +24,7 @@ class ConnectRetryCallback extends EmptyObserver<Boolean> {
         activity.dismissProgress();
         activity.showDisconnected();
         if (e instanceof VpnException) {
-            VpnException vpnException = (VpnException) e;
-            activity.showConnectError(vpnException);
+            activity.showConnectError((VpnException) e);
             return;
         }
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());

@@ -38,8 +38,7 @@ public class OptimizationActivity extends AdGatedActivity {
         serversPagerAdapter.addFragment(AppListFragment.newInstance(), getString(R.string.o_));
         serversPagerAdapter.addFragment(ExcludedAppsFragment.newInstance(), getString(R.string.oa));
         this.binding.viewPager.setAdapter(serversPagerAdapter);
-        TabbedPagerBinding tabbedPagerBinding = this.binding;
-        tabbedPagerBinding.tabLayout.setupWithViewPager(tabbedPagerBinding.viewPager);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         this.binding.progressBar.setVisibility(View.GONE);
     }
 

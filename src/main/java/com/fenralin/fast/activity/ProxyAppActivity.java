@@ -86,11 +86,10 @@ public class ProxyAppActivity extends AdGatedActivity {
             return;
         }
         boolean isChecked = this.binding.selectAllCheckBox.isChecked();
-        AppListAdapter adapter = this.adapter;
         if (isChecked) {
-            adapter.selectAll();
+            this.adapter.selectAll();
         } else {
-            adapter.clearSelection();
+            this.adapter.clearSelection();
         }
         this.binding.selectAllCheckBox.setChecked(!isChecked);
     }

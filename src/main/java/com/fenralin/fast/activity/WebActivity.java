@@ -61,14 +61,13 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
             this.title = getString(R.string.af);
         }
         titleView.setText(this.title);
-        String str = this.url;
         if (this.url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} )) || this.url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} )) || this.url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} )) || this.url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))) {
-            startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ), Uri.parse(str)));
+            startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ), Uri.parse(this.url)));
             return;
         }
         BrowserLayout browserLayout = findViewById(R.id.d9);
         browserLayout.getWebView().setWebViewClient(new BrowserClient(this));
-        browserLayout.loadUrl(str);
+        browserLayout.loadUrl(this.url);
         findViewById(R.id.xb).setOnClickListener(this);
         findViewById(R.id.kr).setOnClickListener(this);
     }

@@ -87,7 +87,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                    public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                         ConnectAdManager.this.interstitialResult.complete(Boolean.FALSE);
                     }
 
@@ -97,7 +97,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                    public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                         Runnable done = ConnectAdManager.this.onInterstitialDone;
                         if (done != null) {
                             done.run();
@@ -192,7 +192,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(BaseAd baseAd, Object obj) {
+                    public void onShowFailed(BaseAd baseAd, Object error) {
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -227,7 +227,7 @@ public class ConnectAdManager {
                 }
 
                 @Override
-                public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class ConnectAdManager {
                 }
 
                 @Override
-                public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                     Runnable callback = ConnectAdManager.this.afterPreload;
                     if (callback != null) {
                         callback.run();
@@ -291,7 +291,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onNext(Boolean bool) {
+                    public void onNext(Boolean loaded) {
                         if (interstitialAd.isLoaded()) {
                             onInterstitialDone = () -> runSafely(proceed);
                             Prefs.putBoolean(StringCipher.decode(new byte[0], new byte[0]), true);
@@ -336,7 +336,7 @@ public class ConnectAdManager {
                 }
 
                 @Override
-                public void onNext(Boolean bool) {
+                public void onNext(Boolean loaded) {
                     runnable.run();
                 }
 

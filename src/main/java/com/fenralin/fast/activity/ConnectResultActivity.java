@@ -65,8 +65,8 @@ public class ConnectResultActivity extends TrackedActivity {
             TextView ctrlName = binding.centerContainer.findViewById(R.id.xo);
             ImageView ctrlCountry = binding.centerContainer.findViewById(R.id.kx);
             if (connectInfo.hasCountry()) {
-                Locale l = new Locale("", connectInfo.getServerName());
-                ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
+                Locale locale = new Locale("", connectInfo.getServerName());
+                ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + locale.getDisplayCountry() : locale.getDisplayCountry());
                 int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
                 ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
             } else {
@@ -86,8 +86,8 @@ public class ConnectResultActivity extends TrackedActivity {
 
             if (connectInfo != null) {
                 if (connectInfo.hasCountry()) {
-                    Locale l = new Locale("", connectInfo.getServerName());
-                    ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
+                    Locale locale = new Locale("", connectInfo.getServerName());
+                    ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + locale.getDisplayCountry() : locale.getDisplayCountry());
                     int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getServerName(), null, getPackageName());
                     ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
                 } else {
@@ -241,12 +241,12 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         @Override
-                        public void onNext(Long t) {
-                            if (!isFinishing() && t > 0) {
+                        public void onNext(Long latency) {
+                            if (!isFinishing() && latency > 0) {
                                 boolean free = MiscUtil.isNotPaid(getApplicationContext());
                                 long speed = connectInfo.isPremium()
-                                        ? MiscUtil.getVipFakeSpeed(!free, t)
-                                        : t;
+                                        ? MiscUtil.getVipFakeSpeed(!free, latency)
+                                        : latency;
                                 runOnUiThread(() -> showSpeed(speed));
                             }
                         }

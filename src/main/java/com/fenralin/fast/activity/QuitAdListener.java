@@ -18,7 +18,7 @@ class QuitAdListener implements AdEventListener {
     }
 
     @Override
-    public void onShowFailed(BaseAd baseAd, Object obj) {
+    public void onShowFailed(BaseAd baseAd, Object error) {
         activity.dismissProgress();
         activity.showQuitPage(null);
     }

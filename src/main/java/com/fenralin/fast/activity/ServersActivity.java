@@ -100,7 +100,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                 }
 
                 @Override
-                public void onShowFailed(Object Object) {
+                public void onShowFailed(Object error) {
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                 }
 
                 @Override
-                public void onLoadFailed(Object Object) {
+                public void onLoadFailed(Object error) {
                     long now = SystemClock.elapsedRealtime();
                     MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
                 }
@@ -473,9 +473,9 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                     }
 
                     @Override
-                    public void onNext(Boolean bool) {
+                    public void onNext(Boolean loaded) {
                         ServersActivity.this.dismissProgressDialog();
-                        if (bool) {
+                        if (loaded) {
                             ServersActivity.this.rewardedAd.showAd(ServersActivity.this);
                         } else {
                             ServersActivity.this.showLoadFailedToast();

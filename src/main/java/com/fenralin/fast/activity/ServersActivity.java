@@ -144,8 +144,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         runOnUiThread(() -> { refreshTabs(); });
     }
 
-    private void showServerLoadingDialog() {
-        AutoAdvanceDialog.newInstance((dialog) -> { handleLoadingDialog(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    private void showRewardCountdown() {
+        AutoAdvanceDialog.newInstance((dialog) -> { onRewardCountdownDone(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static void start(Activity activity, int requestCode) {
@@ -330,7 +330,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         }
         refreshServerList();
         if (AppManager.getInstance().isRewardedVipEnabled() && !AppManager.getInstance().isRewardUnlocked() && !MiscUtil.isNoAD(this)) {
-            showServerLoadingDialog();
+            showRewardCountdown();
         }
     }
 
@@ -444,7 +444,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
     }
 
-    private void handleLoadingDialog(DialogFragment dialog) {
+    private void onRewardCountdownDone(DialogFragment dialog) {
         if (isFinishing()) return;
 
         if (this.rewardedAd == null) {

@@ -152,11 +152,11 @@ public class ConnectAdManager {
         return adResult;
     }
 
-    public boolean isPreloadLoaded() {
+    public boolean isPreloadFailed() {
         return preloadAd.isReady();
     }
 
-    public boolean isPreloadShowing() {
+    public boolean isPreloadLoaded() {
         return preloadAd.isLoaded();
     }
 

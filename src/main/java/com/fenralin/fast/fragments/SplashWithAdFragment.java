@@ -107,10 +107,10 @@ public class SplashWithAdFragment extends TrackedFragment {
           progressValue = pbStartup.getMax();
         }
         if ((adReady || (tickCount * tickInterval > 3000))) {
-          if (adManager.isPreloadLoaded() || (tickCount >= maxTicks)) {
+          if (adManager.isPreloadFailed() || (tickCount >= maxTicks)) {
             finishLoading();
           } else {
-            if (adManager.isPreloadShowing()) {
+            if (adManager.isPreloadLoaded()) {
               pbStartup.setProgress(pbStartup.getMax());
               adManager.showPreloadedAd(mainActivity, () -> finishAfterAd());
             } else {

@@ -118,7 +118,7 @@ public class ConnectAdManager {
 
     private void loadConnectResultAd() {
         if (!MiscUtil.isNoAD(getAppContext())) {
-            ConnectResultActivity.loadInterstitialAd(getAppContext());
+            ConnectResultActivity.preloadNativeAd(getAppContext());
         }
     }
 
@@ -127,7 +127,7 @@ public class ConnectAdManager {
             interstitialAd.refreshState();
             interstitialAd = null;
         }
-        ConnectResultActivity.releaseInterstitialAd();
+        ConnectResultActivity.releaseNativeAd();
         if (preloadAd != null) {
             preloadAd.refreshState();
             preloadAd = null;

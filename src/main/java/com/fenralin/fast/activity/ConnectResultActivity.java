@@ -43,17 +43,17 @@ public class ConnectResultActivity extends TrackedActivity {
     int mode;
     long speed;
     boolean vip;
-    static BaseAd interstitialAd;
+    static BaseAd nativeAd;
     boolean adShown = false;
     ContentBinding binding;
     // Views looked up by ConnectResultActivity_ViewBinding.
     ImageView ivBack;
     FrameLayout flConnectResult, flRecommend, flAdContainer;
 
-    public static void releaseInterstitialAd() {
-        if (interstitialAd != null) {
-            interstitialAd.destroy2();
-            interstitialAd = null;
+    public static void releaseNativeAd() {
+        if (nativeAd != null) {
+            nativeAd.destroy2();
+            nativeAd = null;
         }
     }
 
@@ -322,21 +322,21 @@ public class ConnectResultActivity extends TrackedActivity {
         speed = getIntent().getLongExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
     }
 
-    public static void loadInterstitialAd(Context context) {
-        if (interstitialAd != null) {
-            if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
+    public static void preloadNativeAd(Context context) {
+        if (nativeAd != null) {
+            if (nativeAd.isLoading() || nativeAd.isLoaded()) {
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 return;
             } else {
-                interstitialAd.destroy2();
-                interstitialAd = null;
-                interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
+                nativeAd.destroy2();
+                nativeAd = null;
+                nativeAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
             }
         } else {
-            interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
+            nativeAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
         }
-        AdManager.getInstance().load(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), interstitialAd);
+        AdManager.getInstance().load(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), nativeAd);
     }
 
     private void loadNativeAd(Context context, ViewGroup container) {
@@ -445,7 +445,7 @@ public class ConnectResultActivity extends TrackedActivity {
         super.onStop();
         if (adShown) {
             AdManager.getInstance().remove(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            interstitialAd = null;
+            nativeAd = null;
         }
     }
 }

@@ -27,7 +27,7 @@ public class ConnectFailedActivity extends TrackedActivity {
   Button btnSwitchServer;
   ImageView ivBack;
 
-  private void onDismissClicked(View view) {
+  private void onSwitchServerClicked(View view) {
     setResult(101);
     finish();
   }
@@ -45,7 +45,7 @@ public class ConnectFailedActivity extends TrackedActivity {
     binding.footerText.setVisibility(showFooter ? View.VISIBLE : View.GONE);
     binding.iconImage.setOnClickListener(this::onRetryClicked);
     binding.titleText.setOnClickListener(this::onTitleClicked);
-    View.OnClickListener listener = this::onDismissClicked;
+    View.OnClickListener listener = this::onSwitchServerClicked;
     binding.subtitleText.setOnClickListener(listener);
     binding.actionButton.setOnClickListener(listener);
   }

@@ -296,9 +296,9 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectFallbackCallback(this, request));
     }
 
-    private void onDisconnected(boolean alternative) {
+    private void onDisconnected(boolean rewardExpired) {
         dismissProgress();
-        if (!alternative) {
+        if (!rewardExpired) {
             showDisconnected();
         } else {
             showFreeTimeOver();
@@ -416,8 +416,8 @@ public class MainActivity extends TrackedActivity implements LifecycleObserver {
         connectSelection();
     }
 
-    public static void callOnDisconnected(MainActivity activity, boolean alternative) {
-        activity.onDisconnected(alternative);
+    public static void callOnDisconnected(MainActivity activity, boolean rewardExpired) {
+        activity.onDisconnected(rewardExpired);
     }
 
     private native void P1();

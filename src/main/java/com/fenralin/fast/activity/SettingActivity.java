@@ -54,7 +54,7 @@ public class SettingActivity extends TrackedActivity {
         MiscUtil.openPrivacyPolicy(this);
     }
 
-    private void postEventAndClose(SuperTextView superTextView) {
+    private void requestExit(SuperTextView superTextView) {
         EventBus.getDefault().post(new TryExitEvent());
         finish();
     }
@@ -72,7 +72,7 @@ public class SettingActivity extends TrackedActivity {
         ((SuperTextView) findViewById(R.id.ur)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openFaq(superTextView));
         ((SuperTextView) findViewById(R.id.uq)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openAbout(superTextView));
         ((SuperTextView) findViewById(R.id.ut)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openPrivacyPolicy(superTextView));
-        ((SuperTextView) findViewById(R.id.uv)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.postEventAndClose(superTextView));
+        ((SuperTextView) findViewById(R.id.uv)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.requestExit(superTextView));
     }
 
     private void updateVipState() {

@@ -40,7 +40,7 @@ import app.vpn.EmptyObserver;
 
 public class ConnectAdManager {
     MainActivity activity = null;
-    InterstitialAdHolder loadingAd = null;
+    InterstitialAdHolder preloadAd = null;
     Runnable afterPreload = null;
     BaseAd nativeAd = null;
     long lastAdTime = 0;
@@ -87,7 +87,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                    public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                         ConnectAdManager.this.interstitialResult.complete(Boolean.FALSE);
                     }
 
@@ -97,7 +97,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                    public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                         Runnable done = ConnectAdManager.this.onInterstitialDone;
                         if (done != null) {
                             done.run();
@@ -116,27 +116,24 @@ public class ConnectAdManager {
         }
     }
 
-    private void openConnectResult() {
+    private void loadConnectResultAd() {
         if (!MiscUtil.isNoAD(getAppContext())) {
-            ConnectResultActivity.loadInterstitialAd(getAppContext());
+            ConnectResultActivity.preloadNativeAd(getAppContext());
         }
     }
 
     public void destroy() {
-        InterstitialAdHolder interstitialAdHolder = interstitialAd;
-        if (interstitialAdHolder != null) {
-            interstitialAdHolder.refreshState();
+        if (interstitialAd != null) {
+            interstitialAd.refreshState();
             interstitialAd = null;
         }
-        ConnectResultActivity.releaseInterstitialAd();
-        InterstitialAdHolder interstitialAdHolder2 = loadingAd;
-        if (interstitialAdHolder2 != null) {
-            interstitialAdHolder2.refreshState();
-            loadingAd = null;
+        ConnectResultActivity.releaseNativeAd();
+        if (preloadAd != null) {
+            preloadAd.refreshState();
+            preloadAd = null;
         }
-        BaseAd baseAd = nativeAd;
-        if (baseAd != null) {
-            baseAd.destroy2();
+        if (nativeAd != null) {
+            nativeAd.destroy2();
             nativeAd = null;
         }
         EventBus.getDefault().unregister(this);
@@ -145,9 +142,8 @@ public class ConnectAdManager {
     public void hideNativeAd(ViewGroup viewGroup) {
         viewGroup.removeAllViews();
         adResult.complete(Boolean.TRUE);
-        BaseAd baseAd = nativeAd;
-        if (baseAd != null) {
-            baseAd.destroy2();
+        if (nativeAd != null) {
+            nativeAd.destroy2();
             nativeAd = null;
         }
     }
@@ -156,27 +152,25 @@ public class ConnectAdManager {
         return adResult;
     }
 
-    public boolean isPreloadLoaded() {
-        return loadingAd.isReady();
+    public boolean isPreloadFailed() {
+        return preloadAd.isReady();
     }
 
-    public boolean isPreloadShowing() {
-        return loadingAd.isLoaded();
+    public boolean isPreloadLoaded() {
+        return preloadAd.isLoaded();
     }
 
     public void loadNativeAd(final ViewGroup viewGroup, final View view) {
         if (MiscUtil.isNoAD(getAppContext())) {
-            adResult.complete(Boolean.valueOf(false));
+            adResult.complete(Boolean.FALSE);
         } else if (viewGroup.getChildCount() > 0) {
             AnalyticsTracker.tracker.logEvent(StringCipher.decode(new byte[0], new byte[0]));
         } else if (SystemClock.elapsedRealtime() - lastAdTime > 15000 && activity.canShowAds) {
             // Native ads are reloaded at most every 15 seconds
-            BaseAd baseAd = nativeAd;
-            if (baseAd == null || !baseAd.isLoaded()) {
+            if (nativeAd == null || !nativeAd.isLoaded()) {
                 adResult = new CompletableFuture<>();
-                BaseAd baseAd2 = nativeAd;
-                if (baseAd2 != null) {
-                    baseAd2.destroy2();
+                if (nativeAd != null) {
+                    nativeAd.destroy2();
                     nativeAd = null;
                 }
                 nativeAd = AdManager.getInstance().createAd(StringCipher.decode(new byte[0], new byte[0]), BaseAd.createViewFactory(R.layout.eq));
@@ -198,7 +192,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(BaseAd baseAd, Object obj) {
+                    public void onShowFailed(BaseAd baseAd, Object error) {
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -218,13 +212,12 @@ public class ConnectAdManager {
 
     public void loadPreloadAd() {
         if (!MiscUtil.isNoAD(activity.getApplicationContext())) {
-            InterstitialAdHolder interstitialAdHolder = loadingAd;
-            if (interstitialAdHolder != null) {
-                interstitialAdHolder.refreshState();
+            if (preloadAd != null) {
+                preloadAd.refreshState();
             }
-            loadingAd = AdFactory.getInstance().createInterstitial(StringCipher.decode(new byte[0], new byte[0]));
+            preloadAd = AdFactory.getInstance().createInterstitial(StringCipher.decode(new byte[0], new byte[0]));
             System.currentTimeMillis();
-            loadingAd.setListener(new InterstitialListener() {
+            preloadAd.setListener(new InterstitialListener() {
                 @Override
                 public void onDismissed(InterstitialAdHolder interstitialAdHolder) {
                     Runnable callback = ConnectAdManager.this.afterPreload;
@@ -234,7 +227,7 @@ public class ConnectAdManager {
                 }
 
                 @Override
-                public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                public void onLoadFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                 }
 
                 @Override
@@ -242,7 +235,7 @@ public class ConnectAdManager {
                 }
 
                 @Override
-                public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object obj) {
+                public void onShowFailed(InterstitialAdHolder interstitialAdHolder, Object error) {
                     Runnable callback = ConnectAdManager.this.afterPreload;
                     if (callback != null) {
                         callback.run();
@@ -253,14 +246,14 @@ public class ConnectAdManager {
                 public void onShown(InterstitialAdHolder interstitialAdHolder) {
                 }
             });
-            loadingAd.initialize(getActivity());
+            preloadAd.initialize(getActivity());
         }
     }
 
     public void loadAllAds() {
         if (!MiscUtil.isNoAD(getAppContext())) {
             loadInterstitialAd();
-            openConnectResult();
+            loadConnectResultAd();
         }
     }
 
@@ -268,17 +261,17 @@ public class ConnectAdManager {
         return SystemClock.elapsedRealtime() - lastAdTime > 18000;
     }
 
-    public void showAdThen(Runnable runnable, boolean z) {
+    public void showAdThen(Runnable runnable, boolean allowAd) {
         if (MiscUtil.isNoAD(getAppContext())) {
             runnable.run();
         } else if (interstitialResult.isCancelled()) {
             runnable.run();
         } else {
             Runnable proceed = () -> runWithAdGate(runnable);
-            boolean z2 = Prefs.getBoolean(StringCipher.decode(new byte[0], new byte[0]), false);
+            boolean shownBefore = Prefs.getBoolean(StringCipher.decode(new byte[0], new byte[0]), false);
             AnalyticsTracker analyticsTracker = AnalyticsTracker.tracker;
             // Wait up to 7 seconds for the interstitial, at most twice per minute
-            if (analyticsTracker.shouldShowAd(z2) && z && analyticsTracker.countRecent(60000L) < 2) {
+            if (analyticsTracker.shouldShowAd(shownBefore) && allowAd && analyticsTracker.countRecent(60000L) < 2) {
                 Observable.fromFuture(interstitialResult).timeout(7L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringCipher.decode(new byte[0], new byte[0])))).compose(activity.lifecycleTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<Boolean>() {
                     private static void runSafely(Runnable runnable) {
                         runnable.run();
@@ -298,7 +291,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onNext(Boolean bool) {
+                    public void onNext(Boolean loaded) {
                         if (interstitialAd.isLoaded()) {
                             onInterstitialDone = () -> runSafely(proceed);
                             Prefs.putBoolean(StringCipher.decode(new byte[0], new byte[0]), true);
@@ -318,13 +311,12 @@ public class ConnectAdManager {
         }
     }
 
-    public void showPreloadedAd(Activity activity2, Runnable runnable) {
+    public void showPreloadedAd(Activity hostActivity, Runnable runnable) {
         afterPreload = runnable;
-        InterstitialAdHolder interstitialAdHolder = loadingAd;
-        if (interstitialAdHolder == null || !interstitialAdHolder.isLoaded()) {
+        if (preloadAd == null || !preloadAd.isLoaded()) {
             runnable.run();
         } else {
-            loadingAd.show3(activity2);
+            preloadAd.show3(hostActivity);
         }
     }
 
@@ -344,7 +336,7 @@ public class ConnectAdManager {
                 }
 
                 @Override
-                public void onNext(Boolean bool) {
+                public void onNext(Boolean loaded) {
                     runnable.run();
                 }
 

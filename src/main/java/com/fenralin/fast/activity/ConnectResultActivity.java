@@ -43,17 +43,17 @@ public class ConnectResultActivity extends TrackedActivity {
     int mode;
     long speed;
     boolean vip;
-    static BaseAd interstitialAd;
+    static BaseAd nativeAd;
     boolean adShown = false;
     ContentBinding binding;
     // Views looked up by ConnectResultActivity_ViewBinding.
     ImageView ivBack;
     FrameLayout flConnectResult, flRecommend, flAdContainer;
 
-    public static void releaseInterstitialAd() {
-        if (interstitialAd != null) {
-            interstitialAd.destroy2();
-            interstitialAd = null;
+    public static void releaseNativeAd() {
+        if (nativeAd != null) {
+            nativeAd.destroy2();
+            nativeAd = null;
         }
     }
 
@@ -65,8 +65,8 @@ public class ConnectResultActivity extends TrackedActivity {
             TextView ctrlName = binding.resultContainer.findViewById(R.id.xo);
             ImageView ctrlCountry = binding.resultContainer.findViewById(R.id.kx);
             if (connectInfo.hasCountry()) {
-                Locale l = new Locale("", connectInfo.getCountryCode());
-                ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
+                Locale locale = new Locale("", connectInfo.getCountryCode());
+                ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + locale.getDisplayCountry() : locale.getDisplayCountry());
                 int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
                 ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
             } else {
@@ -86,8 +86,8 @@ public class ConnectResultActivity extends TrackedActivity {
 
             if (connectInfo != null) {
                 if (connectInfo.hasCountry()) {
-                    Locale l = new Locale("", connectInfo.getCountryCode());
-                    ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + l.getDisplayCountry() : l.getDisplayCountry());
+                    Locale locale = new Locale("", connectInfo.getCountryCode());
+                    ctrlName.setText(connectInfo.isPremium() ? StringCipher.decrypt(new byte[]{}, new byte[]{}) + locale.getDisplayCountry() : locale.getDisplayCountry());
                     int res = getResources().getIdentifier(StringCipher.decrypt(new byte[]{}, new byte[]{}) + connectInfo.getCountryCode(), null, getPackageName());
                     ctrlCountry.setImageResource(res == 0 ? R.drawable.country_nations : res);
                 } else {
@@ -241,12 +241,12 @@ public class ConnectResultActivity extends TrackedActivity {
                         }
 
                         @Override
-                        public void onNext(Long t) {
-                            if (!isFinishing() && t > 0) {
+                        public void onNext(Long latency) {
+                            if (!isFinishing() && latency > 0) {
                                 boolean free = MiscUtil.isNotPaid(getApplicationContext());
                                 long speed = connectInfo.isPremium()
-                                        ? MiscUtil.getVipFakeSpeed(!free, t)
-                                        : t;
+                                        ? MiscUtil.getVipFakeSpeed(!free, latency)
+                                        : latency;
                                 runOnUiThread(() -> showSpeed(speed));
                             }
                         }
@@ -322,21 +322,21 @@ public class ConnectResultActivity extends TrackedActivity {
         speed = getIntent().getLongExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), 0);
     }
 
-    public static void loadInterstitialAd(Context context) {
-        if (interstitialAd != null) {
-            if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
+    public static void preloadNativeAd(Context context) {
+        if (nativeAd != null) {
+            if (nativeAd.isLoading() || nativeAd.isLoaded()) {
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 return;
             } else {
-                interstitialAd.destroy2();
-                interstitialAd = null;
-                interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
+                nativeAd.destroy2();
+                nativeAd = null;
+                nativeAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
             }
         } else {
-            interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
+            nativeAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
         }
-        AdManager.getInstance().load(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), interstitialAd);
+        AdManager.getInstance().load(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), nativeAd);
     }
 
     private void loadNativeAd(Context context, ViewGroup container) {
@@ -445,7 +445,7 @@ public class ConnectResultActivity extends TrackedActivity {
         super.onStop();
         if (adShown) {
             AdManager.getInstance().remove(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            interstitialAd = null;
+            nativeAd = null;
         }
     }
 }

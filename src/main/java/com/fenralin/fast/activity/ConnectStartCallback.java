@@ -18,14 +18,13 @@ class ConnectStartCallback extends EmptyObserver<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         if (activity.isFinishing()) return;
         e.printStackTrace();
         activity.dismissProgress();
-        activity.w3();
+        activity.onConnectFailed();
         if (e instanceof VpnException) {
-            VpnException vpnException = (VpnException) e;
-            activity.L1(vpnException);
+            activity.showConnectError((VpnException) e);
             return;
         }
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());
@@ -34,18 +33,18 @@ class ConnectStartCallback extends EmptyObserver<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean flag) {
+    public void onNext(Boolean connected) {
         if (activity.isFinishing()) {
-            MainApplication.setAppOpenAdsSuppressed(true);
+            MainApplication.setAppOpenAdsAllowed(true);
             return;
         }
-        if (flag) {
-            activity.f3();
+        if (connected) {
+            activity.onConnectedWhenResumed();
             return;
         }
-        MainApplication.setAppOpenAdsSuppressed(true);
+        MainApplication.setAppOpenAdsAllowed(true);
         activity.dismissProgress();
-        activity.w3();
+        activity.onConnectFailed();
         boolean canRetry = request.isPremium() && !MiscUtil.isPaid(activity.getApplicationContext());
         ConnectFailedActivity.launch(activity, canRetry);
         activity.connectAdManager.loadAllAds();

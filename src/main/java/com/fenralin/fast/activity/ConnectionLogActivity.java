@@ -1,5 +1,6 @@
 package com.fenralin.fast.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,9 +109,9 @@ public class ConnectionLogActivity extends AdGatedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
-        setRequestedOrientation(1);
-        this.titleText = (TextView) findViewById(R.id.bj);
-        this.backButton = (ImageView) findViewById(R.id.kt);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.titleText = findViewById(R.id.bj);
+        this.backButton = findViewById(R.id.kt);
         this.titleText.setText(R.string.or);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +119,8 @@ public class ConnectionLogActivity extends AdGatedActivity {
                 showAdThenFinish();
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.se);
-        this.emptyView = (ConstraintLayout) findViewById(R.id.f9);
+        this.recyclerView = findViewById(R.id.se);
+        this.emptyView = findViewById(R.id.f9);
         this.recyclerView.setVisibility(View.INVISIBLE);
         this.emptyView.setVisibility(View.INVISIBLE);
         startLoading();

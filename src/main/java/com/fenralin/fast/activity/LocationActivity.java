@@ -1,6 +1,8 @@
 package com.fenralin.fast.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,7 +45,7 @@ public class LocationActivity extends AdGatedActivity {
     WebView webView;
 
     void onViewClicked() {
-        onWebClicked(maskView);
+        onRefreshClicked(maskView);
     }
 
     void refresh() {
@@ -63,7 +65,7 @@ public class LocationActivity extends AdGatedActivity {
         showAdThenFinish();
     }
 
-    private void onWebClicked(View view) {
+    private void onRefreshClicked(View view) {
         if (isPackageInstalled(StringCipher.decrypt(new byte[]{}, new byte[]{}))) {
             this.binding.webView.loadUrl(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         }
@@ -81,7 +83,7 @@ public class LocationActivity extends AdGatedActivity {
         }
     }
 
-    private void loadAd2() {
+    private void loadInterstitialAd() {
         loadAd();
     }
 
@@ -153,11 +155,11 @@ public class LocationActivity extends AdGatedActivity {
             this.binding.webView.loadUrl(url);
         }
         fetchLocation();
-        loadAd2();
-        this.binding.webView.setBackgroundColor(0);
+        loadInterstitialAd();
+        this.binding.webView.setBackgroundColor(Color.TRANSPARENT);
         this.binding.webView.getBackground().setAlpha(0);
         this.binding.backButton.setOnClickListener(view -> onBackClicked(view));
-        this.binding.refreshButton.setOnClickListener(view -> onWebClicked(view));
+        this.binding.refreshButton.setOnClickListener(view -> onRefreshClicked(view));
         this.binding.feedbackView.setOnClickListener(view -> sendFeedback(view));
     }
 
@@ -166,7 +168,7 @@ public class LocationActivity extends AdGatedActivity {
         super.onCreate(bundle);
         this.binding = WebContentBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setupViews();
     }
 

@@ -1,5 +1,6 @@
 package com.fenralin.fast.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,8 +38,7 @@ public class OptimizationActivity extends AdGatedActivity {
         serversPagerAdapter.addFragment(AppListFragment.newInstance(), getString(R.string.o_));
         serversPagerAdapter.addFragment(ExcludedAppsFragment.newInstance(), getString(R.string.oa));
         this.binding.viewPager.setAdapter(serversPagerAdapter);
-        TabbedPagerBinding tabbedPagerBinding = this.binding;
-        tabbedPagerBinding.tabLayout.setupWithViewPager(tabbedPagerBinding.viewPager);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         this.binding.progressBar.setVisibility(View.GONE);
     }
 
@@ -47,7 +47,7 @@ public class OptimizationActivity extends AdGatedActivity {
         super.onCreate(bundle);
         this.binding = TabbedPagerBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.binding.titleText.setText(R.string.p9);
         this.binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override

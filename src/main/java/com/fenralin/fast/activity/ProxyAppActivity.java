@@ -2,6 +2,7 @@ package com.fenralin.fast.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,34 +51,34 @@ public class ProxyAppActivity extends AdGatedActivity {
     TextView tvSelectAll;
     AppCompatCheckBox cbSelectAll;
 
-    private void updateAppList(Set set, List appList) {
-        this.binding.selectAllCheckBox.setChecked(set.size() == 0);
-        this.adapter.setItems(appList, set);
+    private void updateAppList(Set selectedKeys, List apps) {
+        this.binding.selectAllCheckBox.setChecked(selectedKeys.size() == 0);
+        this.adapter.setItems(apps, selectedKeys);
         this.adapter.notifyDataSetChanged();
-        this.binding.loadingView.setVisibility(8);
+        this.binding.loadingView.setVisibility(View.GONE);
     }
 
     private void loadInstalledApps() {
-        Set itemKeysToSet = StringSetStore.getInstance().loadProxyAppSet();
+        Set selectedKeys = StringSetStore.getInstance().loadProxyAppSet();
         Context applicationContext = getApplicationContext();
         Intent intent = new Intent(StringCipher.decrypt(new byte[]{}, new byte[]{}), null);
         intent.addCategory(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         PackageManager packageManager = applicationContext.getPackageManager();
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        ArrayList arrayList = new ArrayList();
-        int size = queryIntentActivities.size();
+        List<ResolveInfo> launchers = packageManager.queryIntentActivities(intent, 0);
+        ArrayList apps = new ArrayList();
+        int size = launchers.size();
         for (int i = 0; i < size; i++) {
-            ResolveInfo resolveInfo = queryIntentActivities.get(i);
+            ResolveInfo resolveInfo = launchers.get(i);
             AppInfo appInfo = new AppInfo();
             appInfo.packageName = resolveInfo.activityInfo.applicationInfo.packageName;
             appInfo.label = resolveInfo.loadLabel(packageManager).toString();
             appInfo.icon = resolveInfo.loadIcon(packageManager);
-            arrayList.add(appInfo);
+            apps.add(appInfo);
         }
         if (isFinishing()) {
             return;
         }
-        runOnUiThread(() -> { updateAppList(itemKeysToSet, arrayList); });
+        runOnUiThread(() -> { updateAppList(selectedKeys, apps); });
     }
 
     private void onSelectAllClick(View view) {
@@ -84,11 +86,10 @@ public class ProxyAppActivity extends AdGatedActivity {
             return;
         }
         boolean isChecked = this.binding.selectAllCheckBox.isChecked();
-        AppListAdapter adapter = this.adapter;
         if (isChecked) {
-            adapter.selectAll();
+            this.adapter.selectAll();
         } else {
-            adapter.clearSelection();
+            this.adapter.clearSelection();
         }
         this.binding.selectAllCheckBox.setChecked(!isChecked);
     }
@@ -104,7 +105,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         }
     }
 
-    private void onItemChecked(int i, boolean isChecked) {
+    private void onItemChecked(int position, boolean isChecked) {
         if (!isChecked) {
             this.binding.selectAllCheckBox.setChecked(false);
         }
@@ -120,7 +121,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         super.onCreate(bundle);
         this.binding = ProxyAppBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
         this.binding.titleText.setText(R.string.ky);
         this.binding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +138,7 @@ public class ProxyAppActivity extends AdGatedActivity {
                     return;
                 }
                 StringSetStore.getInstance().saveProxyAppSet(ProxyAppActivity.this.adapter.getSelectedKeys());
-                ToastMaker.make(ProxyAppActivity.this.getApplicationContext(), R.string.q6, 1, true).show();
+                ToastMaker.make(ProxyAppActivity.this.getApplicationContext(), R.string.q6, Toast.LENGTH_LONG, true).show();
                 ProxyAppActivity.this.finish();
             }
         });
@@ -146,7 +147,7 @@ public class ProxyAppActivity extends AdGatedActivity {
         startLoading();
         this.binding.selectAllRow.setOnClickListener(view -> onSelectAllClick(view));
         this.binding.selectAllCheckBox.setOnClickListener(view -> onToggleClick(view));
-        this.adapter = new AppListAdapter((i, isChecked) -> onItemChecked(i, isChecked));
+        this.adapter = new AppListAdapter((position, isChecked) -> onItemChecked(position, isChecked));
         this.binding.appList.setLayoutManager(new LinearLayoutManager(this));
         this.binding.appList.setAdapter(this.adapter);
     }

@@ -2,6 +2,7 @@ package com.fenralin.fast.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -60,7 +62,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     private AtomicBoolean pendingRefresh = new AtomicBoolean();
     PaidServerListFragment vipFragment = null;
     FreeServerListFragment serverListFragment = null;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     RewardedInterstitialAdHolder rewardedAd = null;
     TabbedPagerBinding binding;
 
@@ -89,7 +91,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                     if (AppManager.getInstance().isRewardUnlocked()) {
                         long now = SystemClock.elapsedRealtime();
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
-                        ToastMaker.make(ServersActivity.this, R.string.h3, 1, true).show();
+                        ToastMaker.make(ServersActivity.this, R.string.h3, Toast.LENGTH_LONG, true).show();
                     } else {
                         long now = SystemClock.elapsedRealtime();
                         MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
@@ -98,7 +100,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                 }
 
                 @Override
-                public void onShowFailed(Object Object) {
+                public void onShowFailed(Object error) {
                 }
 
                 @Override
@@ -107,7 +109,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                 }
 
                 @Override
-                public void onLoadFailed(Object Object) {
+                public void onLoadFailed(Object error) {
                     long now = SystemClock.elapsedRealtime();
                     MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), now - startTime);
                 }
@@ -142,8 +144,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         runOnUiThread(() -> { refreshTabs(); });
     }
 
-    private void showServerLoadingDialog() {
-        AutoAdvanceDialog.newInstance((dialog) -> { handleLoadingDialog(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    private void showRewardCountdown() {
+        AutoAdvanceDialog.newInstance((dialog) -> { onRewardCountdownDone(dialog); }, (dialog) -> { dismissDialog(dialog); }).show(getSupportFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static void start(Activity activity, int requestCode) {
@@ -155,7 +157,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         showAdThenFinish();
     }
 
-    private void connectServer(ServerEntry serverEntry, long j) {
+    private void connectServer(ServerEntry serverEntry, long expectedSpeed) {
         if (!MiscUtil.isNetworkConnected(this)) {
             new MessageDialog.MessageDialogBuilder(this).title(R.string.p8).content(R.string.he).positiveText(android.R.string.ok).callback(new MessageDialog.MessageDialogCallback() {
                 @Override
@@ -176,10 +178,10 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
 
     private CharSequence buildTabTitle() {
         if (!MiscUtil.isNoAD(this) && AppManager.getInstance().isRewardedVipEnabled()) {
-            String str = "   " + getString(R.string.qm);
+            String title = "   " + getString(R.string.qm);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.em);
             drawable.setBounds(0, 0, 36, 36);
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
@@ -187,16 +189,16 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     private void showLoadFailedToast() {
-        ToastMaker.make(this, R.string.h2, 1, true).show();
+        ToastMaker.make(this, R.string.h2, Toast.LENGTH_LONG, true).show();
     }
 
     private void showRewardFailedToast() {
-        ToastMaker.make(this, R.string.h1, 1, true).show();
+        ToastMaker.make(this, R.string.h1, Toast.LENGTH_LONG, true).show();
     }
 
     private void initData() {
         showRewardedAd(null);
-        startVpnService();
+        loadInterstitialAd();
     }
 
     private void bindListeners() {
@@ -204,7 +206,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         this.binding.actionButton.setOnClickListener(view -> { onRefreshClick(view); });
     }
 
-    private void startVpnService() {
+    private void loadInterstitialAd() {
         InterstitialManager.getInstance().loadAd(getApplicationContext());
     }
 
@@ -230,8 +232,8 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         this.binding.progressBar.setVisibility(View.GONE);
     }
 
-    private void finishWithResult(boolean z) {
-        putResult(null, z);
+    private void finishWithResult(boolean vip) {
+        putResult(null, vip);
         finish();
     }
 
@@ -280,7 +282,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                         public void onPositive(MessageDialog messageDialog) {
                             super.onPositive(messageDialog);
                             ServersActivity.this.fetchServers(() -> {
-                                ServersActivity.this.handler2.postDelayed(() -> {
+                                ServersActivity.this.handler.postDelayed(() -> {
                                     if (ServersActivity.this.isFinishing()) {
                                         return;
                                     }
@@ -328,33 +330,33 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         }
         refreshServerList();
         if (AppManager.getInstance().isRewardedVipEnabled() && !AppManager.getInstance().isRewardUnlocked() && !MiscUtil.isNoAD(this)) {
-            showServerLoadingDialog();
+            showRewardCountdown();
         }
     }
 
     private void scheduleLoadAd() {
-        this.handler2.postDelayed(() -> { loadAdIfNeeded(); }, 20);
+        this.handler.postDelayed(() -> { loadAdIfNeeded(); }, 20);
     }
 
     @Override
-    public void onStateChanged(boolean z) {
-        if (MiscUtil.isNoAD(this) || !z || AppManager.getInstance().isRewardUnlocked()) {
-            finishWithConfirm(z);
+    public void onStateChanged(boolean vip) {
+        if (MiscUtil.isNoAD(this) || !vip || AppManager.getInstance().isRewardUnlocked()) {
+            finishWithConfirm(vip);
         } else {
             if (AppManager.getInstance().isRewardedVipEnabled()) {
-                AppManager.getInstance().showVipRewardAd(this, false, () -> { onAdWatched(z); }, () -> { onVipAdFailed(); }, () -> { onVipAdSkipped(); });
+                AppManager.getInstance().showVipRewardAd(this, false, () -> { onAdWatched(vip); }, () -> { onVipAdFailed(); }, () -> { onVipAdSkipped(); });
             } else {
-                MiscUtil.checkVipServerThen(this, z, () -> { finishAfterAd(); });
+                MiscUtil.checkVipServerThen(this, vip, () -> { finishAfterAd(); });
             }
         }
     }
 
-    private void onAdWatched(boolean z) {
+    private void onAdWatched(boolean vip) {
         if (isFinishing()) {
             return;
         }
         AppManager.getInstance().unlockReward();
-        finishWithConfirm(z);
+        finishWithConfirm(vip);
     }
 
     private void onVipAdFailed() {
@@ -370,13 +372,13 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     @Override
-    public void onServerSelected(ServerEntry serverEntry, long j) {
+    public void onServerSelected(ServerEntry serverEntry, long expectedSpeed) {
         if (MiscUtil.isNoAD(this) || !serverEntry.vip || AppManager.getInstance().isRewardUnlocked()) {
-            connectServer(serverEntry, j);
+            connectServer(serverEntry, expectedSpeed);
         } else {
             if (AppManager.getInstance().isRewardedVipEnabled()) {
                 MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                AppManager.getInstance().showServerRewardAd(this, false, () -> { connectAfterAd(serverEntry, j); }, () -> { onServerAdFailed(); }, () -> { onServerAdSkipped(); });
+                AppManager.getInstance().showServerRewardAd(this, false, () -> { connectAfterAd(serverEntry, expectedSpeed); }, () -> { onServerAdFailed(); }, () -> { onServerAdSkipped(); });
             } else {
                 MiscUtil.checkVipServerThen(this, serverEntry.vip, () -> { finishAfterServerAd(); });
             }
@@ -395,12 +397,12 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         finish();
     }
 
-    private void connectAfterAd(ServerEntry serverEntry, long j) {
+    private void connectAfterAd(ServerEntry serverEntry, long expectedSpeed) {
         if (isFinishing()) {
             return;
         }
         AppManager.getInstance().unlockReward();
-        connectServer(serverEntry, j);
+        connectServer(serverEntry, expectedSpeed);
     }
 
     @Override
@@ -413,7 +415,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         super.onCreate(bundle);
         this.binding = TabbedPagerBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initViews();
         bindListeners();
         initData();
@@ -428,7 +430,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
             this.rewardedAd.reset();
             this.rewardedAd = null;
         }
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void refreshTabs() {
@@ -442,7 +444,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
     }
 
-    private void handleLoadingDialog(DialogFragment dialog) {
+    private void onRewardCountdownDone(DialogFragment dialog) {
         if (isFinishing()) return;
 
         if (this.rewardedAd == null) {
@@ -471,9 +473,9 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
                     }
 
                     @Override
-                    public void onNext(Boolean bool) {
+                    public void onNext(Boolean loaded) {
                         ServersActivity.this.dismissProgressDialog();
-                        if (bool) {
+                        if (loaded) {
                             ServersActivity.this.rewardedAd.showAd(ServersActivity.this);
                         } else {
                             ServersActivity.this.showLoadFailedToast();
@@ -483,19 +485,19 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
         );
     }
 
-    public void putResult(ServerEntry serverEntry, boolean z) {
+    public void putResult(ServerEntry serverEntry, boolean vip) {
         Intent intent = new Intent();
         intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), serverEntry == null ? "" : serverEntry.uniqueId);
-        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), z);
-        setResult(-1, intent);
+        intent.putExtra(StringCipher.decrypt(new byte[]{}, new byte[]{}), vip);
+        setResult(RESULT_OK, intent);
     }
 
-    public void finishWithConfirm(boolean z) {
+    public void finishWithConfirm(boolean vip) {
         ConnectRequest connectRequest = VpnManager.getServerRepository().getSelection();
-        if (connectRequest != null && connectRequest.isNameEmpty() && z == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
-            MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { finishWithResult(z); }, () -> { doNothing(); });
+        if (connectRequest != null && connectRequest.isNameEmpty() && vip == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
+            MiscUtil.confirmDialog(this, R.string.oh, R.string.aa, () -> { finishWithResult(vip); }, () -> { doNothing(); });
         } else {
-            putResult(null, z);
+            putResult(null, vip);
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.fenralin.fast.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class SettingActivity extends TrackedActivity {
         MiscUtil.openPrivacyPolicy(this);
     }
 
-    private void postEventAndClose(SuperTextView superTextView) {
+    private void requestExit(SuperTextView superTextView) {
         EventBus.getDefault().post(new TryExitEvent());
         finish();
     }
@@ -71,29 +72,29 @@ public class SettingActivity extends TrackedActivity {
         ((SuperTextView) findViewById(R.id.ur)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openFaq(superTextView));
         ((SuperTextView) findViewById(R.id.uq)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openAbout(superTextView));
         ((SuperTextView) findViewById(R.id.ut)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.openPrivacyPolicy(superTextView));
-        ((SuperTextView) findViewById(R.id.uv)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.postEventAndClose(superTextView));
+        ((SuperTextView) findViewById(R.id.uv)).setOnSuperTextViewClickListener(superTextView -> SettingActivity.this.requestExit(superTextView));
     }
 
     private void updateVipState() {
-        TextView textView = findViewById(R.id.ya);
-        TextView textView2 = findViewById(R.id.yb);
-        TextView textView3 = findViewById(R.id.zc);
-        ImageView imageView = findViewById(R.id.lo);
+        TextView accountText = findViewById(R.id.ya);
+        TextView benefitsText = findViewById(R.id.yb);
+        TextView goVipButton = findViewById(R.id.zc);
+        ImageView vipBadge = findViewById(R.id.lo);
 
         if (CoreManager.getInstance(getApplicationContext()).getAccountType() == CoreManager.AccountType.PAID) {
-            textView2.setText(R.string.pz);
-            textView3.setVisibility(View.GONE);
-            textView.setText(R.string.kw);
-            textView3.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
+            benefitsText.setText(R.string.pz);
+            goVipButton.setVisibility(View.GONE);
+            accountText.setText(R.string.kw);
+            goVipButton.setVisibility(View.GONE);
+            vipBadge.setVisibility(View.VISIBLE);
         } else {
-            textView2.setText(R.string.ov);
-            textView3.setText(R.string.px);
-            textView3.setVisibility(View.VISIBLE);
-            textView.setText(R.string.kv);
-            imageView.setVisibility(View.GONE);
+            benefitsText.setText(R.string.ov);
+            goVipButton.setText(R.string.px);
+            goVipButton.setVisibility(View.VISIBLE);
+            accountText.setText(R.string.kv);
+            vipBadge.setVisibility(View.GONE);
         }
-        textView3.setOnClickListener(v -> {
+        goVipButton.setOnClickListener(v -> {
             openVipPage(v);
         });
     }
@@ -102,7 +103,7 @@ public class SettingActivity extends TrackedActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.ao);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         titleTv = findViewById(R.id.bj);
         backIv = findViewById(R.id.kt);
         titleTv.setText(R.string.pi);

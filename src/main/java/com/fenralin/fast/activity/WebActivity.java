@@ -2,6 +2,7 @@ package com.fenralin.fast.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,49 +34,48 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPageFinished(WebView webview, String s) {
-            super.onPageFinished(webview, s);
+        public void onPageFinished(WebView webview, String url) {
+            super.onPageFinished(webview, url);
         }
 
         // Hands matching links to another app instead of loading them in the WebView.
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            if (s.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
-                    || s.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
-                    || s.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
-                    || s.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
+                    || url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
+                    || url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))
+                    || url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))) {
                 this.activity.startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ),
-                        Uri.parse(s)));
+                        Uri.parse(url)));
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         }
     }
 
     private void loadContent() {
         ((ProgressBar) findViewById(R.id.qr)).setProgress(0);
-        TextView titleView = (TextView) findViewById(R.id.xc);
+        TextView titleView = findViewById(R.id.xc);
         if (TextUtils.isEmpty(this.title)) {
             this.title = getString(R.string.af);
         }
         titleView.setText(this.title);
-        String str = this.url;
         if (this.url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} )) || this.url.endsWith(StringCipher.decrypt(new byte[]{},new byte[]{} )) || this.url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} )) || this.url.startsWith(StringCipher.decrypt(new byte[]{},new byte[]{} ))) {
-            startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ), Uri.parse(str)));
+            startActivity(new Intent(StringCipher.decrypt(new byte[]{},new byte[]{} ), Uri.parse(this.url)));
             return;
         }
-        BrowserLayout browserLayout = (BrowserLayout) findViewById(R.id.d9);
+        BrowserLayout browserLayout = findViewById(R.id.d9);
         browserLayout.getWebView().setWebViewClient(new BrowserClient(this));
-        browserLayout.loadUrl(str);
+        browserLayout.loadUrl(this.url);
         findViewById(R.id.xb).setOnClickListener(this);
         findViewById(R.id.kr).setOnClickListener(this);
     }
 
-    public static void start(Activity activity, String str, String str2) {
+    public static void start(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), str2);
-        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), str);
+        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), url);
+        intent.putExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ), title);
         activity.startActivity(intent);
     }
 
@@ -95,7 +95,7 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.at);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = getIntent();
         this.title = intent.getStringExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ));
         this.url = intent.getStringExtra(StringCipher.decrypt(new byte[]{},new byte[]{} ));
@@ -110,9 +110,9 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || !((BrowserLayout) findViewById(R.id.d9)).canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !((BrowserLayout) findViewById(R.id.d9)).canGoBack()) {
+            return super.onKeyDown(keyCode, event);
         }
         ((BrowserLayout) findViewById(R.id.d9)).goBack();
         return true;

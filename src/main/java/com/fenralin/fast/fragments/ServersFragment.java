@@ -448,7 +448,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                     .fetchServers(getActivity())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ServersFragment$ServersLoadCallback(this, runnable));
+                    .subscribe(new ServersLoadCallback(this, runnable));
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -2,10 +2,10 @@ package com.fenralin.fast.fragments;
 
 import app.dialog.MessageDialog;
 
-class ServersFragment$ServersLoadCallback$RetryDialogListener extends MessageDialog.MessageDialogCallback {
-     final ServersFragment$ServersLoadCallback loadCallback;
+class ServersRetryDialogListener extends MessageDialog.MessageDialogCallback {
+     final ServersLoadCallback loadCallback;
 
-     ServersFragment$ServersLoadCallback$RetryDialogListener(final ServersFragment$ServersLoadCallback loadCallback) {
+     ServersRetryDialogListener(final ServersLoadCallback loadCallback) {
          this.loadCallback = loadCallback;
       }
 

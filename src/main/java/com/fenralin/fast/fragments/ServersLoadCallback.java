@@ -6,11 +6,11 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 import app.dialog.MessageDialog;
 import app.vpn.EmptyObserver;
 
-class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersResp> {
+class ServersLoadCallback extends EmptyObserver<VpnGetServersResp> {
      final ServersFragment fragment;
      final Runnable runnable;
 
-     ServersFragment$ServersLoadCallback(final ServersFragment fragment, final Runnable runnable) {
+     ServersLoadCallback(final ServersFragment fragment, final Runnable runnable) {
          this.fragment = fragment;
          this.runnable = runnable;
       }
@@ -30,7 +30,7 @@ class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersRes
                  .negativeText(R.string.b7)
                  .positiveColor(R.color.w_)
                  .negativeColor(R.color.go)
-                 .callback(new ServersFragment$ServersLoadCallback$RetryDialogListener(this))
+                 .callback(new ServersRetryDialogListener(this))
                  .cancelable(false)
                  .show();
       }
@@ -47,7 +47,7 @@ class ServersFragment$ServersLoadCallback extends EmptyObserver<VpnGetServersRes
                      .title(R.string.q2)
                      .content(R.string.ey)
                      .positiveText(R.string.k2)
-                     .callback(new ServersFragment$ServersLoadCallback$ChinaIpDialogListener(this))
+                     .callback(new ChinaIpDialogListener(this))
                      .cancelable(false)
                      .show();
             return;

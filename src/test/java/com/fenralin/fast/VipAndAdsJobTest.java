@@ -256,7 +256,7 @@ public class VipAndAdsJobTest {
         runFor(Duration.ofSeconds(1));
         ShadowToast.reset();
 
-        picker.onStateChanged(true);
+        picker.onAutoSelected(true);
         runFor(Duration.ofSeconds(1));
         assertEquals(picker.getString(R.string.h2), ShadowToast.getTextOfLatestToast());
         assertFalse(AppManager.getInstance().isRewardUnlocked());

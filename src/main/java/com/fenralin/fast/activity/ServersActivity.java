@@ -337,7 +337,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onAutoSelected(boolean z) {
         if (MiscUtil.isNoAD(this) || !z || AppManager.getInstance().isRewardUnlocked()) {
             finishWithConfirm(z);
         } else {

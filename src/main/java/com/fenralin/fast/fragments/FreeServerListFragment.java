@@ -67,7 +67,7 @@ public class FreeServerListFragment extends Fragment {
       NodeGroup nodeGroup = groupItem.nodeGroup;
 
       if (nodeGroup == null) {
-        listener.onStateChanged(false);
+        listener.onAutoSelected(false);
         return;
       }
 
@@ -180,7 +180,7 @@ public class FreeServerListFragment extends Fragment {
     setupList();
   }
 
-  public void loadServers(AtomicBoolean visible) {
+  public void loadServers(AtomicBoolean measuring) {
     setupList();
 
     List<ServerEntry> list = new ArrayList<>();
@@ -205,7 +205,7 @@ public class FreeServerListFragment extends Fragment {
       }
     }
 
-    LatencyMeasurer latencyMeasurer = new LatencyMeasurer(list, visible);
+    LatencyMeasurer latencyMeasurer = new LatencyMeasurer(list, measuring);
 
     latencyMeasurer
         .measureAll()
@@ -244,15 +244,15 @@ public class FreeServerListFragment extends Fragment {
     this.listener = listener;
   }
 
-  public void observeLoad(AtomicBoolean visible) {
+  public void observeLoad(AtomicBoolean measuring) {
     Observable.fromFuture(loadSignal)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new Observer<Boolean>() {
               @Override
-              public void onNext(Boolean aBoolean) {
-                loadServers(visible);
+              public void onNext(Boolean loaded) {
+                loadServers(measuring);
               }
 
               @Override

@@ -58,16 +58,16 @@ public class PaidServerListFragment extends TrackedFragment {
   CompletableFuture<Boolean> loadSignal = new CompletableFuture<>();
 
   private void connectItem(int position) {
-    ListItem item1 = adapter.getItem(position);
+    ListItem item = adapter.getItem(position);
 
-    if (item1 instanceof GroupItem) {
+    if (item instanceof GroupItem) {
       adapter.toggleExpand(position);
 
-      GroupItem groupItem = ((GroupItem) item1);
+      GroupItem groupItem = ((GroupItem) item);
       NodeGroup nodeGroup = groupItem.nodeGroup;
 
       if (nodeGroup == null) {
-        listener.onStateChanged(true);
+        listener.onAutoSelected(true);
         return;
       }
 
@@ -96,16 +96,16 @@ public class PaidServerListFragment extends TrackedFragment {
       if (adapter
               .getLatencyMeasurer()
               .hasLatency(
-                  ((ServerItem) item1).entry.uniqueId)) {
+                  ((ServerItem) item).entry.uniqueId)) {
         if (adapter
                 .getLatencyMeasurer()
-                .getLatency(((ServerItem) item1).entry.uniqueId)
+                .getLatency(((ServerItem) item).entry.uniqueId)
             < 0) {
           valid = false;
         }
       }
 
-      final ServerItem serverItem = ((ServerItem) item1);
+      final ServerItem serverItem = ((ServerItem) item);
       listener.onServerSelected(serverItem.entry, serverItem.value);
     }
   }
@@ -114,7 +114,7 @@ public class PaidServerListFragment extends TrackedFragment {
     return new PaidServerListFragment();
   }
 
-  private void loadServers(AtomicBoolean visible) {
+  private void loadServers(AtomicBoolean measuring) {
     List<ServerEntry> list = new ArrayList<>();
 
     List<NodeGroup> nodeGroups = new ArrayList<>();
@@ -137,7 +137,7 @@ public class PaidServerListFragment extends TrackedFragment {
       }
     }
 
-    LatencyMeasurer latencyMeasurer = new LatencyMeasurer(list, visible);
+    LatencyMeasurer latencyMeasurer = new LatencyMeasurer(list, measuring);
 
     latencyMeasurer
         .measureAll()
@@ -242,15 +242,15 @@ public class PaidServerListFragment extends TrackedFragment {
     this.listener = listener;
   }
 
-  public void observeLoad(AtomicBoolean visible) {
+  public void observeLoad(AtomicBoolean measuring) {
     Observable.fromFuture(loadSignal)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new Observer<Boolean>() {
               @Override
-              public void onNext(Boolean aBoolean) {
-                loadServers(visible);
+              public void onNext(Boolean loaded) {
+                loadServers(measuring);
               }
 
               @Override

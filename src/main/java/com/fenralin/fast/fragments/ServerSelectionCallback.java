@@ -3,7 +3,7 @@ package com.fenralin.fast.fragments;
 import app.vpn.ServerEntry;
 
 public interface ServerSelectionCallback {
-  void onStateChanged(boolean isPaid);
+  void onAutoSelected(boolean vip);
 
-  void onServerSelected(ServerEntry entry, long sth);
+  void onServerSelected(ServerEntry entry, long latency);
 }

@@ -66,7 +66,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
 
     private ServerSelectListener serverSelectListener;
 
-    private AtomicBoolean loading = new AtomicBoolean();
+    private AtomicBoolean measuring = new AtomicBoolean();
 
     ImageView ivRightRefresh;
     ProgressBar progressBar;
@@ -90,13 +90,13 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     }
 
     @Override
-    public void onServerSelected(ServerEntry server, long expectedSpeed) {
+    public void onServerSelected(ServerEntry server, long latency) {
         if (!MiscUtil.isNoAD(getActivity()) && server.vip && !AppManager.getInstance().isRewardUnlocked()) {
             if (AppManager.getInstance().isRewardedVipEnabled()) {
                 MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 AppManager.getInstance()
                         .showServerRewardAd((TrackedActivity) getActivity(), false,
-                                () -> connectAfterAdReward(server, expectedSpeed),
+                                () -> connectAfterAdReward(server, latency),
                                 () -> showErrorAfterVip(),
                                 () -> showWarningAfterVip());
                 return;
@@ -105,10 +105,10 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
             return;
         }
 
-        selectServer(server, expectedSpeed);
+        selectServer(server, latency);
     }
 
-    private void selectServer(ServerEntry server, long expectedSpeed) {
+    private void selectServer(ServerEntry server, long latency) {
         if (!MiscUtil.isNetworkConnected(getContext())) {
             new MessageDialog.MessageDialogBuilder(getContext()).title(R.string.p8)
                     .content(R.string.he)
@@ -138,32 +138,32 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     }
 
     @Override
-    public void onStateChanged(boolean next) {
-        if (!MiscUtil.isNoAD(getActivity()) && next && !AppManager.getInstance().isRewardUnlocked()) {
+    public void onAutoSelected(boolean vip) {
+        if (!MiscUtil.isNoAD(getActivity()) && vip && !AppManager.getInstance().isRewardUnlocked()) {
             if (AppManager.getInstance().isRewardedVipEnabled()) {
                 AppManager.getInstance()
                         .showVipRewardAd((TrackedActivity) getActivity(), false,
-                                () -> connectAfterAd(next),
+                                () -> connectAfterAd(vip),
                                 () -> showErrorAfterAd(),
                                 () -> showWarningAfterAd());
                 return;
             }
-            MiscUtil.checkVipServerThen(getActivity(), next, () -> dismissAfterAd());
+            MiscUtil.checkVipServerThen(getActivity(), vip, () -> dismissAfterAd());
             return;
         }
-        connectWithAdCheck(next);
+        selectAutoServer(vip);
     }
 
-    public void connectWithAdCheck(boolean connect) {
+    public void selectAutoServer(boolean vip) {
         ConnectRequest req = VpnManager.getServerRepository().getSelection();
-        if (req != null && req.isNameEmpty() && connect == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
+        if (req != null && req.isNameEmpty() && vip == ConnectRequest.isRequestPremium(VpnManager.getServerRepository().getSelection())) {
             MiscUtil.confirmDialog(getActivity(), R.string.oh, R.string.aa,
-          /* OK (pos)   */ () -> connectAutomatically(connect),
+          /* OK (pos)   */ () -> connectAutomatically(vip),
           /* Cancel(neg)*/ () -> ignoreCancelForAutoConnect());
             return;
         }
         dismissAllowingStateLoss();
-        serverSelectListener.onSelect(null, connect);
+        serverSelectListener.onSelect(null, vip);
     }
 
     private void connectToServer(ServerEntry server) {
@@ -171,9 +171,9 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         serverSelectListener.onSelect(server, server.vip);
     }
 
-    private void connectAutomatically(boolean connect) {
+    private void connectAutomatically(boolean vip) {
         dismissAllowingStateLoss();
-        serverSelectListener.onSelect(null, connect);
+        serverSelectListener.onSelect(null, vip);
     }
 
     private static void ignoreCancel() {
@@ -209,7 +209,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     public void onDetach() {
         super.onDetach();
         this.serverSelectListener = null;
-        loading.set(false);
+        measuring.set(false);
         if (rewardedAd != null) {
             rewardedAd.reset();
             rewardedAd = null;
@@ -248,7 +248,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         }
     }
 
-    public void onViewClicked() {
+    public void onBackClicked() {
         showInterstitialAd();
     }
 
@@ -329,7 +329,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     }
 
     private void onRefreshClicked(View view) {
-        loading.set(false);
+        measuring.set(false);
 
         if (VpnManager.getServerRepository().getServerCount() == 0) {
             showLoadingDialog(
@@ -389,7 +389,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                                             if (!isAdded()) {
                                                 return;
                                             }
-                                            setLoadingState();
+                                            reloadServerLists();
                                         }
                                     })
                                     .cancelable(false)
@@ -418,7 +418,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                                         .show();
                             } else {
                                 hideLoadingDialog();
-                                setLoadingState();
+                                reloadServerLists();
                             }
                         }
                     });
@@ -480,7 +480,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
             return;
         }
 
-        setLoadingState();
+        reloadServerLists();
 
         if (AppManager.getInstance().isRewardedVipEnabled()
                 && !AppManager.getInstance().isRewardUnlocked()
@@ -581,25 +581,25 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
             return;
         }
 
-        setLoadingState();
+        reloadServerLists();
         hideLoadingDialog();
     }
 
-    private void setLoadingState() {
-        this.loading.set(false);
-        this.loading = new AtomicBoolean(true);
+    private void reloadServerLists() {
+        this.measuring.set(false);
+        this.measuring = new AtomicBoolean(true);
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateLoadingState();
+                loadServerLists();
             }
         });
     }
 
-    private void updateLoadingState() {
-        normalFragment.observeLoad(loading);
-        vipFragment.observeLoad(loading);
+    private void loadServerLists() {
+        normalFragment.observeLoad(measuring);
+        vipFragment.observeLoad(measuring);
     }
 
     final void hideLoadingDialog() {
@@ -665,14 +665,14 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         dismissAllowingStateLoss();
     }
 
-    private void connectAfterAdReward(ServerEntry server, long expectedSpeed) {
+    private void connectAfterAdReward(ServerEntry server, long latency) {
         if (!isAdded()) {
             return;
         }
 
         AppManager.getInstance().unlockReward();
 
-        selectServer(server, expectedSpeed);
+        selectServer(server, latency);
     }
 
     private void showErrorAfterVip() {
@@ -683,14 +683,14 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         showWarningToast();
     }
 
-    private void connectAfterAd(boolean next) {
+    private void connectAfterAd(boolean vip) {
         if (!isAdded()) {
             return;
         }
 
         AppManager.getInstance().unlockReward();
 
-        connectWithAdCheck(next);
+        selectAutoServer(vip);
     }
 
     private void showErrorAfterAd() {

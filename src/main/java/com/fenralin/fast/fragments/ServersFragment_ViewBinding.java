@@ -32,7 +32,7 @@ public class ServersFragment_ViewBinding implements Unbinder {
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.onBackClicked();
       }
     });
   }

@@ -52,7 +52,7 @@ public class SplashWithAdFragment extends TrackedFragment {
   @BindView(R.id.y_)
   TextView tvLoading;
 
-  private boolean adReady = false;
+  private boolean serverResponded = false;
 
   Handler handler = new Handler();
   int tickInterval = 20, tickCount = 0;
@@ -83,7 +83,7 @@ public class SplashWithAdFragment extends TrackedFragment {
   }
 
   private void startProgressAnimation() {
-    if (MiscUtil.isNoAD(getContext()) && adReady) {
+    if (MiscUtil.isNoAD(getContext()) && serverResponded) {
       finishLoading();
       return;
     }
@@ -106,7 +106,7 @@ public class SplashWithAdFragment extends TrackedFragment {
         if (progressValue >= pbStartup.getMax()) {
           progressValue = pbStartup.getMax();
         }
-        if ((adReady || (tickCount * tickInterval > 3000))) {
+        if ((serverResponded || (tickCount * tickInterval > 3000))) {
           if (adManager.isPreloadLoaded() || (tickCount >= maxTicks)) {
             finishLoading();
           } else {
@@ -153,12 +153,12 @@ public class SplashWithAdFragment extends TrackedFragment {
     // Intercept key events on the fragment's view
     getView().setOnKeyListener(new View.OnKeyListener() {
       @Override
-      public boolean onKey(View view, int i, KeyEvent keyEvent) {
+      public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (!((MainActivity)getActivity()).V1()) {
           return false;
         }
         // Consume the back key so it does not propagate
-        return i == KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     });
   }
@@ -187,7 +187,7 @@ public class SplashWithAdFragment extends TrackedFragment {
                   MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis() - startFetchServer);
                   return;
                 }
-                adReady = true;
+                serverResponded = true;
 
               }
 
@@ -205,7 +205,7 @@ public class SplashWithAdFragment extends TrackedFragment {
                 if (vpnGetServersResp.isChinaIP != 0) {
                   showRetrySnackbar();
                 } else {
-                  adReady = true;
+                  serverResponded = true;
                   tvLoading.setText(R.string.n4);
                 }
               }

@@ -141,9 +141,9 @@ public class SplashWithOpenAdFragment extends TrackedFragment {
     // Intercept key events on the fragment's view
     getView().setOnKeyListener(new View.OnKeyListener() {
       @Override
-      public boolean onKey(View view, int i, KeyEvent keyEvent) {
+      public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Always consume the back key so it does not propagate
-        return i == KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     });
   }

@@ -65,7 +65,7 @@ public class SplashWithoutAdFragment extends TrackedFragment {
         pbStartup.setMax(remainingTicks);
         progress = 0;
         pbStartup.setProgress((int) progress);
-        remainingTicks = (int) (duration * 1000 / (this.tickDelay));
+        remainingTicks = duration * 1000 / this.tickDelay;
         Handler handler = new Handler();
 
         handler.postDelayed(new Runnable() {

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.fenralin.fast.R;
 import com.fenralin.fast.fragments.AppListFragment;
-import com.fenralin.fast.fragments.ExcludedAppsFragment;
+import com.fenralin.fast.fragments.ExcludedUrlsFragment;
 
 import p8.AnalyticsTracker;
 import app.ui2.AdGatedActivity;
@@ -35,7 +35,7 @@ public class OptimizationActivity extends AdGatedActivity {
     private void setupTabs() {
         ServersPagerAdapter serversPagerAdapter = new ServersPagerAdapter(getSupportFragmentManager());
         serversPagerAdapter.addFragment(AppListFragment.newInstance(), getString(R.string.o_));
-        serversPagerAdapter.addFragment(ExcludedAppsFragment.newInstance(), getString(R.string.oa));
+        serversPagerAdapter.addFragment(ExcludedUrlsFragment.newInstance(), getString(R.string.oa));
         this.binding.viewPager.setAdapter(serversPagerAdapter);
         TabbedPagerBinding tabbedPagerBinding = this.binding;
         tabbedPagerBinding.tabLayout.setupWithViewPager(tabbedPagerBinding.viewPager);

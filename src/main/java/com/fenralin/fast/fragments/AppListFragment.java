@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class AppListFragment extends Fragment {
         StringSetStore.getInstance().saveHistorySet(adapter.getSelectedPackages());
         adapter.sortApps();
         adapter.notifyDataSetChanged();
-        ToastMaker.make(getActivity(), R.string.q8, 0, true).show();
+        ToastMaker.make(getActivity(), R.string.q8, Toast.LENGTH_SHORT, true).show();
     }
 
     private void startLoading() {

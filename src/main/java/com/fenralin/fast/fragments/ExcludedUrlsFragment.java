@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,8 +25,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ExcludedAppsFragment extends Fragment {
-    private RecyclerView appList;
+public class ExcludedUrlsFragment extends Fragment {
+    private RecyclerView urlList;
     private ProgressBar loadingIndicator;
     private Button saveButton;
     private UrlListAdapter adapter;
@@ -35,14 +36,14 @@ public class ExcludedAppsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        return new ExcludedAppsFragment();
+        return new ExcludedUrlsFragment();
     }
 
-    private void onExcludedLoaded(Set<String> apps) {
-        showExcluded(apps);
+    private void onExcludedLoaded(Set<String> urls) {
+        showExcluded(urls);
     }
 
-    private void loadExcludedPackages() {
+    private void loadExcludedUrls() {
         Set<String> result = StringSetStore.getInstance().loadBlockedSet();
 
         Activity activity = getActivity();
@@ -63,16 +64,16 @@ public class ExcludedAppsFragment extends Fragment {
             set.add(url);
         }
         StringSetStore.getInstance().saveBlockedSet(set);
-        ToastMaker.make(getActivity(), R.string.q9, 0, true).show();
+        ToastMaker.make(getActivity(), R.string.q9, Toast.LENGTH_SHORT, true).show();
     }
 
-    private void onClearClicked(View view) {
+    private void onAddClicked(View view) {
         adapter.addEmpty();
     }
 
     private void startLoading() {
         showLoading();
-        MiscUtil.execute(this::loadExcludedPackages);
+        MiscUtil.execute(this::loadExcludedUrls);
     }
 
     private void showExcluded(Set<String> excluded) {
@@ -82,7 +83,7 @@ public class ExcludedAppsFragment extends Fragment {
             adapter.addEmpty();
         }
         loadingIndicator.setVisibility(View.GONE);
-        appList.setVisibility(View.VISIBLE);
+        urlList.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -98,21 +99,21 @@ public class ExcludedAppsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        appList = view.findViewById(R.id.sg);
+        urlList = view.findViewById(R.id.sg);
         loadingIndicator = view.findViewById(R.id.qs);
         saveButton = view.findViewById(R.id.dy);
-        appList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        urlList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new UrlListAdapter(getActivity());
-        appList.setAdapter(adapter);
-        appList.getRecycledViewPool().setMaxRecycledViews(0, 0);
+        urlList.setAdapter(adapter);
+        urlList.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
         saveButton.setOnClickListener(this::onSaveClicked);
-        view.findViewById(R.id.dv).setOnClickListener(this::onClearClicked);
+        view.findViewById(R.id.dv).setOnClickListener(this::onAddClicked);
         startLoading();
     }
 
     public void showLoading() {
         loadingIndicator.setVisibility(View.VISIBLE);
-        appList.setVisibility(View.GONE);
+        urlList.setVisibility(View.GONE);
     }
 }

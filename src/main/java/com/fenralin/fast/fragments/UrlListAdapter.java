@@ -91,10 +91,10 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
     holder.urlWatcher =
         new TextWatcher() {
           @Override
-          public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+          public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
 
           @Override
-          public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+          public void onTextChanged(CharSequence text, int start, int before, int count) {}
 
           @Override
           public void afterTextChanged(Editable editable) {
@@ -109,7 +109,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
   @Override
   public UrlViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.cu, null, true);
-    view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
     return new UrlViewHolder(view);
   }

@@ -88,10 +88,10 @@ public class BeforeConnectAdFragment extends TrackedFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(com.fenralin.fast.R.layout.ca, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.fenralin.fast.R.layout.ca, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
         this.target = beforeConnectAdFragment;
         beforeConnectAdFragment.flAdContainer = Utils.findRequiredViewAsType(view, R.id.il, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
         beforeConnectAdFragment.flRecommend = Utils.findRequiredViewAsType(view, R.id.ir, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.kv, StringCipher.decode(new byte[]{}, new byte[]{}));
-        this.closeView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View closeButton = Utils.findRequiredView(view, R.id.kv, StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.closeView = closeButton;
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 beforeConnectAdFragment.onClickClose();

@@ -68,10 +68,10 @@ public class QuitAppFragment extends TrackedFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(com.fenralin.fast.R.layout.cf, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.fenralin.fast.R.layout.cf, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

@@ -23,17 +23,17 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
         quitAppFragment.flAdContainer = Utils.findRequiredViewAsType(view, R.id.il, StringCipher.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
         quitAppFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.z9, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
         quitAppFragment.tvMessage = Utils.findRequiredViewAsType(view, R.id.yc, StringCipher.decode(new byte[]{}, new byte[]{}), TextView.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.ku, StringCipher.decode(new byte[]{}, new byte[]{}));
-        this.cancelView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View cancelButton = Utils.findRequiredView(view, R.id.ku, StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.cancelView = cancelButton;
+        cancelButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 quitAppFragment.clickCancel();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.ld, StringCipher.decode(new byte[]{}, new byte[]{}));
-        this.okView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View okButton = Utils.findRequiredView(view, R.id.ld, StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.okView = okButton;
+        okButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 quitAppFragment.clickOk();

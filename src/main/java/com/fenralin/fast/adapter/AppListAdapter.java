@@ -19,26 +19,26 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.RegionViewHolder> {
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
     private List<AppInfo> items = new ArrayList();
     private SelectionListener listener;
     private Set<String> selectedKeys = new HashSet();
 
-    class RegionViewHolder extends RecyclerView.ViewHolder {
+    class AppViewHolder extends RecyclerView.ViewHolder {
         private AppCompatCheckBox checkBox;
         private ImageView icon;
         private TextView label;
 
-        RegionViewHolder(View view) {
+        AppViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.l8);
-            this.label = (TextView) view.findViewById(R.id.y4);
-            this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.el);
+            this.icon = view.findViewById(R.id.l8);
+            this.label = view.findViewById(R.id.y4);
+            this.checkBox = view.findViewById(R.id.el);
         }
     }
 
     public interface SelectionListener {
-        void onSelectionChanged(int i, boolean z);
+        void onSelectionChanged(int position, boolean checked);
     }
 
     public AppListAdapter(SelectionListener selectionListener) {
@@ -60,21 +60,21 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.RegionVi
         return !this.selectedKeys.contains(appInfo.packageName);
     }
 
-    private void onItemClicked(int i, AppInfo appInfo, View view) {
-        toggleSelection(i, appInfo);
+    private void onItemClicked(int position, AppInfo appInfo, View view) {
+        toggleSelection(position, appInfo);
         SelectionListener selectionListener = this.listener;
         if (selectionListener != null) {
-            selectionListener.onSelectionChanged(i, isNotSelected(appInfo));
+            selectionListener.onSelectionChanged(position, isNotSelected(appInfo));
         }
     }
 
-    private void toggleSelection(int i, AppInfo appInfo) {
+    private void toggleSelection(int position, AppInfo appInfo) {
         if (this.selectedKeys.contains(appInfo.packageName)) {
             this.selectedKeys.remove(appInfo.packageName);
         } else {
             this.selectedKeys.add(appInfo.packageName);
         }
-        notifyItemChanged(i);
+        notifyItemChanged(position);
     }
 
     public Set<String> getSelectedKeys() {
@@ -82,17 +82,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.RegionVi
     }
 
     @Override
-    public void onBindViewHolder(RegionViewHolder regionViewHolder, int i) {
-        AppInfo appInfo = this.items.get(i);
-        regionViewHolder.icon.setImageDrawable(appInfo.icon);
-        regionViewHolder.label.setText(appInfo.label);
-        regionViewHolder.checkBox.setChecked(isNotSelected(appInfo));
-        regionViewHolder.checkBox.setOnClickListener(view -> onItemClicked(i, appInfo, view));
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        AppInfo appInfo = this.items.get(position);
+        holder.icon.setImageDrawable(appInfo.icon);
+        holder.label.setText(appInfo.label);
+        holder.checkBox.setChecked(isNotSelected(appInfo));
+        holder.checkBox.setOnClickListener(view -> onItemClicked(position, appInfo, view));
     }
 
     @Override
-    public RegionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RegionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cx, viewGroup, false));
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cx, viewGroup, false));
     }
 
     public void sortItems() {
@@ -135,8 +135,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.RegionVi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override

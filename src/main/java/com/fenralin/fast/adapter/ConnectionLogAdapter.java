@@ -73,8 +73,8 @@ public class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionLogAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        SessionInfo sessionInfo = this.connections.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        SessionInfo sessionInfo = this.connections.get(position);
         viewHolder.tvTime.setText(this.context.getString(R.string.ch, new Object[]{dateFormat.format(new Date(sessionInfo.getStartTime()))}));
         viewHolder.tvIP.setText(this.context.getString(R.string.cg, new Object[]{sessionInfo.getServerIp()}));
         if (!TextUtils.isEmpty(sessionInfo.getCountryCode())) {
@@ -102,10 +102,10 @@ public class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionLogAdap
             viewHolder.tvVip.setTextColor(this.context.getResources().getColor(R.color.aw));
             viewHolder.tvVip.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(R.color.aw)));
         }
-        long timeoutMs = sessionInfo.getTimeoutMs();
-        if (timeoutMs > 0) {
-            viewHolder.tvSpeed.setText(timeoutMs + StringCipher.decode(new byte[]{}, new byte[]{}));
-            switch (MiscUtil.checkSpeedType(timeoutMs)) {
+        long latencyMs = sessionInfo.getTimeoutMs();
+        if (latencyMs > 0) {
+            viewHolder.tvSpeed.setText(latencyMs + StringCipher.decode(new byte[]{}, new byte[]{}));
+            switch (MiscUtil.checkSpeedType(latencyMs)) {
                 case FAST:
                     viewHolder.tvSpeed.setTextColor(this.context.getResources().getColor(R.color.wg));
                     viewHolder.tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(this.context.getResources().getColor(R.color.wg), PorterDuff.Mode.SRC_IN));
@@ -132,7 +132,7 @@ public class ConnectionLogAdapter extends RecyclerView.Adapter<ConnectionLogAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.d6, viewGroup, false));
     }
 

@@ -43,30 +43,30 @@ public class PayProductsAdapter extends RecyclerView.Adapter<PayProductsAdapter.
     }
 
     public interface ProductSelectedListener {
-        void onProductSelected(PricePlanItem pricePlanItem, int i);
+        void onProductSelected(PricePlanItem pricePlanItem, int position);
     }
 
-    public PayProductsAdapter(Context context2, List<PricePlanItem> list, ProductSelectedListener productSelectedListener) {
-        this.context = context2;
+    public PayProductsAdapter(Context context, List<PricePlanItem> list, ProductSelectedListener productSelectedListener) {
+        this.context = context;
         this.products = list;
         // The price of the one-month plan is the base for the savings shown on longer plans
-        for (PricePlanItem next : list) {
-            double priceMicros = next.getPriceMicros() / 1E06;
-            Period parse = Period.parse(next.getPeriod());
-            if ((parse.getYears() * 12) + parse.getMonths() == 1) {
+        for (PricePlanItem plan : list) {
+            double priceMicros = plan.getPriceMicros() / 1E06;
+            Period period = Period.parse(plan.getPeriod());
+            if ((period.getYears() * 12) + period.getMonths() == 1) {
                 this.monthlyBasePrice = priceMicros;
                 break;
             }
         }
-        CoreManager.getInstance(context2).refresh();
+        CoreManager.getInstance(context).refresh();
         this.listener = productSelectedListener;
         productSelectedListener.onProductSelected(getSelectedProduct(), this.selectedPosition);
     }
 
-    private void onItemClick(int i, View view) {
-        if (this.selectedPosition != i) {
-            this.selectedPosition = i;
-            this.listener.onProductSelected(i >= 0 ? this.products.get(i) : null, this.selectedPosition);
+    private void onItemClick(int position, View view) {
+        if (this.selectedPosition != position) {
+            this.selectedPosition = position;
+            this.listener.onProductSelected(position >= 0 ? this.products.get(position) : null, this.selectedPosition);
             notifyDataSetChanged();
         }
     }
@@ -79,52 +79,52 @@ public class PayProductsAdapter extends RecyclerView.Adapter<PayProductsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        PricePlanItem pricePlanItem = this.products.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        PricePlanItem pricePlanItem = this.products.get(position);
         String title = pricePlanItem.productDetails.getTitle();
         double priceMicros = pricePlanItem.getPriceMicros() / 1E06;
-        Period parse = Period.parse(pricePlanItem.getPeriod());
-        int years = (parse.getYears() * 12) + parse.getMonths();
-        double d = priceMicros / ((double) years);
+        Period period = Period.parse(pricePlanItem.getPeriod());
+        int months = (period.getYears() * 12) + period.getMonths();
+        double monthlyPrice = priceMicros / months;
         String priceText = pricePlanItem.getPriceText();
         // Currency prefix: everything before the first digit of the price text
-        String str = "";
-        int i2 = 0;
+        String currencyPrefix = "";
+        int index = 0;
         while (true) {
-            if (i2 >= priceText.length()) {
+            if (index >= priceText.length()) {
                 break;
-            } else if (Character.isDigit(priceText.charAt(i2))) {
-                str = priceText.substring(0, i2);
+            } else if (Character.isDigit(priceText.charAt(index))) {
+                currencyPrefix = priceText.substring(0, index);
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
         viewHolder.tvName.setText(title);
-        viewHolder.tvPriceMonthly.setText(String.format(Locale.ENGLISH, this.context.getResources().getString(R.string.p4), new Object[]{Double.valueOf(d)}));
-        viewHolder.tvPriceUnit.setText(str);
-        if (this.monthlyBasePrice > 0.0d && years != 1) {
-            viewHolder.tvPriceSave.setVisibility(0);
-            double d2 = this.monthlyBasePrice;
-            String format = String.format(Locale.ENGLISH, this.context.getResources().getString(R.string.pa), new Object[]{Double.valueOf(((d2 - d) * 100.0d) / d2)});
-            String format2 = String.format(Locale.ENGLISH, this.context.getResources().getString(R.string.pp), new Object[]{pricePlanItem.getPriceText()});
-            viewHolder.tvPriceSave.setText(format);
-            viewHolder.tvDescription.setVisibility(0);
-            viewHolder.tvDescription.setText(format2);
+        viewHolder.tvPriceMonthly.setText(String.format(Locale.ENGLISH, this.context.getResources().getString(R.string.p4), new Object[]{Double.valueOf(monthlyPrice)}));
+        viewHolder.tvPriceUnit.setText(currencyPrefix);
+        if (this.monthlyBasePrice > 0.0d && months != 1) {
+            viewHolder.tvPriceSave.setVisibility(View.VISIBLE);
+            double basePrice = this.monthlyBasePrice;
+            String saveText = String.format(Locale.ENGLISH, this.context.getResources().getString(R.string.pa), new Object[]{Double.valueOf(((basePrice - monthlyPrice) * 100.0d) / basePrice)});
+            String descriptionText = String.format(Locale.ENGLISH, this.context.getResources().getString(R.string.pp), new Object[]{pricePlanItem.getPriceText()});
+            viewHolder.tvPriceSave.setText(saveText);
+            viewHolder.tvDescription.setVisibility(View.VISIBLE);
+            viewHolder.tvDescription.setText(descriptionText);
         } else {
-            viewHolder.tvPriceSave.setVisibility(8);
-            viewHolder.tvDescription.setVisibility(8);
+            viewHolder.tvPriceSave.setVisibility(View.GONE);
+            viewHolder.tvDescription.setVisibility(View.GONE);
         }
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             viewHolder.clContent.setBackgroundResource(R.drawable.k1);
         } else {
             viewHolder.clContent.setBackgroundResource(R.drawable.k2);
         }
-        viewHolder.itemView.setOnClickListener(view -> onItemClick(i, view));
+        viewHolder.itemView.setOnClickListener(view -> onItemClick(position, view));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.d7, viewGroup, false));
     }
 

@@ -155,9 +155,9 @@ public class ConnectResultActivity extends TrackedActivity {
         int[] noRateCardList = new int[] {0, 1, 2, 3};
         int[] rateCardList = new int[] {0, 1, 2};
         if (MiscUtil.isRated()) {
-            type = MiscUtil.ranndomChoose(rateCardList);
+            type = MiscUtil.randomChoose(rateCardList);
         } else {
-            type = MiscUtil.ranndomChoose(noRateCardList);
+            type = MiscUtil.randomChoose(noRateCardList);
         }
 
         binding.rightContainer.removeAllViews();

@@ -264,7 +264,7 @@ public final class MiscUtil {
     }
 
     /** A random element of the choices, or -1 when there is none. */
-    public static int ranndomChoose(int[] choices) {
+    public static int randomChoose(int[] choices) {
         if (choices == null || choices.length == 0) {
             return -1;
         }

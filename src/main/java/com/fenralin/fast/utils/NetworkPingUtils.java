@@ -111,20 +111,20 @@ public class NetworkPingUtils {
         boolean hasIpv4Address = hasIpv4Address();
 
         if (hasIpv4Address) {
-            return (serverEntry.hasIpv4()) ? pingNative(serverEntry.ipv4Address) : pingFallback(serverEntry.ipv6Address);
+            return (serverEntry.hasIpv4()) ? pingIpv4(serverEntry.ipv4Address) : pingIpv6(serverEntry.ipv6Address);
         } else if (hasIpv6Address()) {
-            return (!serverEntry.hasIpv6()) ? pingNative(serverEntry.ipv4Address) : pingFallback(serverEntry.ipv6Address);
+            return (!serverEntry.hasIpv6()) ? pingIpv4(serverEntry.ipv4Address) : pingIpv6(serverEntry.ipv6Address);
         } else {
             // Ping as over IPv4 anyway
-            return (serverEntry.hasIpv4()) ? pingNative(serverEntry.ipv4Address) : pingFallback(serverEntry.ipv6Address);
+            return (serverEntry.hasIpv4()) ? pingIpv4(serverEntry.ipv4Address) : pingIpv6(serverEntry.ipv6Address);
         }
     }
 
-    public static PingResult pingNative(String destination) {
+    public static PingResult pingIpv4(String destination) {
         try {
             long beforePing = System.nanoTime();
 
-            double pingResult = pingJni.pingHost(destination);
+            double pingResult = pingJni.pingIpv4(destination);
 
             long afterPing = System.nanoTime();
             long diff = afterPing - beforePing;
@@ -139,11 +139,11 @@ public class NetworkPingUtils {
         }
     }
 
-    public static PingResult pingFallback(String destination) {
+    public static PingResult pingIpv6(String destination) {
         try {
             long beforePing = System.nanoTime();
 
-            double pingResult = pingJni.pingHostFallback(destination);
+            double pingResult = pingJni.pingIpv6(destination);
 
             long afterPing = System.nanoTime();
             long diff = afterPing - beforePing;

@@ -21,24 +21,24 @@ public class PingJNI {
         }
     }
 
-    public double pingHost(String ipAddress) {
+    public double pingIpv4(String ipAddress) {
         try {
             if (Build.MANUFACTURER.toLowerCase().contains(StringCipher.decrypt(new byte[]{}, new byte[]{})))
                 if (Build.VERSION.SDK_INT == 18)
                     return -100;
 
             Process pingProcess = startPing(StringCipher.decrypt(new byte[]{}, new byte[]{}), ipAddress);
-            InputStreamReader inputStreamReader = new InputStreamReader(pingProcess.getInputStream());
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            InputStreamReader outputStreamReader = new InputStreamReader(pingProcess.getInputStream());
+            BufferedReader outputReader = new BufferedReader(outputStreamReader);
 
-            InputStreamReader inputStreamReader2 = new InputStreamReader(pingProcess.getErrorStream());
-            BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2);
+            InputStreamReader errorStreamReader = new InputStreamReader(pingProcess.getErrorStream());
+            BufferedReader errorReader = new BufferedReader(errorStreamReader);
 
             try {
                 String startString = StringCipher.decrypt(new byte[]{}, new byte[]{});
 
                 String line;
-                while (((line = bufferedReader.readLine()) != null) || ((line = bufferedReader2.readLine()) != null)) {
+                while (((line = outputReader.readLine()) != null) || ((line = errorReader.readLine()) != null)) {
                     if (!line.contains(startString))
                         continue;
 
@@ -50,10 +50,10 @@ public class PingJNI {
                 throw e;
             } finally {
                 pingProcess.destroy();
-                bufferedReader2.close();
-                inputStreamReader2.close();
-                bufferedReader.close();
-                inputStreamReader.close();
+                errorReader.close();
+                errorStreamReader.close();
+                outputReader.close();
+                outputStreamReader.close();
             }
 
             return -101;
@@ -64,24 +64,24 @@ public class PingJNI {
     }
 
 
-    public double pingHostFallback(String ipAddress) {
+    public double pingIpv6(String ipAddress) {
         try {
             if (Build.MANUFACTURER.toLowerCase().contains(StringCipher.decrypt(new byte[]{}, new byte[]{})))
                 if (Build.VERSION.SDK_INT == 18)
                     return -100;
 
             Process pingProcess = startPing(StringCipher.decrypt(new byte[]{}, new byte[]{}), ipAddress);
-            InputStreamReader inputStreamReader = new InputStreamReader(pingProcess.getInputStream());
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            InputStreamReader outputStreamReader = new InputStreamReader(pingProcess.getInputStream());
+            BufferedReader outputReader = new BufferedReader(outputStreamReader);
 
-            InputStreamReader inputStreamReader2 = new InputStreamReader(pingProcess.getErrorStream());
-            BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2);
+            InputStreamReader errorStreamReader = new InputStreamReader(pingProcess.getErrorStream());
+            BufferedReader errorReader = new BufferedReader(errorStreamReader);
 
             try {
                 String startString = StringCipher.decrypt(new byte[]{}, new byte[]{});
 
                 String line;
-                while (((line = bufferedReader.readLine()) != null) || ((line = bufferedReader2.readLine()) != null)) {
+                while (((line = outputReader.readLine()) != null) || ((line = errorReader.readLine()) != null)) {
                     if (!line.contains(startString))
                         continue;
 
@@ -93,10 +93,10 @@ public class PingJNI {
                 throw e;
             } finally {
                 pingProcess.destroy();
-                bufferedReader2.close();
-                inputStreamReader2.close();
-                bufferedReader.close();
-                inputStreamReader.close();
+                errorReader.close();
+                errorStreamReader.close();
+                outputReader.close();
+                outputStreamReader.close();
             }
 
             return -101;

@@ -122,39 +122,29 @@ public class NetworkPingUtils {
 
     public static PingResult pingIpv4(String destination) {
         try {
-            long beforePing = System.nanoTime();
-
             double pingResult = pingJni.pingIpv4(destination);
 
-            long afterPing = System.nanoTime();
-            long diff = afterPing - beforePing;
-
             if (pingResult < 0) {
-                return new PingResult(false, (long) -1);
+                return new PingResult(false, -1);
             } else {
                 return new PingResult(true, (long) pingResult);
             }
         } catch (Throwable t) {
-            return new PingResult(false, (long) -1);
+            return new PingResult(false, -1);
         }
     }
 
     public static PingResult pingIpv6(String destination) {
         try {
-            long beforePing = System.nanoTime();
-
             double pingResult = pingJni.pingIpv6(destination);
 
-            long afterPing = System.nanoTime();
-            long diff = afterPing - beforePing;
-
             if (pingResult < 0) {
-                return new PingResult(false, (long) -1);
+                return new PingResult(false, -1);
             } else {
                 return new PingResult(true, (long) pingResult);
             }
         } catch (Throwable t) {
-            return new PingResult(false, (long) -1);
+            return new PingResult(false, -1);
         }
     }
 

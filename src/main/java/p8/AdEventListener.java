@@ -3,7 +3,7 @@ package p8;
 import com.fenralin.ad.BaseAd;
 
 public interface AdEventListener {
-    void onShown(BaseAd ad);
-    void onDismissed(BaseAd ad);
-    void onShowFailed(BaseAd ad, Object error);
+    void onClicked(BaseAd ad);
+    void onLoaded(BaseAd ad);
+    void onLoadFailed(BaseAd ad, Object error);
 }

@@ -57,18 +57,18 @@ public class AdManager {
 
         ad.setListener(new AdEventListener() {
             @Override
-            public void onShown(BaseAd ad) {
+            public void onClicked(BaseAd ad) {
                 if (eventListener != null) {
-                    eventListener.onShown(ad);
+                    eventListener.onClicked(ad);
                 }
             }
 
             @Override
-            public void onDismissed(BaseAd dismissedAd) {
+            public void onLoaded(BaseAd loadedAd) {
                 if (eventListener != null) {
-                    eventListener.onDismissed(dismissedAd);
+                    eventListener.onLoaded(loadedAd);
                 }
-                if (ad != null && ad == dismissedAd) {
+                if (ad != null && ad == loadedAd) {
                     synchronized (AdManager.this) {
                         if (ads.containsKey(key)) {
                             ads.get(key).loaded.complete(true);
@@ -78,9 +78,9 @@ public class AdManager {
             }
 
             @Override
-            public void onShowFailed(BaseAd ad, Object error) {
+            public void onLoadFailed(BaseAd ad, Object error) {
                 if (eventListener != null) {
-                    eventListener.onShowFailed(ad, error);
+                    eventListener.onLoadFailed(ad, error);
                 }
                 synchronized (AdManager.this) {
                     if (ads.containsKey(key)) {

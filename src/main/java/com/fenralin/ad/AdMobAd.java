@@ -35,13 +35,13 @@ public class AdMobAd extends BaseAd {
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         setAd(AdProvider.ADMOB, nativeAd);
                         loaded = true;
-                        listener.onDismissed(AdMobAd.this);
+                        listener.onLoaded(AdMobAd.this);
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
-                        listener.onShown(AdMobAd.this);
+                        listener.onClicked(AdMobAd.this);
                     }
 
                     @Override
@@ -52,7 +52,7 @@ public class AdMobAd extends BaseAd {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         loaded = false;
                         loadState.complete(false);
-                        listener.onShowFailed(AdMobAd.this, adError);
+                        listener.onLoadFailed(AdMobAd.this, adError);
                     }
 
                 })

@@ -206,7 +206,7 @@ public class VipAndAdsJobTest {
 
         @Override
         public void load(Context context, Bundle templateData) {
-            events.onDismissed(this); // AdManager's listener takes this as "loaded"
+            events.onLoaded(this);
         }
 
         @Override

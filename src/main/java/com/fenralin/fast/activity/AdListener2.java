@@ -14,17 +14,17 @@ class AdListener2 implements AdEventListener {
     }
 
     @Override
-    public void onShown(BaseAd baseAd) {
+    public void onClicked(BaseAd baseAd) {
     }
 
     @Override
-    public void onShowFailed(BaseAd baseAd, Object obj) {
+    public void onLoadFailed(BaseAd baseAd, Object obj) {
         activity.dismissProgress();
         activity.p1(null);
     }
 
     @Override
-    public void onDismissed(BaseAd baseAd) {
+    public void onLoaded(BaseAd baseAd) {
         activity.dismissProgress();
         View createView = baseAd.createView(activity);
         activity.p1(createView);

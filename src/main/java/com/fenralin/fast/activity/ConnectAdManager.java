@@ -184,7 +184,7 @@ public class ConnectAdManager {
                 view.setVisibility(View.VISIBLE);
                 nativeAd.setListener(new AdEventListener() {
                     @Override
-                    public void onDismissed(BaseAd baseAd) {
+                    public void onLoaded(BaseAd baseAd) {
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -198,7 +198,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(BaseAd baseAd, Object obj) {
+                    public void onLoadFailed(BaseAd baseAd, Object obj) {
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -208,7 +208,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShown(BaseAd baseAd) {
+                    public void onClicked(BaseAd baseAd) {
                     }
                 });
                 nativeAd.load(getAppContext(), null);

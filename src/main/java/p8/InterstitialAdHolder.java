@@ -161,7 +161,7 @@ public abstract class InterstitialAdHolder {
         this.ad = ad;
     }
 
-    public synchronized void show3(Activity activity) {
+    public synchronized void show(Activity activity) {
         switch (adState) {
             case ADMOB:
                 this.showing = true;

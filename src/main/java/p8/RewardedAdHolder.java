@@ -117,7 +117,7 @@ public abstract class RewardedAdHolder {
         this.verificationOptions = verificationOptions;
     }
 
-    public synchronized void show4(Activity activity) {
+    public synchronized void show(Activity activity) {
         switch (state) {
             case ADMOB:
                showAd(activity);

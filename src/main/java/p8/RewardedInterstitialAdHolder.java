@@ -126,7 +126,7 @@ public abstract class RewardedInterstitialAdHolder {
         this.ad = ad;
     }
 
-    public synchronized void show5(Activity activity) {
+    public synchronized void show(Activity activity) {
         switch (state) {
             case ADMOB:
                showAd(activity);

@@ -74,7 +74,7 @@ public class InterstitialManager {
             if (activity != null && !activity.isFinishing() && !MiscUtil.isNoAD(activity)
                     && ad != null && ad.isLoaded() && !ad.isShowing()) {
                 afterAd = action;
-                ad.show3(activity);
+                ad.show(activity);
                 return;
             }
         }

@@ -148,7 +148,7 @@ public class AdManager {
     public void remove(String key) {
         AdEntry entry = ads.remove(key);
         if (entry != null) {
-            entry.ad.destroy2();
+            entry.ad.destroy();
         }
     }
 
@@ -162,7 +162,7 @@ public class AdManager {
         }
 
         public void destroy() {
-            this.ad.destroy2();
+            this.ad.destroy();
         }
     }
 }

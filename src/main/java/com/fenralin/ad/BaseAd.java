@@ -130,7 +130,7 @@ public abstract class BaseAd {
         return (NativeAd) ad;
     }
 
-    public synchronized void destroy2() {
+    public synchronized void destroy() {
         try {
             if (ad == null) {
                 return;

@@ -25,7 +25,7 @@ public class MyAdActivity extends BaseActivity {
     public synchronized static void destroyAd(String id) {
         if (ads.containsKey(id)) {
             BaseAd baseAd = ads.remove(id);
-            baseAd.destroy2();
+            baseAd.destroy();
         }
     }
 
@@ -33,7 +33,7 @@ public class MyAdActivity extends BaseActivity {
         try {
             for (String key : ads.keySet()) {
                 BaseAd baseAd = ads.get(key);
-                baseAd.destroy2();
+                baseAd.destroy();
             }
             destroyCallbacks.clear();
         } catch (Throwable e) {

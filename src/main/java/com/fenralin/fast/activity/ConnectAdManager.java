@@ -136,7 +136,7 @@ public class ConnectAdManager {
         }
         BaseAd baseAd = nativeAd;
         if (baseAd != null) {
-            baseAd.destroy2();
+            baseAd.destroy();
             nativeAd = null;
         }
         EventBus.getDefault().unregister(this);
@@ -147,7 +147,7 @@ public class ConnectAdManager {
         adResult.complete(Boolean.TRUE);
         BaseAd baseAd = nativeAd;
         if (baseAd != null) {
-            baseAd.destroy2();
+            baseAd.destroy();
             nativeAd = null;
         }
     }
@@ -176,7 +176,7 @@ public class ConnectAdManager {
                 adResult = new CompletableFuture<>();
                 BaseAd baseAd2 = nativeAd;
                 if (baseAd2 != null) {
-                    baseAd2.destroy2();
+                    baseAd2.destroy();
                     nativeAd = null;
                 }
                 nativeAd = AdManager.getInstance().createAd(StringCipher.decode(new byte[0], new byte[0]), BaseAd.createViewFactory(R.layout.eq));
@@ -286,7 +286,7 @@ public class ConnectAdManager {
 
                     private void showInterstitial() {
                         if (ConnectAdManager.this.getActivity() != null && !ConnectAdManager.this.getActivity().isFinishing()) {
-                            interstitialAd.show3(ConnectAdManager.this.getActivity());
+                            interstitialAd.show(ConnectAdManager.this.getActivity());
                             ActivityNavigator.navigateTo(activity);
                         }
                     }
@@ -324,7 +324,7 @@ public class ConnectAdManager {
         if (interstitialAdHolder == null || !interstitialAdHolder.isLoaded()) {
             runnable.run();
         } else {
-            loadingAd.show3(activity2);
+            loadingAd.show(activity2);
         }
     }
 

@@ -52,7 +52,7 @@ public class ConnectResultActivity extends TrackedActivity {
 
     public static void releaseInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.destroy2();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
@@ -329,7 +329,7 @@ public class ConnectResultActivity extends TrackedActivity {
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 return;
             } else {
-                interstitialAd.destroy2();
+                interstitialAd.destroy();
                 interstitialAd = null;
                 interstitialAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
             }

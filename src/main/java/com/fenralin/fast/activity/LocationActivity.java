@@ -174,7 +174,7 @@ public class LocationActivity extends AdGatedActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.adHolder != null) {
-            this.adHolder.destroy2();
+            this.adHolder.destroy();
             this.adHolder = null;
         }
     }

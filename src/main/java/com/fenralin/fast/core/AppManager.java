@@ -156,7 +156,7 @@ public class AppManager {
                     onFailed.run();
                     return;
                 }
-                ad.show4(activity);
+                ad.show(activity);
             }
 
             @Override

@@ -512,7 +512,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
         if (rewardedAd == null) {
             dialog.dismissAllowingStateLoss();
         } else if (rewardedAd.isLoaded()) {
-            rewardedAd.show5(getActivity());
+            rewardedAd.show(getActivity());
             dialog.dismissAllowingStateLoss();
         } else {
             showLoadingDialog(getString(R.string.p3),
@@ -540,7 +540,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
                             hideLoadingDialog();
 
                             if(loaded) {
-                                rewardedAd.show5(getActivity());
+                                rewardedAd.show(getActivity());
                             } else {
                                 showErrorToast();
                             }

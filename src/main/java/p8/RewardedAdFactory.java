@@ -13,7 +13,7 @@ public class RewardedAdFactory {
         return instance;
     }
 
-    public RewardedAdHolder createAd(String adName) {
-        return new RewardedAdImpl(adName);
+    public RewardedAdHolder createAd(String adUnitId) {
+        return new RewardedAdImpl(adUnitId);
     }
 }

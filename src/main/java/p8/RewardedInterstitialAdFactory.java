@@ -13,7 +13,7 @@ public class RewardedInterstitialAdFactory {
         return instance;
     }
 
-    public RewardedInterstitialAdHolder createAd(String adName) {
-        return new RewardedInterstitialAdImpl(adName);
+    public RewardedInterstitialAdHolder createAd(String adUnitId) {
+        return new RewardedInterstitialAdImpl(adUnitId);
     }
 }

@@ -13,13 +13,13 @@ public interface RewardedInterstitialListener {
     void onAdLoaded();
 
     // Called when the ad failed to load.
-    void onLoadFailed(@NonNull Object obj);
+    void onLoadFailed(@NonNull Object error);
 
     // Called when the ad is opened.
     void onAdOpened();
 
     // Called when the ad failed to show the content.
-    void onShowFailed(@NonNull Object obj);
+    void onShowFailed(@NonNull Object error);
 
     void onUserEarnedReward(@NonNull RewardItem rewardItem);
 }

@@ -43,7 +43,7 @@ public abstract class InterstitialAdHolder {
     }
 
     // True when no ad is loading and none is loaded yet.
-    public synchronized boolean isReady() {
+    public synchronized boolean isLoadFailed() {
         switch (adState) {
             case UNKNOWN: return false;
             default: break;

@@ -157,7 +157,7 @@ public class ConnectAdManager {
     }
 
     public boolean isPreloadLoaded() {
-        return loadingAd.isReady();
+        return loadingAd.isLoadFailed();
     }
 
     public boolean isPreloadShowing() {

@@ -180,7 +180,7 @@ public abstract class BaseAd {
     }
 
     // True only when a loader exists and it has finished loading.
-    public synchronized boolean isLoading() {
+    public synchronized boolean isLoadFinished() {
         switch (adType) {
             case UNKNOWN:
                 return false;

@@ -324,7 +324,7 @@ public class ConnectResultActivity extends TrackedActivity {
 
     public static void loadInterstitialAd(Context context) {
         if (interstitialAd != null) {
-            if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
+            if (interstitialAd.isLoadFinished() || interstitialAd.isLoaded()) {
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 return;

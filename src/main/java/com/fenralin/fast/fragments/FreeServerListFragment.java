@@ -118,7 +118,7 @@ public class FreeServerListFragment extends Fragment {
 
     adapter = new ServerAdapter();
 
-    recyclerView = ((RecyclerView) getView().findViewById(R.id.j2));
+    recyclerView = getView().findViewById(R.id.j2);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);

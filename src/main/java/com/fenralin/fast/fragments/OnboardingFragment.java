@@ -56,7 +56,7 @@ public final class OnboardingFragment extends Fragment {
         public void onPageSelected(int position) {
           ((PageIndicatorView) OnboardingFragment.this.getView().findViewById(R.id.qc))
               .setSelection(position);
-          ((TextView) OnboardingFragment.this.getView().findViewById(R.id.du))
+          OnboardingFragment.this.getView().findViewById(R.id.du)
               .setVisibility(View.VISIBLE);
         }
       };
@@ -104,8 +104,8 @@ public final class OnboardingFragment extends Fragment {
           }
         };
     spannable.setSpan(link, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    TextView tvTerms = (TextView) this.getView().findViewById(R.id.yn);
-    tvTerms.setHighlightColor(Color.argb(0, 0, 0, 0));
+    TextView tvTerms = this.getView().findViewById(R.id.yn);
+    tvTerms.setHighlightColor(Color.TRANSPARENT);
     tvTerms.setText(spannable);
     tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
   }
@@ -146,7 +146,7 @@ public final class OnboardingFragment extends Fragment {
         .setAdapter(new OnboardingPagerAdapter());
     ((ViewPager) this.getView().findViewById(R.id.a0a))
         .setOnPageChangeListener(pageChangeListener);
-    ((TextView) this.getView().findViewById(R.id.du))
+    this.getView().findViewById(R.id.du)
         .setOnClickListener(
             view -> {
               OnboardingFragment.this.onAcceptClicked(view);

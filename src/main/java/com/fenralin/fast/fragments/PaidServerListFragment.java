@@ -181,7 +181,7 @@ public class PaidServerListFragment extends TrackedFragment {
   private void setupList() {
     adapter = new ServerAdapter();
 
-    recyclerView = ((RecyclerView) getView().findViewById(R.id.j2));
+    recyclerView = getView().findViewById(R.id.j2);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);

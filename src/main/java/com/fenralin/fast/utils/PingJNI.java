@@ -24,7 +24,7 @@ public class PingJNI {
     public double pingIpv4(String ipAddress) {
         try {
             if (Build.MANUFACTURER.toLowerCase().contains(StringCipher.decrypt(new byte[]{}, new byte[]{})))
-                if (Build.VERSION.SDK_INT == 18)
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
                     return -100;
 
             Process pingProcess = startPing(StringCipher.decrypt(new byte[]{}, new byte[]{}), ipAddress);
@@ -67,7 +67,7 @@ public class PingJNI {
     public double pingIpv6(String ipAddress) {
         try {
             if (Build.MANUFACTURER.toLowerCase().contains(StringCipher.decrypt(new byte[]{}, new byte[]{})))
-                if (Build.VERSION.SDK_INT == 18)
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
                     return -100;
 
             Process pingProcess = startPing(StringCipher.decrypt(new byte[]{}, new byte[]{}), ipAddress);

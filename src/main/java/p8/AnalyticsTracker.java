@@ -13,12 +13,10 @@ import appbase.AppHelper;
 /**
  * The app's analytics tracker: screen views and ad events go to the analytics log
  * (MiscUtil.logFAEvent); it also remembers when interstitials were shown, for the ad pacing of
- * the connect flow. One shared instance, reachable as tracker, instance or INSTANCE.
+ * the connect flow. One shared instance, tracker.
  */
 public class AnalyticsTracker {
     public static final AnalyticsTracker tracker = new AnalyticsTracker();
-    public static final AnalyticsTracker instance = tracker;
-    public static final AnalyticsTracker INSTANCE = tracker;
 
     // elapsedRealtime of each interstitial shown in this process
     private final List<Long> interstitialTimes = new ArrayList<>();
@@ -30,16 +28,8 @@ public class AnalyticsTracker {
         MiscUtil.logFAEvent("screen_view", "screen_name", screenName);
     }
 
-    public void logScreen(String screenName) {
-        trackScreen(screenName);
-    }
-
     public void trackAdShown(String screenName) {
         MiscUtil.logFAEvent("ad_shown", "screen_name", screenName);
-    }
-
-    public void log(String event) {
-        MiscUtil.logFAEvent(event);
     }
 
     public void logEvent(String event) {
@@ -50,10 +40,6 @@ public class AnalyticsTracker {
     public boolean isEnabled() {
         Context context = AppHelper.getContext();
         return context != null && !MiscUtil.isNoAD(context);
-    }
-
-    public boolean isAdEnabled() {
-        return isEnabled();
     }
 
     /**

@@ -97,7 +97,7 @@ public abstract class InterstitialAdHolder {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                AnalyticsTracker.instance.onInterstitialShown();
+                AnalyticsTracker.tracker.onInterstitialShown();
                 listener.onShown(loadCallback.holder);
             }
             @Override

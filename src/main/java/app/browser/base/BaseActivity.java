@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.tracker;
         String simpleName = getClass().getSimpleName();
         analyticsTracker.trackScreen(simpleName);
         Resources resources = getResources();

@@ -430,13 +430,13 @@ public class ConnectResultActivity extends TrackedActivity {
         super.onResume();
         AnalyticsTracker tracker = AnalyticsTracker.tracker;
         tracker.trackScreen(getClass().getSimpleName());
-        if (tracker.isAdEnabled()) {
+        if (tracker.isEnabled()) {
             loadNativeAd(getApplicationContext(), binding.leftContainer);
         } else {
             StringCipher.decrypt(new byte[]{}, new byte[]{});
             new StringBuilder()
                     .append(StringCipher.decrypt(new byte[]{}, new byte[]{}))
-                    .append(tracker.isAdEnabled());
+                    .append(tracker.isEnabled());
         }
     }
 

@@ -154,6 +154,6 @@ public class ProxyAppActivity extends AdGatedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
+        AnalyticsTracker.tracker.trackScreen(getClass().getSimpleName());
     }
 }

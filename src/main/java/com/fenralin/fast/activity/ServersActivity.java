@@ -439,7 +439,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
+        AnalyticsTracker.tracker.trackScreen(getClass().getSimpleName());
     }
 
     private void handleLoadingDialog(DialogFragment dialog) {

@@ -121,6 +121,6 @@ public class SettingActivity extends TrackedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.INSTANCE.logScreen(this.getClass().getSimpleName());
+        AnalyticsTracker.tracker.trackScreen(this.getClass().getSimpleName());
     }
 }

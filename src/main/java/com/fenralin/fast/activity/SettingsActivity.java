@@ -50,6 +50,6 @@ public class SettingsActivity extends TrackedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.INSTANCE.logScreen(this.getClass().getSimpleName());
+        AnalyticsTracker.tracker.trackScreen(this.getClass().getSimpleName());
     }
 }

@@ -122,6 +122,6 @@ public final class WebActivity extends TrackedActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.INSTANCE.logScreen(WebActivity.class.getSimpleName());
+        AnalyticsTracker.tracker.trackScreen(WebActivity.class.getSimpleName());
     }
 }

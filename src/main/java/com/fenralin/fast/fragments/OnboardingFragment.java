@@ -133,7 +133,7 @@ public final class OnboardingFragment extends Fragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    AnalyticsTracker.tracker.log(StringCipher.decode(new byte[] {}, new byte[] {}));
+    AnalyticsTracker.tracker.logEvent(StringCipher.decode(new byte[] {}, new byte[] {}));
     setupPager();
   }
 

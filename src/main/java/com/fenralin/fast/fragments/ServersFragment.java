@@ -255,7 +255,7 @@ public class ServersFragment extends DialogFragment implements ServerSelectionCa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.instance.trackScreen(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        AnalyticsTracker.tracker.trackScreen(StringCipher.decrypt(new byte[]{}, new byte[]{}));
 
         setupViewPager();
         setupRefreshButton();

@@ -33,12 +33,12 @@ public abstract class BaseAd {
         SystemClock.elapsedRealtime();
     }
 
-    public static ViewFactory createViewFactory(int viewId) {
-        return (context, nativeAd) -> inflateAdView(viewId, context, nativeAd);
+    public static ViewFactory createViewFactory(int layoutId) {
+        return (context, nativeAd) -> inflateAdView(layoutId, context, nativeAd);
     }
 
-    private static View inflateAdView(int viewId, Context context, NativeAd nativeAd) {
-        View root = LayoutInflater.from(context).inflate(viewId, null);
+    private static View inflateAdView(int layoutId, Context context, NativeAd nativeAd) {
+        View root = LayoutInflater.from(context).inflate(layoutId, null);
         NativeAdView adView = root.findViewById(ViewIds.nativeAdView);
 
         if (adView.findViewById(ViewIds.mediaView) != null) {

@@ -43,7 +43,7 @@ public abstract class InterstitialAdHolder {
     }
 
     // True when no ad is loading and none is loaded yet.
-    public synchronized boolean isReady() {
+    public synchronized boolean isLoadFailed() {
         switch (adState) {
             case UNKNOWN: return false;
             default: break;
@@ -97,7 +97,7 @@ public abstract class InterstitialAdHolder {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                AnalyticsTracker.instance.onInterstitialShown();
+                AnalyticsTracker.tracker.onInterstitialShown();
                 listener.onShown(loadCallback.holder);
             }
             @Override
@@ -161,7 +161,7 @@ public abstract class InterstitialAdHolder {
         this.ad = ad;
     }
 
-    public synchronized void show3(Activity activity) {
+    public synchronized void show(Activity activity) {
         switch (adState) {
             case ADMOB:
                 this.showing = true;

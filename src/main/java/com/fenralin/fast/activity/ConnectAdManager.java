@@ -133,7 +133,7 @@ public class ConnectAdManager {
             preloadAd = null;
         }
         if (nativeAd != null) {
-            nativeAd.destroy2();
+            nativeAd.destroy();
             nativeAd = null;
         }
         EventBus.getDefault().unregister(this);
@@ -143,7 +143,7 @@ public class ConnectAdManager {
         viewGroup.removeAllViews();
         adResult.complete(Boolean.TRUE);
         if (nativeAd != null) {
-            nativeAd.destroy2();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
@@ -153,7 +153,7 @@ public class ConnectAdManager {
     }
 
     public boolean isPreloadFailed() {
-        return preloadAd.isReady();
+        return preloadAd.isLoadFailed();
     }
 
     public boolean isPreloadLoaded() {
@@ -170,7 +170,7 @@ public class ConnectAdManager {
             if (nativeAd == null || !nativeAd.isLoaded()) {
                 adResult = new CompletableFuture<>();
                 if (nativeAd != null) {
-                    nativeAd.destroy2();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 nativeAd = AdManager.getInstance().createAd(StringCipher.decode(new byte[0], new byte[0]), BaseAd.createViewFactory(R.layout.eq));
@@ -178,7 +178,7 @@ public class ConnectAdManager {
                 view.setVisibility(View.VISIBLE);
                 nativeAd.setListener(new AdEventListener() {
                     @Override
-                    public void onDismissed(BaseAd baseAd) {
+                    public void onLoaded(BaseAd baseAd) {
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -192,7 +192,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShowFailed(BaseAd baseAd, Object error) {
+                    public void onLoadFailed(BaseAd baseAd, Object error) {
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -202,7 +202,7 @@ public class ConnectAdManager {
                     }
 
                     @Override
-                    public void onShown(BaseAd baseAd) {
+                    public void onClicked(BaseAd baseAd) {
                     }
                 });
                 nativeAd.load(getAppContext(), null);
@@ -279,7 +279,7 @@ public class ConnectAdManager {
 
                     private void showInterstitial() {
                         if (ConnectAdManager.this.getActivity() != null && !ConnectAdManager.this.getActivity().isFinishing()) {
-                            interstitialAd.show3(ConnectAdManager.this.getActivity());
+                            interstitialAd.show(ConnectAdManager.this.getActivity());
                             ActivityNavigator.navigateTo(activity);
                         }
                     }
@@ -316,7 +316,7 @@ public class ConnectAdManager {
         if (preloadAd == null || !preloadAd.isLoaded()) {
             runnable.run();
         } else {
-            preloadAd.show3(hostActivity);
+            preloadAd.show(hostActivity);
         }
     }
 

@@ -52,7 +52,7 @@ public class ConnectResultActivity extends TrackedActivity {
 
     public static void releaseNativeAd() {
         if (nativeAd != null) {
-            nativeAd.destroy2();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
@@ -155,9 +155,9 @@ public class ConnectResultActivity extends TrackedActivity {
         int[] noRateCardList = new int[] {0, 1, 2, 3};
         int[] rateCardList = new int[] {0, 1, 2};
         if (MiscUtil.isRated()) {
-            type = MiscUtil.ranndomChoose(rateCardList);
+            type = MiscUtil.randomChoose(rateCardList);
         } else {
-            type = MiscUtil.ranndomChoose(noRateCardList);
+            type = MiscUtil.randomChoose(noRateCardList);
         }
 
         binding.cardContainer.removeAllViews();
@@ -324,12 +324,12 @@ public class ConnectResultActivity extends TrackedActivity {
 
     public static void preloadNativeAd(Context context) {
         if (nativeAd != null) {
-            if (nativeAd.isLoading() || nativeAd.isLoaded()) {
+            if (nativeAd.isLoadFinished() || nativeAd.isLoaded()) {
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 return;
             } else {
-                nativeAd.destroy2();
+                nativeAd.destroy();
                 nativeAd = null;
                 nativeAd = AdManager.getInstance().createAd(StringCipher.decrypt(new byte[]{}, new byte[]{}), BaseAd.createViewFactory(R.layout.ep));
             }
@@ -430,13 +430,13 @@ public class ConnectResultActivity extends TrackedActivity {
         super.onResume();
         AnalyticsTracker tracker = AnalyticsTracker.tracker;
         tracker.trackScreen(getClass().getSimpleName());
-        if (tracker.isAdEnabled()) {
+        if (tracker.isEnabled()) {
             loadNativeAd(getApplicationContext(), binding.adContainer);
         } else {
             StringCipher.decrypt(new byte[]{}, new byte[]{});
             new StringBuilder()
                     .append(StringCipher.decrypt(new byte[]{}, new byte[]{}))
-                    .append(tracker.isAdEnabled());
+                    .append(tracker.isEnabled());
         }
     }
 

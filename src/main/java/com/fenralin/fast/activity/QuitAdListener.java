@@ -14,17 +14,17 @@ class QuitAdListener implements AdEventListener {
     }
 
     @Override
-    public void onShown(BaseAd baseAd) {
+    public void onClicked(BaseAd baseAd) {
     }
 
     @Override
-    public void onShowFailed(BaseAd baseAd, Object error) {
+    public void onLoadFailed(BaseAd baseAd, Object error) {
         activity.dismissProgress();
         activity.showQuitPage(null);
     }
 
     @Override
-    public void onDismissed(BaseAd baseAd) {
+    public void onLoaded(BaseAd baseAd) {
         activity.dismissProgress();
         View createView = baseAd.createView(activity);
         activity.showQuitPage(createView);

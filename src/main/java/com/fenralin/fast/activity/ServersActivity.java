@@ -339,7 +339,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     }
 
     @Override
-    public void onStateChanged(boolean vip) {
+    public void onAutoSelected(boolean vip) {
         if (MiscUtil.isNoAD(this) || !vip || AppManager.getInstance().isRewardUnlocked()) {
             finishWithConfirm(vip);
         } else {
@@ -441,7 +441,7 @@ public class ServersActivity extends AdGatedActivity implements ServerSelectionC
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.tracker.logScreen(getClass().getSimpleName());
+        AnalyticsTracker.tracker.trackScreen(getClass().getSimpleName());
     }
 
     private void onRewardCountdownDone(DialogFragment dialog) {

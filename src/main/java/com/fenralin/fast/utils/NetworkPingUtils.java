@@ -111,50 +111,40 @@ public class NetworkPingUtils {
         boolean hasIpv4Address = hasIpv4Address();
 
         if (hasIpv4Address) {
-            return (serverEntry.hasIpv4()) ? pingNative(serverEntry.ipv4Address) : pingFallback(serverEntry.ipv6Address);
+            return (serverEntry.hasIpv4()) ? pingIpv4(serverEntry.ipv4Address) : pingIpv6(serverEntry.ipv6Address);
         } else if (hasIpv6Address()) {
-            return (!serverEntry.hasIpv6()) ? pingNative(serverEntry.ipv4Address) : pingFallback(serverEntry.ipv6Address);
+            return (!serverEntry.hasIpv6()) ? pingIpv4(serverEntry.ipv4Address) : pingIpv6(serverEntry.ipv6Address);
         } else {
             // Ping as over IPv4 anyway
-            return (serverEntry.hasIpv4()) ? pingNative(serverEntry.ipv4Address) : pingFallback(serverEntry.ipv6Address);
+            return (serverEntry.hasIpv4()) ? pingIpv4(serverEntry.ipv4Address) : pingIpv6(serverEntry.ipv6Address);
         }
     }
 
-    public static PingResult pingNative(String destination) {
+    public static PingResult pingIpv4(String destination) {
         try {
-            long beforePing = System.nanoTime();
-
-            double pingResult = pingJni.pingHost(destination);
-
-            long afterPing = System.nanoTime();
-            long diff = afterPing - beforePing;
+            double pingResult = pingJni.pingIpv4(destination);
 
             if (pingResult < 0) {
-                return new PingResult(false, (long) -1);
+                return new PingResult(false, -1);
             } else {
                 return new PingResult(true, (long) pingResult);
             }
         } catch (Throwable t) {
-            return new PingResult(false, (long) -1);
+            return new PingResult(false, -1);
         }
     }
 
-    public static PingResult pingFallback(String destination) {
+    public static PingResult pingIpv6(String destination) {
         try {
-            long beforePing = System.nanoTime();
-
-            double pingResult = pingJni.pingHostFallback(destination);
-
-            long afterPing = System.nanoTime();
-            long diff = afterPing - beforePing;
+            double pingResult = pingJni.pingIpv6(destination);
 
             if (pingResult < 0) {
-                return new PingResult(false, (long) -1);
+                return new PingResult(false, -1);
             } else {
                 return new PingResult(true, (long) pingResult);
             }
         } catch (Throwable t) {
-            return new PingResult(false, (long) -1);
+            return new PingResult(false, -1);
         }
     }
 

@@ -21,7 +21,7 @@ public final class BrowserHomeView extends FrameLayout implements WebsiteListVie
     public interface BrowserHomeListener {
         void onWebsiteClick(@NonNull Website website);
 
-        void onAddClick(int categoryId);
+        void onAddClick(int iconType);
 
         void onTitleClick(int categoryId);
 
@@ -82,9 +82,9 @@ public final class BrowserHomeView extends FrameLayout implements WebsiteListVie
     }
 
     @Override
-    public void onAddClick(int categoryId) {
+    public void onAddClick(int iconType) {
         if (listener != null)
-            listener.onAddClick(categoryId);
+            listener.onAddClick(iconType);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class WebsiteListView extends LinearLayout {
 
         void onEnterEdit();
 
-        void onAddClick(int categoryId);
+        void onAddClick(int iconType);
 
         void onExitEdit();
     }
@@ -94,9 +94,9 @@ public final class WebsiteListView extends LinearLayout {
             }
             return Unit.INSTANCE;
         });
-        groupView.setDoOnClickAdd(value -> {
+        groupView.setDoOnClickAdd(iconType -> {
             if (listener != null) {
-                listener.onAddClick(value);
+                listener.onAddClick(iconType);
             }
             return Unit.INSTANCE;
         });
